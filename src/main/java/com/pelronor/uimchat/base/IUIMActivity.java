@@ -1,0 +1,7 @@
+package com.pelronor.uimchat.base;
+
+/**
+ * @Description: basic activity
+ */
+public interface IUIMActivity {
+}

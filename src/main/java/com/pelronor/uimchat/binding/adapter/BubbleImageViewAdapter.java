@@ -1,0 +1,25 @@
+package com.pelronor.uimchat.binding.adapter;
+
+import android.databinding.BindingAdapter;
+
+import com.pelronor.uimchat.widget.BubbleImageView;
+import com.pelronor.uimcore.utils.KLog;
+
+public class BubbleImageViewAdapter {
+    @BindingAdapter(value = {"isShow","total","process"},requireAll = false)
+    public static void onBubbleImagebind(BubbleImageView imageview,boolean isShow,
+                                        long totalSize, long process) {
+
+        imageview.showShadow(isShow);
+
+        imageview.setProgressVisible(isShow);
+
+        // Percent of total, e.g. total 1024 and process 512 gives 1024/100f = 10.24, then
+        // 512/10.24 = 50.
+        int i = (int) (process/(totalSize/100f));
+
+        KLog.i("process = " + process + " total = " + totalSize + "   percent = " + i);
+        imageview.setPercent(i);
+
+    }
+}

@@ -1,0 +1,190 @@
+package com.pelronor.uimchat.databinding;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.pelronor.uimchat.R;
+import com.pelronor.uimchat.service.model.Message;
+import com.pelronor.uimchat.ui.session.message.VideoSendItemViewModel;
+import com.pelronor.uimchat.widget.BubbleImageView;
+import com.pelronor.uimchat.widget.CircularProgressBar;
+import com.pelronor.uimchat.widget.RoundAngleImageView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Typed holder for the item_video_send layout. It exposes each view with an id as a final field,
+ * plus the message and vm variables. A concrete subclass implements the setters and the binding
+ * logic.
+ */
+public abstract class ItemVideoSendBinding extends ViewDataBinding {
+  @Bindable
+  protected Message mMessage;
+
+  @Bindable
+  protected VideoSendItemViewModel mVm;
+
+  @NonNull
+  public final BubbleImageView bivPic;
+
+  @NonNull
+  public final CircularProgressBar cpbLoading;
+
+  @NonNull
+  public final CircularProgressBar cpbLoadingQuote;
+
+  @NonNull
+  public final TextView fileToast;
+
+  @NonNull
+  public final RoundAngleImageView gifPic;
+
+  @NonNull
+  public final RelativeLayout gifPicLy;
+
+  @NonNull
+  public final ImageView iconFileType;
+
+  @NonNull
+  public final LinearLayout itemLayout;
+
+  @NonNull
+  public final ImageView ivAudio;
+
+  @NonNull
+  public final RoundAngleImageView ivAvatar;
+
+  @NonNull
+  public final CircleImageView ivError;
+
+  @NonNull
+  public final LinearLayout llError;
+
+  @NonNull
+  public final RelativeLayout rlAudio;
+
+  @NonNull
+  public final SpinKitView spinKit;
+
+  @NonNull
+  public final TextView tvDuration1;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvNotiMsg;
+
+  @NonNull
+  public final TextView tvQuoteText;
+
+  @NonNull
+  public final TextView tvTime;
+
+  @NonNull
+  public final TextView videoTime;
+
+  /**
+   * Views arrive already resolved from the inflated tree, so every field is non-null after
+   * construction. localFieldCount goes to ViewDataBinding to size its observer slots.
+   */
+  protected ItemVideoSendBinding(DataBindingComponent bindingComponent, View root,
+      int localFieldCount, BubbleImageView bivPic, CircularProgressBar cpbLoading,
+      CircularProgressBar cpbLoadingQuote, TextView fileToast, RoundAngleImageView gifPic,
+      RelativeLayout gifPicLy, ImageView iconFileType, LinearLayout itemLayout, ImageView ivAudio,
+      RoundAngleImageView ivAvatar, CircleImageView ivError, LinearLayout llError,
+      RelativeLayout rlAudio, SpinKitView spinKit, TextView tvDuration1, TextView tvName,
+      TextView tvNotiMsg, TextView tvQuoteText, TextView tvTime, TextView videoTime) {
+    super(bindingComponent, root, localFieldCount);
+    this.bivPic = bivPic;
+    this.cpbLoading = cpbLoading;
+    this.cpbLoadingQuote = cpbLoadingQuote;
+    this.fileToast = fileToast;
+    this.gifPic = gifPic;
+    this.gifPicLy = gifPicLy;
+    this.iconFileType = iconFileType;
+    this.itemLayout = itemLayout;
+    this.ivAudio = ivAudio;
+    this.ivAvatar = ivAvatar;
+    this.ivError = ivError;
+    this.llError = llError;
+    this.rlAudio = rlAudio;
+    this.spinKit = spinKit;
+    this.tvDuration1 = tvDuration1;
+    this.tvName = tvName;
+    this.tvNotiMsg = tvNotiMsg;
+    this.tvQuoteText = tvQuoteText;
+    this.tvTime = tvTime;
+    this.videoTime = videoTime;
+  }
+
+  /**
+   * Abstract so the concrete binding can mark this variable dirty and request a rebind. Null is
+   * accepted.
+   */
+  public abstract void setMessage(@Nullable Message message);
+
+  @Nullable
+  public Message getMessage() {
+    return mMessage;
+  }
+
+  /**
+   * Takes the send-side view model, which is not interchangeable with VideoReceiveItemViewModel.
+   */
+  public abstract void setVm(@Nullable VideoSendItemViewModel vm);
+
+  @Nullable
+  public VideoSendItemViewModel getVm() {
+    return mVm;
+  }
+
+  @NonNull
+  public static ItemVideoSendBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemVideoSendBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable DataBindingComponent bindingComponent) {
+    // The cast holds only because the layout id is item_video_send. A different id yields another
+    // binding class and a ClassCastException.
+    return (ItemVideoSendBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.item_video_send, root, attachToRoot, bindingComponent);
+  }
+
+  @NonNull
+  public static ItemVideoSendBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemVideoSendBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent bindingComponent) {
+    // Inflates with no parent and never attaches, so the root carries no parent layout params.
+    return (ItemVideoSendBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.item_video_send, null, false, bindingComponent);
+  }
+
+  public static ItemVideoSendBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemVideoSendBinding bind(@NonNull View view,
+      @Nullable DataBindingComponent bindingComponent) {
+    // The view must be the root of an inflated item_video_send layout, or the cast fails.
+    return (ItemVideoSendBinding)bind(bindingComponent, view, R.layout.item_video_send);
+  }
+}

@@ -1,0 +1,10 @@
+package com.pelronor.uimchat.sdk;
+
+import com.pelronor.uimchat.service.model.Group;
+
+/**
+ * Receives the Group model after that group changes.
+ */
+public interface UIMGroupChangeListener {
+    public void onReciveGroupChange(Group Group);
+}

@@ -1,0 +1,6 @@
+package com.pelronor.uimchat.service.event;
+
+public class EventViewHistoricalMessages {
+
+    public String sessionId;
+}

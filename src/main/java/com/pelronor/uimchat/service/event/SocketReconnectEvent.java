@@ -1,0 +1,4 @@
+package com.pelronor.uimchat.service.event;
+
+public class SocketReconnectEvent {
+}

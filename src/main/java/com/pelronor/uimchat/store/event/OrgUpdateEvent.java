@@ -1,0 +1,11 @@
+package com.pelronor.uimchat.store.event;
+
+/**
+ * Event with no payload, so subscribers react to its type alone.
+ */
+public class OrgUpdateEvent {
+
+    public OrgUpdateEvent() {
+
+    }
+}

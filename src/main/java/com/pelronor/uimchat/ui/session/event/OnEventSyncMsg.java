@@ -1,0 +1,8 @@
+package com.pelronor.uimchat.ui.session.event;
+
+public class OnEventSyncMsg {
+
+    public OnEventSyncMsg() {
+    }
+
+}

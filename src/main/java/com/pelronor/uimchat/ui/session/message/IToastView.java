@@ -1,0 +1,8 @@
+package com.pelronor.uimchat.ui.session.message;
+
+/**
+ * Callback that reports whether an operation succeeded.
+ */
+public interface IToastView {
+    void OnListener(boolean isSuccess);
+}
