@@ -3,7 +3,7 @@ package com.pelronor.msgsearch;
 import android.content.Context;
 import android.os.Environment;
 
-import androidx.room.Room;
+import android.arch.persistence.room.Room;
 
 import com.tencent.wcdb.DatabaseUtils;
 import com.tencent.wcdb.database.SQLiteDatabase;

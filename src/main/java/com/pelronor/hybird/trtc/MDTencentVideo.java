@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.mdlife.source.fastjson.com.alibaba.fastjson.JSON;
-import com.mdlife.source.fastjson.com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tencent.liteav.trtc.TRTCVideoRoomActivity;
 import com.tencent.liteav.trtc.debug.GenerateTestUserSig;
 import com.pelronor.hybird.md.engine.bridge.MDModule;

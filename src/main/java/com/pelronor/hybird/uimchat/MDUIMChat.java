@@ -15,10 +15,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.RequiresApi;
+import android.support.annotation.RequiresApi;
 
 import com.flyco.dialog.widget.popup.BubblePopup;
-import com.mdlife.source.fastjson.com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.pelronor.avchat.AVCallModule;
 import com.pelronor.emoji.MoonUtils;
 import com.pelronor.hybird.bridgeImpl.AVCallLogicBridge;
@@ -95,7 +95,7 @@ import com.pelronor.uimchat.service.protobuf.Login;
 import com.pelronor.uimchat.service.vo.CustomNotify;
 import com.pelronor.uimchat.service.vo.OOGEOperate;
 import com.pelronor.uimchat.service.vo.PushNotify;
-import com.pelronor.uimchat.source.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.pelronor.uimchat.store.MainStore;
 import com.pelronor.uimchat.store.event.InitDataEvent;
 import com.pelronor.uimchat.ui.component.notification.NotificationManager;
@@ -1636,8 +1636,8 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                     result.put("code", 0);
 
                     JSONObject resultObj = new JSONObject();
-                    com.mdlife.source.fastjson.com.alibaba.fastjson.JSONObject ogegeJson = MDJsonUtil.parseStrToJSONObj(JSON.toJSONString(ogeOperate));
-                    com.mdlife.source.fastjson.com.alibaba.fastjson.JSONObject msgJson = MDJsonUtil.parseStrToJSONObj(JSON.toJSONString(msg));
+                    com.alibaba.fastjson.JSONObject ogegeJson = MDJsonUtil.parseStrToJSONObj(JSON.toJSONString(ogeOperate));
+                    com.alibaba.fastjson.JSONObject msgJson = MDJsonUtil.parseStrToJSONObj(JSON.toJSONString(msg));
 
                     resultObj.put("ooge", ogegeJson);
                     resultObj.put("message", msgJson);
@@ -1833,7 +1833,7 @@ public class MDUIMChat extends MDModule implements INativePageModule {
             excuteCallback(callback, JSONObject.toJSONString(callbackCurrent), "");
             return;
         }
-        List<SessionBottomMenu> bottomMenus = com.mdlife.source.fastjson.com.alibaba.fastjson.JSONArray.parseArray(jsonObject.getString("menus"), SessionBottomMenu.class);
+        List<SessionBottomMenu> bottomMenus = com.alibaba.fastjson.JSONArray.parseArray(jsonObject.getString("menus"), SessionBottomMenu.class);
         if (bottomMenus != null) {
             for (SessionBottomMenu menu : bottomMenus) {
                 final SessionBottomMenu finalMenu = menu;
@@ -2148,7 +2148,7 @@ public class MDUIMChat extends MDModule implements INativePageModule {
             @Override
             public void onNext(List<TransportTaskFile> transportTaskFiles) {
                 JSONObject object = new JSONObject();
-                com.mdlife.source.fastjson.com.alibaba.fastjson.JSONArray jsonArray = (com.mdlife.source.fastjson.com.alibaba.fastjson.JSONArray) com.mdlife.source.fastjson.com.alibaba.fastjson.JSONArray.toJSON(transportTaskFiles);
+                com.alibaba.fastjson.JSONArray jsonArray = (com.alibaba.fastjson.JSONArray) com.alibaba.fastjson.JSONArray.toJSON(transportTaskFiles);
 
                 object.put("code", 0);
                 object.put("msg", null);
@@ -2386,7 +2386,7 @@ public class MDUIMChat extends MDModule implements INativePageModule {
             if (!MDTextUtil.isEmpty(result)) {
                 resultObj.put("result", result);
             }
-        } catch (com.mdlife.source.fastjson.com.alibaba.fastjson.JSONException e) {
+        } catch (com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
         }
         return resultObj.toString();
@@ -2403,7 +2403,7 @@ public class MDUIMChat extends MDModule implements INativePageModule {
             if (result != null) {
                 resultObj.put("result", result);
             }
-        } catch (com.mdlife.source.fastjson.com.alibaba.fastjson.JSONException e) {
+        } catch (com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
         }
         return resultObj.toString();

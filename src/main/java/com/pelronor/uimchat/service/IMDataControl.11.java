@@ -219,7 +219,7 @@ public class IMDataControl {
             public com.pelronor.uimchat.service.model.Session apply(ReVert reVert) throws Exception {
                 boolean isSuccess = reVert!=null && reVert.isSuccess();
                 if(isSuccess){
-                    com.pelronor.uimchat.source.fastjson.JSONObject retobj = com.pelronor.uimchat.source.fastjson.JSONObject.parseObject(reVert.getData());
+                    com.alibaba.fastjson.JSONObject retobj = com.alibaba.fastjson.JSONObject.parseObject(reVert.getData());
                     // The server's update time is used as the sort time. A value of 0 falls back
                     // to the caller's sortTime, so 0 never becomes a sort key.
                     long updateTime = retobj.getLong("updateTime");

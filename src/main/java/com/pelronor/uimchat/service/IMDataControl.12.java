@@ -131,7 +131,7 @@ public class IMDataControl {
                         // A non-successful HTTP response becomes onError with a generic message.
                         // Only a successful body is parsed into TaHttpResult.
                         if (response.isSuccessful()) {
-                            TaHttpResult result = com.pelronor.uimchat.source.fastjson.JSONObject.parseObject(response.body(), TaHttpResult.class);
+                            TaHttpResult result = com.alibaba.fastjson.JSONObject.parseObject(response.body(), TaHttpResult.class);
                             return Observable.just(result);
                         } else {
                             throw new Exception("请求失败");

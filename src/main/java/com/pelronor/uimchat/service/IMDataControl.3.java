@@ -29,7 +29,7 @@ import com.pelronor.uimchat.service.model.User;
 import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.service.protobuf.Login;
 import com.pelronor.uimchat.service.sokect.SockectClient;
-import com.pelronor.uimchat.source.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONArray;
 import com.pelronor.uimchat.store.ContactStore;
 import com.pelronor.uimchat.store.FileStore;
 import com.pelronor.uimchat.store.MainStore;

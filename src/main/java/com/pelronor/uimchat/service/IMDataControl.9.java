@@ -26,7 +26,7 @@ import com.pelronor.uimchat.service.sokect.SockectClient;
 import com.pelronor.uimchat.service.sokect.SocketData;
 import com.pelronor.uimchat.service.vo.ChangeSessionData;
 import com.pelronor.uimchat.service.vo.TimerConfig;
-import com.pelronor.uimchat.source.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONArray;
 import com.pelronor.uimchat.store.MainStore;
 import com.pelronor.uimchat.store.SessionStore;
 import com.pelronor.uimchat.utils.ThreadPoolUtils;

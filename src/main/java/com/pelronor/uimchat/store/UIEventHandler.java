@@ -28,7 +28,7 @@ import com.pelronor.uimchat.service.protobuf.Other;
 import com.pelronor.uimchat.service.protobuf.WebRTC;
 import com.pelronor.uimchat.service.vo.CustomNotify;
 import com.pelronor.uimchat.service.vo.PushNotify;
-import com.pelronor.uimchat.source.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.pelronor.uimchat.store.event.GroupRuleEvent;
 import com.pelronor.uimchat.store.event.InitOnlineUserEvent;
 import com.pelronor.uimchat.store.inter.UpdateContentCallback;

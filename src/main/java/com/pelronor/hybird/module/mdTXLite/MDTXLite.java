@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.mdlife.source.fastjson.com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.tencent.liteav.demo.lvb.camerapush.CameraPusherActivity;
 import com.tencent.liteav.demo.lvb.liveplayer.LivePlayerActivity;
 import com.tencent.liteav.demo.player.VodPlayerActivity;
@@ -224,8 +224,8 @@ public class MDTXLite extends MDModule {
     public void startJoinVideoRoom(String configJson, final String callback) {
         allCallback = callback;
         registerAcitvityForResult(this);
-        com.mdlife.source.fastjson.com.alibaba.fastjson.JSONObject jsonObject =
-                com.mdlife.source.fastjson.com.alibaba.fastjson.JSONObject.parseObject(configJson);
+        com.alibaba.fastjson.JSONObject jsonObject =
+                com.alibaba.fastjson.JSONObject.parseObject(configJson);
         Callback callbackBean = new Callback();
         //userid不能为空
         final String finalUid;

@@ -10,7 +10,7 @@ import com.pelronor.lzy.okgo.model.Response;
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.UIMClient;
 import com.pelronor.uimchat.service.model.OOGE;
-import com.pelronor.uimchat.source.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.pelronor.uimchat.store.ContactStore;
 import com.pelronor.uimchat.store.MainStore;
 import com.pelronor.uimchat.ui.component.qrcode.CustomProgressDialog;

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.pelronor.uimchat.BR;
 import com.pelronor.uimchat.service.db.converter.KeywordsConverter;
 import com.pelronor.uimchat.service.domain.orm.IORMCacheData;
-import com.pelronor.uimchat.source.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.pelronor.uimchat.ui.main.contact.data.IDataNode;
 import com.pelronor.uimcore.base.collection.ICollectionKey;
 

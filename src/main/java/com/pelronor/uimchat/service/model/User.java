@@ -14,7 +14,7 @@ import com.pelronor.uimchat.BR;
 import com.pelronor.uimchat.service.db.converter.KeywordsConverter;
 import com.pelronor.uimchat.service.domain.orm.IORMCacheData;
 import com.pelronor.uimchat.service.protobuf.BaseDefine;
-import com.pelronor.uimchat.source.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.pelronor.uimchat.ui.main.contact.data.IDataNode;
 import com.pelronor.uimcore.base.collection.ICollectionKey;
 

@@ -23,7 +23,7 @@ import com.pelronor.uimchat.service.protobuf.OrgBuddy;
 import com.pelronor.uimchat.service.protobuf.Other;
 import com.pelronor.uimchat.service.protobuf.Session;
 import com.pelronor.uimchat.service.protobuf.WebRTC;
-import com.pelronor.uimchat.source.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.pelronor.uimchat.store.MainStore;
 import com.pelronor.uimchat.store.SessionStore;
 import com.pelronor.uimchat.ui.session.SessionUtil;

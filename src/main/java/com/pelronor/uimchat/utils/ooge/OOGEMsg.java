@@ -1,6 +1,6 @@
 package com.pelronor.uimchat.utils.ooge;
 
-import com.pelronor.uimchat.source.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;

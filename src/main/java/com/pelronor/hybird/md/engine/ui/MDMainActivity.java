@@ -22,8 +22,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.mdlife.source.gson.com.google.gson.JsonArray;
-import com.mdlife.source.gson.com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pelronor.hybird.md.engine.bridge.OrientationSubmit;
 import com.pelronor.hybird.md.engine.context.ActivityLifecycleListener;
 import com.pelronor.hybird.md.engine.context.MDApplication;

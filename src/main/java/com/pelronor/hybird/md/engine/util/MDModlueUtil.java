@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.mdlife.source.fastjson.com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.pelronor.hybird.md.engine.context.MDApplication;
 import com.pelronor.hybird.md.engine.debug.MyLog;
 import com.pelronor.hybird.md.engine.entity.ConfigInfo;

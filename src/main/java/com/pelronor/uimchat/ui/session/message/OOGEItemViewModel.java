@@ -16,7 +16,7 @@ import com.pelronor.uimchat.sdk.UIMOOGEMsgClickListener;
 import com.pelronor.uimchat.service.http.entity.HttpRequestResult;
 import com.pelronor.uimchat.service.model.Message;
 import com.pelronor.uimchat.service.vo.OOGEOperate;
-import com.pelronor.uimchat.source.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.pelronor.uimcore.binding.command.BindingAction;
 import com.pelronor.uimcore.binding.command.BindingCommand;
 import com.pelronor.uimcore.utils.RxUtils;

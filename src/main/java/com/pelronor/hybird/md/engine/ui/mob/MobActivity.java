@@ -36,7 +36,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.mdlife.source.fastjson.com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.pelronor.hybird.md.engine.bridge.MDModule;
 import com.pelronor.hybird.md.engine.bridge.OrientationSubmit;
 import com.pelronor.hybird.md.engine.context.ActivityLifecycleListener;
