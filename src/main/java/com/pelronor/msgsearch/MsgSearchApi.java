@@ -55,8 +55,8 @@ public class MsgSearchApi {
         }
         if (msgSearchDB == null){
             WCDBOpenHelperFactory factory = new WCDBOpenHelperFactory()
-                    // passphrase to the database, this should be in bytes
-                    .passphrase(pwd.getBytes())
+                    // passphrase to the database, this should be in bytes (none when no key could be read)
+                    .passphrase(pwd != null ? pwd.getBytes() : null)
                     // support write-ahead logging by default for better performance
                     .writeAheadLoggingEnabled(true)
                     // using the asynchronous mode for checkpoint
@@ -94,8 +94,8 @@ public class MsgSearchApi {
         }
         if (msgSearchDB == null){
             WCDBOpenHelperFactory factory = new WCDBOpenHelperFactory()
-                    // passphrase to the database, this should be in bytes
-                    .passphrase(pwd.getBytes())
+                    // passphrase to the database, this should be in bytes (none when no key could be read)
+                    .passphrase(pwd != null ? pwd.getBytes() : null)
                     // support write-ahead logging by default for better performance
                     .writeAheadLoggingEnabled(true)
                     // using the asynchronous mode for checkpoint

@@ -66,9 +66,8 @@ public class FileDao_Impl implements FileDao {
           stmt.bindString(5, value.getFilePath());
         }
         final String _tmp;
-        // The keyword list is stored as one string produced by KeywordsConverter; a null result is
-        // stored as NULL. Every read reverses it with string2longIds, so both directions must stay
-        // in step.
+        // The keywords are stored as one string produced by KeywordsConverter; a null result is
+        // stored as NULL.
         _tmp = KeywordsConverter.longIds2String(value.getKeywords());
         if (_tmp == null) {
           stmt.bindNull(6);
@@ -174,10 +173,10 @@ public class FileDao_Impl implements FileDao {
         final String _tmpFilePath;
         _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
         _item.setFilePath(_tmpFilePath);
-        final List<Long> _tmpKeywords;
+        final char[] _tmpKeywords;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfKeywords);
-        // Turns the stored keyword string back into the id list written by longIds2String.
+        // The converter reads no keywords back (string2longIds gives null); they are only searched.
         _tmpKeywords = KeywordsConverter.string2longIds(_tmp);
         _item.setKeywords(_tmpKeywords);
         final long _tmpProcess;
@@ -238,7 +237,7 @@ public class FileDao_Impl implements FileDao {
         final String _tmpFilePath;
         _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
         _item_1.setFilePath(_tmpFilePath);
-        final List<Long> _tmpKeywords;
+        final char[] _tmpKeywords;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfKeywords);
         _tmpKeywords = KeywordsConverter.string2longIds(_tmp_1);
@@ -294,7 +293,7 @@ public class FileDao_Impl implements FileDao {
         final String _tmpFilePath;
         _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
         _result.setFilePath(_tmpFilePath);
-        final List<Long> _tmpKeywords;
+        final char[] _tmpKeywords;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfKeywords);
         _tmpKeywords = KeywordsConverter.string2longIds(_tmp_2);
@@ -349,7 +348,7 @@ public class FileDao_Impl implements FileDao {
         final String _tmpFilePath;
         _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
         _result.setFilePath(_tmpFilePath);
-        final List<Long> _tmpKeywords;
+        final char[] _tmpKeywords;
         final String _tmp_3;
         _tmp_3 = _cursor.getString(_cursorIndexOfKeywords);
         _tmpKeywords = KeywordsConverter.string2longIds(_tmp_3);
@@ -408,7 +407,7 @@ public class FileDao_Impl implements FileDao {
         final String _tmpFilePath;
         _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
         _item.setFilePath(_tmpFilePath);
-        final List<Long> _tmpKeywords;
+        final char[] _tmpKeywords;
         final String _tmp_4;
         _tmp_4 = _cursor.getString(_cursorIndexOfKeywords);
         _tmpKeywords = KeywordsConverter.string2longIds(_tmp_4);

@@ -233,7 +233,7 @@ public class GroupDao_Impl implements GroupDao {
         final String _tmpAnnouncement;
         _tmpAnnouncement = _cursor.getString(_cursorIndexOfAnnouncement);
         _item.setAnnouncement(_tmpAnnouncement);
-        final List<Long> _tmpKeywords;
+        final char[] _tmpKeywords;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfKeywords);
         _tmpKeywords = KeywordsConverter.string2longIds(_tmp_1);
@@ -306,7 +306,7 @@ public class GroupDao_Impl implements GroupDao {
         final String _tmpAnnouncement;
         _tmpAnnouncement = _cursor.getString(_cursorIndexOfAnnouncement);
         _item.setAnnouncement(_tmpAnnouncement);
-        final List<Long> _tmpKeywords;
+        final char[] _tmpKeywords;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfKeywords);
         _tmpKeywords = KeywordsConverter.string2longIds(_tmp_1);
@@ -378,7 +378,7 @@ public class GroupDao_Impl implements GroupDao {
         final String _tmpAnnouncement;
         _tmpAnnouncement = _cursor.getString(_cursorIndexOfAnnouncement);
         _result.setAnnouncement(_tmpAnnouncement);
-        final List<Long> _tmpKeywords;
+        final char[] _tmpKeywords;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfKeywords);
         _tmpKeywords = KeywordsConverter.string2longIds(_tmp_1);

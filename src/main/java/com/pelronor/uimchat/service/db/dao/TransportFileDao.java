@@ -33,7 +33,7 @@ public interface TransportFileDao {
     TransportFile getFile(String fid);
 
     @Query("UPDATE t_file SET file_id = :newFileId WHERE file_id = :oldFileId")
-    void updateFileId(String newFileId, String oldFileId);
+    void updateFileId(String oldFileId, String newFileId);
 
     /**
      * Keeps only the listed files of the group. An empty excludeIds deletes the whole group. A row

@@ -93,7 +93,7 @@ public class UserDao_Impl implements UserDao {
           stmt.bindString(11, value.getUserId());
         }
         final String _tmp;
-        // The List<Long> is stored as one string column. If the converter returns null, the column
+        // The keywords are stored as one string column. If the converter returns null, the column
         // gets NULL.
         _tmp = KeywordsConverter.longIds2String(value.getKeywords());
         if (_tmp == null) {
@@ -342,11 +342,10 @@ public class UserDao_Impl implements UserDao {
         final String _tmpUserId;
         _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
         _item.setUserId(_tmpUserId);
-        final List<Long> _tmpKeywords;
+        final char[] _tmpKeywords;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfKeywords);
-        // Turns the stored keywords string back into a List<Long>. This must stay the inverse of
-        // longIds2String used on write.
+        // The converter reads no keywords back (string2longIds gives null); they are only searched.
         _tmpKeywords = KeywordsConverter.string2longIds(_tmp);
         _item.setKeywords(_tmpKeywords);
         final long _tmpUpdatedTime;
@@ -441,7 +440,7 @@ public class UserDao_Impl implements UserDao {
         final String _tmpUserId;
         _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
         _item_1.setUserId(_tmpUserId);
-        final List<Long> _tmpKeywords;
+        final char[] _tmpKeywords;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfKeywords);
         _tmpKeywords = KeywordsConverter.string2longIds(_tmp);
@@ -531,7 +530,7 @@ public class UserDao_Impl implements UserDao {
         final String _tmpUserId;
         _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
         _result.setUserId(_tmpUserId);
-        final List<Long> _tmpKeywords;
+        final char[] _tmpKeywords;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfKeywords);
         _tmpKeywords = KeywordsConverter.string2longIds(_tmp);
@@ -622,7 +621,7 @@ public class UserDao_Impl implements UserDao {
         final String _tmpUserId;
         _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
         _result.setUserId(_tmpUserId);
-        final List<Long> _tmpKeywords;
+        final char[] _tmpKeywords;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfKeywords);
         _tmpKeywords = KeywordsConverter.string2longIds(_tmp);
@@ -727,7 +726,7 @@ public class UserDao_Impl implements UserDao {
         final String _tmpUserId;
         _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
         _item.setUserId(_tmpUserId);
-        final List<Long> _tmpKeywords;
+        final char[] _tmpKeywords;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfKeywords);
         _tmpKeywords = KeywordsConverter.string2longIds(_tmp);
@@ -852,7 +851,7 @@ public class UserDao_Impl implements UserDao {
         final String _tmpUserId;
         _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
         _item_1.setUserId(_tmpUserId);
-        final List<Long> _tmpKeywords;
+        final char[] _tmpKeywords;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfKeywords);
         _tmpKeywords = KeywordsConverter.string2longIds(_tmp);
@@ -954,7 +953,7 @@ public class UserDao_Impl implements UserDao {
         final String _tmpExt;
         _tmpExt = _cursor.getString(_cursorIndexOfExt);
         _item.setExt(_tmpExt);
-        final List<Long> _tmpKeywords;
+        final char[] _tmpKeywords;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfKeywords);
         _tmpKeywords = KeywordsConverter.string2longIds(_tmp);
