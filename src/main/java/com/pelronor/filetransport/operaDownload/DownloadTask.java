@@ -2,12 +2,12 @@ package com.pelronor.filetransport.operaDownload;
 
 import android.text.TextUtils;
 
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
-import com.lzy.okserver.download.DownloadListener;
+import com.pelronor.lzy.okgo.OkGo;
+import com.pelronor.lzy.okgo.callback.StringCallback;
+import com.pelronor.lzy.okgo.model.Progress;
+import com.pelronor.lzy.okgo.model.Response;
+import com.pelronor.lzy.okgo.request.PostRequest;
+import com.pelronor.lzy.okserver.download.DownloadListener;
 import com.pelronor.filetransport.OpearTask;
 import com.pelronor.filetransport.TransportApi;
 import com.pelronor.filetransport.database.entity.TransportTask;

@@ -2,16 +2,16 @@ package com.pelronor.filetransport.utils;
 
 import android.text.TextUtils;
 
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.db.DownloadManager;
-import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
-import com.lzy.okserver.OkDownload;
-import com.lzy.okserver.download.DownloadListener;
-import com.lzy.okserver.download.DownloadTask;
+import com.pelronor.lzy.okgo.OkGo;
+import com.pelronor.lzy.okgo.cache.CacheMode;
+import com.pelronor.lzy.okgo.callback.Callback;
+import com.pelronor.lzy.okgo.db.DownloadManager;
+import com.pelronor.lzy.okgo.model.Progress;
+import com.pelronor.lzy.okgo.request.GetRequest;
+import com.pelronor.lzy.okgo.request.PostRequest;
+import com.pelronor.lzy.okserver.OkDownload;
+import com.pelronor.lzy.okserver.download.DownloadListener;
+import com.pelronor.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 import java.util.Map;

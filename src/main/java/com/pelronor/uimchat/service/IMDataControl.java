@@ -19,7 +19,7 @@ import android.util.Pair;
 import android.view.Gravity;
 import com.alibaba.fastjson.JSONArray;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.lzy.okgo.callback.StringCallback;
+import com.pelronor.lzy.okgo.callback.StringCallback;
 import com.pelronor.filetransport.TransportApi;
 import com.pelronor.filetransport.database.entity.TransportTask;
 import com.pelronor.filetransport.utils.Const;
@@ -156,11 +156,11 @@ import com.pelronor.uimchat.utils.FileOpenUtils;
 import com.pelronor.uimchat.utils.FileUtils;
 import com.pelronor.uimchat.utils.ImageUtils;
 import com.pelronor.uimchat.utils.JNIUtils;
-import com.pelronor.uimchat.utils.MDBuildConfigUtil;
+import com.pelronor.hybird.md.engine.util.MDBuildConfigUtil;
 import com.pelronor.uimchat.utils.MimeTypeUtils;
 import com.pelronor.uimchat.utils.NetworkMonitor;
 import com.pelronor.uimchat.utils.NetworkUtils;
-import com.pelronor.uimchat.utils.RsaUtil;
+import com.pelronor.microapplication.utils.RsaUtil;
 import com.pelronor.uimchat.utils.StringUtils;
 import com.pelronor.uimchat.utils.ThreadPoolUtils;
 import com.pelronor.uimchat.utils.dialog.MDDialog;
@@ -1733,7 +1733,7 @@ public class IMDataControl {
             tempMap.put("uimToken",imToken);
             HttpOperation.getInstance().asyncGet(TransportApi.baseFileServer + "/uim/clientConfig/getSecurityConfig", tempMap, headMap, new StringCallback() {
                 @Override
-                public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                public void onSuccess(com.pelronor.lzy.okgo.model.Response<String> response) {
                     try {
                         JSONObject tempJsObject = new JSONObject(response.body());
                         JSONObject dataObject = tempJsObject.optJSONObject("data");
@@ -1762,7 +1762,7 @@ public class IMDataControl {
                 }
 
                 @Override
-                public void onError(com.lzy.okgo.model.Response<String> response) {
+                public void onError(com.pelronor.lzy.okgo.model.Response<String> response) {
                     super.onError(response);
                 }
             });

@@ -34,10 +34,10 @@ public class ByteUtils {
         return dest;
     }
 
-    public static int bytesToInt64(byte[] b, int index) {
-        return ((0xff & b[index]) << 56) | ((0xff & b[index + 1]) << 48) | ((0xff & b[index + 2]) << 40)
-                | ((0xff & b[index + 3]) << 32) | ((0xff & b[index + 4]) << 24) | ((0xff & b[index + 5]) << 16)
-                | ((0xff & b[index + 6]) << 8) | ((0xff & b[index + 7]));
+    public static long bytesToInt64(byte[] b, int index) {
+        return ((0xffL & b[index]) << 56) | ((0xffL & b[index + 1]) << 48) | ((0xffL & b[index + 2]) << 40)
+                | ((0xffL & b[index + 3]) << 32) | ((0xffL & b[index + 4]) << 24) | ((0xffL & b[index + 5]) << 16)
+                | ((0xffL & b[index + 6]) << 8) | ((0xffL & b[index + 7]));
     }
 
     public static byte[] int64ToBytes(byte[] dest, int value, int index) {

@@ -563,7 +563,7 @@ public class HttpClient {
 
 
 	// 普通请求  Content-Type = "application/x-www-form-urlencoded; charset=UTF-8"
-	public static Observable<Response<String>> httpRequest(String url, Map<String, Object> params) {
+	public static Observable<Response<String>> httpRequest(String url, Map<String, ?> params) {
 
 		FormBody.Builder body = new FormBody.Builder();
 		//构建body参数
@@ -646,6 +646,8 @@ public class HttpClient {
 									emitter.onNext(result);
 									emitter.onComplete();
 
+								} else {
+									emitter.onError(new Throwable("--> POSTByte：" + filename + "---->getResponseCode：" + response.code()));
 								}
 							} catch (Exception e) {
 								emitter.onError(new Throwable("--> POSTByte：" + filename + "-----" + e.getLocalizedMessage()));
@@ -745,6 +747,7 @@ public class HttpClient {
 						@Override
 						public void onFailure(Call call, IOException e) {
 							KLog.d(">>>>>>>>>> onFailure" + e.toString() + "---" + reqUrl);
+							emitter.onError(new Throwable("--> POSTByte：" + reqUrl + "-----" + e.toString()));
 						}
 
 						@Override
@@ -762,6 +765,8 @@ public class HttpClient {
 									emitter.onNext(responseBytes);
 									emitter.onComplete();
 
+								} else {
+									emitter.onError(new Throwable("--> POSTByte：" + reqUrl + "---->getResponseCode：" + response.code()));
 								}
 							} catch (Exception e) {
 								emitter.onError(new Throwable("--> POSTByte：" + reqUrl + "-----" + e.getLocalizedMessage()));
@@ -1140,6 +1145,14 @@ public class HttpClient {
 			}
 		});
 
+	}
+
+	/**
+	 * Fetches one page of offline messages with nothing to acknowledge and no timer config
+	 * version; emits whether the server answered with success.
+	 */
+	public static Observable<Boolean> getOutLineMsgList(int size) {
+		return getOutLineMsgList(size, "", 0).map(result -> result.isSuccess());
 	}
 
 	public static Observable<OutLineMsgResult> getOutLineMsgList(int size, String receiveIdList, long timerConfigVersion) {

@@ -1,0 +1,58 @@
+package com.pelronor.lzy.okgo.model;
+
+import okhttp3.Call;
+
+/**
+ * The outcome of one request. isSuccessful is true when no exception was recorded; code and
+ * message come from the raw okhttp response, or are -1 and null when there was none.
+ */
+public final class Response<T> {
+
+    private T body;
+    private Throwable throwable;
+    private boolean isFromCache;
+    private Call rawCall;
+    private okhttp3.Response rawResponse;
+
+    public static <T> Response<T> success(boolean isFromCache, T body, Call rawCall, okhttp3.Response rawResponse) {
+        Response<T> response = new Response<>();
+        response.isFromCache = isFromCache;
+        response.body = body;
+        response.rawCall = rawCall;
+        response.rawResponse = rawResponse;
+        return response;
+    }
+
+    public static <T> Response<T> error(boolean isFromCache, Call rawCall, okhttp3.Response rawResponse, Throwable throwable) {
+        Response<T> response = new Response<>();
+        response.isFromCache = isFromCache;
+        response.rawCall = rawCall;
+        response.rawResponse = rawResponse;
+        response.throwable = throwable;
+        return response;
+    }
+
+    public int code() {
+        return rawResponse == null ? -1 : rawResponse.code();
+    }
+
+    public String message() {
+        return rawResponse == null ? null : rawResponse.message();
+    }
+
+    public boolean isSuccessful() {
+        return throwable == null;
+    }
+
+    public T body() {
+        return body;
+    }
+
+    public Throwable getException() {
+        return throwable;
+    }
+
+    public okhttp3.Response getRawResponse() {
+        return rawResponse;
+    }
+}
