@@ -49,7 +49,8 @@ public class TRTCAudioCallActivity extends AppCompatActivity implements ITRTCAud
     private static final int SESSION_TYPE_GROUP = 2;
     /**
      * Static so that the starter's callback reaches the new activity instance. Each start method
-     * overwrites it, and both showCallingView and onDestroy invoke it.
+     * overwrites it (AVCallViewBribge.joinRoomByNotify sets it for the screen opened from the
+     * notification), and both showCallingView and onDestroy invoke it.
      */
     public static DestoryEvent destoryEvent;//关闭语音播放
     private static final int MAX_SHOW_INVITING_USER = 2;//正在呼叫的其他人员,最大展示数量

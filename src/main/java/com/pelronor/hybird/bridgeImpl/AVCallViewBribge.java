@@ -271,6 +271,14 @@ public class AVCallViewBribge implements IAVModuleBridge {
                     receiverAccounts.add(iavCallBridge.getCurrentUserInfo());
 
                     // The video intent builder takes no sessionId. The audio one below does.
+                    // The screen opened from the notification stops the ring through the same
+                    // DestoryEvent the start methods set.
+                    TRTCAudioCallActivity.destoryEvent = new TRTCVideoCallActivity.DestoryEvent() {
+                        @Override
+                        public void stopMediaPlayer() {
+                            NotificationManager.getInstance().stopMedia();
+                        }
+                    };
                     Intent intent = TRTCVideoCallActivity.getStartBeingCallIntent(context, roomId, iavCallBridge.getCurrentUserInfo().userId, creatorUser, receiverAccounts, session.getSessionType());
                     NotificationManager.getInstance().notifyAV(UIMApp.getContext(), intent,
                             "视频通话", creatorUser.userName + "邀请你加入视频通话", true, true);
@@ -285,6 +293,12 @@ public class AVCallViewBribge implements IAVModuleBridge {
                 public void accept(UserModel creatorUser) throws Exception {
                     List<UserModel> receiverAccounts = new ArrayList<>();
                     receiverAccounts.add(iavCallBridge.getCurrentUserInfo());
+                    TRTCAudioCallActivity.destoryEvent = new TRTCAudioCallActivity.DestoryEvent() {
+                        @Override
+                        public void stopMediaPlayer() {
+                            NotificationManager.getInstance().stopMedia();
+                        }
+                    };
                     Intent intent = TRTCAudioCallActivity.getStartBeingCallIntent(context, sessionId, roomId,
                             iavCallBridge.getCurrentUserInfo().userId, creatorUser, receiverAccounts, session.getSessionType());
                     NotificationManager.getInstance().notifyAV(UIMApp.getContext(), intent,

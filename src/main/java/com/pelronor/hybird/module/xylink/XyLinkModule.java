@@ -190,8 +190,9 @@ public class XyLinkModule extends MDModule {
                         @Override
                         public void onCallFail(int error, String msg) {
                             // The failure handler moves to the main thread before logging, and
-                            // wrong-password failures are not logged. The returned subscription is
-                            // not kept, hence the CheckResult suppression.
+                            // wrong-password failures are not logged; the caller then gets the
+                            // SDK's message as the error. The returned subscription is not kept,
+                            // hence the CheckResult suppression.
                             Observable.just(0)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<Integer>() {
@@ -200,6 +201,7 @@ public class XyLinkModule extends MDModule {
                                             if (NemoSDKErrorCode.WRONG_PASSWORD.getCode() != error) {
                                                 MDModlueUtil.log("Error Code: "+error+", msg: "+msg);
                                             }
+                                            callbackError(callback, msg);
                                         }
                                     });
 

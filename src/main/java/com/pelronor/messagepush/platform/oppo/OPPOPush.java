@@ -86,11 +86,17 @@ public class OPPOPush implements IPush {
 
         @Override
         public void onUnRegister(int code) {
+            // The result goes to the callback given to unRegist, once.
             if (code == 0) {
                 showResult("注销成功", "code=" + code);
+                if (mUnRegistCallback != null)
+                    mUnRegistCallback.onSucces();
             } else {
                 showResult("注销失败", "code=" + code);
+                if (mUnRegistCallback != null)
+                    mUnRegistCallback.onFail(code, "注销失败");
             }
+            mUnRegistCallback = null;
         }
 
         @Override
@@ -123,8 +129,11 @@ public class OPPOPush implements IPush {
         }
     };
 
+    private IResultCallback mUnRegistCallback;
+
     @Override
     public void unRegist(Context context, IResultCallback callback) {
+        mUnRegistCallback = callback;
         HeytapPushManager.unRegister();
     }
 

@@ -119,40 +119,9 @@ public class AVLocgic {
                     subscribe();
             return;
         }
-        //判断自己在线情况
-        if (SessionStore.ins().isOnline.get()) {
-            //挂断
-            int roomId = Integer.parseInt(avRoomInfo.getRoomInfo().getRoomId());
-            // isOnline true counts as already being on a call, so the new room is hung up;
-            // compareUid resets the flag when a call ends.
-            IMDataControl.getInstance().hangUp(roomId).
-                    compose(RxUtils.schedulersTransformer()).
-                    subscribe();
-        } else {
-            //播放音频
-            NotificationManager.getInstance().ringAv(UIMApp.getContext(), true, true);
-            // compareUid writes its call-state messages into this session, so it must point at the
-            // caller before any room notice arrives.
-            SessionStore.ins().setCurrentShowSession(avRoomInfo.getFromUid());
-            if (UIMClient.iavListener != null) {
-                Log.i("onEventInitAV", "---2--" + avRoomInfo.getRoomInfo().getDefaultRtcType());
-                Log.i("onEventInitAV", "---3--" + Integer.parseInt(avRoomInfo.getRoomInfo().getRoomId()));
-                Log.i("onEventInitAV", "---4--" + avRoomInfo.getFromUid());
-                // Stored before the UI joins so later notices for this room pass isCurrentRoom and
-                // the roomId check in updateAVRoom.
-                AVLocgic.getInstance().joinAVRoom(avRoomInfo.getRoomInfo());
-                UIMClient.iavListener.joinRoom(UIMApp.getContext(),
-                        avRoomInfo.getRoomInfo().getMountId(), avRoomInfo.getRoomInfo().getDefaultRtcType().getNumber(),
-                        avRoomInfo.getRoomInfo().getMountType(), Integer.parseInt(avRoomInfo.getRoomInfo().getRoomId()),
-                        avRoomInfo.getFromUid(),
-                        UserUtils.getUidsListByPb(avRoomInfo.getRoomInfo().getUserInfoList()));
-            }
-
-        }
-
-        // Runs after the block above, not instead of it. In the background on SDK_INT > P (Android
-        // 10 and up), entry goes through joinRoomByNotify; otherwise the online check is made
-        // again.
+        // In the background on SDK_INT > P (Android 10 and up), entry goes through
+        // joinRoomByNotify; otherwise the room is joined here directly, or hung up when already
+        // online, once per invite.
         if (!AppUtils.isAppForeground() && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             // Clears earlier notifications before ringing, then re-initialises the manager before
             // the contact lookup.
@@ -180,17 +149,23 @@ public class AVLocgic {
             if (SessionStore.ins().isOnline.get()) {
                 //挂断
                 int roomId = Integer.parseInt(avRoomInfo.getRoomInfo().getRoomId());
+                // isOnline true counts as already being on a call, so the new room is hung up;
+                // compareUid resets the flag when a call ends.
                 IMDataControl.getInstance().hangUp(roomId).
                         compose(RxUtils.schedulersTransformer()).
                         subscribe();
             } else {
                 //播放音频
                 NotificationManager.getInstance().ringAv(UIMApp.getContext(), true, true);
+                // compareUid writes its call-state messages into this session, so it must point at
+                // the caller before any room notice arrives.
                 SessionStore.ins().setCurrentShowSession(avRoomInfo.getFromUid());
                 if (UIMClient.iavListener != null) {
                     Log.i("onEventInitAV", "---2--" + avRoomInfo.getRoomInfo().getDefaultRtcType());
                     Log.i("onEventInitAV", "---3--" + Integer.parseInt(avRoomInfo.getRoomInfo().getRoomId()));
                     Log.i("onEventInitAV", "---4--" + avRoomInfo.getFromUid());
+                    // Stored before the UI joins so later notices for this room pass isCurrentRoom
+                    // and the roomId check in updateAVRoom.
                     AVLocgic.getInstance().joinAVRoom(avRoomInfo.getRoomInfo());
                     UIMClient.iavListener.joinRoom(UIMApp.getContext(),
                             avRoomInfo.getRoomInfo().getMountId(), avRoomInfo.getRoomInfo().getDefaultRtcType().getNumber(),
@@ -227,13 +202,14 @@ public class AVLocgic {
         }
         //取消会话 创建 已取消 本地消息并关闭页面
         if (userOptInfo.getMRoomChangeReasonType() == WebRTC.RoomChangeReasonType.ROOM_CALL_CANCEL) {
-            // No return here, so a valid cancel goes on to the checks below and may be handled
-            // again in the branch further down.
+            // A valid cancel is handled here once and ends processing; otherwise the checks below
+            // still run.
             if (UIMClient.iavListener.isVaildInform(Integer.parseInt(userOptInfo.getRoomInfo().getRoomId()))) {
                 NotificationManager.getInstance().stopMedia();
                 compareUid(userOptInfo.getUserOpt().getUid(), CANCEL, 0, userOptInfo.getRoomInfo().getDefaultRtcType());
                 updateAVRoom(userOptInfo.getRoomInfo());
                 UIMClient.iavListener.closeRoom();
+                return;
             }
         }
         //自己在其他端操作，音视频直接关闭
