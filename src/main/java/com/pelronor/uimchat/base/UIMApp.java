@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.github.promeg.pinyinhelper.Pinyin;
-import com.lzy.okgo.OkGo;
+import com.pelronor.lzy.okgo.OkGo;
 import com.pelronor.emoji.EmotionKit;
 import com.pelronor.uimchat.base.lifecycleListener.ActivityLifecycleHandler;
 import com.pelronor.uimchat.service.IMDataControl;

@@ -936,7 +936,7 @@ public class IMDataControl {
                         // A MODIFY never overwrites a stored message that is already REVERT. The
                         // subscriber returns before emitting, so no EventMessage is posted and the
                         // observable neither emits nor completes.
-                        if (msg.getOperation() == Contant.MessageOptType.REVERT) {
+                        if (msg != null && msg.getOperation() == Contant.MessageOptType.REVERT) {
                             return;
                         } else {
                             db.messageDao().insert(oldmsg);
@@ -2006,7 +2006,7 @@ public class IMDataControl {
                             SessionStore.ins().clear();
                             FileStore.ins().clear();
 
-                            mDataSyncDomain.init(socket,db);
+                            mDataSyncDomain.clear();
                             socket.disConnect();
                         }
                     });
@@ -5162,7 +5162,6 @@ public class IMDataControl {
                                 }
                             case 2:
                                 if (data.commandId == 525
-                                    || data.commandId == 525
                                     || data.commandId == 528) {
                                     continue;
                                 }
@@ -5273,7 +5272,7 @@ public class IMDataControl {
                             if (TextUtils.isEmpty(List2ReciveStr(outLineMsgResult.getMessageIds()))) {
                                 return Observable.just(true);
                             } else {
-                                return HttpClient.readFeedback(List2ReciveStr(outLineMsgResult.getMessageIds())).map(new Function<String, Boolean>() {
+                                return HttpClient.readFeedback(List2ReciveStr(outLineMsgResult.getMessageIds()).split(",")).map(new Function<String, Boolean>() {
                                     @Override
                                     public Boolean apply(String s) throws Exception {
                                         return true;
@@ -5286,7 +5285,7 @@ public class IMDataControl {
                         throw exception;
                     }
                 }
-                return null;
+                return Observable.just(false);
             }
         });
     }
@@ -6100,11 +6099,11 @@ public class IMDataControl {
                         db.sessionDao().insert(session);
                         return session;
                     }else{
-                        return null;
+                        throw new UIMException("会话不存在");
                     }
 
                 }else{
-                    return null;
+                    throw new UIMException("置顶失败");
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<com.pelronor.uimchat.service.model.Session>() {
@@ -7261,7 +7260,7 @@ public class IMDataControl {
                     KLog.d("watch--- 网络恢复");
                     if (!netConnet.get()) {
                         if (socket != null) {
-                            socket.sendHeartBeatAction(10);
+                            socket.sendHeartBeatAction(10).compose(RxUtils.loseError()).subscribe();
                         }
                         EventBus.getDefault().post(new EventNetConnect(true));
                     }
@@ -7960,6 +7959,44 @@ public class IMDataControl {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 db.messageDao().delete(messageId);
+                e.onNext(true);
+            }
+        }).compose(RxUtils.schedulersTransformer()).subscribe();
+    }
+
+    /**
+     * 取消发送中的文件消息：对象存储上传取消其传输任务，HTTP 上传则暂停
+     */
+    public Observable<TransportTaskFile> cancleSendIMMessage(final com.pelronor.uimchat.service.model.Message message) {
+        if (TextUtils.isEmpty(Const.UNIFIEDSTORAGEPATH)) {
+            pauseUploadMessage(message);
+            return Observable.just(new TransportTaskFile());
+        }
+        return cancelTask(message.getTaskId(), true);
+    }
+
+    /**
+     * 撤回消息：服务端撤回成功后发出，失败时报错
+     */
+    public Observable<TransportTaskFile> reCallIMMessage(final com.pelronor.uimchat.service.model.Message message) {
+        return sendRecall(TranceferUtil.getSessionId4Message(message), message, message.getSessionType())
+                .map(isRecalled -> {
+                    if (!isRecalled) {
+                        throw new UIMException("撤回失败");
+                    }
+                    return new TransportTaskFile();
+                });
+    }
+
+    /**
+     * 以指定的操作类型保存单条消息
+     */
+    public void insetMessage(final com.pelronor.uimchat.service.model.Message message, int operation) {
+        message.setOperation(operation);
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
+            @Override
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
+                db.messageDao().insert(message);
                 e.onNext(true);
             }
         }).compose(RxUtils.schedulersTransformer()).subscribe();

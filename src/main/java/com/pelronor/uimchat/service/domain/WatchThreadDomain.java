@@ -195,30 +195,29 @@ public class WatchThreadDomain {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(EventTimeConfigChange eventTimeConfigChange) {
         TimerConfig timeCofig = eventTimeConfigChange.getTimeConfig();
-        timeCofig.getGetOfflineMsgIntervalTime();
-        TimerConfig.IntervalTimeConfig getOfflineMsgIntervalTime = new TimerConfig.IntervalTimeConfig();
+        TimerConfig.IntervalTimeConfig getOfflineMsgIntervalTime = timeCofig.getGetOfflineMsgIntervalTime();
         TimerConfig.IntervalTimeConfig getOnlineUserIntervalTime = timeCofig.getGetOnlineUserIntervalTime();
         TimerConfig.IntervalTimeConfig sendMsgReadIntervalTime = timeCofig.getSendMsgReadIntervalTime();
         // Config values are in milliseconds and are divided by 1000. For example, min 30000 with
         // random 15000 gives min interval 30, max delay 45, min delay 30 and max wait 120. Each
         // block applies only when its minimum is positive.
-        if (getOfflineMsgIntervalTime.getMin() > 0) {
+        if (getOfflineMsgIntervalTime != null && getOfflineMsgIntervalTime.getMin() > 0) {
             getOfflineMsgTaskManager.setMinIntervalTime((int) (getOfflineMsgIntervalTime.getMin() / 1000));
             getOfflineMsgTaskManager.setMaxDelayTime((int) ((getOfflineMsgIntervalTime.getMin() + getOfflineMsgIntervalTime.getRandom()) / 1000));
             getOfflineMsgTaskManager.setMinDelayTime((int) (getOfflineMsgIntervalTime.getMin() / 1000));
             getOfflineMsgTaskManager.setMaxWaitTime((int) (getOfflineMsgIntervalTime.getMin() * 4 / 1000));
         }
         if (getOnlineUserIntervalTime != null && getOnlineUserIntervalTime.getMin() > 0) {
-            getOnlineUserTaskManager.setMinIntervalTime((int) (getOfflineMsgIntervalTime.getMin() / 1000));
-            getOnlineUserTaskManager.setMaxDelayTime((int) ((getOfflineMsgIntervalTime.getMin() + getOfflineMsgIntervalTime.getRandom()) / 1000));
-            getOnlineUserTaskManager.setMinDelayTime((int) (getOfflineMsgIntervalTime.getMin() / 1000));
-            getOnlineUserTaskManager.setMaxWaitTime((int) (getOfflineMsgIntervalTime.getMin() * 4 / 1000));
+            getOnlineUserTaskManager.setMinIntervalTime((int) (getOnlineUserIntervalTime.getMin() / 1000));
+            getOnlineUserTaskManager.setMaxDelayTime((int) ((getOnlineUserIntervalTime.getMin() + getOnlineUserIntervalTime.getRandom()) / 1000));
+            getOnlineUserTaskManager.setMinDelayTime((int) (getOnlineUserIntervalTime.getMin() / 1000));
+            getOnlineUserTaskManager.setMaxWaitTime((int) (getOnlineUserIntervalTime.getMin() * 4 / 1000));
         }
         if (sendMsgReadIntervalTime != null && sendMsgReadIntervalTime.getMin() > 0) {
-            getMsgReadTaskManager.setMinIntervalTime((int) (getOfflineMsgIntervalTime.getMin() / 1000));
-            getMsgReadTaskManager.setMaxDelayTime((int) ((getOfflineMsgIntervalTime.getMin() + getOfflineMsgIntervalTime.getRandom()) / 1000));
-            getMsgReadTaskManager.setMinDelayTime((int) (getOfflineMsgIntervalTime.getMin() / 1000));
-            getMsgReadTaskManager.setMaxWaitTime((int) (getOfflineMsgIntervalTime.getMin() * 4 / 1000));
+            getMsgReadTaskManager.setMinIntervalTime((int) (sendMsgReadIntervalTime.getMin() / 1000));
+            getMsgReadTaskManager.setMaxDelayTime((int) ((sendMsgReadIntervalTime.getMin() + sendMsgReadIntervalTime.getRandom()) / 1000));
+            getMsgReadTaskManager.setMinDelayTime((int) (sendMsgReadIntervalTime.getMin() / 1000));
+            getMsgReadTaskManager.setMaxWaitTime((int) (sendMsgReadIntervalTime.getMin() * 4 / 1000));
         }
     }
 
@@ -291,12 +290,15 @@ public class WatchThreadDomain {
 
     /**
      * mRxTimerTask is kept, so a later startTimer takes the adjustIntervalTime branch and does not
-     * build a new timer.
+     * build a new timer. The instance stops hearing events; initData registers a new one.
      */
     public void stop() {
         intervalTime.set(0);
         if (mRxTimerTask != null) {
             mRxTimerTask.stop();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

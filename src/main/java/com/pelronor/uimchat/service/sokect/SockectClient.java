@@ -150,7 +150,7 @@ public class SockectClient {
             // The token query is appended only when a token value exists. Otherwise the bare
             // socketUrl is used.
             if (!TextUtils.isEmpty(MainStore.ins().imTokenValue.get())) {
-                socketUrl = Config.socketUrl + "?" + MainStore.ins().imTokenKey.get() + "=" + MainStore.ins().imTokenValue.get() + "&clientType＝18";
+                socketUrl = Config.socketUrl + "?" + MainStore.ins().imTokenKey.get() + "=" + MainStore.ins().imTokenValue.get() + "&clientType=18";
             }
 
             KLog.i("处理socket------url------" + Config.socketUrl);
@@ -1118,7 +1118,7 @@ public class SockectClient {
                         if (!SockectClient.dispathMessage(eBus, socketData)) {
                             sBus.post(socketData.reqNum, socketData.data);
                         }else {
-                            final int postId =socketData.postId;
+                            final long postId =socketData.postId;
 
                         }
 

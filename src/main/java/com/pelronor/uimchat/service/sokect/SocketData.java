@@ -13,7 +13,7 @@ public class SocketData {
     public int reqNum;            //请求序号
     public byte[] data;           //实际数据
     public int dateOffset;        //数据偏移
-    public int postId;            //post序号
+    public long postId;           //post序号
 
     @Override
     public String toString() {

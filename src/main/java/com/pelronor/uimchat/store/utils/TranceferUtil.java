@@ -8,6 +8,7 @@ import com.pelronor.lzy.okgo.model.Progress;
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.base.UIMApp;
 import com.pelronor.uimchat.constant.Contant;
+import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.model.Depart;
 import com.pelronor.uimchat.service.model.File;
@@ -34,6 +35,15 @@ import io.reactivex.functions.Function;
  */
 
 public class TranceferUtil {
+
+    /**
+     * EventDict.EventMessage change types of downloads: message progress and failure go out as a
+     * message update (3), file results as a file update (4).
+     */
+    public static final int PROGRESS = EventDict.EventMessage.update;
+    public static final int MSG_FAILURE = EventDict.EventMessage.update;
+    public static final int DOWNLOADMOMENTFILE = EventDict.EventMessage.fileUpdate;
+    public static final int DOWNFAILD = EventDict.EventMessage.fileUpdate;
 
     public static Depart proto2ModelDepart(BaseDefine.DepartInfo departProto) {
         Depart depart = new Depart();
@@ -306,6 +316,18 @@ public class TranceferUtil {
         file.setProcess(progress.currentSize);
         file.setFileSize(progress.totalSize);
         return file;
+    }
+
+    /**
+     * The cached File of fileId (a new one when none is cached) with the download progress.
+     */
+    public static File formatShareFileProcess(Progress progress, String fileId) {
+        File file = FileStore.ins().fileMaps.get(fileId);
+        if (file == null) {
+            file = new File();
+            file.setFileId(fileId);
+        }
+        return process2File(progress, file);
     }
 
     public static com.pelronor.uimchat.service.model.Message process2Message(Progress progress, com.pelronor.uimchat.service.model.Message message) {
