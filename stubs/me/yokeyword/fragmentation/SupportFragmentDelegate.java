@@ -48,6 +48,13 @@ public class SupportFragmentDelegate {
         return new ExtraTransaction(transactions, fm(), fragment);
     }
 
+    /**
+     * The activity hosting the fragment (null while it is detached).
+     */
+    public android.support.v4.app.FragmentActivity getActivity() {
+        return fragment.getActivity();
+    }
+
     private FragmentManager fm() {
         return fragment.getFragmentManager();
     }

@@ -992,8 +992,7 @@ public class MDUIMChat extends MDModule implements INativePageModule {
             callbackLogin.setCode(-1);
             callbackLogin.setMsg("登录失败 uid 不能为空");
             excuteCallback(callback, JSONObject.toJSONString(callbackLogin), "");
-            needInitData = false;
-            needSyncData = true;
+            return;
         } else {
             needInitData = false;
             needSyncData = true;
@@ -2092,8 +2091,9 @@ public class MDUIMChat extends MDModule implements INativePageModule {
             if (jsonObject.containsKey("sessionId")) {
                 sessionId = jsonObject.getString("sessionId");
             }
+            int sessionType = 0;
             if (jsonObject.containsKey("sessionTyp")) {
-                int sessionType = jsonObject.getIntValue("sessionTyp");
+                sessionType = jsonObject.getIntValue("sessionTyp");
             }
             if (MDTextUtil.isEmpty(sessionId)) {
                 MDModlueUtil.log("sessionId不能为空！！！！！");
@@ -2103,6 +2103,23 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                 excuteCallback(callback, JSONObject.toJSONString(callbackCurrent), "");
                 return;
             }
+            UIMClient.deleteSession(sessionId, sessionType).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<Session>() {
+                @Override
+                public void accept(Session session) throws Exception {
+                    Callback callbackCurrent = new Callback();
+                    callbackCurrent.setCode(0);
+                    callbackCurrent.setMsg("成功");
+                    excuteCallback(callback, JSONObject.toJSONString(callbackCurrent), "");
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    Callback callbackCurrent = new Callback();
+                    callbackCurrent.setCode(-1);
+                    callbackCurrent.setMsg(throwable.getMessage());
+                    excuteCallback(callback, JSONObject.toJSONString(callbackCurrent), "");
+                }
+            });
         }
     }
 

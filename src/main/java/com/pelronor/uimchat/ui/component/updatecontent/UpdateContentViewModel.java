@@ -11,6 +11,7 @@ import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.service.IMDataControl;
+import com.pelronor.uimchat.service.model.Group;
 import com.pelronor.uimchat.service.model.Message;
 import com.pelronor.uimchat.service.model.User;
 import com.pelronor.uimchat.store.MainStore;
@@ -229,12 +230,12 @@ public class UpdateContentViewModel extends BaseViewModel<IBaseView> {
         // screen.
         iView.showDialog("修改中，请稍后");
         IMDataControl.getInstance().updateGroupName(groupId, updateContentText.get())
-                .compose(RxUtils.<Void>schedulersTransformer())
-                .compose(RxUtils.<Void>bindToLifecycle(getContext()))
-                .compose(RxUtils.<Void>loseError())
-                .subscribe(new Consumer<Void>() {
+                .compose(RxUtils.<Group>schedulersTransformer())
+                .compose(RxUtils.<Group>bindToLifecycle(getContext()))
+                .compose(RxUtils.<Group>loseError())
+                .subscribe(new Consumer<Group>() {
                     @Override
-                    public void accept(Void aVoid) throws Exception {
+                    public void accept(Group group) throws Exception {
                         if (null != iView) {
                             iView.dismissDialog();
                             iView.finish();
@@ -276,12 +277,12 @@ public class UpdateContentViewModel extends BaseViewModel<IBaseView> {
             public void onBtnClick() {
                 //左逻辑
                 IMDataControl.getInstance().updateGroupAnnouncement(groupId, updateContentText.get()).
-                        compose(RxUtils.<Void>schedulersTransformer())
-                        .compose(RxUtils.<Void>bindToLifecycle(getContext()))
-                        .compose(RxUtils.<Void>loseError())
-                        .subscribe(new Consumer<Void>() {
+                        compose(RxUtils.<Group>schedulersTransformer())
+                        .compose(RxUtils.<Group>bindToLifecycle(getContext()))
+                        .compose(RxUtils.<Group>loseError())
+                        .subscribe(new Consumer<Group>() {
                             @Override
-                            public void accept(Void aVoid) throws Exception {
+                            public void accept(Group group) throws Exception {
                                 dialog.dismiss();
 
                                 if (null != iView) {
@@ -314,12 +315,12 @@ public class UpdateContentViewModel extends BaseViewModel<IBaseView> {
                             public Object apply(Message message) throws Exception {
 
                                 IMDataControl.getInstance().updateGroupAnnouncement(groupId, updateContentText.get()).
-                                        compose(RxUtils.<Void>schedulersTransformer())
-                                        .compose(RxUtils.<Void>bindToLifecycle(getContext()))
-                                        .compose(RxUtils.<Void>loseError())
-                                        .subscribe(new Consumer<Void>() {
+                                        compose(RxUtils.<Group>schedulersTransformer())
+                                        .compose(RxUtils.<Group>bindToLifecycle(getContext()))
+                                        .compose(RxUtils.<Group>loseError())
+                                        .subscribe(new Consumer<Group>() {
                                             @Override
-                                            public void accept(Void aVoid) throws Exception {
+                                            public void accept(Group group) throws Exception {
                                                 dialog.dismiss();
 
                                                 if (null != iView) {

@@ -118,10 +118,11 @@ public class GroupPanelViewModel extends UIMBaseViewModel<IGroupPanelView> {
                     ContactStore.ins().getGroupByGroupId(groupId).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<Group>() {
                         @Override
                         public void accept(Group group) throws Exception {
-                            // An untitled group takes its name from the cached session. The rule
-                            // id always comes from the server entry.
-                            if (TextUtils.isEmpty(group.getTitle())) {
-                                group.setGroupName(SessionStore.ins().sessionList.get(groupId).getTitle());
+                            // An untitled group takes its name from the cached session, when one
+                            // is cached. The rule id always comes from the server entry.
+                            Session session = SessionStore.ins().sessionList.get(groupId);
+                            if (TextUtils.isEmpty(group.getTitle()) && session != null) {
+                                group.setGroupName(session.getTitle());
                             }
                             group.setRuleId(temGroup.getRuleId());
                             fixedGroupList.add(group);

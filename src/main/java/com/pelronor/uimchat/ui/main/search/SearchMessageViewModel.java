@@ -636,6 +636,9 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
     public BindingCommand groupMemberClick = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
+            // The member page reads its search source under dataSourceSearchFromSession, so this
+            // page's source (which may be the global one, narrowed to this chat) is put there.
+            ContactHandler.getInstance().addIDataSource(ContactHandler.DATA_SOURCE_SEARCHFROMSESSION, mIDataSource);
             ContactHandler.getInstance().addIDataSource("dataSourceGroup", new GoupDataSource(session.getSessionId()));
             ContactHandler.getInstance().addIDataOpreate("dataOperateMemberMessageSearch", new CreateGroupOpreate(session.getSessionId(), new ArrayList<>(), 8));
             Bundle bundle = new Bundle();
@@ -650,6 +653,8 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
     public BindingCommand dateClick = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
+            // The calendar reads its search source under dataSourceSearchFromSession.
+            ContactHandler.getInstance().addIDataSource(ContactHandler.DATA_SOURCE_SEARCHFROMSESSION, mIDataSource);
             CalenderMessageFragment fragment = new CalenderMessageFragment();
             iView.goToFragment(fragment);
         }

@@ -86,8 +86,8 @@ public class DepartDataSource implements IDataSource {
         // zip emits only after both searches have emitted. In the merged list all users come
         // first, then all departments.
         return Observable.zip(
-                IMDataControl.getInstance().findUser(searchKey).compose(IMDataControl.getInstance().<User>waitInitData()),
-                IMDataControl.getInstance().findDepart(searchKey).compose(IMDataControl.getInstance().<Depart>waitInitData()),
+                IMDataControl.getInstance().findUser(searchKey).compose(IMDataControl.getInstance().<List<User>>waitInitData()),
+                IMDataControl.getInstance().findDepart(searchKey).compose(IMDataControl.getInstance().<List<Depart>>waitInitData()),
                 new BiFunction<List<User>, List<Depart>, List<Object>>() {
                     @Override
                     public List<Object> apply(List<User> iDataNodes, List<Depart> iDataNodes2) throws Exception {

@@ -52,6 +52,14 @@ public class DepartDataOpreate implements IDataOpreate {
         return false;
     }
 
+    /**
+     * Every row may be acted on (opened), so the tree draws none of them as locked.
+     */
+    @Override
+    public boolean isCanOpreate(String id) {
+        return true;
+    }
+
 
     /**
      * Shows the fixed title without a back button.
