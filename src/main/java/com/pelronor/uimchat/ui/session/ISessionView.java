@@ -46,4 +46,9 @@ public interface ISessionView extends IBaseView {
     void clickVideo();
 
     void clickVoice();
+
+    /**
+     * Fills the quote bar with the message msgId; the next message sent quotes it.
+     */
+    void setQuoteMsg(String msgId);
 }

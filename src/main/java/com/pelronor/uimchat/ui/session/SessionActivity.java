@@ -415,12 +415,12 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 this.start = start;
                 this.count = after;
-                AitManager.ins().onTextChanged(s, start, count, after);
+                AitManager.ins().beforeTextChanged(s, start, count, after);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AitManager.ins().beforeTextChanged(s, start, before, count);
+                AitManager.ins().onTextChanged(s, start, before, count);
                 // Send shows only for non-blank text after trimming. With blank text, the more
                 // button returns only when the menu is enabled.
                 if (binding.etContent.getText().toString().trim().length() > 0) {
@@ -575,6 +575,20 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
         }
         return false;
 
+    }
+
+    /**
+     * True when the focused view is an edit box and the touch falls outside its rows.
+     */
+    private static boolean isShouldHideInput(View v, MotionEvent event) {
+        if (v instanceof EditText) {
+            int[] leftTop = {0, 0};
+            v.getLocationInWindow(leftTop);
+            int top = leftTop[1];
+            int bottom = top + v.getHeight();
+            return !(event.getX() > leftTop[0] && event.getY() > top && event.getY() < bottom);
+        }
+        return false;
     }
 
     /**
@@ -1651,7 +1665,6 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
         IMDataControl.getInstance()
                 .initiateSingleRTC(1, session.getSessionType(),
                         session.getSessionId(), session.getSessionId())
-                .compose(RxUtils.loseError())
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(info -> {
                     avType = 1;
@@ -1663,8 +1676,8 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
                     @Override public void accept(Throwable throwable) throws Exception {
                         IMDataControl.getInstance()
                                 .createLocalMessage(MainStore.ins().getLoginUid(), session.getSessionId(),
-                                        "对方不在线,发起视频请求失败", -1,
-                                        BaseDefine.RTCType.RTC_TYPE_VIDEO);
+                                        "对方不在线,发起语音请求失败", -1,
+                                        BaseDefine.RTCType.RTC_TYPE_AUDIO);
                         ToastUtils.showShort(throwable.getMessage());
                     }
                 });
@@ -1718,7 +1731,6 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
         IMDataControl.getInstance()
                 .initiateSingleRTC(2, session.getSessionType(),
                         session.getSessionId(), session.getSessionId())
-                .compose(RxUtils.loseError())
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(avRoomInfo -> {
                     avType = 2;

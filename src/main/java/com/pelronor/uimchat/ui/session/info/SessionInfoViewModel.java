@@ -29,6 +29,7 @@ import com.pelronor.uimchat.store.SessionStore;
 import com.pelronor.uimchat.ui.component.groupname.UpdateGroupNameActivity;
 import com.pelronor.uimchat.ui.component.updatecontent.UpdateContentActivity;
 import com.pelronor.uimchat.ui.main.contact.ContactHandler;
+import com.pelronor.uimchat.ui.main.contact.data.IDataNode;
 import com.pelronor.uimchat.ui.session.SessionUtil;
 import com.pelronor.uimchat.ui.session.contact.ContactInfoActivity;
 import com.pelronor.uimchat.ui.session.event.OnCustomGroupChanged;
@@ -122,8 +123,9 @@ public class SessionInfoViewModel extends UIMBaseViewModel<ISessionInfoView> {
                     }
                 }
             };
-            if (group != null) {
-                group.addOnPropertyChangedCallback(groupChangeCallback);
+            // The callback goes on the Group itself, which reports BR.memberList changes.
+            if (group.get() != null) {
+                group.get().addOnPropertyChangedCallback(groupChangeCallback);
             }
         }
         // Until this result arrives isRobot stays false, so the profile click is not blocked yet.
@@ -272,8 +274,8 @@ public class SessionInfoViewModel extends UIMBaseViewModel<ISessionInfoView> {
             isCustomGroupAble.set(false);
             isCustomGroup.set(aBoolean);
             IMDataControl.getInstance().setCustomGroupStatus(session.getSessionId(), aBoolean)
-                    .compose(RxUtils.<Group>schedulersTransformer())
-                    .compose(RxUtils.<Group>bindToLifecycle(getContext()))
+                    .compose(RxUtils.<Boolean>schedulersTransformer())
+                    .compose(RxUtils.<Boolean>bindToLifecycle(getContext()))
                     .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
@@ -364,7 +366,7 @@ public class SessionInfoViewModel extends UIMBaseViewModel<ISessionInfoView> {
             // single chat: a new group is created starting from the current contact.
             if (TextUtils.isEmpty(groupId)) {
                 /*单聊时*/
-                List<User> checkedUserList = new ArrayList<>();
+                List<IDataNode> checkedUserList = new ArrayList<>();
                 checkedUserList.add(contact.get());
                 ContactHandler.getInstance().createGroup(checkedUserList);
             } else {
@@ -499,7 +501,7 @@ public class SessionInfoViewModel extends UIMBaseViewModel<ISessionInfoView> {
         }
         if (session.getSessionType() == 2) {
             this.group.set(ContactStore.ins().getGroupInCache(session.getSessionId()));
-            if (group != null) {
+            if (group.get() != null) {
                 groupId = this.group.get().getGroupId();
                 // At most five members are fetched for the header: the loop breaks after index 4,
                 // so a 12-member group yields requests for indices 0 to 4 only. Users are appended
@@ -537,8 +539,8 @@ public class SessionInfoViewModel extends UIMBaseViewModel<ISessionInfoView> {
         super.onDestroy();
         // Mirrors the registration condition in initSessionInfo.
         if (session != null && session.getSessionType() == 2) {
-            if (group != null) {
-                group.removeOnPropertyChangedCallback(groupChangeCallback);
+            if (group.get() != null) {
+                group.get().removeOnPropertyChangedCallback(groupChangeCallback);
             }
         }
     }

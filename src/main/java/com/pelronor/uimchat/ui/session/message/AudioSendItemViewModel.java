@@ -49,7 +49,7 @@ public class AudioSendItemViewModel extends BaseMessageItemViewModel<ItemAudioSe
                     IMDataControl.getInstance().sendAudioMessage(item)
                             .compose(RxUtils.schedulersTransformer()) //线程调度
                             .compose(RxUtils.bindToLifecycle(getContext())) //请求与View周期同步
-                            .compose(RxUtils.<Boolean>loseError())
+                            .compose(RxUtils.<Message>loseError())
                             .subscribe();
                     // Returning here keeps the same tap from also starting playback of a file that
                     // is still being sent.
@@ -80,7 +80,7 @@ public class AudioSendItemViewModel extends BaseMessageItemViewModel<ItemAudioSe
             IMDataControl.getInstance().sendAudioMessage(item)
                     .compose(RxUtils.schedulersTransformer()) //线程调度
                     .compose(RxUtils.bindToLifecycle(getContext())) //请求与View周期同步
-                    .compose(RxUtils.<Boolean>loseError())
+                    .compose(RxUtils.<Message>loseError())
                     .subscribe();
         }
     });

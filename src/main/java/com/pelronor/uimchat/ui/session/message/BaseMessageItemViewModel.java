@@ -56,8 +56,10 @@ import com.pelronor.uimchat.service.model.User;
 import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.ContactStore;
 import com.pelronor.uimchat.store.MainStore;
+import com.pelronor.uimchat.store.SessionStore;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
 import com.pelronor.uimchat.store.utils.UrlUtils;
+import com.pelronor.uimchat.ui.main.contact.ContactHandler;
 import com.pelronor.uimchat.ui.session.ISessionView;
 import com.pelronor.uimchat.ui.session.SessionViewModel;
 import com.pelronor.uimchat.ui.session.contact.ContactInfoActivity;
@@ -66,9 +68,11 @@ import com.pelronor.uimchat.ui.session.file.FileDetailAcitivity;
 import com.pelronor.uimchat.ui.session.mergemsgdetail.MergeMsgDetailActivity;
 import com.pelronor.uimchat.ui.session.video.ShowVideoActivity;
 import com.pelronor.uimchat.utils.ActivityUtils;
+import com.pelronor.uimchat.utils.ClipboardUtils;
 import com.pelronor.uimchat.utils.FileUtils;
 import com.pelronor.uimchat.utils.ImageUtils;
 import com.pelronor.uimchat.utils.MsgTimeUtils;
+import com.pelronor.uimchat.utils.NetworkUtils;
 import com.pelronor.uimchat.utils.PopupWindowUtils;
 import com.pelronor.uimchat.utils.UIUtils;
 import com.pelronor.uimchat.widget.CircularProgressBar;
@@ -366,27 +370,19 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
                                         });
                                 break;
                             case "转发":
-                                IntentUtil.goForwardActivity((Message) item, getContext());
-                                break;
-                            case "多选":
-                                IntentUtil.goMoreSelectActivity("", ((Message) item).getMsgId(), getContext());
-                                break;
-                            case "全选":
-                                try {
-                                    sessionViewModel.onTitleBarVMListener.sendTitleMoreSelectAll(0);
-                                    sessionViewModel.initMapListEntity();
-                                } catch (NullPointerException e) {
-                                    e.printStackTrace();
-                                }
+                                // The forward picker (TransferMsgOpreate) sends the message kept in
+                                // SessionStore.resend_message.
+                                SessionStore.ins().resend_message.set((Message) item);
+                                ContactHandler.getInstance().transferMsg();
                                 break;
                             case "引用":
-                                sessionViewModel.interfaceAttachView.QuoteMessage((Message) item);
+                                sessionViewModel.iView.setQuoteMsg(((Message) item).getMsgId());
                                 break;
                             case "撤回":
                                 if (!NetworkUtils.isConnected()) {
                                     ToastUtils.showShort(UIUtils.getString(R.string.net_is_disconnected_please_try_again_in_link));
                                     return;
-                                } else if (!IMLoginService._Login_Flag) {
+                                } else if (!IMDataControl.getInstance().isLogined()) {
                                     ToastUtils.showShort(UIUtils.getString(R.string.relogin));
                                     return;
                                 }
@@ -402,8 +398,11 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
                                                     }
                                                 });
                                 break;
-                            case "复制文字":
-                                TranceferUtil.copy(text, textView.getContext());
+                            case "复制":
+                                // linearLayout is the row's text view: what it shows is copied.
+                                if (linearLayout instanceof TextView) {
+                                    ClipboardUtils.copyText(((TextView) linearLayout).getText().toString());
+                                }
                                 break;
                             default:
                                 break;

@@ -204,14 +204,14 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
             // more entry, and the forward entry appears only when isShowForward is set.
             if (isCanReCall((Message) item)) {
                 menus = new String[]{"\u590d\u5236", "\u64a4\u56de", "\u5f15\u7528"};
-                resIds = new Integer[]{R.mipmap.ic_copy, R.mipmap.ic_forward, R.mipmap.ic_quote};
+                resIds = new Integer[]{R.mipmap.ic_copy, R.mipmap.ic_recall, R.mipmap.ic_quote};
                 if (UIMClient.uimClientParams.isShowForward){
                     menus = new String[] {"\u590d\u5236", "\u8f6c\u53d1", "\u64a4\u56de", "\u5f15\u7528"};
-                    resIds = new Integer[] {R.mipmap.ic_copy, R.mipmap.ic_forward, R.mipmap.ic_forward, R.mipmap.ic_quote};
+                    resIds = new Integer[] {R.mipmap.ic_copy, R.mipmap.ic_forward, R.mipmap.ic_recall, R.mipmap.ic_quote};
                 }
             } else {
                 menus = new String[]{"\u590d\u5236", "\u5f15\u7528"};
-                resIds = new Integer[]{R.mipmap.ic_copy, R.mipmap.ic_forward, R.mipmap.ic_quote};
+                resIds = new Integer[]{R.mipmap.ic_copy, R.mipmap.ic_quote};
                 if (UIMClient.uimClientParams.isShowForward){
                     menus = new String[] {"\u590d\u5236", "\u8f6c\u53d1", "\u5f15\u7528"};
                     resIds = new Integer[] {R.mipmap.ic_copy, R.mipmap.ic_forward, R.mipmap.ic_quote};
@@ -234,11 +234,6 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
             }
         }
     });
-
-    /**
-     * Set when a quoted video is clicked; the download handler consumes it and clears it.
-     */
-    public String clickVideoMsgId;
 
     public boolean needShowOrigin;
 

@@ -11,7 +11,7 @@ import com.pelronor.uimchat.base.GlideApp;
 import com.pelronor.uimchat.databinding.ItemSessionBottomMenuLayoutBinding;
 import com.pelronor.uimchat.sdk.SessionBottomMenu;
 import com.pelronor.uimchat.ui.session.ISessionView;
-import com.pelronor.uimchat.ui.session.info.SessionInfoViewModel;
+import com.pelronor.uimchat.ui.session.SessionViewModel;
 import com.pelronor.uimcore.base.BaseItemViewModel;
 import com.pelronor.uimcore.base.IBaseView;
 import com.pelronor.uimcore.binding.command.BindingAction;
@@ -102,11 +102,11 @@ public class ItemSessionBottomMenuViewModel extends BaseItemViewModel<IBaseView,
             } else {//自定义
                 if (item != null
                         && null != item.getiMenuClickListener()) {
-                    // The listener receives the session held by SessionInfoViewModel. Without that
-                    // view model the click is dropped.
-                    SessionInfoViewModel sessionInfoViewModel = getViewModel(SessionInfoViewModel.class);
-                    if (sessionInfoViewModel != null) {
-                        item.getiMenuClickListener().onClick(sessionInfoViewModel.session);
+                    // The listener receives the session of the chat screen's SessionViewModel.
+                    // Without that view model the click is dropped.
+                    SessionViewModel sessionViewModel = getViewModel(SessionViewModel.class);
+                    if (sessionViewModel != null) {
+                        item.getiMenuClickListener().onClick(sessionViewModel.sessionPageDataSource.getSession());
                     }
                 }
             }

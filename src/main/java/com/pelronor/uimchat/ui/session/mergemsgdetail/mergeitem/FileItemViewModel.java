@@ -45,7 +45,7 @@ public class FileItemViewModel extends BaseItemViewModel<IContactsView, ItemMerg
 
             bundle.putString("fileName", mTransmitMsg.get().getMsgData().getFileMsg().getName());
             bundle.putLong("fileSize", mTransmitMsg.get().getMsgData().getFileMsg().getSize());
-            bundle.putString("fildMd5", mTransmitMsg.get().getMsgData().getFileMsg().getMd5());
+            bundle.putString("fileMd5", mTransmitMsg.get().getMsgData().getFileMsg().getMd5());
             ActivityUtils.startActivity(UIMApp.getContext(), bundle, FileDetailAcitivity.class);
         }
     });
