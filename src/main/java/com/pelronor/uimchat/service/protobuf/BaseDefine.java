@@ -575,6 +575,14 @@ public final class BaseDefine {
      * <code>SESSION_TYPE_OOGE = 3;</code>
      */
     SESSION_TYPE_OOGE(3),
+    /**
+     * <pre>
+     * initSycMsg syncs every session at once with type 0; listed last so that the default stays SINGLE
+     * </pre>
+     *
+     * <code>SESSION_TYPE_NONE = 0;</code>
+     */
+    SESSION_TYPE_NONE(0),
     ;
 
     /**
@@ -589,6 +597,14 @@ public final class BaseDefine {
      * <code>SESSION_TYPE_OOGE = 3;</code>
      */
     public static final int SESSION_TYPE_OOGE_VALUE = 3;
+    /**
+     * <pre>
+     * initSycMsg syncs every session at once with type 0; listed last so that the default stays SINGLE
+     * </pre>
+     *
+     * <code>SESSION_TYPE_NONE = 0;</code>
+     */
+    public static final int SESSION_TYPE_NONE_VALUE = 0;
 
 
     public final int getNumber() {
@@ -608,6 +624,7 @@ public final class BaseDefine {
         case 1: return SESSION_TYPE_SINGLE;
         case 2: return SESSION_TYPE_GROUP;
         case 3: return SESSION_TYPE_OOGE;
+        case 0: return SESSION_TYPE_NONE;
         default: return null;
       }
     }
@@ -6328,6 +6345,15 @@ public final class BaseDefine {
      * <code>optional .BaseDefine.MsgData msg_data = 5;</code>
      */
     com.pelronor.uimchat.service.protobuf.BaseDefine.MsgData getMsgData();
+
+    /**
+     * <code>optional uint64 create_time = 6;</code>
+     */
+    boolean hasCreateTime();
+    /**
+     * <code>optional uint64 create_time = 6;</code>
+     */
+    long getCreateTime();
   }
   /**
    * Protobuf type {@code BaseDefine.TransmitMsg}
@@ -6581,6 +6607,35 @@ public final class BaseDefine {
       bitField0_ = (bitField0_ & ~0x00000010);
     }
 
+    public static final int CREATE_TIME_FIELD_NUMBER = 6;
+    private long createTime_;
+    /**
+     * <code>optional uint64 create_time = 6;</code>
+     */
+    public boolean hasCreateTime() {
+      return ((bitField0_ & 0x00000020) == 0x00000020);
+    }
+    /**
+     * <code>optional uint64 create_time = 6;</code>
+     */
+    public long getCreateTime() {
+      return createTime_;
+    }
+    /**
+     * <code>optional uint64 create_time = 6;</code>
+     */
+    private void setCreateTime(long value) {
+      bitField0_ |= 0x00000020;
+      createTime_ = value;
+    }
+    /**
+     * <code>optional uint64 create_time = 6;</code>
+     */
+    private void clearCreateTime() {
+      bitField0_ = (bitField0_ & ~0x00000020);
+      createTime_ = 0L;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
@@ -6597,6 +6652,9 @@ public final class BaseDefine {
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
         output.writeMessage(5, getMsgData());
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        output.writeUInt64(6, createTime_);
       }
       unknownFields.writeTo(output);
     }
@@ -6625,6 +6683,10 @@ public final class BaseDefine {
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
         size += com.google.protobuf.CodedOutputStream
           .computeMessageSize(5, getMsgData());
+      }
+      if (((bitField0_ & 0x00000020) == 0x00000020)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(6, createTime_);
       }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
@@ -6925,6 +6987,35 @@ public final class BaseDefine {
         return this;
       }
 
+      /**
+       * <code>optional uint64 create_time = 6;</code>
+       */
+      public boolean hasCreateTime() {
+        return instance.hasCreateTime();
+      }
+      /**
+       * <code>optional uint64 create_time = 6;</code>
+       */
+      public long getCreateTime() {
+        return instance.getCreateTime();
+      }
+      /**
+       * <code>optional uint64 create_time = 6;</code>
+       */
+      public Builder setCreateTime(long value) {
+        copyOnWrite();
+        instance.setCreateTime(value);
+        return this;
+      }
+      /**
+       * <code>optional uint64 create_time = 6;</code>
+       */
+      public Builder clearCreateTime() {
+        copyOnWrite();
+        instance.clearCreateTime();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:BaseDefine.TransmitMsg)
     }
     protected final Object dynamicMethod(
@@ -6958,6 +7049,9 @@ public final class BaseDefine {
           msgType_ = visitor.visitInt(hasMsgType(), msgType_,
               other.hasMsgType(), other.msgType_);
           msgData_ = visitor.visitMessage(msgData_, other.msgData_);
+          createTime_ = visitor.visitLong(
+              hasCreateTime(), createTime_,
+              other.hasCreateTime(), other.createTime_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
             bitField0_ |= other.bitField0_;
@@ -7023,6 +7117,11 @@ public final class BaseDefine {
                     msgData_ = subBuilder.buildPartial();
                   }
                   bitField0_ |= 0x00000010;
+                  break;
+                }
+                case 48: {
+                  bitField0_ |= 0x00000020;
+                  createTime_ = input.readUInt64();
                   break;
                 }
               }

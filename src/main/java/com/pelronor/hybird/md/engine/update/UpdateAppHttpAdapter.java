@@ -54,8 +54,8 @@ public class UpdateAppHttpAdapter implements HttpManager {
 
     @Override
     public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callback) {
-        HttpControl.getHttpControl().get(url ,
-                new IHttpCallback() {
+        HttpControl.getHttpControl().post(false, url, params, null, null, null, null,
+                null, 0, true, false, new IHttpCallback() {
                     @Override
                     public void callProcess(long current, long total) {
 
@@ -78,7 +78,7 @@ public class UpdateAppHttpAdapter implements HttpManager {
     public void asyncPost(@NonNull String url, @NonNull JSONObject params, @NonNull final Callback callback) {
         MDRequest mdRequest = new MDRequest();
         HttpControl.getHttpControl().post(
-                mdRequest.url, params, "application/json;charset=utf-8",  null, null,
+                url, params, "application/json;charset=utf-8",  null, null,
                 null, null, null, mdRequest.tag, mdRequest.timeout, mdRequest.cache,
                 new IHttpCallback() {
                     @Override
