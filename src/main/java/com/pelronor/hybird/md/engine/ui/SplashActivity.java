@@ -35,7 +35,7 @@ import com.pelronor.hybird.md.engine.context.MDApplication;
 import com.pelronor.hybird.md.engine.debug.MyLog;
 import com.pelronor.hybird.md.engine.easyprotector.AtyModule;
 import com.pelronor.hybird.md.engine.entity.ConfigInfo;
-import com.pelronor.hybird.md.engine.entity.UIAlertParam;
+import com.pelronor.uimchat.utils.dialog.UIAlertParam;
 import com.pelronor.hybird.md.engine.ui.dialog.handler.ConfirmDialog;
 import com.pelronor.hybird.md.engine.ui.dialog.handler.PermissionDialog;
 import com.pelronor.hybird.md.engine.ui.mob.entity.SplashEntity;

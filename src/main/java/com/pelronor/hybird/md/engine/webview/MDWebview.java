@@ -245,7 +245,7 @@ public class MDWebview extends WebView{
 		
 		//https加载http
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-			s.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+			s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		//屏蔽文字选中长按
 		this.setOnLongClickListener(new View.OnLongClickListener() {
@@ -364,7 +364,7 @@ public class MDWebview extends WebView{
 			cookieManager.setAcceptThirdPartyCookies(rootView, true);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			settings.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 	}
 

@@ -367,7 +367,7 @@ public class MDWebviewClient extends WebViewClient {
     private static OkHttpClient.Builder setCertificates(OkHttpClient.Builder builder) {
         try {
             SSLSocketFactory sslSocketFactory = getSSLContext(MDApplication.getInstance()).getSocketFactory();
-            builder = builder.sslSocketFactory(sslSocketFactory, Platform.get().trustManager(sslSocketFactory));
+            builder = builder.sslSocketFactory(sslSocketFactory);
         } catch (Exception e) {
             e.printStackTrace();
         }

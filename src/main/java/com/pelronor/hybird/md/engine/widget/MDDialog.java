@@ -27,8 +27,8 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TimePicker;
 
-import com.pelronor.hybird.md.engine.entity.UIActionSheetParam;
-import com.pelronor.hybird.md.engine.entity.UIAlertParam;
+import com.pelronor.uimchat.utils.dialog.UIActionSheetParam;
+import com.pelronor.uimchat.utils.dialog.UIAlertParam;
 import com.pelronor.hybird.md.engine.entity.UIDatePickerParam;
 import com.pelronor.hybird.md.engine.entity.UIPromptParam;
 

@@ -59,7 +59,7 @@ public class MDFragment extends BaseFragment implements ISwipeBackFragment, ISup
      */
     public boolean mLocking = false;
     private Bundle mNewBundle;
-    private SwipeBackLayout mSwipeBackLayout;// 侧滑相关
+    protected SwipeBackLayout mSwipeBackLayout;// 侧滑相关
 
     private Animation mNoAnim;
 
@@ -86,7 +86,6 @@ public class MDFragment extends BaseFragment implements ISwipeBackFragment, ISup
         // A missing background is filled from the theme so the window beneath does not show
         // through.
         initFragmentBackground(mainfragmentView);
-        onFragmentCreate();
         if (mainfragmentView != null) {
             mainfragmentView.setClickable(true);
         }
@@ -96,8 +95,13 @@ public class MDFragment extends BaseFragment implements ISwipeBackFragment, ISup
         }
     }
 
+    @Override public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onFragmentCreate();
+    }
+
     /**
-     * mSwipeBackLayout is created in onActivityCreated; calling this before then finds it null.
+     * mSwipeBackLayout is created in onCreate, so onCreateView can attach its view to it.
      */
     protected View attachToSwipeBack(View view) {
         mSwipeBackLayout.attachToFragment(this, view);

@@ -44,7 +44,7 @@ import com.pelronor.hybird.md.engine.entity.MDProgress;
 import com.pelronor.hybird.md.engine.entity.NavBtnInfo;
 import com.pelronor.hybird.md.engine.entity.NavigationBar;
 import com.pelronor.hybird.md.engine.entity.Rect;
-import com.pelronor.hybird.md.engine.entity.UIAlertParam;
+import com.pelronor.uimchat.utils.dialog.UIAlertParam;
 import com.pelronor.hybird.md.engine.entity.UIPromptParam;
 import com.pelronor.hybird.md.engine.entity.WindowAnimation;
 import com.pelronor.hybird.md.engine.entity.WindowParam;
@@ -83,7 +83,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MDWindow extends MDSwipeBackFragment {
+public class MDWindow extends MDFragment {
     private MDBrowser mainMdBrowser;
 
     private WindowParam windowParam;

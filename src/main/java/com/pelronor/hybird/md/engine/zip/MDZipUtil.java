@@ -37,7 +37,7 @@ public class MDZipUtil {
                 Zip zip = new DefaultZip();
                 // Extracts into the folder's parent, so entry names are resolved relative to that
                 // parent.
-                return zip.unzip(is, widgetFolder.getParent());
+                return zip.unzip(is, widgetFolder.getParent() + File.separator);
             } else {
                 return true;
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextWatcher;
 
-import com.pelronor.hybird.md.engine.entity.UIAlertParam;
+import com.pelronor.uimchat.utils.dialog.UIAlertParam;
 import com.pelronor.hybird.md.engine.entity.UIPromptParam;
 import com.pelronor.hybird.md.engine.ui.dialog.handler.AlertDialog;
 import com.pelronor.hybird.md.engine.ui.dialog.handler.ConfirmDialog;

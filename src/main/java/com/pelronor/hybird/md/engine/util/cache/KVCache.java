@@ -3,6 +3,7 @@ package com.pelronor.hybird.md.engine.util.cache;
 import android.content.Context;
 
 import com.pelronor.hybird.md.engine.util.MDSharedPreference;
+import com.pelronor.filetransport.utils.ThreadPoolUtils;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

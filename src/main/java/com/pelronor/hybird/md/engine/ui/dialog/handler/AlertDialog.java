@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 
-import com.pelronor.hybird.md.engine.entity.UIAlertParam;
+import com.pelronor.uimchat.utils.dialog.UIAlertParam;
 import com.pelronor.hybird.md.engine.widget.MDDialog;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.pelronor.hybird.md.engine.entity.UIAlertParam;
+import com.pelronor.uimchat.utils.dialog.UIAlertParam;
 import com.pelronor.hybird.md.engine.widget.MDDialog;
 
 /**

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.FragmentUtils;
-import com.lzy.okgo.model.Progress;
+import com.pelronor.lzy.okgo.model.Progress;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonObject;
 import com.pelronor.hybird.md.engine.entity.AppSetting;
