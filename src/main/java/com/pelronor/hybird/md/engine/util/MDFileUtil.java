@@ -10,12 +10,13 @@ import com.pelronor.hybird.md.engine.context.MDApplication;
 import java.io.File;
 
 public class MDFileUtil {
+	// set before the paths below: without external storage getBasePath falls back to it
+	public static String appDataPath = MDApplication.getContext().getFilesDir().getPath();
 	private static final String baseSdcardPath = getBasePath(MDApplication.getContext()).getPath();
 	private static final String sdcardPath = getBasePath(MDApplication.getContext()).getPath() + "/file/";
 	private static final String comSdcardPath = getBasePath(MDApplication.getContext()).getPath() + "/comfile";
 	private static final String appSdcardPath = sdcardPath + "main";
 	public static final String APKNAME = "local.apk";
-	public static String appDataPath = MDApplication.getContext().getFilesDir().getPath();
 	private static String appDataWidgetPath = appDataPath + "/widget_main/widget/";
 	private static final String appLoaderWidgetPath = getAppLoaderWidgetPath(MDApplication.getContext()).getPath() + "/";
 
