@@ -50,6 +50,13 @@ public class AppHost {
         return main.get();
     }
 
+    /** Runs the whole start chain and returns the main shell with its root page loaded. */
+    public MDMainActivity start() {
+        Intent next = startSplash();
+        if (next == null) throw new IllegalStateException("SplashActivity started nothing");
+        return startMain(next);
+    }
+
     /** Lets background work and the main looper run until they are idle. */
     public static void settle() {
         for (int i = 0; i < 5; i++) {
