@@ -1,10 +1,12 @@
-// Stand-in for com.github.promeg.pinyinhelper.Pinyin (TinyPinyin library): real Chinese-character test; toPinyin keeps the characters, as no pinyin data is here.
+// Stand-in for com.github.promeg.pinyinhelper.Pinyin (TinyPinyin library): pinyin from the platform's ICU Han-Latin transliterator.
 package com.github.promeg.pinyinhelper;
 
+import android.icu.text.Transliterator;
+
 /**
- * A real pinyin conversion needs the library's dictionary data, which is not here. isChinese is
- * real (CJK ideograph test); toPinyin returns the input's own characters joined by the separator:
- * Chinese characters stay as they are (not turned into pinyin), non-Chinese characters are kept.
+ * isChinese tests for a CJK ideograph; toPinyin turns each Chinese character into its upper-case
+ * pinyin without tone marks (ICU's Han-Latin transliteration, as TinyPinyin gives it) and keeps
+ * other characters.
  */
 public final class Pinyin {
 
@@ -30,6 +32,15 @@ public final class Pinyin {
         return (c >= '\u4E00' && c <= '\u9FFF') || (c >= '\u3400' && c <= '\u4DBF');
     }
 
+    private static Transliterator hanToLatin;
+
+    private static synchronized String toPinyin(char c) {
+        if (hanToLatin == null) {
+            hanToLatin = Transliterator.getInstance("Han-Latin; Latin-ASCII; Any-Upper");
+        }
+        return hanToLatin.transliterate(String.valueOf(c)).trim();
+    }
+
     /**
      * Each character of str in turn, with separator between characters; runs of non-Chinese
      * characters stay together as one piece, as a word would.
@@ -46,7 +57,7 @@ public final class Pinyin {
             if (i > 0 && (chinese || lastWasChinese)) {
                 sb.append(separator);
             }
-            sb.append(c);
+            sb.append(chinese ? toPinyin(c) : String.valueOf(c));
             lastWasChinese = chinese;
         }
         return sb.toString();
