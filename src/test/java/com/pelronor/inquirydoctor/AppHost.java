@@ -6,15 +6,27 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.pelronor.hybird.md.engine.ui.MDMainActivity;
 import com.pelronor.hybird.md.engine.ui.SplashActivity;
+import com.pelronor.hybird.md.engine.util.MDConfigLoad;
+import com.pelronor.hybird.md.engine.util.MDFileUtil;
+import com.pelronor.hybird.md.engine.webview.MDBrowserCache;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelronor.microapplication.MicroApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -28,6 +40,13 @@ public class AppHost {
     public ActivityController<MDMainActivity> main;
 
     public AppHost() {
+        // A new process has no webviews cached by window name; the static cache of the app class
+        // would otherwise hand this start the pages of an earlier test in this JVM.
+        MDBrowserCache.caches.clear();
+        // nor the roots of its file provider (kept per authority in a static map of the support library).
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        // nor a micro-app manager made for an earlier test's Application.
+        ReflectionHelpers.setStaticField(MicroApplication.class, "instance", null);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.GET_TASKS);
@@ -46,6 +65,8 @@ public class AppHost {
 
     public MDMainActivity startMain(Intent intent) {
         main = Robolectric.buildActivity(MDMainActivity.class, intent).setup();
+        // The system stops and destroys the launcher once it has finished itself.
+        if (splash != null && splash.get().isFinishing()) splash.pause().stop().destroy();
         settle();
         return main.get();
     }
@@ -55,6 +76,19 @@ public class AppHost {
         Intent next = startSplash();
         if (next == null) throw new IllegalStateException("SplashActivity started nothing");
         return startMain(next);
+    }
+
+    /**
+     * Sets the "microAppConfig" of the unpacked pages' config.json (null removes it, as shipped)
+     * and has the app read that file again. Call after the splash has unpacked the pages.
+     */
+    public void setMicroAppConfig(String microAppConfig) throws IOException {
+        File file = new File(MDFileUtil.getRealseWidgetPath(app), MDConfigLoad.CONFIG_FILE);
+        JsonObject config = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), "UTF-8")).getAsJsonObject();
+        config.remove("microAppConfig");
+        if (microAppConfig != null) config.add("microAppConfig", new JsonParser().parse(microAppConfig));
+        Files.write(file.toPath(), config.toString().getBytes("UTF-8"));
+        MDConfigLoad.loadConfigInfo(app, "widget");
     }
 
     /** Lets background work and the main looper run until they are idle. */

@@ -24,7 +24,12 @@ public class Page {
 
     /** The root window's page of a started main activity. */
     public static Page root(MDMainActivity main) {
-        return new Page(main.getMdFragmentManager().findWindowFragment("root").getMainWebview());
+        return window(main, "root");
+    }
+
+    /** The main page of the window of that name. */
+    public static Page window(MDMainActivity main, String name) {
+        return new Page(main.getMdFragmentManager().findWindowFragment(name).getMainWebview());
     }
 
     /** Calls module.method(args) and returns what dispatch returned (synchronous methods). */
@@ -47,5 +52,52 @@ public class Page {
             if (js != null && js.contains(text)) return js;
         }
         return null;
+    }
+
+    /** Calls module.method(args) with a new callback id and returns that id at once. */
+    public String start(String module, String method, String args) {
+        String id = "cb" + (++nextId);
+        dispatcher.dispatch(module, method, args, id);
+        return id;
+    }
+
+    /** Waits until callback id is answered with data or error holding the text; returns that data or error. */
+    public String awaitAnswer(String id, String text) {
+        for (int i = 0; i < 50; i++) {
+            AppHost.settle();
+            String js = shadowOf(webview).getLastEvaluatedJavascript();
+            if (js == null || !js.contains("('" + id + "'")) continue;
+            for (int a = 1; a < 3; a++) {
+                if (arg(js, a) != null && arg(js, a).contains(text)) return arg(js, a);
+            }
+        }
+        return null;
+    }
+
+    /** Argument n (0 callback id, 1 data, 2 error) of an answer script, unescaped; null for null. */
+    public static String arg(String js, int n) {
+        int p = js.indexOf("md.callByMDNativie(") + 19;
+        for (int i = 0; ; i++, p++) {
+            String value = null;
+            if (js.startsWith("null", p)) {
+                p += 4;
+            } else {
+                StringBuilder b = new StringBuilder();
+                for (p++; js.charAt(p) != '\''; p++) {
+                    char c = js.charAt(p);
+                    if (c == '\\') {
+                        c = js.charAt(++p);
+                        if (c == 'u') { c = (char) Integer.parseInt(js.substring(p + 1, p + 5), 16); p += 4; }
+                        else if (c == 'n') c = '\n';
+                        else if (c == 't') c = '\t';
+                        else if (c == 'r') c = '\r';
+                    }
+                    b.append(c);
+                }
+                p++;
+                value = b.toString();
+            }
+            if (i == n) return value;
+        }
     }
 }

@@ -324,7 +324,7 @@ public class JSBridge extends MDModule implements INativieMethod {
         String name = p.optString("name");
         if (TextUtils.isEmpty(name) || window() == null) return;
         Object extra = p.opt("extra");
-        sendEvent(name, extra == null ? null : extra.toString());
+        super.sendEvent(name, extra == null ? null : extra.toString());
     }
 
     public void removeEventListener(String data, String cb) {

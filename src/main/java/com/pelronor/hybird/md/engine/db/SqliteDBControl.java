@@ -48,7 +48,7 @@ public class SqliteDBControl implements IDBControl {
 			return false;
 		}
 		String path1=json.optString("path");
-		String dbPath = MDModlueUtil.getRealFilePath(json.optString("path"), context);
+		String dbPath = new File(getDbSavePath(dbName, json.optString("path"), context)).getParent();
 		String realPath = getDbSavePath(dbName, json.optString("path"), context);
 		String temName = getTemName(realPath);
 		if (dbMap.containsKey(temName)) {

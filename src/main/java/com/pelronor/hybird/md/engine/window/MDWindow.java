@@ -76,6 +76,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -973,7 +974,7 @@ public class MDWindow extends MDFragment {
         gFrame = frames.frames;
 
         List<IFrameGroupNativePage> mFragments = new ArrayList<IFrameGroupNativePage>();
-        HashMap<String, IFrameGroupPage> hashMap = new HashMap<String, IFrameGroupPage>();
+        HashMap<String, IFrameGroupPage> hashMap = new LinkedHashMap<String, IFrameGroupPage>();
         for (final WindowParam windowParam : frames.frames) {
             IFrameGroupNativePage mFragment = null;
             if (windowParam.isNativePage) {

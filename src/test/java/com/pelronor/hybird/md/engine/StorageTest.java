@@ -1,0 +1,63 @@
+package com.pelronor.hybird.md.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pelronor.inquirydoctor.AppHost;
+import com.pelronor.inquirydoctor.Page;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: the page's preferences and its SQLite databases. */
+@RunWith(RobolectricTestRunner.class)
+public class StorageTest {
+
+    @Test
+    public void prefsAndMPrefsKeepValuesUntilRemoved() {
+        Page page = Page.root(new AppHost().start());
+        page.call("md", "setPrefs", "{\"key\":\"token\",\"value\":\"t-1\"}");
+        page.call("md", "removePrefs", "{\"key\":\"token\"}");
+        assertEquals(null, page.call("md", "getPrefs", "{\"key\":\"token\"}"));
+
+        assertEquals("{\"status\":true}", page.call("md", "setmPrefs", "{\"key\":\"draft\",\"value\":\"hello\"}"));
+        assertEquals("hello", page.call("md", "getmPrefs", "{\"key\":\"draft\"}"));
+        page.call("md", "removemPrefs", "{\"key\":\"draft\"}");
+        assertEquals(null, page.call("md", "getmPrefs", "{\"key\":\"draft\"}"));
+    }
+
+    @Test
+    public void databaseKeepsCommittedRowsAndDropsRolledBackOnes() throws Exception {
+        Page page = Page.root(new AppHost().start());
+        String outside = page.call("md", "openDatabase", "{\"name\":\"../escape.db\"}");
+        assertTrue("a name leaving the folder was taken: " + outside, outside.startsWith("{\"status\":false"));
+
+        String db = "\"name\":\"orders.db\"";
+        assertEquals("{\"status\":true}", page.call("md", "openDatabase", "{" + db + "}"));
+        assertEquals("{\"status\":true}", page.call("md", "executeSql",
+                "{" + db + ",\"sql\":\"CREATE TABLE item (id INTEGER, name TEXT)\"}"));
+        page.call("md", "executeSql", "{" + db + ",\"sql\":\"INSERT INTO item VALUES (1, 'pen')\"}");
+
+        page.call("md", "transaction", "{" + db + ",\"operation\":\"begin\"}");
+        page.call("md", "executeSql", "{" + db + ",\"sql\":\"INSERT INTO item VALUES (2, 'ink')\"}");
+        assertEquals("{\"status\":true}", page.call("md", "transaction", "{" + db + ",\"operation\":\"rollback\"}"));
+        page.call("md", "transaction", "{" + db + ",\"operation\":\"begin\"}");
+        page.call("md", "executeSql", "{" + db + ",\"sql\":\"INSERT INTO item VALUES (3, 'pad')\"}");
+        page.call("md", "transaction", "{" + db + ",\"operation\":\"commit\"}");
+
+        JSONObject rows = new JSONObject(page.call("md", "selectSql", "{" + db + ",\"sql\":\"SELECT id, name FROM item ORDER BY id\"}"));
+        assertTrue(rows.getBoolean("status"));
+        JSONArray data = rows.getJSONArray("data");
+        assertEquals(2, data.length());
+        assertEquals("pen", data.getJSONObject(0).getString("name"));
+        assertEquals(3, data.getJSONObject(1).getInt("id"));
+        assertEquals("pad", data.getJSONObject(1).getString("name"));
+
+        assertEquals("{\"status\":true}", page.call("md", "closeDatabase", "{" + db + "}"));
+        String closed = page.call("md", "selectSql", "{" + db + ",\"sql\":\"SELECT id FROM item\"}");
+        assertTrue("a closed database still answered: " + closed, closed.startsWith("{\"status\":false"));
+    }
+}
