@@ -87,7 +87,7 @@ public class TransportApi {
             // data. Main-thread queries are allowed because the DAO calls below run on the
             // caller's thread.
             transportDB = Room.databaseBuilder(context, TransportDB.class,uid+"_transport.db")
-                    .openHelperFactory(new SafeHelperFactory(pwd.toCharArray())) // 设置加密
+                    .openHelperFactory(new SafeHelperFactory(pwd == null ? null : pwd.toCharArray())) // 设置加密
                     .fallbackToDestructiveMigration()//重建数据库
                     .allowMainThreadQueries()
                     .build();
@@ -123,7 +123,7 @@ public class TransportApi {
         }
         if (transportDB == null) {
             transportDB = Room.databaseBuilder(context, TransportDB.class,uid+"_transport.db")
-                    .openHelperFactory(new SafeHelperFactory(pwd.toCharArray())) // 设置加密
+                    .openHelperFactory(new SafeHelperFactory(pwd == null ? null : pwd.toCharArray())) // 设置加密
                     .fallbackToDestructiveMigration()//重建数据库
                     .build();
         }

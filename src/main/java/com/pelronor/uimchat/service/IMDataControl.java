@@ -1295,7 +1295,7 @@ public class IMDataControl {
             // signature as key. Switching to another tag closes the old handle first, so only one
             // account database is open at a time.
             db = Room.databaseBuilder(UIMApp.getContext(), DBStorage.class, tag + ".db")
-                    .openHelperFactory(new SafeHelperFactory(DBSignatureUtils.getDBSignature().toCharArray()))
+                    .openHelperFactory(new SafeHelperFactory(DBSignatureUtils.getDBSignature() == null ? null : DBSignatureUtils.getDBSignature().toCharArray()))
                     .addMigrations(DBStorage.MIGRATION_11_12, DBStorage.MIGRATION_9_12, DBStorage.MIGRATION_12_13, DBStorage.MIGRATION_13_14)
                     .build();
             db.setDbTag(tag);
@@ -1331,7 +1331,7 @@ public class IMDataControl {
             deleteDBPath(dbName);
         }
         db = Room.databaseBuilder(UIMApp.getContext(), DBStorage.class, tag + ".db")
-                .openHelperFactory(new SafeHelperFactory(DBSignatureUtils.getDBSignature().toCharArray()))
+                .openHelperFactory(new SafeHelperFactory(DBSignatureUtils.getDBSignature() == null ? null : DBSignatureUtils.getDBSignature().toCharArray()))
                 .addMigrations(DBStorage.MIGRATION_11_12)
                 .build();
         db.setDbTag(tag);
@@ -4548,14 +4548,14 @@ public class IMDataControl {
                         file.setState(1);
                         db.fileDao().insert(file);
                         if (iToastView != null) {
-                            iToastView.showToast("下载完成");
+                            iToastView.OnListener(true);
                         }
                         EventBus.getDefault().post(new EventDict.EventMessage(TranceferUtil.DOWNLOADMOMENTFILE, file));
                     } else {
                         file.setState(3);
                         db.fileDao().insert(file);
                         if (iToastView != null) {
-                            iToastView.showToast("下载失败");
+                            iToastView.OnListener(false);
                         }
 
                         EventBus.getDefault().post(new EventDict.EventMessage(TranceferUtil.DOWNFAILD, file));
@@ -4568,7 +4568,7 @@ public class IMDataControl {
                     file.setState(3);
                     db.fileDao().insert(file);
                     if (iToastView != null) {
-                        iToastView.showToast("下载失败");
+                        iToastView.OnListener(false);
                     }
 
                     EventBus.getDefault().post(new EventDict.EventMessage(TranceferUtil.DOWNFAILD, file));
@@ -4665,12 +4665,12 @@ public class IMDataControl {
                         earMessage.setAttachFileLocalPath(response.body().saveFullPath);
                         db.messageDao().update(earMessage);
                         if (iToastView != null) {
-                            iToastView.showToast("下载完成");
+                            iToastView.OnListener(true);
                         }
                         EventBus.getDefault().post(new EventDict.EventMessage(TranceferUtil.PROGRESS, earMessage));
                     } else {
                         if (iToastView != null) {
-                            iToastView.showToast("下载失败");
+                            iToastView.OnListener(false);
                         }
                         // Status 3 marks the failed download, and MSG_FAILURE tells the UI.
                         earMessage.setStatus(3);
@@ -4682,7 +4682,7 @@ public class IMDataControl {
                 @Override
                 protected void onError(Response<IMFileDownloads> response) {
                     if (iToastView != null) {
-                        iToastView.showToast("下载失败");
+                        iToastView.OnListener(false);
                     }
                     earMessage.setStatus(3);
                     db.messageDao().update(earMessage);

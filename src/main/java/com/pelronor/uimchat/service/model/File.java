@@ -35,6 +35,14 @@ public class File extends BaseObservable implements ICollectionKey<String>, IORM
     @Ignore
     public boolean isLast = false;
 
+    // download state of a group file: 0 downloading, 1 done, 3 failed; not stored
+    @Ignore
+    private int state;
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
     long process = 0;
 
     @Bindable

@@ -292,6 +292,14 @@ public class Message extends BaseObservable implements ICollectionKey<String>, I
     @Ignore
     int attachFileTransferType = 0;
 
+    // set while the attached file is being downloaded to this device; not stored
+    @Ignore
+    boolean localDownLoadFile;
+
+    public void setLocalDownLoadFile(boolean localDownLoadFile) {
+        this.localDownLoadFile = localDownLoadFile;
+    }
+
     @ColumnInfo(name = "attach_file_transfer_status")
     int attachFileTransferStatus = 0;
 

@@ -64,6 +64,12 @@ public class User extends BaseObservable implements ICollectionKey<String>, IDat
     String ext;
     @Ignore boolean isLast = false;
     @Ignore List<BaseDefine.UserDeptInfo> userDeptInfoList;
+    // order within a department list; not stored with the user
+    @Ignore long sort;
+
+    public long getSort() {
+        return sort;
+    }
 
 
     public List<BaseDefine.UserDeptInfo> getUserDeptInfoList() {
