@@ -25,6 +25,10 @@ for aar in "$t"/aar/*.aar; do
     [ -n "$p" ] && pkgs="$pkgs:$p"
   fi
 done
+# nothing to do when the resources, manifest and pages are older than the last output
+if [ -f "$t/app.ap_" ] && [ -f "$t/test-classes/com/android/tools/test_config.properties" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$base/src/main/widget" $( [ -d "$base/src/main/assets" ] && echo "$base/src/main/assets") "$t/aar" -newer "$t/app.ap_" -print -quit)" ]; then
+  exit 0
+fi
 # assets: src/main/assets plus widget.zip made from the plain pages in src/main/widget
 rm -rf "$t/assets"; mkdir -p "$t/assets"
 [ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$t/assets/"
