@@ -859,13 +859,14 @@ class ImService {
     }
 
     JSONObject setTop(String uid, String to, int status) {
+        long time;
         synchronized (store) {
             Store.SessionOpt o = store.opt(uid, to, guessType(to));
             o.top = status;
-            o.updateTime = store.nextTime();
+            o.updateTime = time = store.nextTime();
         }
         hub.push(uid, SocketHub.CID_SESSION_CHANGED, Session.ChatSessionChangeNotify.newBuilder().setTo(to).build());
-        return ok(null);
+        return ok(obj("updateTime", time));
     }
 
     JSONObject sessionOption(String uid, String to) {

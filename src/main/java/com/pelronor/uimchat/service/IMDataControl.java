@@ -488,11 +488,11 @@ public class IMDataControl {
     public void timeCheck() {
         // Both queues exist only after initDomain(), so calls made before then do nothing.
         if (msgReadQueue != null) {
-            msgReadQueue.check();
+            msgReadQueue.timerCheck();
         }
 
         if (msgReceiveQueue != null) {
-            msgReceiveQueue.check();
+            msgReceiveQueue.timerCheck();
         }
     }
 
@@ -6756,7 +6756,7 @@ public class IMDataControl {
         return Observable.create(new ObservableOnSubscribe<List<SearchMsgEntity>>() {
             @Override
             public void subscribe(ObservableEmitter<List<SearchMsgEntity>> emitter) throws Exception {
-                List<SearchMsgEntity> msgList = msgSearchApi.searchMsgListUnderSessionMember(uid, sessionID);
+                List<SearchMsgEntity> msgList = msgSearchApi.searchMsgListUnderSessionMember(sessionID, uid);
                 if (msgList == null) {
                     emitter.onError(new RXDataNullException());
                 } else {

@@ -176,8 +176,8 @@ public class SessionStore {
 
     /**
      * The stored session takes the settings of the given one (title, shield, stick, sort time);
-     * its last message and unread count stay, as they may have moved on meanwhile. A session not
-     * yet stored is added.
+     * its last message and unread count stay, as they may have moved on meanwhile. A session no
+     * longer stored (deleted while its settings were fetched) is not added back.
      */
     public void updateSession(final Session session) {
         if (session == null) {
@@ -186,7 +186,7 @@ public class SessionStore {
         runOnUi(() -> {
             Session old = sessionList.get(session.getSessionId());
             if (old == null) {
-                sessionList.add(session);
+                return;
             } else if (old != session) {
                 if (!TextUtils.isEmpty(session.getTitle())) {
                     old.setTitle(session.getTitle());

@@ -114,8 +114,15 @@ public class HttpClient {
 	/**
 	 * 路由地址
 	 */
-	private static final String qureyFilePath = Config.fileServerUrl + "/file/searchFile";
-	private static final String uploadPath = Config.fileServerUrl + "/file/upload";
+	// read at each call: initUIMClient may set another file server after this class was loaded
+	private static String qureyFilePath() {
+		return Config.fileServerUrl + "/file/searchFile";
+	}
+
+	private static String uploadPath() {
+		return Config.fileServerUrl + "/file/upload";
+	}
+
 	private static final long sizeLimit10MB = 10 * 1024 * 1024;
 
 	public static int connectTimeout = 60;
@@ -378,7 +385,7 @@ public class HttpClient {
 				map.put("md5", s);
 				String json = new Gson().toJson(map);
 
-				PostRequest<String> stringPostRequest = OkGo.<String>post(qureyFilePath).headers("Content-Type", "application/json").headers("Accept", "application/json").headers("to", to).headers("sessionType", sessionType + "").upJson(json).converter(new StringConvert());
+				PostRequest<String> stringPostRequest = OkGo.<String>post(qureyFilePath()).headers("Content-Type", "application/json").headers("Accept", "application/json").headers("to", to).headers("sessionType", sessionType + "").upJson(json).converter(new StringConvert());
 				return stringPostRequest.adapt(new ObservableResponse<String>());
 			}
 		}).flatMap(new Function<Response<String>, ObservableSource<UploadRsp>>() {
@@ -456,7 +463,7 @@ public class HttpClient {
 				progressCallBackListener.setTag(progress);
 				taskMap.put(uuid, progressCallBackListener);
 				RealRequest realRequest = new RealRequest();
-				RealResponse realResponse = realRequest.uploadFile(uploadPath, startIndex, new File(path), null, null, null, null, null, headers, progressCallBackListener);
+				RealResponse realResponse = realRequest.uploadFile(uploadPath(), startIndex, new File(path), null, null, null, null, null, headers, progressCallBackListener);
 				taskMap.remove(uuid);
 				if (realResponse.code == 200) {
 					String uploadResult = getRetString(realResponse.inputStream);

@@ -89,7 +89,8 @@ public class SearchViewModel extends BaseViewModel<IBaseView> {
                 .subscribe(new Consumer<List<Object>>() {
                     @Override
                     public void accept(List<Object> objects) throws Exception {
-                        // New results are appended to whatever searchList already holds.
+                        // New results replace those of the previous search.
+                        searchList.clear();
                         searchList.addAll(objects);
                     }
                 });

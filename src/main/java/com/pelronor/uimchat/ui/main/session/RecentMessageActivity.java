@@ -1,6 +1,7 @@
 package com.pelronor.uimchat.ui.main.session;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.pelronor.uimchat.R;
@@ -12,6 +13,7 @@ import com.pelronor.uimchat.network.NetStateChangeReceiver;
 import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.store.MainStore;
 import com.pelronor.uimchat.utils.NetworkUtils;
+import com.pelronor.uimchat.utils.ScanQRCodeUtils;
 import com.pelronor.uimcore.base.BaseActivity;
 import com.pelronor.uimcore.base.BaseViewModel;
 import com.pelronor.uimcore.utils.KLog;
@@ -80,6 +82,19 @@ public class RecentMessageActivity extends BaseActivity<ActivityRecentMessageBin
         NetStateChangeReceiver.registerReceiver(this);
         NetStateChangeReceiver.registerObserver(this);
     }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The scanner started from the "+" menu of RecentMessageFragment answers here with result
+        // code 1004; IM codes ("uim…") go to the scan result screen, as ScanResultActivity does.
+        if (resultCode == 1004 && data != null && data.getExtras() != null) {
+            String url = data.getExtras().getString("path");
+            if (url != null && url.startsWith("uim")) {
+                ScanQRCodeUtils.opreateSanQR(this, ScanQRCodeUtils.scanType, url);
+            }
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

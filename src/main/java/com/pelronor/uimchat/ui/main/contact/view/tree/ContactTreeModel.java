@@ -207,6 +207,8 @@ public class ContactTreeModel extends UIMBaseViewModel<IContactsView> {
         final String key = iDataSourceObservableField.get().getSearchKey();
         Observable<Boolean> resource = IMDataControl.getInstance().waitInitData(iDataSourceObservableField.get().getFristLevelList())
                 .compose(TreeHelper.node2Tree(0))
+                // The tree is filled on the main thread, after the page's onCreate has built it.
+                .compose(RxUtils.<List<TreeNode>>schedulersTransformer())
                 .flatMap(new Function<List<TreeNode>, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(List<TreeNode> treeNodes) throws Exception {
@@ -236,7 +238,6 @@ public class ContactTreeModel extends UIMBaseViewModel<IContactsView> {
                         return Observable.just(true);
                     }
                 })
-                .compose(RxUtils.schedulersTransformer())
                 .flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {

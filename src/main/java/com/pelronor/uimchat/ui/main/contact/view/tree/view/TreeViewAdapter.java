@@ -753,8 +753,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter<BaseNodeViewBinder<Tre
     void refreshView() {
         // Rebuilds the flat list from the current expanded flags under root.
         buildExpandedNodeList();
-        notifyItemRangeRemoved(0, getItemCount());
-        notifyItemRangeChanged(0, getItemCount());
+        notifyDataSetChanged();
     }
 
     private void refreshNodesAtIndex(TreeNode treeNodeAtIndex) {

@@ -1,0 +1,128 @@
+package com.pelronor.uimchat.ui.main.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelronor.inquirydoctor.AppHost;
+import com.pelronor.uimchat.ImHost;
+import com.pelronor.uimchat.R;
+import com.pelronor.uimchat.ui.main.group.GroupPanelActivity;
+import com.pelronor.uimchat.ui.session.SessionActivity;
+import com.pelronor.uimchat.ui.session.contact.ContactInfoActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 18: contacts — the "department" native page's tree, contact details and the group panel. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+    private ImHost im;
+    private View screen;
+
+    @After
+    public void stop() {
+        if (im != null) im.stop();
+    }
+
+    /** The row of a list under root (a child of a RecyclerView) that shows text in the view id, or null. */
+    static View row(View root, int id, String text) {
+        if (root.getParent() instanceof RecyclerView) {
+            View name = root.findViewById(id);
+            if (name instanceof TextView && text.contentEquals(((TextView) name).getText())) return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View r = row(((ViewGroup) root).getChildAt(i), id, text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** The tree's row named title once it is shown. */
+    View node(String title) {
+        ImHost.await(() -> row(screen, R.id.node_name_view, title) != null);
+        return row(screen, R.id.node_name_view, title);
+    }
+
+    /** The next activity the app started that names cls (others, like permission requests, are passed over). */
+    Intent started(Class<?> cls) {
+        for (int i = 0; i < 50; i++) {
+            Intent next = shadowOf(im.host.app).getNextStartedActivity();
+            if (next == null) AppHost.settle();
+            else if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    /** The page opens its frame group with the IM module's "department" page, as alice. */
+    void openDepartmentPage() {
+        im = new ImHost();
+        im.page.call("md", "openFrameGroup", "{\"name\":\"tabs\",\"frames\":[{\"name\":\"org\",\"isNativePage\":true,"
+                + "\"mNativePage\":{\"moduleName\":\"uimChat\",\"pageTypeName\":\"department\"}}]}");
+        screen = im.host.main.get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void departmentPageShowsTheTreeWhichExpandsCollapsesAndSearches() {
+        openDepartmentPage();
+        assertNotNull("alice (titled Doctor) at the root", node("Doctor"));
+        View clinic = node("Outpatient Clinic");
+        assertNotNull(clinic);
+        assertEquals("0/2", ((TextView) clinic.findViewById(R.id.node_count_view)).getText().toString());
+        assertNull(row(screen, R.id.node_name_view, "Nurse"));
+
+        clinic.performClick();
+        assertNotNull("the department did not expand", node("Nurse"));
+        assertNotNull(node("Pharmacist"));
+
+        node("Outpatient Clinic").performClick();
+        assertTrue("the department did not collapse", ImHost.await(() -> row(screen, R.id.node_name_view, "Nurse") == null));
+
+        ((EditText) screen.findViewById(R.id.etKey)).setText("Car");
+        assertNotNull(node("Pharmacist"));
+        assertTrue(ImHost.await(() -> row(screen, R.id.node_name_view, "Outpatient Clinic") == null));
+    }
+
+    @Test
+    public void aPersonsDetailsSendAMessageOrDial() {
+        openDepartmentPage();
+        node("Outpatient Clinic").performClick();
+        node("Nurse").performClick();
+        View details = im.show(ContactInfoActivity.class, started(ContactInfoActivity.class)).get().getWindow().getDecorView();
+        ImHost.await(() -> "Bob Li".contentEquals(((TextView) details.findViewById(R.id.tvName)).getText()));
+        assertEquals("Bob Li", ((TextView) details.findViewById(R.id.tvName)).getText().toString());
+
+        details.findViewById(R.id.btnCallphone).performClick();
+        Intent dial = im.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
+
+        details.findViewById(R.id.btnSendMessage).performClick();
+        Intent chat = started(SessionActivity.class);
+        assertNotNull("no chat with bob opened", chat);
+    }
+
+    @Test
+    public void groupPanelListsAlicesFixedGroupsAndOpensOne() {
+        openDepartmentPage();
+        node("Doctor");
+        screen.findViewById(R.id.tvGroupLink).performClick();
+        View panel = im.show(GroupPanelActivity.class, started(GroupPanelActivity.class)).get().getWindow().getDecorView();
+        ImHost.await(() -> row(panel, R.id.tvDisplayName, "Ward Team") != null);
+        row(panel, R.id.tvDisplayName, "Ward Team").performClick();
+        assertNotNull("no chat of the group opened", started(SessionActivity.class));
+    }
+}
