@@ -15,7 +15,9 @@ import com.pelronor.hybird.md.engine.util.MDFileUtil;
 import com.pelronor.hybird.md.engine.webview.MDBrowserCache;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelronor.lzy.okserver.OkDownload;
 import com.pelronor.microapplication.MicroApplication;
+import com.pelronor.uimcore.utils.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +49,10 @@ public class AppHost {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         // nor a micro-app manager made for an earlier test's Application.
         ReflectionHelpers.setStaticField(MicroApplication.class, "instance", null);
+        // nor the IM preferences of an earlier test's Application (kept by a static SPUtils).
+        ReflectionHelpers.setStaticField(SPUtils.class, "sInstance", null);
+        // nor the file downloads of an earlier test's messages (kept by message id).
+        ReflectionHelpers.<Map<?, ?>>getField(OkDownload.getInstance(), "taskMap").clear();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.GET_TASKS);
@@ -87,6 +93,16 @@ public class AppHost {
         JsonObject config = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), "UTF-8")).getAsJsonObject();
         config.remove("microAppConfig");
         if (microAppConfig != null) config.add("microAppConfig", new JsonParser().parse(microAppConfig));
+        Files.write(file.toPath(), config.toString().getBytes("UTF-8"));
+        MDConfigLoad.loadConfigInfo(app, "widget");
+    }
+
+    /** Sets one "thirdPartySDKConfig" entry of the unpacked pages' config.json and has the app read the file again. */
+    public void setThirdPartyConfig(String key, String json) throws IOException {
+        File file = new File(MDFileUtil.getRealseWidgetPath(app), MDConfigLoad.CONFIG_FILE);
+        JsonObject config = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), "UTF-8")).getAsJsonObject();
+        if (!config.has("thirdPartySDKConfig")) config.add("thirdPartySDKConfig", new JsonObject());
+        config.getAsJsonObject("thirdPartySDKConfig").add(key, new JsonParser().parse(json));
         Files.write(file.toPath(), config.toString().getBytes("UTF-8"));
         MDConfigLoad.loadConfigInfo(app, "widget");
     }

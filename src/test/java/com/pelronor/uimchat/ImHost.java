@@ -41,9 +41,21 @@ public class ImHost {
     private final Map<String, String> tokens = new HashMap<>();
 
     public ImHost() {
+        this(false);
+    }
+
+    /** With storage, the app's config.json names the server's object store ("uim" dcsServer), as a deployment's does. */
+    public ImHost(boolean storage) {
         // The new-message sound plays through the host's media player, which must know the data.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         page = Page.root(host.start());
+        if (storage) {
+            try {
+                host.setThirdPartyConfig("uim", "{\"dcsServer\":\"" + server.getStorageUrl() + "\"}");
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
         page.callAndWait("uimChat", "initUIMClient", "{\"msgServer\":\"" + server.getSocketUrl() + "\",\"fileServer\":\""
                 + server.getFileServerUrl() + "\",\"httpServer\":\"" + server.getHttpUrl() + "\"}");
         String js = page.callAndWait("uimChat", "login", "{\"uid\":\"alice\",\"pwd\":\"alice123\"}");
@@ -56,7 +68,8 @@ public class ImHost {
 
     /** Lets the app run until the condition holds (or about ten seconds passed); returns it. */
     public static boolean await(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) AppHost.settle();
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) AppHost.settle();
         return condition.getAsBoolean();
     }
 
@@ -65,12 +78,12 @@ public class ImHost {
         return nextStarted(null);
     }
 
-    /** The next activity started from the given activity (null: from the application), or null. */
+    /** The next screen of the app started from the given activity (null: from the application), or null. */
     public Intent nextStarted(Activity from) {
         for (int i = 0; i < 50; i++) {
             Intent next = from == null ? shadowOf(host.app).getNextStartedActivity() : shadowOf(from).getNextStartedActivity();
-            if (next != null) return next;
-            AppHost.settle();
+            if (next != null && next.getComponent() != null) return next;
+            if (next == null) AppHost.settle();
         }
         return null;
     }
@@ -133,6 +146,11 @@ public class ImHost {
         // The IM stores are singletons that outlive this test in the JVM: alice logs out through
         // the page, which empties them as the app does, before the next test starts its own server.
         page.callAndWait("uimChat", "loginOut", null);
+        // A new process opens alice's database afresh in its own data directory; the open handle
+        // (kept by the IMDataControl singleton) would otherwise carry this test's rows into the next.
+        com.pelronor.uimchat.service.db.DBStorage db = com.pelronor.uimchat.service.IMDataControl.getInstance().getDb();
+        if (db != null) db.close();
+        ReflectionHelpers.setField(com.pelronor.uimchat.service.IMDataControl.getInstance(), "db", null);
         server.stop();
     }
 }

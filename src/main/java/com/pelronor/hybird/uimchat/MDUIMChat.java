@@ -676,7 +676,8 @@ public class MDUIMChat extends MDModule implements INativePageModule {
 
             if (BrandUtil.isBrandHonor()) {
                 // Honor needs appId only. Huawei and Xiaomi need appId and appKey, vivo needs
-                // appId, appKey and appSecret, and OPPO needs appKey and appSecret.
+                // appId, appKey and appSecret, and OPPO needs appKey and appSecret. A brand with no
+                // config object at all is answered the same way as one with missing keys.
                 if (mdPushParams.honor == null || MDTextUtil.isEmpty(mdPushParams.honor.appId)) {
                     handleCallback(getJsonObj(-2, "honor手机推送key未配置，无法推送", ""), callback);
                     return;
@@ -685,7 +686,7 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                 builder.enableHONORPush(true, mdPushParams.honor.appId);
             } else if (BrandUtil.isBrandHuawei()) {
                 // 华为
-                if (MDTextUtil.isEmpty(mdPushParams.haWei.appId) || MDTextUtil.isEmpty(mdPushParams.haWei.appKey)) {
+                if (mdPushParams.haWei == null || MDTextUtil.isEmpty(mdPushParams.haWei.appId) || MDTextUtil.isEmpty(mdPushParams.haWei.appKey)) {
                     handleCallback(getJsonObj(-2, "华为手机推送key未配置，无法推送", ""), callback);
                     return;
                 }
@@ -693,21 +694,21 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                 builder.enableHWPush(true, mdPushParams.haWei.appId, mdPushParams.haWei.appKey);
             } else if (BrandUtil.isBrandXiaoMi()) {
                 // 小米
-                if (MDTextUtil.isEmpty(mdPushParams.xiaoMi.appId) || MDTextUtil.isEmpty(mdPushParams.xiaoMi.appKey)) {
+                if (mdPushParams.xiaoMi == null || MDTextUtil.isEmpty(mdPushParams.xiaoMi.appId) || MDTextUtil.isEmpty(mdPushParams.xiaoMi.appKey)) {
                     handleCallback(getJsonObj(-2, "小米手机推送key未配置，无法推送", ""), callback);
                     return;
                 }
                 channels = mdPushParams.xiaoMi.channels;
                 builder.enableMiPush(mdPushParams.xiaoMi.appId, mdPushParams.xiaoMi.appKey);
             } else if (BrandUtil.isBrandVivo()) {
-                if (MDTextUtil.isEmpty(mdPushParams.viVo.appId) || MDTextUtil.isEmpty(mdPushParams.viVo.appKey) || MDTextUtil.isEmpty(mdPushParams.viVo.appSecret)) {
+                if (mdPushParams.viVo == null || MDTextUtil.isEmpty(mdPushParams.viVo.appId) || MDTextUtil.isEmpty(mdPushParams.viVo.appKey) || MDTextUtil.isEmpty(mdPushParams.viVo.appSecret)) {
                     handleCallback(getJsonObj(-2, "vivo手机推送key未配置，无法推送", ""), callback);
                     return;
                 }
                 channels = mdPushParams.viVo.channels;
                 builder.enableVivoPush(true, mdPushParams.viVo.appId, mdPushParams.viVo.appKey, mdPushParams.viVo.appSecret);
             } else if (BrandUtil.isBrandOppo()) {
-                if (MDTextUtil.isEmpty(mdPushParams.oppo.appKey) || MDTextUtil.isEmpty(mdPushParams.oppo.appSecret)) {
+                if (mdPushParams.oppo == null || MDTextUtil.isEmpty(mdPushParams.oppo.appKey) || MDTextUtil.isEmpty(mdPushParams.oppo.appSecret)) {
                     handleCallback(getJsonObj(-2, "oppo手机推送key未配置，无法推送", ""), callback);
                     return;
                 }
@@ -1195,21 +1196,21 @@ public class MDUIMChat extends MDModule implements INativePageModule {
 
     
     /**
-     * Two modes. With an empty callback, the count is returned directly. Otherwise it goes to the
-     * callback and the method returns 0. For example, 5 unread with a callback id gives result 5
-     * in the callback and a return value of 0.
+     * Two modes. With an empty callback, the count is returned directly (as text, the only return
+     * the bridge hands back to the page). Otherwise it goes to the callback and the method returns
+     * "0". For example, 5 unread with a callback id gives result 5 in the callback and "0".
      */
-    public int getUnreadMsgNum(String param, String callback) {
+    public String getUnreadMsgNum(String param, String callback) {
         int unReadMsgNum = UIMClient.getUnreadMsgNum();
         if (MDTextUtil.isEmpty(callback)) {
-            return unReadMsgNum;
+            return String.valueOf(unReadMsgNum);
         } else {
             JSONObject resultObj = new JSONObject();
             resultObj.put("code", 0);
             resultObj.put("msg", "成功");
             resultObj.put("result", unReadMsgNum);
             excuteCallback(callback, resultObj.toString(), "");
-            return 0;
+            return "0";
         }
     }
 

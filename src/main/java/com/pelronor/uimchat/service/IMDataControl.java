@@ -966,7 +966,9 @@ public class IMDataControl {
                     EventBus.getDefault().post(new EventDict.EventMessage(3, oldmsg.getMsgId(), oldmsg));
                 } else if (oldmsg.getOperation() == Contant.MessageOptType.DELETE || oldmsg.getOperation() == Contant.MessageOptType.REVERT) {
                     EventBus.getDefault().post(new EventDict.EventMessage(3, oldmsg.getMsgId(), oldmsg));
-                } else {
+                } else if (!isExitGroupBySelf(uimMsgNotifyNewData.getMsgData().getEventMsg().getGroupChangeMember())) {
+                    // The notice of the login user's own exit is not shown: it would bring back
+                    // the session that leaving the group removed.
                     KLog.d("watch--- 发送消息 <--------- 线程名称\u3000" + Thread.currentThread().getName());
                     KLog.d("watch--- 发送消息 ---------> " + oldmsg.toString());
                     EventBus.getDefault().post(new EventDict.EventMessage(2, oldmsg.getMsgId(), oldmsg));
@@ -1600,6 +1602,7 @@ public class IMDataControl {
                     KLog.w("write","/uim/uimLogin登录成功返回");
                     MainStore.ins().triggerTime.set("Login");
                     MainStore.ins().loginState.set(2);
+                    MainStore.ins().initDataSuccess.set(false);
                     resetIMToken(rsp);
                     User loginUser = TranceferUtil.proto2ModelUser(rsp.getUserInfo());
                     MainStore.ins().setLoginUser(loginUser);
@@ -2026,6 +2029,9 @@ public class IMDataControl {
             SPStorage.getInstance().savePwd(null);
             SPStorage.getInstance().saveIsAutoLogin(false);
             clearOnlineUser().compose(RxUtils.schedulersTransformer()).subscribe();
+            // emitted before the stores are cleared, so the logout listeners still read the uid
+            emitter.onNext(true);
+            emitter.onComplete();
             UIMApp.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -2037,8 +2043,6 @@ public class IMDataControl {
                     mDataSyncDomain.clear();
                 }
             });
-            emitter.onNext(true);
-            emitter.onComplete();
         });
 
             }
@@ -2831,6 +2835,7 @@ public class IMDataControl {
                                                 public void accept(Boolean aBoolean) throws Exception {
                                                     KLog.w("write", "离线消息处理完成");
                                                 KLog.i("～test～～～～initBaseDataOb222222----  ");
+                                                MainStore.ins().initDataSuccess.set(true);
                                                 // The init listener fires only for a partial sync. A
                                                 // full sync (isSyncAll) never calls it here.
                                                 if (!isSyncAll&&UIMClient.initDateListener != null) {

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelronor.inquirydoctor.Page;
 import com.pelronor.uimchat.ImHost;
-import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.protobuf.OrgBuddy;
 
 import org.junit.After;
@@ -90,7 +89,9 @@ public class DepartQueryTest {
     @Test
     public void userHeaderIsDownloadedToThePagesPathAndGivenAsBase64() throws Exception {
         im = new ImHost();
-        byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR4nGP4z8DAwMDAxMDAwMDAAAANHQEDasKb6QAAAABJRU5ErkJggg==", Base64.DEFAULT);
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", image);
+        byte[] png = image.toByteArray();
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(png)));
         HttpURLConnection c = (HttpURLConnection) new URL(im.server.getFileServerUrl() + "/file/upload").openConnection();
         c.setDoOutput(true);
@@ -104,7 +105,7 @@ public class DepartQueryTest {
         String avatar = im.server.getFileServerUrl() + JSON.parseObject(read(c.getInputStream())).getString("path");
         // bob sets his picture; alice's app hears of it from the server
         im.post("/uim/user/changeUserInfo", OrgBuddy.UIMChangeUserInfoReq.newBuilder().setAvatar(avatar).build().toByteArray(), im.token("bob"));
-        assertTrue(ImHost.await(() -> avatar.equals(IMDataControl.getInstance().findUserByIdSysn(ImHost.BOB).getAvatar())));
+        assertTrue(ImHost.await(() -> avatar.equals(ask("getUserByUserId", "{\"userId\":\"u1002\"}").getJSONObject("data").getString("avatar"))));
 
         JSONObject answer = JSON.parseObject(Page.arg(im.page.callAndWait("uimDepart", "getUserHeader",
                 "{\"userid\":\"u1002\",\"savePath\":\"fs://head/bob.png\",\"width\":2,\"height\":2,\"resultBase64\":true}"), 1));

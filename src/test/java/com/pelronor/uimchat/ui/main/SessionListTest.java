@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.pelronor.hybird.md.engine.webview.MDDispatcher;
+import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.inquirydoctor.Page;
 import com.pelronor.uimchat.ImHost;
 import com.pelronor.uimchat.R;
@@ -48,8 +52,12 @@ public class SessionListTest {
         return null;
     }
 
-    /** The row once the list shows it. */
+    /** The row once the list shows it, scrolled into view. */
     static View shownRow(View screen, String title) {
+        RecyclerView list = screen.findViewById(R.id.rvRecentMessage);
+        for (int i = 0; i < SessionStore.ins().sessionList.size(); i++) {
+            if (title.equals(SessionStore.ins().sessionList.get(i).getTitle())) list.scrollToPosition(i);
+        }
         ImHost.await(() -> row(screen, title) != null);
         return row(screen, title);
     }
@@ -78,6 +86,11 @@ public class SessionListTest {
         return Page.arg(im.page.callAndWait("uimChat", "setSessionStatus", params), 1);
     }
 
+    /** Lets the server's notices of a change come back to the app (a deleted session must stay deleted). */
+    static void settleAWhile() {
+        for (int i = 0; i < 10; i++) AppHost.settle();
+    }
+
     /** A user's text to alice through the server; returns once her session shows it. */
     void send(String login, String uid, String text) throws Exception {
         String id = im.send(login, uid, ImHost.ALICE, BaseDefine.SessionType.SESSION_TYPE_SINGLE, text);
@@ -103,14 +116,16 @@ public class SessionListTest {
         assertEquals("Bob Li", s.getString("title"));
         assertEquals(1, s.getIntValue("unreadCnt"));
         assertEquals(1, unread());
+        MDDispatcher bridge = (MDDispatcher) shadowOf(im.page.webview).getJavascriptInterface("mdDispatcher");
+        assertEquals("without a callback the count comes back at once", "1", bridge.dispatch("uimChat", "getUnreadMsgNum", null, ""));
 
         send("bob", ImHost.BOB, "are you there?");
-        assertEquals("2", shown(row(screen, "Bob Li"), R.id.tvCount));
+        assertTrue("the new message is not counted", ImHost.await(() -> "2".equals(shown(row(screen, "Bob Li"), R.id.tvCount))));
         assertEquals(2, unread());
 
         assertEquals(0, JSON.parseObject(Page.arg(im.page.callAndWait("uimChat", "cleanUnreadCount", null), 1)).getIntValue("code"));
         assertEquals(0, unread());
-        assertEquals("", shown(row(screen, "Bob Li"), R.id.tvCount));
+        assertTrue("the count still shows", ImHost.await(() -> "".equals(shown(row(screen, "Bob Li"), R.id.tvCount))));
     }
 
     @Test
@@ -133,7 +148,7 @@ public class SessionListTest {
 
         String answer = Page.arg(im.page.callAndWait("uimChat", "deleteSession", "{\"sessionId\":\"" + ImHost.BOB + "\",\"sessionTyp\":1}"), 1);
         assertTrue(answer, answer.contains("\"code\":0"));
-        ImHost.await(() -> false);
+        settleAWhile();
         JSONArray list = sessions();
         assertEquals("a deleted session came back: " + list, 1, list.size());
         assertEquals(CAROL, first());
@@ -156,7 +171,8 @@ public class SessionListTest {
         assertEquals(View.VISIBLE, shownRow(screen, "Carol Wang").findViewById(R.id.imageSheild).getVisibility());
 
         shownRow(screen, "Carol Wang").findViewById(R.id.btnRemove).performClick();
-        ImHost.await(() -> false);
+        assertTrue(ImHost.await(() -> SessionStore.ins().getSession(CAROL) == null));
+        settleAWhile();
         assertEquals(1, sessions().size());
         assertNull(row(screen, "Carol Wang"));
         assertNotNull(row(screen, "Bob Li"));

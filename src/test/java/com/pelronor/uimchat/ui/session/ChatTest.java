@@ -3,18 +3,25 @@ package com.pelronor.uimchat.ui.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
+
+import com.pelronor.emoji.EmojiManager;
+import com.pelronor.inquirydoctor.AppHost;
 
 import com.pelronor.uimchat.ImHost;
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.constant.Config;
 import com.pelronor.uimchat.service.protobuf.Message;
 import com.pelronor.uimchat.service.protobuf.BaseDefine;
+import com.pelronor.uimchat.ui.component.group.CreateGroupActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 
@@ -22,18 +29,23 @@ import java.net.ServerSocket;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private ImHost im;
+    private SessionScreen s;
 
     @After
     public void tearDown() {
-        if (im != null) im.stop();
+        if (s != null) s.close();
+        if (im != null) {
+            im.page.call("uimChat", "setUIMClientParams", "{}");
+            im.stop();
+        }
     }
 
     @Test
     public void chatToOpensTheSessionWithItsHistorySendsReceivesAndReportsRead() throws Exception {
         im = new ImHost();
         im.bobSends("hello alice");
-        SessionScreen s = new SessionScreen(im, ImHost.BOB, 1);
-        assertTrue(s.shown(), s.shown().contains("hello alice"));
+        s = new SessionScreen(im, ImHost.BOB, 1);
+        assertTrue(s.shown(), SessionScreen.await(() -> s.shown().contains("hello alice")));
 
         s.send("hi bob");
         assertTrue(s.shown(), SessionScreen.await(() -> s.shown().contains("hi bob") && s.last().getStatus() == 5));
@@ -48,7 +60,8 @@ public class ChatTest {
     @Test
     public void bobReadingAliceMessageTurnsItsRowRead() throws Exception {
         im = new ImHost();
-        SessionScreen s = new SessionScreen(im, ImHost.BOB, 1);
+        im.page.call("uimChat", "setUIMClientParams", "{\"isShowReadStatus\":true}");
+        s = new SessionScreen(im, ImHost.BOB, 1);
         s.send("did you see this");
         assertTrue(SessionScreen.await(() -> s.last().getStatus() == 5));
         assertTrue(s.shown(), s.shown().contains("未读"));
@@ -60,7 +73,7 @@ public class ChatTest {
     @Test
     public void aFailedSendShowsItsErrorAndIsResentFromTheRow() throws Exception {
         im = new ImHost();
-        SessionScreen s = new SessionScreen(im, ImHost.BOB, 1);
+        s = new SessionScreen(im, ImHost.BOB, 1);
         String server = Config.MSG_HTTP_URL;
         Config.MSG_HTTP_URL = "http://127.0.0.1:" + closedPort();
         s.send("through the tunnel");
@@ -79,5 +92,35 @@ public class ChatTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
         }
+    }
+
+    @Test
+    public void anEmojiFromThePanelAndAMemberPickedAfterTypingAtGoOutAsAMention() throws Exception {
+        im = new ImHost();
+        s = new SessionScreen(im, "g2001", 2);
+        s.activity.binding.ivEmo.performClick();
+        GridView emojis = (GridView) s.activity.binding.elEmotion.getChildAt(0);
+        emojis.performItemClick(emojis.getChildAt(0), 0, 0);
+        String emoji = s.activity.binding.etContent.getText().toString();
+        assertEquals(EmojiManager.getEmojis().get(0), emoji);
+
+        s.activity.binding.etContent.append("@");
+        ActivityController<CreateGroupActivity> picker = im.show(CreateGroupActivity.class, im.nextStarted());
+        View root = picker.get().getWindow().getDecorView();
+        View row = SessionScreen.find(root, "Nurse");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        AppHost.settle();
+        ((View) SessionScreen.find(root, "确定(1)").getParent()).performClick();
+        AppHost.settle();
+        assertTrue(picker.get().isFinishing());
+        assertEquals(emoji + "@Bob Li ", s.activity.binding.etContent.getText().toString());
+
+        s.activity.binding.btnSend.performClick();
+        assertTrue(SessionScreen.await(() -> s.newest("g2001", BaseDefine.SessionType.SESSION_TYPE_GROUP) != null));
+        BaseDefine.MsgInfo sent = s.newest("g2001", BaseDefine.SessionType.SESSION_TYPE_GROUP);
+        assertEquals(BaseDefine.MsgType.MSG_TYPE_AT_MSG, sent.getMsgType());
+        assertEquals(emoji + "@Bob Li ", sent.getMsgData().getAtMsg().getText());
+        assertEquals(ImHost.BOB, sent.getMsgData().getAtMsg().getAtInfo(0).getAtUid());
     }
 }

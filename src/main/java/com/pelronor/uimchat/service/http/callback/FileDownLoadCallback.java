@@ -7,6 +7,8 @@ import com.pelronor.uimchat.service.http.entity.IMFileDownloads;
 
 import java.io.File;
 
+import io.reactivex.schedulers.Schedulers;
+
 import okhttp3.Protocol;
 import okhttp3.Request;
 
@@ -37,9 +39,13 @@ public abstract class FileDownLoadCallback<T> extends DownloadListener {
         downloadProgress(progress);
     }
 
+    /**
+     * The download task reports on the main thread; the answers are handed on off it, since the
+     * callers write their database there (which Room refuses on the main thread).
+     */
     @Override
-    public void onError(Progress progress) {
-        onError(Response.<T>error(false, null, null, progress.exception));
+    public void onError(final Progress progress) {
+        Schedulers.io().scheduleDirect(() -> onError(Response.<T>error(false, null, null, progress.exception)));
     }
 
     @SuppressWarnings("unchecked")
@@ -51,7 +57,7 @@ public abstract class FileDownLoadCallback<T> extends DownloadListener {
                 .code(200)
                 .message("OK")
                 .build();
-        onSuccess(Response.success(false, (T) new IMFileDownloads(file.getAbsolutePath()), null, raw));
+        Schedulers.io().scheduleDirect(() -> onSuccess(Response.success(false, (T) new IMFileDownloads(file.getAbsolutePath()), null, raw)));
     }
 
     @Override

@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.pelronor.inquirydoctor.Page;
 import com.pelronor.uimchat.ImHost;
@@ -34,12 +36,17 @@ public class QRTest {
     @Test
     public void updateQRCodeFromThePage() throws Exception {
         im = new ImHost();
-        System.out.println(im.page.callAndWait("uimChat", "updateQRCode", "{\"content\":\"yhqr@uim@T1001\"}"));
-        System.out.println(im.page.callAndWait("uimChat", "updateQRCode", "{\"content\":\"https://example.org/x\"}"));
-        System.out.println(im.page.callAndWait("uimChat", "updateQRCode", "{\"content\":\"yhqr@uim@T9\"}"));
-        System.out.println(im.page.callAndWait("uimChat", "updateQRCode", "{}"));
+        assertEquals("{\"result\":\"{\\\"type\\\":\\\"user\\\",\\\"uid\\\":\\\"u1001\\\"}\",\"code\":0}", qr("{\"content\":\"yhqr@uim@T1001\"}"));
+        assertEquals("{\"result\":\"https://example.org/x\",\"code\":0}", qr("{\"content\":\"https://example.org/x\"}"));
+        assertEquals("{\"msg\":\"unknown QR code\",\"result\":\"yhqr@uim@T9\",\"code\":404}", qr("{\"content\":\"yhqr@uim@T9\"}"));
+        assertEquals("{\"msg\":\"二维码传入content为空!\",\"code\":-3}", qr("{}"));
     }
 
+    private String qr(String args) {
+        return Page.arg(im.page.callAndWait("uimChat", "updateQRCode", args), 1);
+    }
+
+    /** "+" → scan on the session list: an unknown code shows the failure screen, whose button scans again; a known one shows its content. */
     @Test
     public void scanFromTheSessionListShowsTheResult() throws Exception {
         im = new ImHost();
@@ -48,20 +55,29 @@ public class QRTest {
         RecentMessageActivity list = im.show(RecentMessageActivity.class, im.nextStarted()).get();
         list.findViewById(R.id.ibAddMenu).performClick();
         shadowOf(im.host.app).getLatestPopupWindow().getContentView().findViewById(R.id.lyScan).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(list).getNextStartedActivityForResult();
-        System.out.println(scan.intent + " " + scan.requestCode + " " + im.nextStarted());
-        shadowOf(list).receiveResult(scan.intent, ActivityScanerCode.RESULT_SCAN, new Intent().putExtra("path", "uim@T9"));
-        Intent x = im.nextStarted(list);
-        System.out.println("X " + x + " " + (x == null ? "" : x.getExtras()));
-        ScanResultActivity fail = im.show(ScanResultActivity.class, x).get();
+
+        ScanResultActivity fail = scan(list, "uim@T9");
         ScanResultViewModel vm = ReflectionHelpers.getField(fail, "viewModel");
-        System.out.println(vm.servicSuccess.get() + " " + vm.failMsg.get() + " " + vm.successMsg.get());
+        assertFalse(vm.servicSuccess.get());
+        assertEquals("unknown QR code", vm.failMsg.get());
+        assertEquals(R.drawable.scanfail, shadowOf(((ImageView) fail.findViewById(R.id.logo)).getDrawable()).getCreatedFromResId());
+
         fail.findViewById(R.id.btnLogin).performClick();
-        ShadowActivity.IntentForResult again = shadowOf(fail).getNextStartedActivityForResult();
-        System.out.println(again.intent + " " + again.requestCode);
-        shadowOf(fail).receiveResult(again.intent, ActivityScanerCode.RESULT_SCAN, new Intent().putExtra("path", "uim@T1001"));
-        ScanResultActivity ok = im.show(ScanResultActivity.class, im.nextStarted(fail)).get();
-        ScanResultViewModel vm2 = ReflectionHelpers.getField(ok, "viewModel");
-        System.out.println(vm2.servicSuccess.get() + " " + vm2.failMsg.get() + " " + vm2.successMsg.get());
+        ScanResultActivity ok = scan(fail, "uim@T1001");
+        vm = ReflectionHelpers.getField(ok, "viewModel");
+        assertTrue(vm.servicSuccess.get());
+        assertEquals("{\"type\":\"user\",\"uid\":\"u1001\"}", vm.successMsg.get());
+        assertEquals(R.drawable.scansuccess, shadowOf(((ImageView) ok.findViewById(R.id.logo)).getDrawable()).getCreatedFromResId());
+        ok.findViewById(R.id.btnLogin).performClick();
+        assertTrue(ok.isFinishing());
+    }
+
+    /** The scanner the screen started answers with the code's text; returns the result screen that follows. */
+    private ScanResultActivity scan(Activity from, String text) {
+        ShadowActivity.IntentForResult scanner = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(ActivityScanerCode.class.getName(), scanner.intent.getComponent().getClassName());
+        assertEquals(scanner.intent, im.nextStarted(from));
+        shadowOf(from).receiveResult(scanner.intent, ActivityScanerCode.RESULT_SCAN, new Intent().putExtra("path", text));
+        return im.show(ScanResultActivity.class, im.nextStarted(from)).get();
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.uimchat.ImHost;
 import com.pelronor.uimchat.R;
+import com.pelronor.uimchat.ui.main.contact.data.impl.SessionPageDataSource;
 import com.pelronor.uimchat.ui.main.group.GroupPanelActivity;
 import com.pelronor.uimchat.ui.session.SessionActivity;
 import com.pelronor.uimchat.ui.session.contact.ContactInfoActivity;
@@ -67,6 +68,11 @@ public class ContactsTest {
         return null;
     }
 
+    /** The session the chat screen just started shows (the app hands it over through ContactHandler). */
+    static String chatSession() {
+        return ((SessionPageDataSource) ContactHandler.getInstance().getIDataSource(ContactHandler.DATA_SOURCE_SESSIONPAGE)).getSession().getSessionId();
+    }
+
     /** The page opens its frame group with the IM module's "department" page, as alice. */
     void openDepartmentPage() {
         im = new ImHost();
@@ -106,13 +112,14 @@ public class ContactsTest {
         assertEquals("Bob Li", ((TextView) details.findViewById(R.id.tvName)).getText().toString());
 
         details.findViewById(R.id.btnCallphone).performClick();
-        Intent dial = im.nextStarted();
+        Intent dial = shadowOf(im.host.app).getNextStartedActivity();
+        assertNotNull("no dialer opened", dial);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000002", dial.getDataString());
 
         details.findViewById(R.id.btnSendMessage).performClick();
-        Intent chat = started(SessionActivity.class);
-        assertNotNull("no chat with bob opened", chat);
+        assertNotNull("no chat opened", started(SessionActivity.class));
+        assertEquals(ImHost.BOB, chatSession());
     }
 
     @Test
@@ -123,6 +130,7 @@ public class ContactsTest {
         View panel = im.show(GroupPanelActivity.class, started(GroupPanelActivity.class)).get().getWindow().getDecorView();
         ImHost.await(() -> row(panel, R.id.tvDisplayName, "Ward Team") != null);
         row(panel, R.id.tvDisplayName, "Ward Team").performClick();
-        assertNotNull("no chat of the group opened", started(SessionActivity.class));
+        assertNotNull("no chat opened", started(SessionActivity.class));
+        assertEquals("g2001", chatSession());
     }
 }

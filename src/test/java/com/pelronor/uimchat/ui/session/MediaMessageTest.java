@@ -1,0 +1,133 @@
+package com.pelronor.uimchat.ui.session;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import byc.imagewatcher.ImageWatcher;
+
+import com.ess.filepicker.FilePickerActivity;
+import com.pelronor.inquirydoctor.AppHost;
+import com.pelronor.uimchat.ImHost;
+import com.pelronor.uimchat.R;
+import com.pelronor.uimchat.databinding.ActivityShowFileDetailBinding;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
+import com.pelronor.uimchat.ui.session.file.FileDetailAcitivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+
+/** Job 16: media messages — album, camera, voice clip, local files; image viewer, video player, file download and open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp") // room for the message list beside the open "more" panel
+public class MediaMessageTest {
+    private ImHost im;
+    private SessionScreen s;
+
+    @After
+    public void tearDown() {
+        if (s != null) s.close();
+        if (im != null) im.stop();
+    }
+
+    private File picture(String name) throws Exception {
+        File f = new File(im.host.app.getCacheDir(), name);
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff336699);
+        try (OutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsUploadedAndShownInItsRow() throws Exception {
+        im = new ImHost();
+        s = new SessionScreen(im, ImHost.BOB, 1);
+        File png = picture("ward.png");
+        s.more("相册");
+        ShadowActivity.IntentForResult pick = shadowOf(s.activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(s.activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+
+        assertTrue(SessionScreen.await(() -> s.last().getMsgType() == 5 && s.last().getStatus() == 5));
+        BaseDefine.ImageMsg sent = s.newest(ImHost.BOB).getMsgData().getImageMsg();
+        assertArrayEquals(Files.readAllBytes(png.toPath()), s.download(sent.getPath()));
+        assertEquals(40, sent.getWidth());
+        ImageView shown = (ImageView) s.lastRow().findViewById(R.id.bivPic);
+        assertTrue(SessionScreen.await(() -> shown.isShown() && shown.getDrawable() != null));
+    }
+
+    @Test
+    public void aPictureFromBobOpensInTheViewer() throws Exception {
+        im = new ImHost();
+        s = new SessionScreen(im, ImHost.BOB, 1);
+        byte[] png = Files.readAllBytes(picture("bob.png").toPath());
+        String path = s.upload("bob", png, ".png");
+        s.bobSends(BaseDefine.MsgType.MSG_TYPE_IMAGE, BaseDefine.MsgData.newBuilder().setImageMsg(BaseDefine.ImageMsg.newBuilder()
+                .setPath(path).setThumbImagePath(path).setMd5(SessionScreen.md5(png)).setSize(png.length).setWidth(40).setHeight(30)).build());
+        assertTrue(SessionScreen.await(() -> s.last().getMsgType() == 5));
+
+        s.lastRow().findViewById(R.id.bivPic).performClick();
+        ViewGroup content = s.activity.findViewById(android.R.id.content);
+        assertTrue(SessionScreen.await(() -> content.getChildAt(content.getChildCount() - 1) instanceof ImageWatcher
+                && content.getChildAt(content.getChildCount() - 1).isShown()));
+    }
+
+    @Test
+    public void aFileFromTheDeviceIsUploadedAndAFileFromBobDownloadsAndOpens() throws Exception {
+        im = new ImHost();
+        s = new SessionScreen(im, ImHost.BOB, 1);
+        File notes = new File(im.host.app.getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "bed 4: fever at night".getBytes("UTF-8"));
+        s.more("本地文件");
+        Intent pick = shadowOf(s.activity).getNextStartedActivityForResult().intent;
+        ActivityController<FilePickerActivity> picker = Robolectric.buildActivity(FilePickerActivity.class, pick).setup();
+        Intent system = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        shadowOf(picker.get()).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        assertTrue(picker.get().isFinishing());
+        shadowOf(s.activity).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+
+        assertTrue(SessionScreen.await(() -> s.last().getMsgType() == 4 && s.last().getStatus() == 5));
+        BaseDefine.FileMsg sent = s.newest(ImHost.BOB).getMsgData().getFileMsg();
+        assertEquals("notes.txt", sent.getName());
+        assertArrayEquals(Files.readAllBytes(notes.toPath()), s.download(sent.getPath()));
+
+        // bob's file: its row opens the file page, whose button downloads the file and opens it
+        byte[] doc = "minutes of the morning round".getBytes("UTF-8");
+        s.bobSends(BaseDefine.MsgType.MSG_TYPE_FILE, BaseDefine.MsgData.newBuilder().setFileMsg(BaseDefine.FileMsg.newBuilder()
+                .setName("round.txt").setPath(s.upload("bob", doc, ".txt")).setSize(doc.length).setMd5(SessionScreen.md5(doc))).build());
+        assertTrue(SessionScreen.await(() -> s.shown().contains("round.txt")));
+        s.lastRow().findViewById(R.id.fileRl).performClick();
+        ActivityController<FileDetailAcitivity> detail = im.show(FileDetailAcitivity.class, im.nextStarted());
+        View page = detail.get().getWindow().getDecorView();
+        assertTrue(SessionScreen.await(() -> SessionScreen.texts(page).contains("round.txt|28B|下载并打开")));
+        ((ActivityShowFileDetailBinding) detail.get().binding).opreateBtn.performClick();
+        assertTrue(SessionScreen.await(() -> detail.get().isFinishing()));
+        assertArrayEquals(doc, Files.readAllBytes(new File(s.last().getAttachFileLocalPath()).toPath()));
+        Intent open;
+        do open = im.nextStarted(); while (open != null && !Intent.ACTION_VIEW.equals(open.getAction()));
+        assertArrayEquals(doc, SessionScreen.read(im.host.app.getContentResolver().openInputStream(open.getData())));
+    }
+}
