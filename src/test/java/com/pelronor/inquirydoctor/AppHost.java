@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelronor.lzy.okserver.OkDownload;
 import com.pelronor.microapplication.MicroApplication;
+import com.pelronor.uimchat.constant.Config;
 import com.pelronor.uimcore.utils.SPUtils;
 
 import org.robolectric.Robolectric;
@@ -53,6 +54,10 @@ public class AppHost {
         ReflectionHelpers.setStaticField(SPUtils.class, "sInstance", null);
         // nor the file downloads of an earlier test's messages (kept by message id).
         ReflectionHelpers.<Map<?, ?>>getField(OkDownload.getInstance(), "taskMap").clear();
+        // nor the IM folders in an earlier test's app storage (found once, then kept).
+        for (String dir : new String[]{"AUDIO", "VIDEO", "PHOTO", "HEADER", "File", "Cache"}) {
+            ReflectionHelpers.setStaticField(Config.class, dir + "_SAVE_DIR", null);
+        }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.GET_TASKS);

@@ -46,7 +46,8 @@ public class Page {
 
     /** Waits until the webview evaluated a script that names the text, and returns it. */
     public String awaitScript(String text) {
-        for (int i = 0; i < 50; i++) {
+        // at least 50 rounds and 15 s of real time: answers that pass through other threads or a server
+        for (long i = 0, end = System.currentTimeMillis() + 15000; i < 50 || System.currentTimeMillis() < end; i++) {
             AppHost.settle();
             String js = shadowOf(webview).getLastEvaluatedJavascript();
             if (js != null && js.contains(text)) return js;
@@ -63,7 +64,8 @@ public class Page {
 
     /** Waits until callback id is answered with data or error holding the text; returns that data or error. */
     public String awaitAnswer(String id, String text) {
-        for (int i = 0; i < 50; i++) {
+        // at least 50 rounds and 15 s of real time: answers that pass through other threads or a server
+        for (long i = 0, end = System.currentTimeMillis() + 15000; i < 50 || System.currentTimeMillis() < end; i++) {
             AppHost.settle();
             String js = shadowOf(webview).getLastEvaluatedJavascript();
             if (js == null || !js.contains("('" + id + "'")) continue;

@@ -130,6 +130,8 @@ public class ImHost {
         HttpURLConnection c = (HttpURLConnection) new URL(server.getHttpUrl() + path).openConnection();
         c.setDoOutput(true);
         c.setRequestMethod("POST");
+        c.setConnectTimeout(30000);
+        c.setReadTimeout(30000); // a server that died mid-test fails the test instead of hanging the run
         if (token != null) c.setRequestProperty("uimToken", token);
         try (OutputStream out = c.getOutputStream()) {
             out.write(body);

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,7 +24,9 @@ import com.pelronor.uimchat.ImHost;
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.databinding.ActivityShowFileDetailBinding;
 import com.pelronor.uimchat.service.protobuf.BaseDefine;
+import com.pelronor.uimchat.ui.imagepicker.TakePhotoActivity;
 import com.pelronor.uimchat.ui.session.file.FileDetailAcitivity;
+import com.pelronor.uimchat.ui.session.video.ShowVideoActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,11 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
 
 /** Job 16: media messages — album, camera, voice clip, local files; image viewer, video player, file download and open. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,11 +131,67 @@ public class MediaMessageTest {
         ActivityController<FileDetailAcitivity> detail = im.show(FileDetailAcitivity.class, im.nextStarted());
         View page = detail.get().getWindow().getDecorView();
         assertTrue(SessionScreen.await(() -> SessionScreen.texts(page).contains("round.txt|28B|下载并打开")));
+        shadowOf(im.host.app).clearNextStartedActivities();
         ((ActivityShowFileDetailBinding) detail.get().binding).opreateBtn.performClick();
         assertTrue(SessionScreen.await(() -> detail.get().isFinishing()));
         assertArrayEquals(doc, Files.readAllBytes(new File(s.last().getAttachFileLocalPath()).toPath()));
-        Intent open;
-        do open = im.nextStarted(); while (open != null && !Intent.ACTION_VIEW.equals(open.getAction()));
+        Intent open = shadowOf(im.host.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertArrayEquals(doc, SessionScreen.read(im.host.app.getContentResolver().openInputStream(open.getData())));
+    }
+
+    @Test
+    public void aVideoFromTheCameraAndAVoiceClipAreUploadedAndSent() throws Exception {
+        im = new ImHost();
+        shadowOf(im.host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        s = new SessionScreen(im, ImHost.BOB, 1);
+        s.more("拍摄");
+        ShadowActivity.IntentForResult camera = shadowOf(s.activity).getNextStartedActivityForResult();
+        assertEquals(TakePhotoActivity.class.getName(), camera.intent.getComponent().getClassName());
+        // what the camera screen answers with after recording
+        File clip = new File(im.host.app.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), "not really a movie".getBytes("UTF-8"));
+        shadowOf(s.activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("take_photo", false)
+                .putExtra("path", clip.getPath()).putExtra("thumb_path", picture("clip.png").getPath()));
+        assertTrue(SessionScreen.await(() -> s.last().getMsgType() == 3 && s.last().getStatus() == 5));
+        BaseDefine.VideoMsg video = s.newest(ImHost.BOB).getMsgData().getVideoMsg();
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), s.download(video.getPath()));
+        assertTrue(s.download(video.getThumbImagePath()).length > 0);
+
+        // hold the voice button, talk for two seconds, let go
+        s.activity.binding.ivAudio.performClick();
+        View talk = s.activity.binding.btnAudio;
+        assertTrue(talk.isShown());
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        // what the microphone records into the recorder's file
+        File recording = ReflectionHelpers.getField(ReflectionHelpers.getField(s.activity, "audioRecordManager"), "mFile");
+        Files.write(recording.toPath(), "#!AMR\n voice".getBytes("UTF-8"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(SessionScreen.await(() -> s.last().getMsgType() == 2 && s.last().getStatus() == 5));
+        BaseDefine.AudioMsg voice = s.newest(ImHost.BOB).getMsgData().getAudioMsg();
+        assertEquals(2, voice.getDuration());
+        assertArrayEquals("#!AMR\n voice".getBytes("UTF-8"), s.download(voice.getPath()));
+    }
+
+    @Test
+    public void aVideoFromBobDownloadsAndPlays() throws Exception {
+        im = new ImHost();
+        s = new SessionScreen(im, ImHost.BOB, 1);
+        byte[] movie = "a short movie".getBytes("UTF-8");
+        String thumb = s.upload("bob", Files.readAllBytes(picture("cover.png").toPath()), ".png");
+        s.bobSends(BaseDefine.MsgType.MSG_TYPE_VIDEO, BaseDefine.MsgData.newBuilder().setVideoMsg(BaseDefine.VideoMsg.newBuilder()
+                .setPath(s.upload("bob", movie, ".mp4")).setThumbImagePath(thumb).setMd5(SessionScreen.md5(movie))
+                .setSize(movie.length).setDuration(3)).build());
+        assertTrue(SessionScreen.await(() -> s.last().getMsgType() == 3));
+
+        View download = s.lastRow().findViewById(R.id.cpbLoading);
+        download.performClick();
+        assertTrue(SessionScreen.await(() -> s.last().getAttachFileLocalPath() != null
+                && Arrays.equals(movie, Files.readAllBytes(new File(s.last().getAttachFileLocalPath()).toPath()))));
+        s.lastRow().findViewById(R.id.cpbLoading).performClick();
+        ActivityController<ShowVideoActivity> player = im.show(ShowVideoActivity.class, im.nextStarted());
+        assertEquals(s.last().getAttachFileLocalPath(), player.get().getIntent().getStringExtra("videoPath"));
+        player.pause().stop().destroy();
     }
 }

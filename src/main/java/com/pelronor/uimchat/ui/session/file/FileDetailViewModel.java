@@ -246,7 +246,6 @@ public class FileDetailViewModel extends BaseViewModel<IFileView> {
     }
 
     private void showContent() {
-        System.out.println("DBG showContent " + message.getAttachFileLocalPath() + " st " + message.getAttachFileTransferStatus());
         int flag;
         // Paths starting with "fsid:" use the status stored on the message. Other paths are
         // recomputed from the message.
@@ -366,7 +365,6 @@ public class FileDetailViewModel extends BaseViewModel<IFileView> {
                 }
             }
 
-            System.out.println("DBG execute status " + status + " id " + message.getMsgId() + " local " + message.getAttachFileLocalPath() + " task " + IMDataControl.getInstance().getDownloadTask(message.getMsgId()));
             // Status 2 and unknown values do nothing.
             switch (status) {
                 // not downloaded, paused or failed: start the download
