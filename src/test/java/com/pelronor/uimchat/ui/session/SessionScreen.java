@@ -88,7 +88,7 @@ class SessionScreen {
 
     /** The first view under v showing the text. */
     static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return (TextView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 TextView t = find(((ViewGroup) v).getChildAt(i), text);

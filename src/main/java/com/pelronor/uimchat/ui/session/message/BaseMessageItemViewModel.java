@@ -864,7 +864,8 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
     }
 
     private void buildQuoteTitle(TextView tvQuoteText, RoundAngleImageView gifPic, int objId, ImageView iconFileType, CircularProgressBar cpbLoading) {
-        IMDataControl.getInstance().getUserInfo(quoteMessage.get().getFrom()).doOnNext(new Consumer<User>() {
+        // The quote's text and font go to the row's views, so they are set on the main thread.
+        IMDataControl.getInstance().getUserInfo(quoteMessage.get().getFrom()).compose(RxUtils.schedulersTransformer()).doOnNext(new Consumer<User>() {
             @Override
             public void accept(User user) throws Exception {
                 if (user != null) {
@@ -877,7 +878,7 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
                     return;
                 }
             }
-        }).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<User>() {
+        }).subscribe(new Consumer<User>() {
             @Override
             public void accept(User user) throws Exception {
                 // 5：图片，4：文件，3：视频

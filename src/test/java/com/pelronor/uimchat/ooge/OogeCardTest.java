@@ -1,0 +1,150 @@
+package com.pelronor.uimchat.ooge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pelronor.inquirydoctor.AppHost;
+import com.pelronor.inquirydoctor.Page;
+import com.pelronor.uimchat.ImHost;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
+import com.pelronor.uimchat.ui.session.SessionActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.Scanner;
+
+/**
+ * Job 26: an OOGE app's card sent by the server shows in its session, and its operations run
+ * through CallMethodModule (ajax, toast) and reach the page's OOGE listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OogeCardTest {
+    private final ImHost im = new ImHost();
+    private HttpServer web;
+    private volatile String posted;
+    private volatile String reply;
+    private String url;
+
+    /** The OOGE app's own service, which the card's ajax operation calls. */
+    @Before
+    public void startService() throws IOException {
+        web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        web.createContext("/approve", ex -> {
+            try (InputStream in = ex.getRequestBody(); OutputStream out = ex.getResponseBody()) {
+                Scanner body = new Scanner(in, "UTF-8").useDelimiter("\\A");
+                posted = body.hasNext() ? body.next() : "";
+                byte[] b = reply.getBytes("UTF-8");
+                ex.sendResponseHeaders(200, b.length);
+                out.write(b);
+            }
+        });
+        web.start();
+        url = "http://127.0.0.1:" + web.getAddress().getPort() + "/approve";
+    }
+
+    @After
+    public void stop() {
+        web.stop(0);
+        im.stop();
+    }
+
+    @Test
+    public void aCardFromTheServerShowsInItsSessionAndItsOperationsRun() {
+        reply = "{\"serviceSuccess\":true}";
+        String listener = im.page.start("uimChat", "addOogeListener", null);
+        View card = card(BaseDefine.OOGEMsg.newBuilder().setTitle("Duty swap").setContent("Bob asks to swap Friday")
+                .addOogeOperation(operation("Agree", ajax("{\\\"id\\\":\\\"7\\\"}", "Agreed")))
+                .addOogeOperation(operation("Note", "{\"method\":\"toast\",\"args\":\"Noted\"}")));
+        assertNotNull(text(card, "Duty swap"));
+        assertNotNull(text(card, "Bob asks to swap Friday"));
+
+        text(card, "Note").performClick();
+        AppHost.settle();
+        assertEquals("Noted", ShadowToast.getTextOfLatestToast());
+        JSONObject heard = JSON.parseObject(im.page.awaitAnswer(listener, "Note")).getJSONObject("result").getJSONObject("ooge");
+        assertEquals(1, heard.getIntValue("optType"));
+        assertEquals(1, heard.getIntValue("index"));
+
+        text(card, "Agree").performClick();
+        ImHost.await(() -> "Agreed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("id=7", posted);
+        assertEquals("Agreed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTitleOpensTheDeepLinkThroughThePageAndOnlyThisPlatformsOperationsShow() {
+        String listener = im.page.start("uimChat", "addOogeListener", null);
+        View card = card(BaseDefine.OOGEMsg.newBuilder().setTitle("Schedule").setContent("Week 12").setDeepLink("schedule/week?n=12")
+                .addOogeOperation(operation("Open on PC", "{\"method\":\"toast\",\"args\":\"pc\",\"platformType\":\"PC\"}"))
+                .addOogeOperation(operation("Open here", "{\"method\":\"toast\",\"args\":\"here\",\"platformType\":\"Android\"}")));
+        assertFalse("an operation for the PC shows", text(card, "Open on PC").isShown());
+        assertTrue(text(card, "Open here").isShown());
+
+        ((View) text(card, "Schedule").getParent()).performClick();
+        JSONObject heard = JSON.parseObject(im.page.awaitAnswer(listener, "schedule/week")).getJSONObject("result").getJSONObject("ooge");
+        assertEquals(0, heard.getIntValue("optType"));
+        assertEquals("schedule/week?n=12", heard.getString("callMethod"));
+    }
+
+    @Test
+    public void aServiceRefusingTheOperationShowsItsReason() {
+        reply = "{\"serviceSuccess\":false,\"errors\":[{\"msg\":\"Friday is already taken\"}]}";
+        View card = card(BaseDefine.OOGEMsg.newBuilder().setTitle("Duty swap").setContent("Friday")
+                .addOogeOperation(operation("Agree", ajax("{}", "Agreed"))));
+        text(card, "Agree").performClick();
+        ImHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Friday is already taken", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static BaseDefine.OOGEOperation.Builder operation(String hint, String callMethod) {
+        return BaseDefine.OOGEOperation.newBuilder().setHintText(hint).setCallMethod(callMethod);
+    }
+
+    /** An ajax call method to the app's service, with form parameters (JSON, escaped) and the success text. */
+    private String ajax(String params, String successMsg) {
+        return "{\"method\":\"ajax\",\"args\":\"{\\\"url\\\":\\\"" + url + "\\\",\\\"param\\\":" + params
+                + ",\\\"successMsg\\\":\\\"" + successMsg + "\\\"}\"}";
+    }
+
+    /** The schedule app (o3001 in data.json) sends alice the card; she opens its session as the page does. */
+    private View card(BaseDefine.OOGEMsg.Builder card) {
+        im.server.sendOogeMessage("o3001", ImHost.ALICE, card.build());
+        for (int i = 0; i < 5; i++) AppHost.settle();
+        im.page.callAndWait("uimChat", "chatTo", "{\"uid\":\"o3001\",\"sessionType\":3}");
+        SessionActivity session = im.show(SessionActivity.class, im.nextStarted()).get();
+        View list = session.findViewById(com.pelronor.uimchat.R.id.rvMsg);
+        String title = card.getTitle();
+        ImHost.await(() -> text(list, title) != null);
+        return list;
+    }
+
+    /** The first view under v showing the text, or null. */
+    private static View text(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = text(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,102 @@
+package com.pelronor.uimchat.ui.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelronor.inquirydoctor.AppHost;
+import com.pelronor.uimchat.ImHost;
+import com.pelronor.uimchat.R;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
+import com.pelronor.uimchat.ui.component.group.CreateGroupActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 17: message actions — copy, forward, quote, recall, cancel sending; merged-message detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp") // room for several message rows
+public class MessageActionTest {
+    private ImHost im;
+    private SessionScreen s;
+
+    @After
+    public void tearDown() {
+        if (s != null) s.close();
+        if (im != null) im.stop();
+    }
+
+    @Test
+    public void copyPutsTheTextOnTheClipboardAndRecallTakesTheMessageBackOnBothSides() throws Exception {
+        im = new ImHost();
+        im.bobSends("bed 4 has a fever");
+        s = new SessionScreen(im, ImHost.BOB, 1);
+        assertTrue(SessionScreen.await(() -> s.shown().contains("bed 4 has a fever")));
+        s.menu("bed 4 has a fever", "复制");
+        ClipboardManager clipboard = (ClipboardManager) im.host.app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("bed 4 has a fever", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        s.send("wrong room");
+        assertTrue(SessionScreen.await(() -> s.last().getStatus() == 5));
+        String sent = s.last().getMsgId();
+        s.menu("wrong room", "撤回");
+        assertTrue(SessionScreen.await(() -> !s.shown().contains("wrong room")));
+        BaseDefine.MsgInfo atBob = s.history(im.token("bob"), ImHost.ALICE, BaseDefine.SessionType.SESSION_TYPE_SINGLE).getMsgList(0);
+        assertEquals(sent, atBob.getMsgId());
+        assertEquals(BaseDefine.MsgOptType.MSG_OPT_TYPE_REVERT, atBob.getOperation());
+
+        // bob takes his back: alice's row turns into a notice
+        String bobs = im.bobSends("ignore this");
+        assertTrue(SessionScreen.await(() -> s.shown().contains("ignore this")));
+        im.post("/uim/msg/revertChatMsg?msgId=" + bobs, new byte[0], im.token("bob"));
+        assertTrue(SessionScreen.await(() -> s.shown().contains("Bob Li撤回了一条消息")));
+        assertFalse(s.shown().contains("ignore this"));
+    }
+
+    @Test
+    public void aQuoteGoesOutWithTheQuotedMessageAndAForwardReachesAnotherSession() throws Exception {
+        im = new ImHost();
+        im.send("carol", "u1003", ImHost.ALICE, BaseDefine.SessionType.SESSION_TYPE_SINGLE, "pharmacy here");
+        String question = im.bobSends("which bed?");
+        s = new SessionScreen(im, ImHost.BOB, 1);
+        assertTrue(SessionScreen.await(() -> s.shown().contains("which bed?")));
+        s.menu("which bed?", "引用");
+        assertTrue(SessionScreen.await(() -> s.activity.binding.quoteContent.isShown()
+                && s.activity.binding.quoteContent.getText().toString().contains("which bed?")));
+        s.send("bed 4");
+        assertTrue(SessionScreen.await(() -> s.last().getStatus() == 5));
+        BaseDefine.MsgInfo answer = s.newest(ImHost.BOB);
+        assertEquals("bed 4", answer.getMsgData().getTextMsg().getText());
+        assertEquals(question, answer.getQuoteMsgId());
+        TextView quoted = (TextView) s.lastRow().findViewById(R.id.tvQuoteText);
+        assertTrue(SessionScreen.await(() -> quoted.isShown() && quoted.getText().toString().contains("Bob Li：which bed?")));
+
+        s.menu("bed 4", "转发");
+        ActivityController<CreateGroupActivity> picker = im.show(CreateGroupActivity.class, im.nextStarted());
+        View root = picker.get().getWindow().getDecorView();
+        View row = SessionScreen.find(root, "Carol Wang");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.recentMsgCheckbox).performClick();
+        AppHost.settle();
+        ((View) SessionScreen.find(root, "确定(1)").getParent()).performClick();
+        AppHost.settle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(SessionScreen.texts(dialog), SessionScreen.texts(dialog).startsWith("Carol Wang|bed 4|"));
+        SessionScreen.find(dialog, "发送").performClick();
+        assertTrue(SessionScreen.await(() -> picker.get().isFinishing()));
+        BaseDefine.MsgInfo forwarded = s.history(im.token("carol"), ImHost.ALICE, BaseDefine.SessionType.SESSION_TYPE_SINGLE).getMsgList(0);
+        assertEquals(ImHost.ALICE, forwarded.getFrom());
+        assertEquals("bed 4", forwarded.getMsgData().getTextMsg().getText());
+    }
+}
