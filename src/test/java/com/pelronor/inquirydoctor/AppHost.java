@@ -43,6 +43,9 @@ public class AppHost {
     public ActivityController<MDMainActivity> main;
 
     public AppHost() {
+        // Each start in this JVM wraps the crash handlers of the earlier ones, and the app's two
+        // handlers then call each other without end; a new process has only this start's.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         // A new process has no webviews cached by window name; the static cache of the app class
         // would otherwise hand this start the pages of an earlier test in this JVM.
         MDBrowserCache.caches.clear();

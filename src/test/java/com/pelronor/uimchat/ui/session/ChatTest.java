@@ -75,13 +75,16 @@ public class ChatTest {
         im = new ImHost();
         s = new SessionScreen(im, ImHost.BOB, 1);
         String server = Config.MSG_HTTP_URL;
-        Config.MSG_HTTP_URL = "http://127.0.0.1:" + closedPort();
-        s.send("through the tunnel");
-        assertTrue(SessionScreen.await(() -> s.last().getStatus() == 4));
-        View error = s.activity.binding.rvMsg.getChildAt(s.activity.binding.rvMsg.getChildCount() - 1).findViewById(R.id.llError);
-        assertEquals(View.VISIBLE, error.getVisibility());
-
-        Config.MSG_HTTP_URL = server;
+        View error;
+        try {
+            Config.MSG_HTTP_URL = "http://127.0.0.1:" + closedPort(); // the message server is out of reach
+            s.send("through the tunnel");
+            assertTrue(SessionScreen.await(() -> s.last().getStatus() == 4));
+            error = s.lastRow().findViewById(R.id.llError);
+            assertEquals(View.VISIBLE, error.getVisibility());
+        } finally {
+            Config.MSG_HTTP_URL = server;
+        }
         error.performClick();
         assertTrue(SessionScreen.await(() -> s.last().getStatus() == 5));
         assertEquals("through the tunnel", s.newest(ImHost.BOB).getMsgData().getTextMsg().getText());

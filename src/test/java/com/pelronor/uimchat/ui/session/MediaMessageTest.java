@@ -18,7 +18,6 @@ import android.widget.ImageView;
 
 import byc.imagewatcher.ImageWatcher;
 
-import com.ess.filepicker.FilePickerActivity;
 import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.uimchat.ImHost;
 import com.pelronor.uimchat.R;
@@ -31,7 +30,6 @@ import com.pelronor.uimchat.ui.session.video.ShowVideoActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -109,13 +107,7 @@ public class MediaMessageTest {
         s = new SessionScreen(im, ImHost.BOB, 1);
         File notes = new File(im.host.app.getCacheDir(), "notes.txt");
         Files.write(notes.toPath(), "bed 4: fever at night".getBytes("UTF-8"));
-        s.more("本地文件");
-        Intent pick = shadowOf(s.activity).getNextStartedActivityForResult().intent;
-        ActivityController<FilePickerActivity> picker = Robolectric.buildActivity(FilePickerActivity.class, pick).setup();
-        Intent system = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
-        shadowOf(picker.get()).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
-        assertTrue(picker.get().isFinishing());
-        shadowOf(s.activity).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        s.pickFile(notes);
 
         assertTrue(SessionScreen.await(() -> s.last().getMsgType() == 4 && s.last().getStatus() == 5));
         BaseDefine.FileMsg sent = s.newest(ImHost.BOB).getMsgData().getFileMsg();

@@ -2,6 +2,7 @@ package com.pelronor.uimchat.ui.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -15,6 +16,7 @@ import com.pelronor.uimchat.ImHost;
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.ui.component.group.CreateGroupActivity;
+import com.pelronor.uimchat.ui.session.mergemsgdetail.MergeMsgDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 /** Job 17: message actions — copy, forward, quote, recall, cancel sending; merged-message detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +110,60 @@ public class MessageActionTest {
         BaseDefine.MsgInfo forwarded = s.history(im.token("carol"), ImHost.ALICE, BaseDefine.SessionType.SESSION_TYPE_SINGLE).getMsgList(0);
         assertEquals(ImHost.ALICE, forwarded.getFrom());
         assertEquals("bed 4", forwarded.getMsgData().getTextMsg().getText());
+    }
+
+    @Test
+    public void cancellingAFileWhileItUploadsStopsTheUploadAndDropsTheMessage() throws Exception {
+        im = new ImHost();
+        s = new SessionScreen(im, ImHost.BOB, 1);
+        File scan = new File(im.host.app.getCacheDir(), "scan.pdf");
+        Files.write(scan.toPath(), new byte[4 << 20]);
+        String fileServer = com.pelronor.uimchat.constant.Config.fileServerUrl;
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // a slow network in front of the file server: it takes 64 KB every 50 ms and never answers
+            AtomicLong received = new AtomicLong();
+            CountDownLatch closed = new CountDownLatch(1);
+            Thread network = new Thread(() -> {
+                try (Socket c = slow.accept(); InputStream in = c.getInputStream()) {
+                    byte[] b = new byte[64 << 10];
+                    for (int n; (n = in.read(b)) > 0; Thread.sleep(50)) received.addAndGet(n);
+                } catch (Exception ignored) {
+                    // the app closed the connection
+                }
+                closed.countDown();
+            });
+            network.start();
+            com.pelronor.uimchat.constant.Config.fileServerUrl = "http://127.0.0.1:" + slow.getLocalPort();
+            s.pickFile(scan);
+            assertTrue(SessionScreen.await(() -> s.last().getStatus() == 2 && received.get() > 0));
+
+            s.menu(s.lastRow().findViewById(R.id.fileRl), "取消");
+            assertTrue("the upload went on", closed.await(10, TimeUnit.SECONDS));
+            assertTrue(received.get() < scan.length());
+            assertTrue(SessionScreen.await(() -> s.vm.msgList.size() == 0));
+        } finally {
+            com.pelronor.uimchat.constant.Config.fileServerUrl = fileServer;
+        }
+        assertNull(s.newest(ImHost.BOB));
+    }
+
+    @Test
+    public void aMergedMessageOpensItsDetailWithTheMessagesItCarries() throws Exception {
+        im = new ImHost();
+        s = new SessionScreen(im, ImHost.BOB, 1);
+        BaseDefine.MergeMsg.Builder merged = BaseDefine.MergeMsg.newBuilder().setTitle("Ward chat");
+        for (String text : new String[]{"stock is low", "order placed"}) {
+            merged.addTransmitMsgList(BaseDefine.TransmitMsg.newBuilder().setFrom("u1003").setNickName("Carol Wang")
+                    .setMsgType(BaseDefine.MsgType.MSG_TYPE_TEXT).setCreateTime(System.currentTimeMillis())
+                    .setMsgData(BaseDefine.MsgData.newBuilder().setTextMsg(BaseDefine.TextMsg.newBuilder().setText(text))));
+        }
+        s.bobSends(BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG, BaseDefine.MsgData.newBuilder().setMergeMsg(merged).build());
+        assertTrue(SessionScreen.await(() -> s.last().getMsgType() == 16));
+        assertTrue(SessionScreen.texts(s.lastRow()).contains("Ward chat|Carol Wang：stock is low|Carol Wang：order placed|"));
+        s.lastRow().findViewById(R.id.mergemsgTv).performClick();
+        ActivityController<MergeMsgDetailActivity> detail = im.show(MergeMsgDetailActivity.class, im.nextStarted());
+        View page = detail.get().getWindow().getDecorView();
+        assertTrue(SessionScreen.await(() -> SessionScreen.texts(page).contains("stock is low")));
+        assertTrue(SessionScreen.texts(page).contains("order placed"));
     }
 }

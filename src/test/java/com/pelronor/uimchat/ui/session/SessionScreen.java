@@ -2,6 +2,9 @@ package com.pelronor.uimchat.ui.session;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.ess.filepicker.FilePickerActivity;
 import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.uimchat.ImHost;
 import com.pelronor.uimchat.service.db.SPStorage;
@@ -18,9 +22,11 @@ import com.pelronor.uimchat.service.protobuf.Session;
 import com.pelronor.uimchat.store.MainStore;
 
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -127,18 +133,31 @@ class SessionScreen {
 
     /** Long-presses the row showing text (touching it first, as a finger does) and taps the menu entry. */
     void menu(String text, String entry) {
-        TextView row = find(activity.binding.rvMsg, text);
+        menu(find(activity.binding.rvMsg, text), entry);
+    }
+
+    void menu(View pressed, String entry) {
         int[] at = new int[2];
-        row.getLocationOnScreen(at);
+        pressed.getLocationOnScreen(at);
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, at[0] + 5, at[1] + 5, 0));
-        row.performLongClick();
+        pressed.performLongClick();
         AppHost.settle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TextView item = find(popup.getContentView(), entry);
         if (item == null) throw new AssertionError("no entry " + entry + " in " + texts(popup.getContentView()));
         item.performClick();
         AppHost.settle();
+    }
+
+    /** "本地文件" in the more panel: the file picker, and the system picker it opens, choose file. */
+    void pickFile(File file) {
+        more("本地文件");
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ActivityController<FilePickerActivity> picker = Robolectric.buildActivity(FilePickerActivity.class, pick).setup();
+        Intent system = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        shadowOf(picker.get()).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
     }
 
     /** A session's messages as the server keeps them for the holder of token (newest first). */
