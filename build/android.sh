@@ -33,6 +33,8 @@ fi
 rm -rf "$t/assets"; mkdir -p "$t/assets"
 [ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$t/assets/"
 (cd "$base/src/main/widget" && zip -qrX "$t/assets/widget.zip" .)
+# the chat's icon font is not in the sources: a copy of the machine's DejaVu Sans under its name
+cp /usr/share/fonts/truetype/dejavu/DejaVuSans.ttf "$t/assets/iconfont.ttf"
 assets=(-A "$t/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${resargs[@]}" "${assets[@]}" \
