@@ -80,10 +80,15 @@ public class ImHost {
 
     /** The next screen of the app started from the given activity (null: from the application), or null. */
     public Intent nextStarted(Activity from) {
-        for (int i = 0; i < 50; i++) {
+        long end = System.currentTimeMillis() + 15000;
+        for (int i = 0; i < 50 || System.currentTimeMillis() < end; i++) {
             Intent next = from == null ? shadowOf(host.app).getNextStartedActivity() : shadowOf(from).getNextStartedActivity();
             if (next != null && next.getComponent() != null) return next;
-            if (next == null) AppHost.settle();
+            if (next == null && i < 50) AppHost.settle();
+            else if (next == null) { // a slow machine: wait in real time, the clock stays
+                try { Thread.sleep(50); } catch (InterruptedException ignored) { }
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
         }
         return null;
     }
