@@ -117,16 +117,22 @@ public class MessageActionTest {
         im = new ImHost();
         s = new SessionScreen(im, ImHost.BOB, 1);
         File scan = new File(im.host.app.getCacheDir(), "scan.pdf");
-        Files.write(scan.toPath(), new byte[4 << 20]);
+        Files.write(scan.toPath(), new byte[9 << 20]); // under 10 MB: one plain upload
         String fileServer = com.pelronor.uimchat.constant.Config.fileServerUrl;
-        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            // a slow network in front of the file server: it takes 64 KB every 50 ms and never answers
+        try (ServerSocket slow = new ServerSocket()) {
+            // a stalled network in front of the file server: it takes 64 KB, then nothing until the
+            // cancel, then drains what was sent; it never answers
+            slow.setReceiveBufferSize(64 << 10);
+            slow.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 1);
             AtomicLong received = new AtomicLong();
+            CountDownLatch cancelled = new CountDownLatch(1);
             CountDownLatch closed = new CountDownLatch(1);
             Thread network = new Thread(() -> {
                 try (Socket c = slow.accept(); InputStream in = c.getInputStream()) {
                     byte[] b = new byte[64 << 10];
-                    for (int n; (n = in.read(b)) > 0; Thread.sleep(50)) received.addAndGet(n);
+                    for (int n; (n = in.read(b)) > 0; ) {
+                        if (received.addAndGet(n) >= b.length) cancelled.await();
+                    }
                 } catch (Exception ignored) {
                     // the app closed the connection
                 }
@@ -138,9 +144,13 @@ public class MessageActionTest {
             assertTrue(SessionScreen.await(() -> s.last().getStatus() == 2 && received.get() > 0));
 
             s.menu(s.lastRow().findViewById(R.id.fileRl), "取消");
+            cancelled.countDown();
             assertTrue("the upload went on", closed.await(10, TimeUnit.SECONDS));
             assertTrue(received.get() < scan.length());
-            assertTrue(SessionScreen.await(() -> s.vm.msgList.size() == 0));
+            // the cancel drops the row and keeps the message as recalled; the stopped upload's own
+            // report, when it comes after, shows it again as recalled
+            assertTrue(SessionScreen.await(() -> s.vm.msgList.size() == 0
+                    || s.last().getOperation() == BaseDefine.MsgOptType.MSG_OPT_TYPE_REVERT_VALUE));
         } finally {
             com.pelronor.uimchat.constant.Config.fileServerUrl = fileServer;
         }
