@@ -96,6 +96,7 @@ public class NotificationTest {
                 + "\",\"joinUids\":[\"" + ImHost.ALICE + "\"]}").getBytes("UTF-8"), im.token("bob")), "UTF-8");
         int roomId = JSON.parseObject(call).getJSONObject("data").getJSONObject("roomInfo").getIntValue("roomId");
         assertTrue(ImHost.await(() -> ringtone() != null && ringtone().isPlaying()));
+        assertNotNull("no incoming call screen", im.nextStarted()); // the room is this call's from here on
         Vibrator vibrator = (Vibrator) im.host.app.getSystemService(Context.VIBRATOR_SERVICE);
         assertArrayEquals(new long[]{0, 100, 200, 200, 200, 100, 200, 200, 200}, shadowOf(vibrator).getPattern());
 
