@@ -147,7 +147,7 @@ public class CallTest {
         // bob's answer (1282) connects the group call
         ImHost.await(() -> screen.findViewById(R.id.ll_mute).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_mute).getVisibility());
-        assertNotNull(text(screen.findViewById(R.id.cpl_panel), "Bob Li"));
+        assertNotNull(AppHost.text(screen.findViewById(R.id.cpl_panel), "Bob Li"));
 
         screen.findViewById(R.id.iv_invite_member).performClick();
         Intent pick = im.nextStarted();
@@ -158,7 +158,7 @@ public class CallTest {
         ImHost.await(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() == 3);
         tree.scrollToPosition(2);
         AppHost.settle();
-        row(text(picker, "Pharmacist")).findViewById(com.pelronor.uimchat.R.id.checkBoxContainer).performClick();
+        row(AppHost.text(picker, "Pharmacist")).findViewById(com.pelronor.uimchat.R.id.checkBoxContainer).performClick();
         picker.findViewById(com.pelronor.uimchat.R.id.groupbtnRV).performClick();
         AppHost.settle();
         // carol was called into the room: she can answer it
@@ -172,7 +172,7 @@ public class CallTest {
         SessionActivity chat = im.show(SessionActivity.class, im.nextStarted()).get();
         chat.findViewById(com.pelronor.uimchat.R.id.ivMore).performClick();
         AppHost.settle();
-        row(text(chat.findViewById(com.pelronor.uimchat.R.id.rvBottomMenu), "视频通话")).performClick();
+        row(AppHost.text(chat.findViewById(com.pelronor.uimchat.R.id.rvBottomMenu), "视频通话")).performClick();
         Intent intent = im.nextStarted(chat);
         assertEquals(TRTCVideoCallActivity.class.getName(), intent.getComponent().getClassName());
         int roomId = intent.getIntExtra("roomId", 0);
@@ -202,18 +202,6 @@ public class CallTest {
 
     private int roomStatus(int roomId) {
         return bob("/uim/rtc/validateRoomStatus?roomId=" + roomId).getJSONObject("data").getIntValue("status");
-    }
-
-    /** The first view under v showing the text, or null. */
-    static View text(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = text(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** The list row holding a view. */

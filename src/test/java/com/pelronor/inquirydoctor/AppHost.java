@@ -7,6 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pelronor.hybird.md.engine.ui.MDMainActivity;
 import com.pelronor.hybird.md.engine.ui.SplashActivity;
@@ -122,5 +126,32 @@ public class AppHost {
             try { Thread.sleep(20); } catch (InterruptedException ignored) { }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The first view under v showing the text, or null. */
+    public static View text(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = text(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list under root (a child of a RecyclerView) showing text in the view id, or null. */
+    public static View row(View root, int id, String text) {
+        if (root.getParent() instanceof RecyclerView) {
+            View name = root.findViewById(id);
+            if (name instanceof TextView && text.contentEquals(((TextView) name).getText())) return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View r = row(((ViewGroup) root).getChildAt(i), id, text);
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 }

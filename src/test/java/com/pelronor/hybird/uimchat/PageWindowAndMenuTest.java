@@ -82,7 +82,7 @@ public class PageWindowAndMenuTest {
         PopupWindow menu = shadowOf(im.host.app).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         assertEquals(View.GONE, menu.getContentView().findViewById(R.id.menu3).getVisibility());
-        row(text(menu.getContentView(), "Meeting")).performClick();
+        row(AppHost.text(menu.getContentView(), "Meeting")).performClick();
         assertEquals("{\"code\":0,\"index\":1}", im.page.awaitAnswer(id, "index"));
         assertTrue(!menu.isShowing());
     }
@@ -102,18 +102,6 @@ public class PageWindowAndMenuTest {
         JSONObject result = JSON.parseObject(JSON.parseObject(im.page.awaitAnswer(id, "Visit")).getString("result"));
         assertEquals("Visit", result.getJSONObject("menu").getString("menuName"));
         assertEquals("u1002", result.getJSONObject("data").getString("sessionId"));
-    }
-
-    /** The first view under v showing the text, or null. */
-    private static View text(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = text(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** The clickable item holding a view. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -73,17 +71,17 @@ public class OogeCardTest {
         View card = card(BaseDefine.OOGEMsg.newBuilder().setTitle("Duty swap").setContent("Bob asks to swap Friday")
                 .addOogeOperation(operation("Agree", ajax("{\\\"id\\\":\\\"7\\\"}", "Agreed")))
                 .addOogeOperation(operation("Note", "{\"method\":\"toast\",\"args\":\"Noted\"}")));
-        assertNotNull(text(card, "Duty swap"));
-        assertNotNull(text(card, "Bob asks to swap Friday"));
+        assertNotNull(AppHost.text(card, "Duty swap"));
+        assertNotNull(AppHost.text(card, "Bob asks to swap Friday"));
 
-        text(card, "Note").performClick();
+        AppHost.text(card, "Note").performClick();
         AppHost.settle();
         assertEquals("Noted", ShadowToast.getTextOfLatestToast());
         JSONObject heard = JSON.parseObject(im.page.awaitAnswer(listener, "Note")).getJSONObject("result").getJSONObject("ooge");
         assertEquals(1, heard.getIntValue("optType"));
         assertEquals(1, heard.getIntValue("index"));
 
-        text(card, "Agree").performClick();
+        AppHost.text(card, "Agree").performClick();
         ImHost.await(() -> "Agreed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("id=7", posted);
         assertEquals("Agreed", ShadowToast.getTextOfLatestToast());
@@ -95,10 +93,10 @@ public class OogeCardTest {
         View card = card(BaseDefine.OOGEMsg.newBuilder().setTitle("Schedule").setContent("Week 12").setDeepLink("schedule/week?n=12")
                 .addOogeOperation(operation("Open on PC", "{\"method\":\"toast\",\"args\":\"pc\",\"platformType\":\"PC\"}"))
                 .addOogeOperation(operation("Open here", "{\"method\":\"toast\",\"args\":\"here\",\"platformType\":\"Android\"}")));
-        assertFalse("an operation for the PC shows", text(card, "Open on PC").isShown());
-        assertTrue(text(card, "Open here").isShown());
+        assertFalse("an operation for the PC shows", AppHost.text(card, "Open on PC").isShown());
+        assertTrue(AppHost.text(card, "Open here").isShown());
 
-        ((View) text(card, "Schedule").getParent()).performClick();
+        ((View) AppHost.text(card, "Schedule").getParent()).performClick();
         JSONObject heard = JSON.parseObject(im.page.awaitAnswer(listener, "schedule/week")).getJSONObject("result").getJSONObject("ooge");
         assertEquals(0, heard.getIntValue("optType"));
         assertEquals("schedule/week?n=12", heard.getString("callMethod"));
@@ -109,7 +107,7 @@ public class OogeCardTest {
         reply = "{\"serviceSuccess\":false,\"errors\":[{\"msg\":\"Friday is already taken\"}]}";
         View card = card(BaseDefine.OOGEMsg.newBuilder().setTitle("Duty swap").setContent("Friday")
                 .addOogeOperation(operation("Agree", ajax("{}", "Agreed"))));
-        text(card, "Agree").performClick();
+        AppHost.text(card, "Agree").performClick();
         ImHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Friday is already taken", ShadowToast.getTextOfLatestToast());
     }
@@ -132,19 +130,7 @@ public class OogeCardTest {
         SessionActivity session = im.show(SessionActivity.class, im.nextStarted()).get();
         View list = session.findViewById(com.pelronor.uimchat.R.id.rvMsg);
         String title = card.getTitle();
-        ImHost.await(() -> text(list, title) != null);
+        ImHost.await(() -> AppHost.text(list, title) != null);
         return list;
-    }
-
-    /** The first view under v showing the text, or null. */
-    private static View text(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = text(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

@@ -19,7 +19,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelronor.hybird.md.engine.ui.MDMainActivity;
 import com.pelronor.inquirydoctor.AppHost;
@@ -77,7 +76,7 @@ public class NativeUiTest {
 
         String cancel = root.start("md", "actionSheet", "{\"cancelTitle\":\"Cancel\",\"destructiveTitle\":\"Delete\",\"buttons\":[\"Mail\",\"Chat\"]}");
         AppHost.settle();
-        findText(main.getWindow().getDecorView(), "Cancel").performClick();
+        AppHost.text(main.getWindow().getDecorView(), "Cancel").performClick();
         assertEquals("cancel comes after the buttons and the destructive one",
                 "{\"buttonIndex\":4}", root.awaitAnswer(cancel, "buttonIndex"));
 
@@ -131,17 +130,6 @@ public class NativeUiTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 T found = findView(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.pelronor.hybird.md.engine.ui.MDMainActivity;
 import com.pelronor.hybird.md.engine.webview.MDWebview;
@@ -53,12 +52,12 @@ public class WindowTest {
         assertEquals(Arrays.asList("root", "win1"), main.getMdFragmentManager().windowNames);
         String url = shadowOf(win.getMainWebview()).getLastLoadedUrl();
         assertTrue("page not taken next to the root page: " + url, url.endsWith("widget_main/widget/win1.html"));
-        assertNotNull("no title", findText(win.getView(), "Orders"));
+        assertNotNull("no title", AppHost.text(win.getView(), "Orders"));
 
         Page.window(main, "win1").call("md", "setWinAttr", "{\"vScrollBarEnabled\":false}");
         assertFalse(win.getMainWebview().isVerticalScrollBarEnabled());
 
-        findText(win.getView(), "Back").performClick();
+        AppHost.text(win.getView(), "Back").performClick();
         AppHost.settle();
         assertEquals(Arrays.asList("root"), main.getMdFragmentManager().windowNames);
         assertNull(main.getMdFragmentManager().findWindowFragment("win1"));
@@ -158,17 +157,6 @@ public class WindowTest {
 
     private static MDWebview frameWebview(MDWindow win, String name) {
         return ((MDBrowser) win.getFrames().get(name)).getMdWebview();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static ViewPager findPager(View view) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,21 +49,6 @@ public class GroupTest {
         if (im != null) im.stop();
     }
 
-    /** The row of a list under root (a child of a RecyclerView) showing text in the view id, or null. */
-    static View row(View root, int id, String text) {
-        if (root.getParent() instanceof RecyclerView) {
-            View name = root.findViewById(id);
-            if (name instanceof TextView && text.contentEquals(((TextView) name).getText())) return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View r = row(((ViewGroup) root).getChildAt(i), id, text);
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     static String texts(View v) {
         StringBuilder b = new StringBuilder();
         if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append('|');
@@ -74,8 +58,8 @@ public class GroupTest {
 
     /** The tree row named title once it is shown. */
     static View node(View screen, String title) {
-        ImHost.await(() -> row(screen, R.id.node_name_view, title) != null);
-        return row(screen, R.id.node_name_view, title);
+        ImHost.await(() -> AppHost.row(screen, R.id.node_name_view, title) != null);
+        return AppHost.row(screen, R.id.node_name_view, title);
     }
 
     /** The next screen started (from the application, or from the activity `from`) that is a cls, shown. */
@@ -111,16 +95,7 @@ public class GroupTest {
     static void tapDialog(String text) {
         ImHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
-        button(d.getWindow().getDecorView(), text).performClick();
-    }
-
-    static View button(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View b = button(((ViewGroup) v).getChildAt(i), text);
-            if (b != null) return b;
-        }
-        return null;
+        AppHost.text(d.getWindow().getDecorView(), text).performClick();
     }
 
     @Test

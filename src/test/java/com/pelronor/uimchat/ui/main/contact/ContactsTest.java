@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,25 +35,10 @@ public class ContactsTest {
         if (im != null) im.stop();
     }
 
-    /** The row of a list under root (a child of a RecyclerView) that shows text in the view id, or null. */
-    static View row(View root, int id, String text) {
-        if (root.getParent() instanceof RecyclerView) {
-            View name = root.findViewById(id);
-            if (name instanceof TextView && text.contentEquals(((TextView) name).getText())) return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View r = row(((ViewGroup) root).getChildAt(i), id, text);
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     /** The tree's row named title once it is shown. */
     View node(String title) {
-        ImHost.await(() -> row(screen, R.id.node_name_view, title) != null);
-        return row(screen, R.id.node_name_view, title);
+        ImHost.await(() -> AppHost.row(screen, R.id.node_name_view, title) != null);
+        return AppHost.row(screen, R.id.node_name_view, title);
     }
 
     /** The next activity the app started that names cls (others, like permission requests, are passed over). */
@@ -88,18 +71,18 @@ public class ContactsTest {
         View clinic = node("Outpatient Clinic");
         assertNotNull(clinic);
         assertEquals("0/2", ((TextView) clinic.findViewById(R.id.node_count_view)).getText().toString());
-        assertNull(row(screen, R.id.node_name_view, "Nurse"));
+        assertNull(AppHost.row(screen, R.id.node_name_view, "Nurse"));
 
         clinic.performClick();
         assertNotNull("the department did not expand", node("Nurse"));
         assertNotNull(node("Pharmacist"));
 
         node("Outpatient Clinic").performClick();
-        assertTrue("the department did not collapse", ImHost.await(() -> row(screen, R.id.node_name_view, "Nurse") == null));
+        assertTrue("the department did not collapse", ImHost.await(() -> AppHost.row(screen, R.id.node_name_view, "Nurse") == null));
 
         ((EditText) screen.findViewById(R.id.etKey)).setText("Car");
         assertNotNull(node("Pharmacist"));
-        assertTrue(ImHost.await(() -> row(screen, R.id.node_name_view, "Outpatient Clinic") == null));
+        assertTrue(ImHost.await(() -> AppHost.row(screen, R.id.node_name_view, "Outpatient Clinic") == null));
     }
 
     @Test
@@ -128,8 +111,8 @@ public class ContactsTest {
         node("Doctor");
         screen.findViewById(R.id.tvGroupLink).performClick();
         View panel = im.show(GroupPanelActivity.class, started(GroupPanelActivity.class)).get().getWindow().getDecorView();
-        ImHost.await(() -> row(panel, R.id.tvDisplayName, "Ward Team") != null);
-        row(panel, R.id.tvDisplayName, "Ward Team").performClick();
+        ImHost.await(() -> AppHost.row(panel, R.id.tvDisplayName, "Ward Team") != null);
+        AppHost.row(panel, R.id.tvDisplayName, "Ward Team").performClick();
         assertNotNull("no chat opened", started(SessionActivity.class));
         assertEquals("g2001", chatSession());
     }
