@@ -140,6 +140,14 @@ public class AppHost {
         return null;
     }
 
+    /** The texts shown under v, each followed by '|'. */
+    public static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
     /** The row of a list under root (a child of a RecyclerView) showing text in the view id, or null. */
     public static View row(View root, int id, String text) {
         if (root.getParent() instanceof RecyclerView) {

@@ -122,7 +122,7 @@ public class MediaMessageTest {
         s.lastRow().findViewById(R.id.fileRl).performClick();
         ActivityController<FileDetailAcitivity> detail = im.show(FileDetailAcitivity.class, im.nextStarted());
         View page = detail.get().getWindow().getDecorView();
-        assertTrue(SessionScreen.await(() -> SessionScreen.texts(page).contains("round.txt|28B|下载并打开")));
+        assertTrue(SessionScreen.await(() -> AppHost.texts(page).contains("round.txt|28B|下载并打开")));
         shadowOf(im.host.app).clearNextStartedActivities();
         ((ActivityShowFileDetailBinding) detail.get().binding).opreateBtn.performClick();
         assertTrue(SessionScreen.await(() -> detail.get().isFinishing()));

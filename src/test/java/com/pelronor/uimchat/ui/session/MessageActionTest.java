@@ -104,7 +104,7 @@ public class MessageActionTest {
         ((View) SessionScreen.find(root, "确定(1)").getParent()).performClick();
         AppHost.settle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(SessionScreen.texts(dialog), SessionScreen.texts(dialog).startsWith("Carol Wang|bed 4|"));
+        assertTrue(AppHost.texts(dialog), AppHost.texts(dialog).startsWith("Carol Wang|bed 4|"));
         SessionScreen.find(dialog, "发送").performClick();
         assertTrue(SessionScreen.await(() -> picker.get().isFinishing()));
         BaseDefine.MsgInfo forwarded = s.history(im.token("carol"), ImHost.ALICE, BaseDefine.SessionType.SESSION_TYPE_SINGLE).getMsgList(0);
@@ -169,11 +169,11 @@ public class MessageActionTest {
         }
         s.bobSends(BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG, BaseDefine.MsgData.newBuilder().setMergeMsg(merged).build());
         assertTrue(SessionScreen.await(() -> s.last().getMsgType() == 16));
-        assertTrue(SessionScreen.texts(s.lastRow()).contains("Ward chat|Carol Wang：stock is low|Carol Wang：order placed|"));
+        assertTrue(AppHost.texts(s.lastRow()).contains("Ward chat|Carol Wang：stock is low|Carol Wang：order placed|"));
         s.lastRow().findViewById(R.id.mergemsgTv).performClick();
         ActivityController<MergeMsgDetailActivity> detail = im.show(MergeMsgDetailActivity.class, im.nextStarted());
         View page = detail.get().getWindow().getDecorView();
-        assertTrue(SessionScreen.await(() -> SessionScreen.texts(page).contains("stock is low")));
-        assertTrue(SessionScreen.texts(page).contains("order placed"));
+        assertTrue(SessionScreen.await(() -> AppHost.texts(page).contains("stock is low")));
+        assertTrue(AppHost.texts(page).contains("order placed"));
     }
 }

@@ -75,7 +75,7 @@ class SessionScreen {
     /** The texts of the message rows on screen, scrolled to the newest as the user does. */
     String shown() {
         toNewest();
-        return texts(activity.binding.rvMsg);
+        return AppHost.texts(activity.binding.rvMsg);
     }
 
     private void toNewest() {
@@ -83,13 +83,6 @@ class SessionScreen {
         int count = activity.binding.rvMsg.getAdapter().getItemCount();
         if (count > 0) activity.binding.rvMsg.scrollToPosition(count - 1);
         AppHost.settle();
-    }
-
-    static String texts(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
     }
 
     /** The first view under v showing the text. */
@@ -145,7 +138,7 @@ class SessionScreen {
         AppHost.settle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TextView item = find(popup.getContentView(), entry);
-        if (item == null) throw new AssertionError("no entry " + entry + " in " + texts(popup.getContentView()));
+        if (item == null) throw new AssertionError("no entry " + entry + " in " + AppHost.texts(popup.getContentView()));
         item.performClick();
         AppHost.settle();
     }

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -47,13 +45,6 @@ public class GroupTest {
     @After
     public void stop() {
         if (im != null) im.stop();
-    }
-
-    static String texts(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
     }
 
     /** The tree row named title once it is shown. */
@@ -107,7 +98,7 @@ public class GroupTest {
         node(screen, "Outpatient Clinic").performClick();
         node(screen, "Nurse").performClick();
         node(screen, "Pharmacist").performClick();
-        assertTrue(ImHost.await(() -> texts(screen).contains("(3)")));
+        assertTrue(ImHost.await(() -> AppHost.texts(screen).contains("(3)")));
         picker.findViewById(R.id.groupbtnRV).performClick();
 
         open(SessionActivity.class, null);
@@ -137,7 +128,7 @@ public class GroupTest {
         assertTrue("not renamed on the server", ImHost.await(() -> {
             try { return "Night Shift".equals(serverGroup(WARD).getGroupName()); } catch (Exception e) { return false; }
         }));
-        assertTrue(ImHost.await(() -> texts(info.getWindow().getDecorView()).contains("Night Shift")));
+        assertTrue(ImHost.await(() -> AppHost.texts(info.getWindow().getDecorView()).contains("Night Shift")));
 
         info.binding.llAnnouncement.performClick();
         UpdateContentActivity notice = open(UpdateContentActivity.class, info);
@@ -147,7 +138,7 @@ public class GroupTest {
         assertTrue("announcement not on the server", ImHost.await(() -> {
             try { return "Handover at 19:00".equals(serverGroup(WARD).getAnnouncement()); } catch (Exception e) { return false; }
         }));
-        assertTrue(ImHost.await(() -> texts(info.getWindow().getDecorView()).contains("Handover at 19:00")));
+        assertTrue(ImHost.await(() -> AppHost.texts(info.getWindow().getDecorView()).contains("Handover at 19:00")));
     }
 
     @Test
@@ -176,7 +167,7 @@ public class GroupTest {
 
         info.binding.memberLl.performClick();
         View list = open(MemberListActivity.class, info).getWindow().getDecorView();
-        assertTrue(ImHost.await(() -> texts(list).contains("Carol Wang") && texts(list).contains("Bob Li")));
+        assertTrue(ImHost.await(() -> AppHost.texts(list).contains("Carol Wang") && AppHost.texts(list).contains("Bob Li")));
     }
 
     @Test
