@@ -93,6 +93,14 @@ public class ImHost {
         return null;
     }
 
+    /** The next screen started from `from` (null: the application) that is a cls (others, like permission requests, are passed over), or null. */
+    public Intent nextStarted(Class<?> cls, Activity from) {
+        for (Intent next; (next = nextStarted(from)) != null; ) {
+            if (cls.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
     /** Creates and shows the activity an intent of the app names. */
     public <T extends Activity> ActivityController<T> show(Class<T> type, Intent intent) {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {

@@ -3,7 +3,6 @@ package com.pelronor.uimchat.ui.component.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -55,12 +54,9 @@ public class GroupTest {
 
     /** The next screen started (from the application, or from the activity `from`) that is a cls, shown. */
     <T extends Activity> T open(Class<T> cls, Activity from) {
-        for (int i = 0; i < 50; i++) {
-            Intent next = from == null ? shadowOf(im.host.app).getNextStartedActivity() : shadowOf(from).getNextStartedActivity();
-            if (next == null) AppHost.settle();
-            else if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) return im.show(cls, next).get();
-        }
-        throw new AssertionError("no " + cls.getSimpleName() + " started");
+        Intent next = im.nextStarted(cls, from);
+        if (next == null) throw new AssertionError("no " + cls.getSimpleName() + " started");
+        return im.show(cls, next).get();
     }
 
     /** The group as the server holds it, read as bob (null once bob is not in it). */

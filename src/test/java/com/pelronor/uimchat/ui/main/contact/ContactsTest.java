@@ -41,16 +41,6 @@ public class ContactsTest {
         return AppHost.row(screen, R.id.node_name_view, title);
     }
 
-    /** The next activity the app started that names cls (others, like permission requests, are passed over). */
-    Intent started(Class<?> cls) {
-        for (int i = 0; i < 50; i++) {
-            Intent next = shadowOf(im.host.app).getNextStartedActivity();
-            if (next == null) AppHost.settle();
-            else if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        return null;
-    }
-
     /** The session the chat screen just started shows (the app hands it over through ContactHandler). */
     static String chatSession() {
         return ((SessionPageDataSource) ContactHandler.getInstance().getIDataSource(ContactHandler.DATA_SOURCE_SESSIONPAGE)).getSession().getSessionId();
@@ -90,7 +80,7 @@ public class ContactsTest {
         openDepartmentPage();
         node("Outpatient Clinic").performClick();
         node("Nurse").performClick();
-        View details = im.show(ContactInfoActivity.class, started(ContactInfoActivity.class)).get().getWindow().getDecorView();
+        View details = im.show(ContactInfoActivity.class, im.nextStarted(ContactInfoActivity.class, null)).get().getWindow().getDecorView();
         ImHost.await(() -> "Bob Li".contentEquals(((TextView) details.findViewById(R.id.tvName)).getText()));
         assertEquals("Bob Li", ((TextView) details.findViewById(R.id.tvName)).getText().toString());
 
@@ -101,7 +91,7 @@ public class ContactsTest {
         assertEquals("tel:13800000002", dial.getDataString());
 
         details.findViewById(R.id.btnSendMessage).performClick();
-        assertNotNull("no chat opened", started(SessionActivity.class));
+        assertNotNull("no chat opened", im.nextStarted(SessionActivity.class, null));
         assertEquals(ImHost.BOB, chatSession());
     }
 
@@ -110,10 +100,10 @@ public class ContactsTest {
         openDepartmentPage();
         node("Doctor");
         screen.findViewById(R.id.tvGroupLink).performClick();
-        View panel = im.show(GroupPanelActivity.class, started(GroupPanelActivity.class)).get().getWindow().getDecorView();
+        View panel = im.show(GroupPanelActivity.class, im.nextStarted(GroupPanelActivity.class, null)).get().getWindow().getDecorView();
         ImHost.await(() -> AppHost.row(panel, R.id.tvDisplayName, "Ward Team") != null);
         AppHost.row(panel, R.id.tvDisplayName, "Ward Team").performClick();
-        assertNotNull("no chat opened", started(SessionActivity.class));
+        assertNotNull("no chat opened", im.nextStarted(SessionActivity.class, null));
         assertEquals("g2001", chatSession());
     }
 }
