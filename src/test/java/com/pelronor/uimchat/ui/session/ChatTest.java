@@ -53,6 +53,8 @@ public class ChatTest {
 
         String live = im.bobSends("live one");
         assertTrue(s.shown(), SessionScreen.await(() -> s.shown().contains("live one")));
+        String row = AppHost.texts(s.lastRow()); // the received row shows its text, not the quote's voice-clip duration
+        assertTrue(row, row.contains("live one") && !row.contains("0''"));
         // alice has seen it: the server hears so and marks it read for her
         assertTrue(SessionScreen.await(() -> live.equals(s.newest(ImHost.BOB).getMsgId()) && s.newest(ImHost.BOB).getUnReadStatus() == 1));
     }
