@@ -151,6 +151,7 @@ public class MessageActionTest {
             // report, when it comes after, shows it again as recalled
             assertTrue(SessionScreen.await(() -> s.vm.msgList.size() == 0
                     || s.last().getOperation() == BaseDefine.MsgOptType.MSG_OPT_TYPE_REVERT_VALUE));
+            assertFalse(s.shown(), s.shown().contains("scan.pdf") || s.shown().contains("MB/"));
         } finally {
             com.pelronor.uimchat.constant.Config.fileServerUrl = fileServer;
         }
