@@ -25,6 +25,7 @@ import com.pelronor.hybird.bridgeImpl.AVCallLogicBridge;
 import com.pelronor.hybird.bridgeImpl.AVCallViewBribge;
 import com.pelronor.hybird.md.engine.bridge.INativePageModule;
 import com.pelronor.hybird.md.engine.bridge.IPermission;
+import com.pelronor.hybird.md.engine.bridge.JSBridge;
 import com.pelronor.hybird.md.engine.bridge.MDModule;
 import com.pelronor.hybird.md.engine.bridge.OrientationSubmit;
 import com.pelronor.hybird.md.engine.context.MDApplication;
@@ -66,6 +67,7 @@ import com.pelronor.uimchat.base.UIMApp;
 import com.pelronor.uimchat.callback.BaseCallback;
 import com.pelronor.uimchat.callback.ChatToCallback;
 import com.pelronor.uimchat.callback.LoginCallback;
+import com.pelronor.uimchat.callback.MdlifeCallback;
 import com.pelronor.uimchat.callback.UIMTokenCallback;
 import com.pelronor.uimchat.callback.UserCallback;
 import com.pelronor.uimchat.constant.Config;
@@ -88,6 +90,7 @@ import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.db.SPStorage;
 import com.pelronor.uimchat.service.http.entity.ReVert;
 import com.pelronor.uimchat.service.model.Message;
+import com.pelronor.uimchat.service.model.OOGE;
 import com.pelronor.uimchat.service.model.Session;
 import com.pelronor.uimchat.service.model.TransportTaskFile;
 import com.pelronor.uimchat.service.model.User;
@@ -645,6 +648,26 @@ public class MDUIMChat extends MDModule implements INativePageModule {
             };
             UIMClient.addLogoutListener(logoutListener);
         }
+
+        // OOGE deepLink operations open the OOGE's mini-app as md.openMApp does, and an http
+        // router (CallMethodModule passes it as the second argument) as md.openApp does.
+        UIMClient.initMdlifeCallback(new MdlifeCallback() {
+            @Override
+            public void luanchModue(Context context, OOGE ooge, String functionName, String data, boolean ishomeSelected) {
+                JSONObject app = new JSONObject();
+                app.put("identifier", ooge.getOogeId());
+                app.put("router", functionName);
+                app.put("params", data);
+                new JSBridge(context, mdWebview).openMApp(app.toJSONString(), null);
+            }
+
+            @Override
+            public void luanchOutSideUrl(Context context, String packageName, String url) {
+                JSONObject app = new JSONObject();
+                app.put("uri", packageName);
+                new JSBridge(context, mdWebview).openApp(app.toJSONString(), null);
+            }
+        });
 
         MDConfigLoad.loadConfigInfo(mContext);
 
@@ -2093,8 +2116,8 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                 sessionId = jsonObject.getString("sessionId");
             }
             int sessionType = 0;
-            if (jsonObject.containsKey("sessionTyp")) {
-                sessionType = jsonObject.getIntValue("sessionTyp");
+            if (jsonObject.containsKey("sessionType")) {
+                sessionType = jsonObject.getIntValue("sessionType");
             }
             if (MDTextUtil.isEmpty(sessionId)) {
                 MDModlueUtil.log("sessionId不能为空！！！！！");

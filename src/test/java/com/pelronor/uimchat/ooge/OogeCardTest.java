@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.pelronor.hybird.md.engine.ui.mob.MobActivity;
 import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.inquirydoctor.Page;
 import com.pelronor.uimchat.ImHost;
@@ -31,7 +34,7 @@ import java.util.Scanner;
 
 /**
  * Job 26: an OOGE app's card sent by the server shows in its session, and its operations run
- * through CallMethodModule (ajax, toast) and reach the page's OOGE listener.
+ * through CallMethodModule (ajax, toast, deepLink) and reach the page's OOGE listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OogeCardTest {
@@ -39,6 +42,7 @@ public class OogeCardTest {
     private HttpServer web;
     private volatile String posted;
     private volatile String reply;
+    private volatile int status = 200;
     private String url;
 
     /** The OOGE app's own service, which the card's ajax operation calls. */
@@ -50,7 +54,7 @@ public class OogeCardTest {
                 Scanner body = new Scanner(in, "UTF-8").useDelimiter("\\A");
                 posted = body.hasNext() ? body.next() : "";
                 byte[] b = reply.getBytes("UTF-8");
-                ex.sendResponseHeaders(200, b.length);
+                ex.sendResponseHeaders(status, b.length);
                 out.write(b);
             }
         });
@@ -92,7 +96,9 @@ public class OogeCardTest {
         String listener = im.page.start("uimChat", "addOogeListener", null);
         View card = card(BaseDefine.OOGEMsg.newBuilder().setTitle("Schedule").setContent("Week 12").setDeepLink("schedule/week?n=12")
                 .addOogeOperation(operation("Open on PC", "{\"method\":\"toast\",\"args\":\"pc\",\"platformType\":\"PC\"}"))
-                .addOogeOperation(operation("Open here", "{\"method\":\"toast\",\"args\":\"here\",\"platformType\":\"Android\"}")));
+                .addOogeOperation(operation("Open here", "{\"method\":\"toast\",\"args\":\"here\",\"platformType\":\"Android\"}"))
+                .addOogeOperation(operation("Web", "{\"method\":\"deepLink\",\"args\":\"{\\\"router\\\":\\\"http://example.org/week\\\"}\"}"))
+                .addOogeOperation(operation("App", "{\"method\":\"deepLink\",\"args\":\"{\\\"oogeId\\\":\\\"o3001\\\",\\\"router\\\":\\\"week\\\"}\"}")));
         assertFalse("an operation for the PC shows", AppHost.text(card, "Open on PC").isShown());
         assertTrue(AppHost.text(card, "Open here").isShown());
 
@@ -100,6 +106,17 @@ public class OogeCardTest {
         JSONObject heard = JSON.parseObject(im.page.awaitAnswer(listener, "schedule/week")).getJSONObject("result").getJSONObject("ooge");
         assertEquals(0, heard.getIntValue("optType"));
         assertEquals("schedule/week?n=12", heard.getString("callMethod"));
+
+        shadowOf(im.host.app).clearNextStartedActivities();
+        AppHost.text(card, "Web").performClick();
+        ImHost.await(() -> shadowOf(im.host.app).peekNextStartedActivity() != null);
+        Intent web = shadowOf(im.host.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://example.org/week", web.getDataString());
+        AppHost.text(card, "App").performClick();
+        Intent app = im.nextStarted(MobActivity.class, null);
+        assertEquals("o3001", app.getStringExtra("identification"));
+        assertEquals("week", JSON.parseObject(app.getStringExtra("paramsWhat")).getString("router"));
     }
 
     @Test
@@ -110,16 +127,21 @@ public class OogeCardTest {
         AppHost.text(card, "Agree").performClick();
         ImHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Friday is already taken", ShadowToast.getTextOfLatestToast());
+
+        status = 500;
+        AppHost.text(card, "Agree").performClick();
+        ImHost.await(() -> "Not done".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Not done", ShadowToast.getTextOfLatestToast());
     }
 
     private static BaseDefine.OOGEOperation.Builder operation(String hint, String callMethod) {
         return BaseDefine.OOGEOperation.newBuilder().setHintText(hint).setCallMethod(callMethod);
     }
 
-    /** An ajax call method to the app's service, with form parameters (JSON, escaped) and the success text. */
+    /** An ajax call method to the app's service, with form parameters (JSON, escaped), the success text and the failure text. */
     private String ajax(String params, String successMsg) {
         return "{\"method\":\"ajax\",\"args\":\"{\\\"url\\\":\\\"" + url + "\\\",\\\"param\\\":" + params
-                + ",\\\"successMsg\\\":\\\"" + successMsg + "\\\"}\"}";
+                + ",\\\"successMsg\\\":\\\"" + successMsg + "\\\",\\\"failMsg\\\":\\\"Not done\\\"}\"}";
     }
 
     /** The schedule app (o3001 in data.json) sends alice the card; she opens its session as the page does. */

@@ -83,6 +83,11 @@ public class CallMethodModule {
                             mCallMethodResult.data = str;
                             return Observable.just(mCallMethodResult);
                         }
+                    }).onErrorReturn(new Function<Throwable, CallMethodResult>() {
+                        @Override
+                        public CallMethodResult apply(Throwable throwable) throws Exception {
+                            return new CallMethodResult(callMethod.method);
+                        }
                     }).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {

@@ -14,20 +14,25 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.protobuf.ByteString;
 import com.pelronor.hybird.md.engine.webview.MDDispatcher;
 import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.inquirydoctor.Page;
 import com.pelronor.uimchat.ImHost;
 import com.pelronor.uimchat.R;
+import com.pelronor.uimchat.constant.Config;
 import com.pelronor.uimchat.service.model.Session;
 import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.SessionStore;
 import com.pelronor.uimchat.ui.main.session.RecentMessageActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
 
 /** Job 14: recent sessions — the "recentMsg" native page, RecentMessageActivity and the page's session calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,8 +151,27 @@ public class SessionListTest {
         status("{\"sessionId\":\"" + ImHost.BOB + "\",\"sessionType\":1,\"stickTop\":0}");
         assertEquals(CAROL, first());
 
-        String answer = Page.arg(im.page.callAndWait("uimChat", "deleteSession", "{\"sessionId\":\"" + ImHost.BOB + "\",\"sessionTyp\":1}"), 1);
+        // the app's calls go through a relay to the server, which notes the delete's session type
+        int[] sentType = {-1};
+        HttpServer relay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        relay.createContext("/", ex -> {
+            byte[] req = ByteString.readFrom(ex.getRequestBody()).toByteArray();
+            if (ex.getRequestURI().getPath().endsWith("/removeSession")) {
+                sentType[0] = com.pelronor.uimchat.service.protobuf.Session.UIMRemoveSessionReq.parseFrom(req).getSessionType().getNumber();
+            }
+            byte[] rsp = im.post(ex.getRequestURI().toString(), req, ex.getRequestHeaders().getFirst("uimToken"));
+            ex.sendResponseHeaders(200, rsp.length);
+            ex.getResponseBody().write(rsp);
+            ex.close();
+        });
+        relay.start();
+        String server = Config.MSG_HTTP_URL;
+        Config.MSG_HTTP_URL = "http://127.0.0.1:" + relay.getAddress().getPort();
+        String answer = Page.arg(im.page.callAndWait("uimChat", "deleteSession", "{\"sessionId\":\"" + ImHost.BOB + "\",\"sessionType\":1}"), 1);
+        Config.MSG_HTTP_URL = server;
+        relay.stop(0);
         assertTrue(answer, answer.contains("\"code\":0"));
+        assertEquals("the page's sessionType did not reach the server", 1, sentType[0]);
         settleAWhile();
         JSONArray list = sessions();
         assertEquals("a deleted session came back: " + list, 1, list.size());
