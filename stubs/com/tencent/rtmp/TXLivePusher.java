@@ -31,4 +31,8 @@ public class TXLivePusher {
     public void startCameraPreview(TXCloudVideoView view) {
         Log.w(TAG, "startCameraPreview: live engine not available, no preview");
     }
+
+    public void startPusher(String url) {
+        Log.w(TAG, "startPusher: live engine not available, nothing pushed");
+    }
 }

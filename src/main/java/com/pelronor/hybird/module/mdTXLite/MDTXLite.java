@@ -137,6 +137,7 @@ public class MDTXLite extends MDModule {
                         }
                         mLivePusher.setConfig(mLivePushConfig);
                         String url = mdTXLiteContent.url;
+                        mLivePusher.startPusher(url);
                     }
                 }
             }

@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.webkit.CookieManager;
 
 import com.pelronor.hybird.md.engine.ui.MDMainActivity;
+import com.pelronor.hybird.md.engine.util.MDFileUtil;
 import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.inquirydoctor.Page;
 
@@ -205,9 +206,12 @@ public class DeviceTest {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("a/b.txt"));
             out.write("zipped".getBytes("UTF-8"));
+            out.putNextEntry(new ZipEntry("2024/"));
         }
         assertTrue(status(page.callAndWait("md", "unZip", "{\"file\":\"fs://z/in.zip\",\"toPath\":\"fs://z/out\"}")));
         assertEquals("zipped", new String(Files.readAllBytes(new File(realPath("fs://z/out/a/b.txt")).toPath()), "UTF-8"));
+        page.callAndWait("md", "unZip", "{\"file\":\"fs://z/in.zip\"}");
+        assertTrue(new File(MDFileUtil.getRealseWidgetPath(host.app).getParentFile(), "2024").isDirectory());
         assertFalse(status(page.callAndWait("md", "unZip", "{\"file\":\"fs://z/none.zip\",\"toPath\":\"fs://z/out\"}")));
     }
 
@@ -221,6 +225,7 @@ public class DeviceTest {
         assertFalse(list.getJSONObject(1).getBoolean("granted"));
 
         assertTrue(new JSONObject(Page.arg(page.callAndWait("md", "requireApiPermiss", "{\"list\":[\"android.permission.CAMERA\"]}"), 1)).getBoolean("granted"));
+        assertTrue(status(page.callAndWait("md", "setNotRequireApiPermiss", "{\"list\":[\"android.permission.CAMERA\"]}")));
         String id = page.start("md", "requireApiPermiss", "{\"list\":[\"android.permission.RECORD_AUDIO\"]}");
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);

@@ -2,6 +2,7 @@ package com.pelronor.hybird.md.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -116,9 +117,12 @@ public class WindowTest {
         assertNotNull("the opener heard nothing", js);
         assertTrue(js, js.contains("{\\\"name\\\":\\\"mine\\\",\\\"index\\\":1}"));
 
+        MDWebview mine = frameWebview(win, "mine");
         page.call("md", "closeFrameGroup", "{\"name\":\"tabs\"}");
         assertNull(pager.getParent());
         assertFalse(win.getFrameGroups().containsKey("tabs"));
+        Page.root(main).call("md", "execScript", "{\"name\":\"win1\",\"frameName\":\"mine\",\"script\":\"gone()\"}");
+        assertNotEquals("gone()", shadowOf(mine).getLastEvaluatedJavascript());
     }
 
     @Test

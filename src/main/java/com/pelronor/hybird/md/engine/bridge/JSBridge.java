@@ -1521,7 +1521,7 @@ public class JSBridge extends MDModule implements INativieMethod {
     /**
      * Marks {list:[permissions]} as not to be asked for again, the way a refusal does.
      */
-    public String setNotRequireApiPermiss(String data, String cb) {
+    public void setNotRequireApiPermiss(String data, String cb) {
         String time = String.valueOf(new Date().getTime());
         for (String permission : permissions(data)) {
             MDConstants.apiPermissSet.add(permission);
@@ -1530,7 +1530,7 @@ public class JSBridge extends MDModule implements INativieMethod {
         MDSharedPreference sp = new MDSharedPreference(context());
         sp.saveData(context(), "apiPermiss", MDGsonUtil.getInstance().toJson(MDConstants.apiPermissSet));
         sp.saveData(context(), "apiPermissTime", MDGsonUtil.getInstance().toJson(MDConstants.apiPermissSetTime));
-        return statusReply(cb, true, null);
+        ok(cb);
     }
 
     /**

@@ -943,7 +943,7 @@ public class MDWindow extends MDFragment {
                 return;
             }
             viewContanier.removeView(wantRemove);
-            frameGroups.remove(name);
+            frames.keySet().removeAll(frameGroups.remove(name).keySet());
         }
     }
 

@@ -56,7 +56,7 @@ public class MDZipUtil {
         // An empty moduleName writes next to the widget folder. Otherwise the module path is
         // resolved the same way as the zip path.
         if (MDTextUtil.isEmpty(moduleName)) {
-            writerPath = MDFileUtil.getRealseWidgetPath(context).getParentFile().toString();
+            writerPath = MDFileUtil.getRealseWidgetPath(context).getParentFile().toString() + File.separator;
         } else {
             writerPath = MDModlueUtil.getRealFilePath(moduleName, context);
         }
