@@ -66,7 +66,6 @@ class HttpApi {
         proto.put("/uim/msg/readMsgAck", r -> s.readAck(r.uid, Message.UIMMsgDataReadAckReq.parseFrom(r.body)));
         proto.put("/uim/msg/getMsgList", r -> s.msgList(r.uid, Session.UIMGetMsgListReq.parseFrom(r.body)));
         proto.put("/uim/msg/synMsgList", r -> s.synMsgList(r.uid, Session.UIMSynMsgListReq.parseFrom(r.body)));
-        proto.put("/uim/chatSession/getRecentSession", r -> Session.UIMRecentSessionRsp.getDefaultInstance());
         proto.put("/uim/chatSession/removeSession", r -> s.removeSession(r.uid, Session.UIMRemoveSessionReq.parseFrom(r.body)));
         proto.put("/uim/chatSession/setSessionShield", r -> s.setShield(r.uid, Session.UIMSessionSetShieldReq.parseFrom(r.body)));
         proto.put("/uim/ooge/getAppList", r -> s.appList(r.uid));

@@ -10,11 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelronor.hybird.md.engine.ui.MDMainActivity;
-import com.pelronor.hybird.md.engine.util.MDConfigLoad;
-import com.pelronor.hybird.md.engine.util.MDFileUtil;
 import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.inquirydoctor.Page;
 import com.tencent.liteav.demo.lvb.camerapush.CameraPusherActivity;
@@ -26,9 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.nio.file.Files;
 
 /**
  * Job 27: the live and conference modules "tencentVideo", "txLite" and "xyLink" from the page. Their
@@ -105,7 +98,7 @@ public class LiveConferenceTest {
     @Test
     public void liveModuleReadsItsLicenceFromTheConfigAndAnswersARefusedPermission() throws Exception {
         start(true);
-        thirdPartyConfig("mdTXLite", "{\"licenceURL\":\"http://127.0.0.1/licence\",\"licenceKey\":\"\"}");
+        host.setThirdPartyConfig("mdTXLite", "{\"licenceURL\":\"http://127.0.0.1/licence\",\"licenceKey\":\"\"}");
         assertTrue(page.callAndWait("txLite", "initSDK", null).contains("licenceURL或licenceKey参数不存在"));
 
         shadowOf(host.app).denyPermissions(Manifest.permission.CAMERA);
@@ -136,16 +129,5 @@ public class LiveConferenceTest {
         assertNotNull("nothing was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** Puts an entry under the pages' config.json "thirdPartySDKConfig" and has the app read it again. */
-    private void thirdPartyConfig(String key, String value) throws Exception {
-        File file = new File(MDFileUtil.getRealseWidgetPath(host.app), MDConfigLoad.CONFIG_FILE);
-        JsonObject config = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), "UTF-8")).getAsJsonObject();
-        JsonObject third = new JsonObject();
-        third.add(key, new JsonParser().parse(value));
-        config.add("thirdPartySDKConfig", third);
-        Files.write(file.toPath(), config.toString().getBytes("UTF-8"));
-        MDConfigLoad.loadConfigInfo(host.app, "widget");
     }
 }

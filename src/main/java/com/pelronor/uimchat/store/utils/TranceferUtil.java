@@ -1043,10 +1043,11 @@ public class TranceferUtil {
             result.setCurrentMsgId(currentMsgid);
 
 
+            // An empty title stays "" until buildSessionTitle answers: at once from the cache,
+            // later (on the lookup's thread) from the database or the network.
+            result.setTitle(title);
             if (TextUtils.isEmpty(title)) {
-                TranceferUtil.buildSessionTitle(to, sessionTypeEnum);
-            } else {
-                result.setTitle(title);
+                TranceferUtil.buildSessionTitle(to, sessionTypeEnum).onErrorReturnItem(title).subscribe(result::setTitle);
             }
 
             // stick is stored as 1 or 0.

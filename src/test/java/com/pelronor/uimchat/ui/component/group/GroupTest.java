@@ -17,6 +17,7 @@ import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.inquirydoctor.Page;
 import com.pelronor.uimchat.ImHost;
 import com.pelronor.uimchat.R;
+import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.service.protobuf.Group;
 import com.pelronor.uimchat.store.MainStore;
@@ -104,6 +105,11 @@ public class GroupTest {
             if (!g.getGroupId().equals(WARD)) groupId = g.getGroupId();
         }
         assertNotNull("carol is in no new group", groupId);
+        String id = groupId;
+        java.util.function.Supplier<com.pelronor.uimchat.service.model.Session> row = () -> java.util.concurrent.CompletableFuture
+                .supplyAsync(() -> IMDataControl.getInstance().getDb().sessionDao().findById(id)).join();
+        assertTrue("the new group's session is not in the database", ImHost.await(() -> row.get() != null));
+        assertEquals("Carol Wang,Bob L...", row.get().getTitle());
         BaseDefine.GroupInfo made = serverGroup(groupId);
         assertEquals(ImHost.ALICE, made.getOwnerUid());
         assertEquals(3, made.getMemberListCount());

@@ -1,4 +1,5 @@
-// Stand-in for the app-level android.databinding.DataBinderMapperImpl that the data-binding compiler generates.
+// The app's merged data-binding mapper, as the data-binding compiler generates it for the app:
+// it chains the module mappers (com.pelronor.*.DataBinderMapperImpl).
 package android.databinding;
 
 import android.view.View;
