@@ -161,6 +161,8 @@ public class ImHost {
         // The IM stores are singletons that outlive this test in the JVM: alice logs out through
         // the page, which empties them as the app does, before the next test starts its own server.
         page.callAndWait("uimChat", "loginOut", null);
+        // the stores are emptied on the main thread once the server answered the logout: wait for it here, not in the next test
+        await(() -> ReflectionHelpers.getField(com.pelronor.uimchat.service.IMDataControl.getInstance(), "groupFileTransportApi") == null);
         // A new process opens alice's database afresh in its own data directory; the open handle
         // (kept by the IMDataControl singleton) would otherwise carry this test's rows into the next.
         com.pelronor.uimchat.service.db.DBStorage db = com.pelronor.uimchat.service.IMDataControl.getInstance().getDb();
