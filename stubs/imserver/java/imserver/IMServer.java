@@ -32,26 +32,34 @@ public class IMServer {
     final SocketHub hub = new SocketHub(store);
     final ImService service = new ImService(store, hub);
     private final File dataFile;
+    private final File appsDir;
     private HttpServer http;
     private ExecutorService pool;
     private int httpPort;
 
     public IMServer() {
-        this(defaultDataFile());
+        this(defaultFile("imserver.data", "data.json"));
     }
 
     public IMServer(File dataFile) {
+        this(dataFile, defaultFile("imserver.apps", "apps"));
+    }
+
+    /** appsDir: what the app platform stand-in publishes (see AppPlatform). */
+    public IMServer(File dataFile, File appsDir) {
         this.dataFile = dataFile;
+        this.appsDir = appsDir;
         hub.setService(service);
     }
 
-    private static File defaultDataFile() {
-        String p = System.getProperty("imserver.data");
+    /** The file named by the property (if any), else the name in stubs/imserver (or the working folder). */
+    private static File defaultFile(String property, String name) {
+        String p = property == null ? null : System.getProperty(property);
         if (p != null) {
             return new File(p);
         }
-        File f = new File("stubs/imserver/data.json");
-        return f.exists() ? f : new File("data.json");
+        File f = new File("stubs/imserver", name);
+        return f.exists() ? f : new File(name);
     }
 
     /**
@@ -63,6 +71,7 @@ public class IMServer {
             store.load(dataFile);
             FileServer files = new FileServer(store, this);
             HttpApi api = new HttpApi(service, files);
+            AppPlatform platform = new AppPlatform(appsDir, defaultFile(null, "platform_private.pem"));
             http = HttpServer.create(new InetSocketAddress(HOST, port), 0);
             pool = Executors.newFixedThreadPool(8, r -> {
                 Thread t = new Thread(r, "imserver-http");
@@ -79,6 +88,8 @@ public class IMServer {
                         files.handleFile(r);
                     } else if (r.path.equals("/dcs") || r.path.startsWith("/dcs/")) {
                         files.handleStorage(r);
+                    } else if (r.path.startsWith("/client/")) {
+                        platform.handle(r);
                     } else {
                         r.sendStatus(404, "not found");
                     }
@@ -143,6 +154,11 @@ public class IMServer {
         return "http://" + HOST + ":" + httpPort;
     }
 
+    /** App platform address (config.json's microAppConfig "url"); the app appends /client/.... */
+    public String getPlatformUrl() {
+        return "http://" + HOST + ":" + httpPort;
+    }
+
     /** Object store address (the "uim" config's "dcsServer"); the app appends api/..., part, getSuccessPartInfo/.... */
     public String getStorageUrl() {
         return "http://" + HOST + ":" + httpPort + "/dcs/";
@@ -182,6 +198,7 @@ public class IMServer {
         System.out.println("fileServerUrl=" + server.getFileServerUrl());
         System.out.println("msgHttpUrl=" + server.getHttpUrl());
         System.out.println("dcsServer=" + server.getStorageUrl());
+        System.out.println("microAppConfig url=" + server.getPlatformUrl() + " (published: " + server.appsDir.getPath() + ")");
         System.out.println("initUIMClient params: {\"msgServer\":\"" + server.getSocketUrl() + "\",\"fileServer\":\""
                 + server.getFileServerUrl() + "\",\"httpServer\":\"" + server.getHttpUrl() + "\"}");
         Thread.currentThread().join();

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -97,7 +101,7 @@ public class AppHost {
     }
 
     /**
-     * Sets the "microAppConfig" of the unpacked pages' config.json (null removes it, as shipped)
+     * Sets the "microAppConfig" of the unpacked pages' config.json (null removes it)
      * and has the app read that file again. Call after the splash has unpacked the pages.
      */
     public void setMicroAppConfig(String microAppConfig) throws IOException {
@@ -107,6 +111,20 @@ public class AppHost {
         if (microAppConfig != null) config.add("microAppConfig", new JsonParser().parse(microAppConfig));
         Files.write(file.toPath(), config.toString().getBytes("UTF-8"));
         MDConfigLoad.loadConfigInfo(app, "widget");
+    }
+
+    /**
+     * Points the "microAppConfig" that config.json ships at the app platform at url (the IM server
+     * stand-in's), keeping its channel and public key, and puts the device on Wi-Fi, where
+     * micro-app packages download without asking. Call after the splash has unpacked the pages.
+     */
+    public void useAppPlatform(String url) throws IOException {
+        JsonObject microAppConfig = MDConfigLoad.loadConfigInfo(app).microAppConfig.deepCopy();
+        microAppConfig.addProperty("url", url);
+        setMicroAppConfig(microAppConfig.toString());
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Sets one "thirdPartySDKConfig" entry of the unpacked pages' config.json and has the app read the file again. */

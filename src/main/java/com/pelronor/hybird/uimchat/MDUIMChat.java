@@ -656,8 +656,8 @@ public class MDUIMChat extends MDModule implements INativePageModule {
             public void luanchModue(Context context, OOGE ooge, String functionName, String data, boolean ishomeSelected) {
                 JSONObject app = new JSONObject();
                 app.put("identifier", ooge.getOogeId());
-                app.put("router", functionName);
-                app.put("params", data);
+                // data is the deepLink's params as k=v&..., which MobActivity takes in the router's URL
+                app.put("router", TextUtils.isEmpty(data) ? functionName : functionName + "?" + data);
                 new JSBridge(context, mdWebview).openMApp(app.toJSONString(), null);
             }
 
