@@ -86,12 +86,12 @@ class AppPlatform {
         File apk = newest == null ? null : apk(newest);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("canUpdate", apk != null && compare(newest, r.param("version", "")) > 0);
+        data.put("isForce", false);
         if (apk != null) {
             data.put("version", newest);
             data.put("downloadUrl", base(r) + "/client/download/" + APK + "/" + newest + "/" + apk.getName());
             data.put("update_title", "新版本");
             data.put("message", "版本 " + newest);
-            data.put("isForce", false);
             data.put("md5", FileServer.md5(Files.readAllBytes(apk.toPath())));
         }
         r.sendJson(ok(data));
