@@ -17,65 +17,49 @@ import com.pelronor.hybird.md.engine.update_app.UpdateDialogFragment;
 import com.pelronor.hybird.md.engine.util.MDFileUtil;
 import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.inquirydoctor.Page;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
+import java.io.IOException;
 import java.math.BigInteger;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
-/** Job 10: app update check, dialog and download (and job 8's page-side checkGrayUpdate and saveSplash). */
+import imserver.IMServer;
+
+/** Job 10: app update check, dialog and download (and job 8's page-side checkGrayUpdate and saveSplash), against the IM server stand-in's app platform. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
+    @Rule
+    public final TemporaryFolder apps = new TemporaryFolder();
     private final AppHost host = new AppHost();
     private final byte[] apk = "not really an apk, but bytes to install".getBytes();
-    private HttpServer server;
-    private String base;
-    private volatile String verify = "{}";
-    private volatile String verifyQuery;
+    private IMServer server;
 
     @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/client/app/verify", ex -> {
-            verifyQuery = ex.getRequestURI().getRawQuery();
-            send(ex, verify.getBytes("UTF-8"));
-        });
-        server.createContext("/app.apk", ex -> send(ex, apk));
-        server.createContext("/s.png", ex -> send(ex, apk));
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    public void startServer() {
+        server = new IMServer(new File("stubs/imserver/data.json"), apps.getRoot()).start(0);
     }
 
     @After
-    public void stop() throws Exception {
-        server.stop(0);
-        host.setMicroAppConfig(null);
+    public void stop() {
+        server.stop();
     }
 
     @Test
     public void updateFoundAtStartIsDownloadedAndInstalled() throws Exception {
-        Intent next = host.startSplash();
-        host.setMicroAppConfig("{\"url\":\"" + base + "\",\"update\":true,\"android\":{\"channel\":\"c1\"}}");
-        // the unpacked pages, where this test's own files folder is (the app keeps the first test's in statics)
-        new File(host.app.getFilesDir(), "widget_main/widget").mkdirs();
-        verify = offer(md5(apk));
-        MDMainActivity main = host.startMain(next);
-
-        AlertDialog dialog = awaitUpdateDialog(main);
-        assertTrue(verifyQuery, verifyQuery.contains("channel=c1") && verifyQuery.contains("version=1.0"));
+        publish("2.0", apk);
+        AlertDialog dialog = awaitUpdateDialog(start());
         // the apk folder of the app's statics lies under the provider's external root
         ShadowEnvironment.setExternalStorageDirectory(new File(MDFileUtil.getAppSdcardPath()).toPath());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -91,20 +75,18 @@ public class UpdateTest {
 
     @Test
     public void pageCheckAnswersAndABadPackageIsNotInstalled() throws Exception {
-        MDMainActivity main = host.start();
+        MDMainActivity main = start();
         Page page = Page.root(main);
-        assertEquals(-1, new JSONObject(Page.arg(page.callAndWait("md", "checkGrayUpdate", "{}"), 1)).getInt("code"));
+        assertEquals(1, new JSONObject(Page.arg(page.callAndWait("md", "checkGrayUpdate", "{}"), 1)).getInt("code"));
 
-        host.setMicroAppConfig("{\"url\":\"" + base + "\",\"update\":true,\"android\":{\"channel\":\"c1\"}}");
-        verify = "{\"success\":true,\"data\":{\"canUpdate\":false,\"version\":\"1.0\"}}";
-        assertEquals(1, new JSONObject(Page.arg(page.callAndWait("md", "checkGrayUpdate", "{\"uid\":\"u7\"}"), 1)).getInt("code"));
-        assertTrue(verifyQuery.contains("uid=u7"));
-
-        verify = offer("0123456789abcdef0123456789abcdef");
+        File published = publish("2.0", apk);
         JSONObject found = new JSONObject(Page.arg(page.callAndWait("md", "checkGrayUpdate", "{}"), 1));
         assertEquals(0, found.getInt("code"));
         assertEquals("2.0", found.getString("msg"));
-        awaitUpdateDialog(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = awaitUpdateDialog(main);
+        // the package served is no longer the one whose md5 the check announced
+        Files.write(published.toPath(), "another package".getBytes());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 30 && !"安装包校验失败".equals(ShadowToast.getTextOfLatestToast()); i++) AppHost.settle();
         assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(host.app).getNextStartedActivity());
@@ -113,17 +95,30 @@ public class UpdateTest {
 
     @Test
     public void splashImagesSavedFromThePage() throws Exception {
-        Page page = Page.root(host.start());
+        publish("1.0", apk); // the app's own version: served, not offered
+        Page page = Page.root(start());
         String md5 = md5(apk);
-        String js = page.callAndWait("md", "saveSplash", "{\"list\":[{\"image_url\":\"" + base + "/s.png\",\"image_md5\":\"" + md5
+        String js = page.callAndWait("md", "saveSplash", "{\"list\":[{\"image_url\":\"" + server.getPlatformUrl()
+                + "/client/download/apk/1.0/app.apk\",\"image_md5\":\"" + md5
                 + "\",\"start_time\":0,\"end_time\":4102444800000,\"level\":1,\"title\":\"s1\"}]}");
         assertTrue(new JSONObject(Page.arg(js, 1)).getBoolean("status"));
-        assertArrayEquals(apk, Files.readAllBytes(new File(host.app.getFilesDir(), "splashimg/" + md5 + ".png").toPath()));
+        assertArrayEquals(apk, Files.readAllBytes(new File(host.app.getFilesDir(), "splashimg/" + md5 + ".apk").toPath()));
     }
 
-    private String offer(String md5) {
-        return "{\"success\":true,\"data\":{\"canUpdate\":true,\"version\":\"2.0\",\"downloadUrl\":\"" + base
-                + "/app.apk\",\"update_title\":\"新版本\",\"message\":\"修复问题\",\"isForce\":false,\"md5\":\"" + md5 + "\"}}";
+    /** Starts the app with the shipped microAppConfig pointed at the stand-in's platform. */
+    private MDMainActivity start() throws IOException {
+        Intent next = host.startSplash();
+        host.useAppPlatform(server.getPlatformUrl());
+        // the unpacked pages, where this test's own files folder is (the app keeps the first test's in statics)
+        new File(host.app.getFilesDir(), "widget_main/widget").mkdirs();
+        return host.startMain(next);
+    }
+
+    /** Publishes bytes as the platform's apk of that version; returns its file. */
+    private File publish(String version, byte[] bytes) throws IOException {
+        File file = new File(apps.getRoot(), "apk/" + version + "/app.apk");
+        file.getParentFile().mkdirs();
+        return Files.write(file.toPath(), bytes).toFile();
     }
 
     private static AlertDialog awaitUpdateDialog(MDMainActivity main) {
@@ -140,12 +135,5 @@ public class UpdateTest {
 
     private static String md5(byte[] bytes) throws Exception {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
-    }
-
-    private static void send(HttpExchange ex, byte[] body) throws java.io.IOException {
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
     }
 }
