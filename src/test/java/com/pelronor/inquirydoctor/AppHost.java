@@ -65,6 +65,9 @@ public class AppHost {
         ReflectionHelpers.setStaticField(SPUtils.class, "sInstance", null);
         // nor the file downloads of an earlier test's messages (kept by message id).
         ReflectionHelpers.<Map<?, ?>>getField(OkDownload.getInstance(), "taskMap").clear();
+        // nor the files folder of an earlier test's Application (MDFileUtil keeps the first one's in statics).
+        ReflectionHelpers.setStaticField(MDFileUtil.class, "appDataPath", app.getFilesDir().getPath());
+        ReflectionHelpers.setStaticField(MDFileUtil.class, "appDataWidgetPath", app.getFilesDir().getPath() + "/widget_main/widget/");
         // nor the IM folders in an earlier test's app storage (found once, then kept).
         for (String dir : new String[]{"AUDIO", "VIDEO", "PHOTO", "HEADER", "File", "Cache"}) {
             ReflectionHelpers.setStaticField(Config.class, dir + "_SAVE_DIR", null);
