@@ -92,13 +92,13 @@ public class OogeCardTest {
     }
 
     @Test
-    public void theTitleOpensTheDeepLinkThroughThePageAndOnlyThisPlatformsOperationsShow() {
+    public void theTitleOpensTheDeepLinkThroughThePageAndOnlyThisPlatformsOperationsShow() throws IOException {
         String listener = im.page.start("uimChat", "addOogeListener", null);
         View card = card(BaseDefine.OOGEMsg.newBuilder().setTitle("Schedule").setContent("Week 12").setDeepLink("schedule/week?n=12")
                 .addOogeOperation(operation("Open on PC", "{\"method\":\"toast\",\"args\":\"pc\",\"platformType\":\"PC\"}"))
                 .addOogeOperation(operation("Open here", "{\"method\":\"toast\",\"args\":\"here\",\"platformType\":\"Android\"}"))
                 .addOogeOperation(operation("Web", "{\"method\":\"deepLink\",\"args\":\"{\\\"router\\\":\\\"http://example.org/week\\\"}\"}"))
-                .addOogeOperation(operation("App", "{\"method\":\"deepLink\",\"args\":\"{\\\"oogeId\\\":\\\"o3001\\\",\\\"router\\\":\\\"week\\\"}\"}")));
+                .addOogeOperation(operation("App", "{\"method\":\"deepLink\",\"args\":\"{\\\"oogeId\\\":\\\"o3001\\\",\\\"router\\\":\\\"week\\\",\\\"params\\\":{\\\"id\\\":\\\"42\\\"}}\"}")));
         assertFalse("an operation for the PC shows", AppHost.text(card, "Open on PC").isShown());
         assertTrue(AppHost.text(card, "Open here").isShown());
 
@@ -116,7 +116,12 @@ public class OogeCardTest {
         AppHost.text(card, "App").performClick();
         Intent app = im.nextStarted(MobActivity.class, null);
         assertEquals("o3001", app.getStringExtra("identification"));
-        assertEquals("week", JSON.parseObject(app.getStringExtra("paramsWhat")).getString("router"));
+        // o3001's package comes from the IM stand-in's app platform, signed with the key config.json ships
+        im.host.useAppPlatform(im.server.getPlatformUrl());
+        MobActivity mob = im.show(MobActivity.class, app).get();
+        assertTrue("o3001's window did not open", ImHost.await(() -> mob.getMdFragmentManager().findWindowFragment("mobo3001") != null));
+        String opened = mob.getMdFragmentManager().findWindowFragment("mobo3001").getMainWebview().getUrl();
+        assertTrue(opened, opened.endsWith("#/week?id=42"));
     }
 
     @Test
