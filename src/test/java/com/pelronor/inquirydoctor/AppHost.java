@@ -68,6 +68,9 @@ public class AppHost {
         // nor the files folder of an earlier test's Application (MDFileUtil keeps the first one's in statics).
         ReflectionHelpers.setStaticField(MDFileUtil.class, "appDataPath", app.getFilesDir().getPath());
         ReflectionHelpers.setStaticField(MDFileUtil.class, "appDataWidgetPath", app.getFilesDir().getPath() + "/widget_main/widget/");
+        // nor the config.json that an earlier test's app read (kept in statics).
+        ReflectionHelpers.setStaticField(MDConfigLoad.class, "configInfo", null);
+        ReflectionHelpers.setStaticField(MDConfigLoad.class, "configJson", null);
         // nor the IM folders in an earlier test's app storage (found once, then kept).
         for (String dir : new String[]{"AUDIO", "VIDEO", "PHOTO", "HEADER", "File", "Cache"}) {
             ReflectionHelpers.setStaticField(Config.class, dir + "_SAVE_DIR", null);

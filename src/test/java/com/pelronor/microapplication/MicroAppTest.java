@@ -46,15 +46,12 @@ public class MicroAppTest {
     private final AppHost host = new AppHost();
     private IMServer server;
     private File apps;
-    private JsonObject shipped;
     private ActivityController<MobActivity> mob;
 
     @After
     public void stop() throws Exception {
         if (mob != null) mob.pause().stop().destroy();
         if (server != null) server.stop();
-        // the unpacked pages outlive this test in the JVM: the next one starts with the microAppConfig config.json ships
-        if (shipped != null) host.setMicroAppConfig(shipped.toString());
     }
 
     @Test
@@ -132,15 +129,12 @@ public class MicroAppTest {
     /** Starts the app with the shipped microAppConfig, pointed at platform and its publicKey replaced where they are given. */
     private MDMainActivity start(String platform, String publicKey) throws Exception {
         Intent next = host.startSplash();
-        shipped = MDConfigLoad.loadConfigInfo(host.app).microAppConfig.deepCopy();
         if (publicKey != null) {
-            JsonObject config = shipped.deepCopy();
+            JsonObject config = MDConfigLoad.loadConfigInfo(host.app).microAppConfig.deepCopy();
             config.getAsJsonObject("android").addProperty("publicKey", publicKey);
             host.setMicroAppConfig(config.toString());
         }
         if (platform != null) host.useAppPlatform(platform);
-        // the unpacked pages, where this test's own files folder is (the app keeps the first test's in statics)
-        new File(host.app.getFilesDir(), "widget_main/widget").mkdirs();
         return host.startMain(next);
     }
 

@@ -109,8 +109,6 @@ public class UpdateTest {
     private MDMainActivity start() throws IOException {
         Intent next = host.startSplash();
         host.useAppPlatform(server.getPlatformUrl());
-        // the unpacked pages, where this test's own files folder is (the app keeps the first test's in statics)
-        new File(host.app.getFilesDir(), "widget_main/widget").mkdirs();
         return host.startMain(next);
     }
 
