@@ -126,10 +126,9 @@ class AppPlatform {
         return "http://" + r.header("Host");
     }
 
-    /** The folder of a published version, or null (names are folder names only). */
+    /** The folder of a published version, or null (the names are path parts, not "." or ".."). */
     private File published(String id, String version) {
-        if (id.isEmpty() || version.isEmpty() || id.startsWith(".") || version.startsWith(".")
-                || id.contains(File.separator) || version.contains(File.separator)) {
+        if (id.isEmpty() || version.isEmpty() || id.startsWith(".") || version.startsWith(".")) {
             return null;
         }
         File dir = new File(new File(appsDir, id), version);

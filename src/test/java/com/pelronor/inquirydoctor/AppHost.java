@@ -107,14 +107,13 @@ public class AppHost {
     }
 
     /**
-     * Sets the "microAppConfig" of the unpacked pages' config.json (null removes it)
-     * and has the app read that file again. Call after the splash has unpacked the pages.
+     * Sets the "microAppConfig" of the unpacked pages' config.json and has the app read that
+     * file again. Call after the splash has unpacked the pages.
      */
     public void setMicroAppConfig(String microAppConfig) throws IOException {
         File file = new File(MDFileUtil.getRealseWidgetPath(app), MDConfigLoad.CONFIG_FILE);
         JsonObject config = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), "UTF-8")).getAsJsonObject();
-        config.remove("microAppConfig");
-        if (microAppConfig != null) config.add("microAppConfig", new JsonParser().parse(microAppConfig));
+        config.add("microAppConfig", new JsonParser().parse(microAppConfig));
         Files.write(file.toPath(), config.toString().getBytes("UTF-8"));
         MDConfigLoad.loadConfigInfo(app, "widget");
     }
