@@ -168,6 +168,10 @@ public class ImHost {
         com.pelronor.uimchat.service.db.DBStorage db = com.pelronor.uimchat.service.IMDataControl.getInstance().getDb();
         if (db != null) db.close();
         ReflectionHelpers.setField(com.pelronor.uimchat.service.IMDataControl.getInstance(), "db", null);
+        // Nor does it hold this session's unsent receipts: a delayed check (30-60 s) would send them
+        // with this token to the next test's server, whose "invalid token" answer logs its user out.
+        ReflectionHelpers.setField(com.pelronor.uimchat.service.IMDataControl.getInstance(), "msgReadQueue", null);
+        ReflectionHelpers.setField(com.pelronor.uimchat.service.IMDataControl.getInstance(), "msgReceiveQueue", null);
         server.stop();
     }
 }
