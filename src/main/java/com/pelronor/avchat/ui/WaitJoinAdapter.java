@@ -40,12 +40,16 @@ public class WaitJoinAdapter extends RecyclerView.Adapter<WaitJoinAdapter.ViewHo
         // The profile is fetched on every bind, with no caching. The work runs on the IO scheduler
         // and the result is applied on the main thread.
         final String userId = idList.get(i);
+        viewHolder.boundUserId = userId;
         AVCallModule.getInstance().getIavCallBridge().getUserInfo(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserModel>() {
                     @Override
                     public void accept(UserModel userModel) throws Exception {
+                        if (!userId.equals(viewHolder.boundUserId)) {
+                            return;
+                        }
                         viewHolder.waiteName.setText(userModel.userName);
                         // When there is no avatar URL, the default head image is used.
                         if (TextUtils.isEmpty(userModel.userAvatar)) {
@@ -73,6 +77,7 @@ public class WaitJoinAdapter extends RecyclerView.Adapter<WaitJoinAdapter.ViewHo
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView waiteImg;
         TextView waiteName;
+        String boundUserId;
 
         public ViewHolder(View view) {
             super(view);
