@@ -23,7 +23,9 @@ public class UserCompareUtils {
         // An empty now means everyone in before counts as removed, and an empty before means
         // everyone in now counts as added.
         if (now == null || now.size() == 0) {
-            resultRemove.addAll(before);
+            if (before != null) {
+                resultRemove.addAll(before);
+            }
         } else if (before == null || before.size() == 0) {
             resultAdd.addAll(now);
         } else {
