@@ -100,7 +100,7 @@ public class AVGroupCallPresenter extends AVBasePresenter<ITRTCAudioCallView> im
      */
     public void initData(final Intent intent) {
         AVCallModule.getInstance().setTrtcListener(this);
-        String uid = intent.getStringExtra(PARAM_CURUID);
+        final String uid = intent.getStringExtra(PARAM_CURUID);
         mRoomId = intent.getIntExtra(PARAM_ROOMID, 0);
         sessionId = intent.getStringExtra(SESSION_ID);
         mITRTCAudioCall = TRTCVideoCallImpl.sharedInstance(iView.getContext());
@@ -130,6 +130,15 @@ public class AVGroupCallPresenter extends AVBasePresenter<ITRTCAudioCallView> im
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.e("error", String.valueOf(throwable.getMessage()));
+                        UserModel model = new UserModel();
+                        model.userId = uid;
+                        model.phone = "";
+                        model.userName = uid;
+                        model.userAvatar = "";
+                        mSelfModel = model;
+                        showContent(intent);
+                        //验证房间号
+                        vilidateRoomInfo();
                     }
                 });
     }
@@ -171,6 +180,9 @@ public class AVGroupCallPresenter extends AVBasePresenter<ITRTCAudioCallView> im
                 startInviting(roomId, intentParams.mUserModels);
                 iView.showInvitingViewForGroup(mSelfModel, intentParams.mUserModels);
                 this.mCallUserModelList = intentParams.mUserModels;
+                for (UserModel model : mCallUserModelList) {
+                    mCallUserModelMap.put(model.userId, model);
+                }
             }
         }
     }
@@ -235,6 +247,9 @@ public class AVGroupCallPresenter extends AVBasePresenter<ITRTCAudioCallView> im
      */
     @Override
     public void changeRoomInfoUser(int roomId, List<String> toboJoinUsers, List<String> joinUsers) {
+        if (mSelfModel == null) {
+            return;
+        }
         Log.i("changeRoomInfoUser ", "待加入--------  toboJoinUsers = " + printList(toboJoinUsers));
         Log.i("changeRoomInfoUser ", "已加入--------  joinUsers = " + printList(joinUsers));
         //对比待接、拒绝、未知的用户变化
@@ -328,6 +343,9 @@ public class AVGroupCallPresenter extends AVBasePresenter<ITRTCAudioCallView> im
                 .subscribe(new Consumer<UserModel>() {
                     @Override
                     public void accept(UserModel userModel) throws Exception {
+                        if (mCallUserModelMap.containsKey(userId)) {
+                            return;
+                        }
                         mCallUserModelList.add(userModel);
                         mCallUserModelMap.put(userModel.userId, userModel);
                         iView.addTodoJoinUserToManget(userModel);
@@ -335,6 +353,9 @@ public class AVGroupCallPresenter extends AVBasePresenter<ITRTCAudioCallView> im
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (mCallUserModelMap.containsKey(userId)) {
+                            return;
+                        }
                         ToastUtils.showLong("获取用户" + userId + "的资料失败");
                         UserModel model = new UserModel();
                         model.userId = userId;
@@ -355,6 +376,9 @@ public class AVGroupCallPresenter extends AVBasePresenter<ITRTCAudioCallView> im
                 .subscribe(new Consumer<UserModel>() {
                     @Override
                     public void accept(UserModel userModel) throws Exception {
+                        if (mJoinedUserModelMap.containsKey(userId)) {
+                            return;
+                        }
                         mJoinedUserModelList.add(userModel);
                         mJoinedUserModelMap.put(userModel.userId, userModel);
                         iView.addJoinedUserToManget(userModel);
@@ -362,6 +386,9 @@ public class AVGroupCallPresenter extends AVBasePresenter<ITRTCAudioCallView> im
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(final Throwable throwable) throws Exception {
+                        if (mJoinedUserModelMap.containsKey(userId)) {
+                            return;
+                        }
                         ToastUtils.showLong("获取用户" + userId + "的资料失败");
                         UserModel model = new UserModel();
                         model.userId = userId;
@@ -481,6 +508,12 @@ public class AVGroupCallPresenter extends AVBasePresenter<ITRTCAudioCallView> im
     @Override
     public void onDestroy() {
         AVCallModule.getInstance().removeTrtcListener(this);
+        if (mTimeHandler != null && mTimeRunnable != null) {
+            mTimeHandler.removeCallbacks(mTimeRunnable);
+        }
+        if (mTimeHandlerThread != null) {
+            mTimeHandlerThread.quit();
+        }
         if (mITRTCAudioCall != null) {
             mITRTCAudioCall.removeListener(mTRTCAudioCallListener);
             mITRTCAudioCall.destroy();
