@@ -128,14 +128,22 @@ public class AVSingleCallPresenter extends AVBasePresenter<ITRTCAudioCallView> i
                         mSelfModel = userModel;
                         // The order matters: showContent fills the outgoing call list before
                         // vilidateRoomInfo compares it with the bridge's members. If the self
-                        // lookup fails, neither runs and the error is only logged.
+                        // lookup fails, a placeholder named by the current uid is used instead.
                         showContent(intent);
                         vilidateRoomInfo();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.e("error", throwable.getMessage());
+                        Log.e("error", "self user info lookup failed", throwable);
+                        UserModel userModel = new UserModel();
+                        userModel.userId = currentUid;
+                        userModel.phone = "";
+                        userModel.userName = currentUid;
+                        userModel.userAvatar = "";
+                        mSelfModel = userModel;
+                        showContent(intent);
+                        vilidateRoomInfo();
                     }
                 });
     }
@@ -213,6 +221,10 @@ public class AVSingleCallPresenter extends AVBasePresenter<ITRTCAudioCallView> i
      * */
     @Override
     public void changeRoomInfoUser(int roomId, List<String> todoUserIds, List<String> joinedUserIds) {
+        // Until the self lookup finishes, changes are skipped; vilidateRoomInfo compares afterwards.
+        if (mSelfModel == null) {
+            return;
+        }
         //对比待加入者
         List<String> waitJoinUserCacheList = new ArrayList<>();
         if (mCallUserModelList != null && mCallUserModelList.size() > 0) {
@@ -228,8 +240,8 @@ public class AVSingleCallPresenter extends AVBasePresenter<ITRTCAudioCallView> i
 
         if (todoJoinAddUser != null && todoJoinAddUser.size() > 0) {
             for (String userId : todoJoinAddUser) {
-                // Relies on mSelfModel already being set. The call from vilidateRoomInfo only
-                // happens after the self lookup has succeeded.
+                // Relies on mSelfModel already being set. Calls made before the self lookup
+                // finishes return at the top.
                 if (TextUtils.equals(userId, mSelfModel.userId)) {
                     continue;
                 }
@@ -287,6 +299,9 @@ public class AVSingleCallPresenter extends AVBasePresenter<ITRTCAudioCallView> i
                 .subscribe(new Consumer<UserModel>() {
                     @Override
                     public void accept(UserModel userModel) throws Exception {
+                        if (mCallUserModelMap.containsKey(userId)) {
+                            return;
+                        }
                         mCallUserModelList.add(userModel);
                         mCallUserModelMap.put(userModel.userId, userModel);
                         iView.addTodoJoinUserToManget(userModel);
@@ -302,6 +317,9 @@ public class AVSingleCallPresenter extends AVBasePresenter<ITRTCAudioCallView> i
                         userModel.phone = "";
                         userModel.userName = userId;
                         userModel.userAvatar = "";
+                        if (mCallUserModelMap.containsKey(userId)) {
+                            return;
+                        }
                         mCallUserModelList.add(userModel);
                         mCallUserModelMap.put(userModel.userId, userModel);
                         iView.addTodoJoinUserToManget(userModel);
@@ -314,6 +332,9 @@ public class AVSingleCallPresenter extends AVBasePresenter<ITRTCAudioCallView> i
                 .subscribe(new Consumer<UserModel>() {
                     @Override
                     public void accept(UserModel userModel) throws Exception {
+                        if (mJoinedUserModelMap.containsKey(userId)) {
+                            return;
+                        }
                         mJoinedUserModelList.add(userModel);
                         mJoinedUserModelMap.put(userModel.userId, userModel);
                         iView.addJoinedUserToManget(userModel);
@@ -327,6 +348,9 @@ public class AVSingleCallPresenter extends AVBasePresenter<ITRTCAudioCallView> i
                         userModel.phone = "";
                         userModel.userName = userId;
                         userModel.userAvatar = "";
+                        if (mJoinedUserModelMap.containsKey(userId)) {
+                            return;
+                        }
                         mJoinedUserModelList.add(userModel);
                         mJoinedUserModelMap.put(userModel.userId, userModel);
                         iView.addJoinedUserToManget(userModel);
