@@ -10,6 +10,7 @@ import android.util.TypedValue;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.pelronor.combinebitmap.layout.ILayoutManager;
 import com.pelronor.combinebitmap.layout.WechatLayoutManager;
 import com.pelronor.combinebitmap.listener.OnProgressListener;
@@ -157,7 +158,13 @@ public class Builder {
             if (file.isFile()) {
                 return BitmapFactory.decodeFile(file.getAbsolutePath());
             }
-            return Glide.with(context).asBitmap().load(source).submit(subSize, subSize).get(20, TimeUnit.SECONDS);
+            FutureTarget<Bitmap> target = Glide.with(context).asBitmap().load(source).submit(subSize, subSize);
+            try {
+                Bitmap bitmap = target.get(20, TimeUnit.SECONDS);
+                return bitmap.copy(bitmap.getConfig(), false);
+            } finally {
+                Glide.with(context).clear(target);
+            }
         } catch (Exception e) {
             return null;
         }
