@@ -53,15 +53,15 @@ public class MDSharedPreference {
     }
 
  /**
-  * A non-empty name replaces SHNAME for good, while null or empty reuses the last name. The next
-  * data call switches preferences back to the cached "mainApp" store.
+  * A non-empty name replaces SHNAME for good, while null or empty reuses the last name. The
+  * returned store is not used by data calls, which keep using the cached "mainApp" store.
   */
  public MMKV getSharedPreference(Context appContext, String sharedPreferenceName) {
 
         if(!TextUtils.isEmpty(sharedPreferenceName)){
             SHNAME = sharedPreferenceName;
         }
-        preferences = MMKV.mmkvWithID(SHNAME);
+        MMKV preferences = MMKV.mmkvWithID(SHNAME);
         // The "isImportFromSP" flag lives in the same MMKV file, so it is a reserved key. It is
         // written last, so an import stopped before that point runs again.
         if (!preferences.decodeBool("isImportFromSP")) {
