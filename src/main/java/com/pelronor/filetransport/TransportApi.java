@@ -114,9 +114,10 @@ public class TransportApi {
             transportDB.close();
             transportDB = null;
         }
+        TransportApi.context = context;
 
         // The file for uid is removed before the rebuild, so the reopened database starts empty.
-        // This builder omits allowMainThreadQueries.
+        // This builder also allows main-thread queries.
         String dbName = uid+"_transport.db" ;
         if(isExistDB(dbName)){
             deleteDBPath(dbName);
@@ -125,6 +126,7 @@ public class TransportApi {
             transportDB = Room.databaseBuilder(context, TransportDB.class,uid+"_transport.db")
                     .openHelperFactory(new SafeHelperFactory(pwd == null ? null : pwd.toCharArray())) // 设置加密
                     .fallbackToDestructiveMigration()//重建数据库
+                    .allowMainThreadQueries()
                     .build();
         }
     }
@@ -132,8 +134,8 @@ public class TransportApi {
     private static String DATABASE_PATH;
     private String getDatabasePath() {
         if ( DATABASE_PATH == null) {
-            // Cached in a static after the first call. It reads the static context, so initWithUID
-            // must have run first.
+            // Cached in a static after the first call. It reads the static context, which
+            // initWithUID or deleteDb sets.
             DATABASE_PATH = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + context.getPackageName() + "/databases";
         }
         return DATABASE_PATH;
@@ -294,22 +296,18 @@ public class TransportApi {
                     // The slot passes directly to the next waiting task, so uploadNum drops only
                     // when nothing is waiting. onError repeats the same handoff.
                     uploadQueue.remove(taskId);
-                    OpearTask poll = upWaitingQueue.poll();
+                    OpearTask poll = nextWaitingUpload();
                     if (null != poll) {
                         poll.start();
-                    } else {
-                        uploadNum--;
                     }
                 }
 
                 @Override
                 public void onError(long taskId) {
                     uploadQueue.remove(taskId);
-                    OpearTask poll = upWaitingQueue.poll();
+                    OpearTask poll = nextWaitingUpload();
                     if (null != poll) {
                         poll.start();
-                    } else {
-                        uploadNum--;
                     }
                 }
 
@@ -328,22 +326,18 @@ public class TransportApi {
                 @Override
                 public void onFinish(long taskId) {
                     uploadQueue.remove(taskId);
-                    OpearTask poll = upWaitingQueue.poll();
+                    OpearTask poll = nextWaitingUpload();
                     if (null != poll) {
                         poll.start();
-                    } else {
-                        uploadNum--;
                     }
                 }
 
                 @Override
                 public void onError(long taskId) {
                     uploadQueue.remove(taskId);
-                    OpearTask poll = upWaitingQueue.poll();
+                    OpearTask poll = nextWaitingUpload();
                     if (null != poll) {
                         poll.start();
-                    } else {
-                        uploadNum--;
                     }
                 }
             });
@@ -357,15 +351,29 @@ public class TransportApi {
                 opearTask.prepare();
                 // Up to MAXNUM (2) uploads count as running. Later ones wait in upWaitingQueue
                 // until onFinish or onError frees a slot.
-                if (uploadNum < MAXNUM) {
-                    uploadNum++;
+                if (takeUploadSlot(opearTask)) {
                     opearTask.start();
-                } else {
-                    upWaitingQueue.offer(opearTask);
                 }
             }
         });
 
+    }
+
+    private synchronized boolean takeUploadSlot(OpearTask task) {
+        if (uploadNum < MAXNUM) {
+            uploadNum++;
+            return true;
+        }
+        upWaitingQueue.offer(task);
+        return false;
+    }
+
+    private synchronized OpearTask nextWaitingUpload() {
+        OpearTask poll = upWaitingQueue.poll();
+        if (null == poll) {
+            uploadNum--;
+        }
+        return poll;
     }
 
     public void pauseTask(long addTime) {
@@ -449,7 +457,9 @@ public class TransportApi {
 
     public void deleteTask(long id) {
         TransportTask task = transportDB.transportTaskDao().getTask(id);
-        transportDB.transportTaskDao().deleteTask(task);
+        if (null != task) {
+            transportDB.transportTaskDao().deleteTask(task);
+        }
     }
 
     public void deleteUploadeTask(String id) {
