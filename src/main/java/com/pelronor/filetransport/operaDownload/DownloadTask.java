@@ -171,7 +171,8 @@ public class DownloadTask extends OpearTask {
             task = transportDB.transportTaskDao().getTask(taskId);
             task.setStatus(TransportTask.PAUSE);
             transportDB.transportTaskDao().updateTask(task);
-            listener.onProgressCallback(0, task, 0L);
+            if (listener != null)
+                listener.onProgressCallback(0, task, 0L);
         }
     }
 
@@ -183,7 +184,7 @@ public class DownloadTask extends OpearTask {
             if (transportDB != null && task == null)
                 task = transportDB.transportTaskDao().getTask(taskId);
             transportDB.transportTaskDao().deleteTask(task);
-            FileUtils.deleteDir(TransportApi.context.getFilesDir() + File.separator + "group_download" + File.separator + task.getCreateTime());
+            FileUtils.deleteDir(TransportApi.context.getFilesDir() + File.separator + "download" + File.separator + task.getCreateTime());
         }
         // Returns the deleted task, so the caller can still read its fields.
         return task;
