@@ -129,7 +129,7 @@ public class UPloadTask extends OpearTask implements ITask {
                 // The row is inserted first, because its generated id becomes the fileId. The
                 // second update stores that fileId, which keys the UploadMap entry for the upload
                 // id.
-                long taskId = transportDB.transportTaskDao().insertTask(task);
+                taskId = transportDB.transportTaskDao().insertTask(task);
                 task.setTaskId(taskId);
                 task.setFileId("" + taskId);
                 transportDB.transportTaskDao().updateTask(task);
@@ -139,7 +139,9 @@ public class UPloadTask extends OpearTask implements ITask {
         } else {
             task = transportDB.transportTaskDao().getTask(taskId);
             if (task == null) {
-                startUploadCallback.onResponse(null);
+                if (startUploadCallback != null) {
+                    startUploadCallback.onResponse(null);
+                }
                 return;
             }
             // A task built from only a taskId has no fileName. It is taken from the last segment
@@ -149,7 +151,9 @@ public class UPloadTask extends OpearTask implements ITask {
 
             task.setStatus(1);
             transportDB.transportTaskDao().updateTask(task);
-            startUploadCallback.onResponse(task);
+            if (startUploadCallback != null) {
+                startUploadCallback.onResponse(task);
+            }
         }
     }
 
@@ -159,8 +163,8 @@ public class UPloadTask extends OpearTask implements ITask {
      */
     public void startNormalUpload(String BASEURL) throws IOException {
         String dateStr = DateUtil.formatRfc822Date(new Date());
-        String id = getSign("PUT", Const.BUCKETID, dateStr, "");
-        File file = new File(uploadOriginPath);
+        String id = getSign("POST".equalsIgnoreCase(Const.YHBCPUPLOADMETHOD) ? "POST" : "PUT", Const.BUCKETID, dateStr, "");
+        File file = new File(uploadOriginPath != null ? uploadOriginPath : task.getUploadTempPath());
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), URLDecoder.decode(file.getName()));
         if ("PUT".equalsIgnoreCase(Const.YHBCPUPLOADMETHOD)) {
             OkGo.<String>put(BASEURL).headers("authorization", id).headers("date", dateStr).headers("x-kos-bucket-id", Const.BUCKETID).params("file", file).isMultipart(true).cacheMode(CacheMode.NO_CACHE).execute(new StringCallback() {
@@ -329,6 +333,7 @@ public class UPloadTask extends OpearTask implements ITask {
             inputStream.skip(start);
             byte[] buffer = new byte[partSize];
             int read = inputStream.read(buffer, 0, partSize);
+            inputStream.close();
             //切片缓存
             String tmpObject = uploadPath + File.separator + fileName + "_" + objectPartsSize;
             File file2 = new File(tmpObject);
@@ -554,7 +559,9 @@ public class UPloadTask extends OpearTask implements ITask {
                     String fileId = data.getString("fileId");
                     // The callback runs before fileId is replaced, so it receives both the old
                     // task-based id and the server's new fileId.
-                    startUploadCallback.onFinish(task, task.getFileId(), fileId, originFile.length());
+                    if (startUploadCallback != null) {
+                        startUploadCallback.onFinish(task, task.getFileId(), fileId, originFile.length());
+                    }
                     task.setFileId(fileId);
                     task.setStatus(5);
                     task.setProgress(originFile.length());
@@ -619,7 +626,7 @@ public class UPloadTask extends OpearTask implements ITask {
     }
 
     /**
-     * Cancels in-flight requests and sets status 3. The listener is called without a null check.
+     * Cancels in-flight requests and sets status 3. The listener, if set, is notified.
      */
     public void pause() {
         if (taskId != -404L) {
@@ -628,7 +635,9 @@ public class UPloadTask extends OpearTask implements ITask {
             task = transportDB.transportTaskDao().getTask(taskId);
             task.setStatus(3);
             transportDB.transportTaskDao().updateTask(task);
-            listener.onProgressCallback(0, task, 0);
+            if (listener != null) {
+                listener.onProgressCallback(0, task, 0);
+            }
         }
     }
 
