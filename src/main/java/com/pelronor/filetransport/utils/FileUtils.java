@@ -25,7 +25,7 @@ public class FileUtils {
         File dest = new File(destPath);
         if (!src.isFile() || src.getAbsolutePath().equals(dest.getAbsolutePath())) return false;
         if (dest.exists()) {
-            if (listener != null && !listener.onReplace()) return true;
+            if (listener != null && !listener.onReplace()) return false;
             if (!dest.delete()) return false;
         }
         File parent = dest.getParentFile();
