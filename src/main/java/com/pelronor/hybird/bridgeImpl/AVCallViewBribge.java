@@ -32,6 +32,16 @@ import java.util.List;
  */
 @SuppressLint("CheckResult")
 public class AVCallViewBribge implements IAVModuleBridge {
+    /**
+     * A failed profile lookup stops the call's ring instead of crashing.
+     */
+    private final Consumer<Throwable> stopRingOnError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            NotificationManager.getInstance().stopMedia();
+        }
+    };
+
     @Override
     public void createRoom(final Context context, final int roomId, final int roomType, String creator, List<String> receiverAccounts) {
 
@@ -45,8 +55,8 @@ public class AVCallViewBribge implements IAVModuleBridge {
         if (receiverAccounts != null && iavCallBridge.getCurrentUserInfo() != null&& iavCallBridge.getCurrentUserInfo().userId != null) {
             receiverAccounts.remove(iavCallBridge.getCurrentUserInfo().userId);
         }
-        // The ring starts before the user lookup finishes. It is stopped only through the
-        // DestoryEvent callback, when the call activity is destroyed.
+        // The ring starts before the user lookup finishes. It is stopped through the
+        // DestoryEvent callback, when the call activity is destroyed, or when the lookup fails.
         NotificationManager.getInstance().ringAv(context.getApplicationContext(), true, false);
         final Session session = SessionStore.ins().getSession(creator);
         if (roomType == 2) {
@@ -57,29 +67,29 @@ public class AVCallViewBribge implements IAVModuleBridge {
                         @Override
                         public void accept(List<UserModel> userModels) throws Exception {
                             // With no stored session for the creator, the session id passed on is
-                            // an empty string.
-                            AVCallModule.getInstance().startVideoRoom(context, session != null ? session.getSessionId() : "", iavCallBridge.getCurrentUserInfo().userId, roomId, userModels, session.getSessionType(), new TRTCVideoCallActivity.DestoryEvent() {
+                            // an empty string and the session type is 1 (single).
+                            AVCallModule.getInstance().startVideoRoom(context, session != null ? session.getSessionId() : "", iavCallBridge.getCurrentUserInfo().userId, roomId, userModels, session != null ? session.getSessionType() : 1, new TRTCVideoCallActivity.DestoryEvent() {
                                 @Override
                                 public void stopMediaPlayer() {
                                     NotificationManager.getInstance().stopMedia();
                                 }
                             });
                         }
-                    });
+                    }, stopRingOnError);
         } else if (roomType == 1) {
 
             iavCallBridge.getUserInfos(receiverAccounts).subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<List<UserModel>>() {
                         @Override
                         public void accept(List<UserModel> userModels) throws Exception {
-                            AVCallModule.getInstance().startAudioRoom(context, session != null ? session.getSessionId() : "", iavCallBridge.getCurrentUserInfo().userId, roomId, userModels, session.getSessionType(), new TRTCAudioCallActivity.DestoryEvent() {
+                            AVCallModule.getInstance().startAudioRoom(context, session != null ? session.getSessionId() : "", iavCallBridge.getCurrentUserInfo().userId, roomId, userModels, session != null ? session.getSessionType() : 1, new TRTCAudioCallActivity.DestoryEvent() {
                                 @Override
                                 public void stopMediaPlayer() {
                                     NotificationManager.getInstance().stopMedia();
                                 }
                             });
                         }
-                    });
+                    }, stopRingOnError);
         }
     }
 
@@ -110,7 +120,7 @@ public class AVCallViewBribge implements IAVModuleBridge {
                                 }
                             });
                         }
-                    });
+                    }, stopRingOnError);
         } else if (roomType == 1) {
             iavCallBridge.getUserInfos(receiverAccounts).subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<List<UserModel>>() {
@@ -123,7 +133,7 @@ public class AVCallViewBribge implements IAVModuleBridge {
                                 }
                             });
                         }
-                    });
+                    }, stopRingOnError);
         }
     }
 
@@ -176,14 +186,14 @@ public class AVCallViewBribge implements IAVModuleBridge {
                     // user.
                     List<UserModel> receiverAccounts = new ArrayList<>();
                     receiverAccounts.add(iavCallBridge.getCurrentUserInfo());
-                    AVCallModule.getInstance().joinVideoRoom(context, session != null ? session.getSessionId() : "", roomId, iavCallBridge.getCurrentUserInfo().userId, creatorUser, receiverAccounts, session.getSessionType(), new TRTCVideoCallActivity.DestoryEvent() {
+                    AVCallModule.getInstance().joinVideoRoom(context, session != null ? session.getSessionId() : "", roomId, iavCallBridge.getCurrentUserInfo().userId, creatorUser, receiverAccounts, session != null ? session.getSessionType() : 1, new TRTCVideoCallActivity.DestoryEvent() {
                         @Override
                         public void stopMediaPlayer() {
                             NotificationManager.getInstance().stopMedia();
                         }
                     });
                 }
-            });
+            }, stopRingOnError);
         } else if (roomType == 1) {
             if (receiveAccount != null && iavCallBridge.getCurrentUserInfo() != null && iavCallBridge.getCurrentUserInfo().userId != null) {
                 receiveAccount.remove(iavCallBridge.getCurrentUserInfo().userId);
@@ -194,14 +204,14 @@ public class AVCallViewBribge implements IAVModuleBridge {
                 public void accept(UserModel creatorUser) throws Exception {
                     List<UserModel> receiverAccounts = new ArrayList<>();
                     receiverAccounts.add(iavCallBridge.getCurrentUserInfo());
-                    AVCallModule.getInstance().joinAudioRoom(context, session != null ? session.getSessionId() : "", roomId, iavCallBridge.getCurrentUserInfo().userId, creatorUser, receiverAccounts, session.getSessionType(), new TRTCAudioCallActivity.DestoryEvent() {
+                    AVCallModule.getInstance().joinAudioRoom(context, session != null ? session.getSessionId() : "", roomId, iavCallBridge.getCurrentUserInfo().userId, creatorUser, receiverAccounts, session != null ? session.getSessionType() : 1, new TRTCAudioCallActivity.DestoryEvent() {
                         @Override
                         public void stopMediaPlayer() {
                             NotificationManager.getInstance().stopMedia();
                         }
                     });
                 }
-            });
+            }, stopRingOnError);
         }
     }
 
@@ -228,7 +238,7 @@ public class AVCallViewBribge implements IAVModuleBridge {
                         }
                     });
                 }
-            });
+            }, stopRingOnError);
         } else if (roomType == 1) {
             iavCallBridge.getUserInfo(creator).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserModel>() {
                 @Override
@@ -242,7 +252,7 @@ public class AVCallViewBribge implements IAVModuleBridge {
                         }
                     });
                 }
-            });
+            }, stopRingOnError);
         }
     }
 
@@ -279,12 +289,12 @@ public class AVCallViewBribge implements IAVModuleBridge {
                             NotificationManager.getInstance().stopMedia();
                         }
                     };
-                    Intent intent = TRTCVideoCallActivity.getStartBeingCallIntent(context, roomId, iavCallBridge.getCurrentUserInfo().userId, creatorUser, receiverAccounts, session.getSessionType());
+                    Intent intent = TRTCVideoCallActivity.getStartBeingCallIntent(context, roomId, iavCallBridge.getCurrentUserInfo().userId, creatorUser, receiverAccounts, session != null ? session.getSessionType() : 1);
                     NotificationManager.getInstance().notifyAV(UIMApp.getContext(), intent,
                             "视频通话", creatorUser.userName + "邀请你加入视频通话", true, true);
 
                 }
-            });
+            }, stopRingOnError);
         } else if (roomType == 1) {
 
             iavCallBridge.getUserInfo(creator).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserModel>() {
@@ -300,7 +310,7 @@ public class AVCallViewBribge implements IAVModuleBridge {
                         }
                     };
                     Intent intent = TRTCAudioCallActivity.getStartBeingCallIntent(context, sessionId, roomId,
-                            iavCallBridge.getCurrentUserInfo().userId, creatorUser, receiverAccounts, session.getSessionType());
+                            iavCallBridge.getCurrentUserInfo().userId, creatorUser, receiverAccounts, session != null ? session.getSessionType() : 1);
                     NotificationManager.getInstance().notifyAV(UIMApp.getContext(), intent,
                             "音频通话", creatorUser.userName + "邀请你加入音频通话", true, true);
 
@@ -308,7 +318,7 @@ public class AVCallViewBribge implements IAVModuleBridge {
                     // the notification alone.
                     isRunningForegroundToApp(context, intent);
                 }
-            });
+            }, stopRingOnError);
 
         }
     }
