@@ -53,9 +53,8 @@ public class AppManager {
                 Uri uri = Uri.fromFile(new File(apkPath));
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
             }
+            context.startActivity(intent);
         }
-
-        context.startActivity(intent);
     }
 
     /**
@@ -84,7 +83,7 @@ public class AppManager {
                     } else {
                         sb.append("&");
                     }
-                    sb.append(key).append("=").append(map.get(key));
+                    sb.append(key).append("=").append(Uri.encode(map.get(key)));
                     i++;
                 }
             }
