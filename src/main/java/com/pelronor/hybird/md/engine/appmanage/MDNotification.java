@@ -55,7 +55,7 @@ public class MDNotification {
      * returned unchanged.
      */
     public int sendLocalNotification(String optionsStr, Context context) {
-        String jbContent = null, id = null, name = "";
+        String jbContent = null, id = "test", name = "测试";
         String title = MDNativeUtils.getAppName(context);
         String alertBody = "有新消息";
         try {
@@ -84,10 +84,8 @@ public class MDNotification {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 builder.setContentTitle(title);
                 builder.setContentText(alertBody);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    //设置点击后自动取消
-                    builder.setAutoCancel(true);
-                }
+                //设置点击后自动取消
+                builder.setAutoCancel(true);
                 builder.setChannelId(id);
                 if (!vibrate) {
                     // The value is read as milliseconds and falls back to 500 if it is not
@@ -133,11 +131,11 @@ public class MDNotification {
                 noId++;
             } else {
                 if (!vibrate) {
-                    long duration = options.optLong("vibrate", 500);
+                    final long duration = options.optLong("vibrate", 500);
                     if (vib == null) {
                         vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                     }
-                    // Repeat index 1 keeps looping the pattern until cancel runs 500 ms later.
+                    // Repeat index 1 keeps looping the pattern until cancel runs duration ms later.
                     vib.vibrate(new long[]{0, duration}, 1);
                     // new Handler() binds to the calling thread's Looper, so this path must run on
                     // a thread that has one, such as the main thread.
@@ -146,7 +144,7 @@ public class MDNotification {
                         public void run() {
                             vib.cancel();
                         }
-                    }, 500);
+                    }, duration);
                 }
 
                 if (!sound) {
