@@ -376,7 +376,7 @@ public class JSBridge extends MDModule implements INativieMethod {
             public void onProgress(int total, int current) {
                 JSONObject progress = new JSONObject();
                 put(progress, "status", 0);
-                put(progress, "progress", total > 0 ? current * 100 / total : 0);
+                put(progress, "progress", total > 0 ? (int) (current * 100L / total) : 0);
                 reply(cb, progress.toString());
             }
         });
@@ -428,7 +428,7 @@ public class JSBridge extends MDModule implements INativieMethod {
             public void onProgress(int total, int current) {
                 JSONObject state = new JSONObject();
                 put(state, "state", 0);
-                put(state, "percent", total > 0 ? current * 100 / total : 0);
+                put(state, "percent", total > 0 ? (int) (current * 100L / total) : 0);
                 put(state, "fileSize", total);
                 reply(cb, state.toString());
             }
