@@ -24,6 +24,7 @@ import com.pelronor.hybird.md.engine.webview.pullrefresh.MDBrowser;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -89,10 +90,11 @@ public abstract class MDModule{
                     }
                 }
                 // filteredArr[0] is null when every permission was filtered out. Example: [CAMERA]
-                // with CAMERA in the set returns here, and the listener is never called.
+                // with CAMERA in the set returns here, after reporting them as denied.
                 if (filteredArr.length < 1 || MDTextUtil.isEmpty(filteredArr[0])) {
                     //权限均已被禁止申请,直接返回
-                    MDModlueUtil.log("当前权限被禁止申请：" + checkPermissArr);
+                    MDModlueUtil.log("当前权限被禁止申请：" + Arrays.toString(checkPermissArr));
+                    permissionListener.onPermissionDenied(checkPermissArr);
                     return;
                 }
 
