@@ -351,6 +351,7 @@ public class MDApplication extends MultiDexApplication {
                         if (!topActivity && !isReflectScreen) {
                             Looper.prepare();
                             handler.sendEmptyMessage(0x0);
+                            Looper.myLooper().quit();
                             Looper.loop();
                         }
                     }
