@@ -115,15 +115,14 @@ public class SqliteDBControl implements IDBControl {
                 if (!dbfile.exists()) {
                     dbfile.createNewFile();
                 }
-                FileOutputStream os = new FileOutputStream(path);
-                InputStream is = context.getAssets().open(filepath);
-                int count = 0;
-                byte[] buffer = new byte[1024];
-                while ((count = is.read(buffer)) != -1) {
-                    os.write(buffer, 0, count);
+                try (FileOutputStream os = new FileOutputStream(path);
+                        InputStream is = context.getAssets().open(filepath)) {
+                    int count = 0;
+                    byte[] buffer = new byte[1024];
+                    while ((count = is.read(buffer)) != -1) {
+                        os.write(buffer, 0, count);
+                    }
                 }
-                is.close();
-                os.close();
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -133,15 +132,14 @@ public class SqliteDBControl implements IDBControl {
             if (!dbfile.exists()) {
                 try {
                     dbfile.createNewFile();
-                    FileOutputStream os = new FileOutputStream(path);
-                    InputStream is = context.getAssets().open(filepath);
-                    int count = 0;
-                    byte[] buffer = new byte[1024];
-                    while ((count = is.read(buffer)) != -1) {
-                        os.write(buffer, 0, count);
+                    try (FileOutputStream os = new FileOutputStream(path);
+                            InputStream is = context.getAssets().open(filepath)) {
+                        int count = 0;
+                        byte[] buffer = new byte[1024];
+                        while ((count = is.read(buffer)) != -1) {
+                            os.write(buffer, 0, count);
+                        }
                     }
-                    is.close();
-                    os.close();
 
                 }
                 catch (IOException e) {
@@ -248,7 +246,8 @@ public class SqliteDBControl implements IDBControl {
 				for (int i = 0; i < cursor.getColumnCount(); i++) {
 					switch (cursor.getType(i)) {
 					case Cursor.FIELD_TYPE_INTEGER:
-						bean.put(cursor.getColumnName(i), cursor.getInt(i));
+						long num = cursor.getLong(i);
+						bean.put(cursor.getColumnName(i), num == (int) num ? (Object) (int) num : (Object) num);
 						break;
 					case Cursor.FIELD_TYPE_STRING:
 						bean.put(cursor.getColumnName(i), cursor.getString(i));
@@ -287,7 +286,7 @@ public class SqliteDBControl implements IDBControl {
 						builder.append(cursor.getColumnName(i));
 						builder.append("\"");
 						builder.append(":");
-						builder.append(cursor.getInt(i));
+						builder.append(cursor.getLong(i));
 						if (i != cursor.getColumnCount() - 1) {
 							builder.append(",");
 						}
@@ -295,6 +294,7 @@ public class SqliteDBControl implements IDBControl {
 					case Cursor.FIELD_TYPE_STRING:
 						val = cursor.getString(i) != null ? cursor.getString(i).trim() : "";
 						val = val.replace("\n", "");
+						val = val.replace("\\", "\\\\").replace("\"", "\\\"");
 						builder.append("\"");
 						builder.append(cursor.getColumnName(i));
 						builder.append("\"");
