@@ -38,6 +38,9 @@ public class StatementInsertLogic {
 
 		int valuesLength = "values".length();
 		int insertSql = sql.indexOf("values");
+		if (insertSql < 0) {
+			insertSql = sql.indexOf("VALUES");
+		}
 		InsertMatherData data = new InsertMatherData();
 		data.statementSql = sql.substring(0, insertSql);
 		insertSql += valuesLength;
