@@ -90,10 +90,10 @@ public class DevLog {
         if (DEBUG) {
             //返回当前正在执行线程的堆栈追踪元素的数组
             StackTraceElement[] sts = new Exception().getStackTrace();
-            // Index 0 is this method and index 1 is its caller, which is always setLevel, so the
-            // tag is this class's name and the method shown is setLevel.
-            String tag = "[" + sts[1].getClassName() + "]";
-            String content = "{" + sts[1].getMethodName() + "} " + msg;
+            // Index 0 is this method, 1 is setLevel, 2 is MyLog.log (its only caller) and 3 is
+            // the code that called MyLog.log, so the tag and method shown are taken from index 3.
+            String tag = "[" + sts[3].getClassName() + "]";
+            String content = "{" + sts[3].getMethodName() + "} " + msg;
 
             Log.i(tag, content);
         }
@@ -110,8 +110,8 @@ public class DevLog {
         if (DEBUG) {
             //返回当前正在执行线程的堆栈追踪元素的数组
             StackTraceElement[] sts = new Exception().getStackTrace();
-            String tag = "[" + sts[1].getClassName() + "]";
-            String content = "{" + sts[1].getMethodName() + "} " + msg;
+            String tag = "[" + sts[3].getClassName() + "]";
+            String content = "{" + sts[3].getMethodName() + "} " + msg;
 
             Log.w(tag, content);
         }
@@ -128,8 +128,8 @@ public class DevLog {
         if (DEBUG) {
             //返回当前正在执行线程的堆栈追踪元素的数组
             StackTraceElement[] sts = new Exception().getStackTrace();
-            String tag = "[" + sts[1].getClassName() + "]";
-            String content = "{" + sts[1].getMethodName() + "} " + msg;
+            String tag = "[" + sts[3].getClassName() + "]";
+            String content = "{" + sts[3].getMethodName() + "} " + msg;
 
             Log.e(tag, content);
         }
