@@ -72,9 +72,8 @@ public class MDLog {
             //返回当前正在执行线程的堆栈追踪元素的数组
             StackTraceElement[] sts = new Exception().getStackTrace();
             String tag =  TAG;
-            // Frame 1 is the method that called this one, always setLevel here, so the prefix
-            // reads {setLevel}.
-            String content = "{" + sts[1].getMethodName() + "} " + msg;
+            // The method shown comes from the first frame outside MDLog and MyLog.
+            String content = "{" + callerFrame(sts).getMethodName() + "} " + msg;
             Log.d(tag, content);
         }
     }
@@ -94,10 +93,10 @@ public class MDLog {
         if (DEBUG) {
             //返回当前正在执行线程的堆栈追踪元素的数组
             StackTraceElement[] sts = new Exception().getStackTrace();
-            // The tag and method come from frame 1, which is setLevel in this class, not the code
-            // that called MyLog.log.
-            String tag = "[" + sts[1].getClassName() + "]";
-            String content = "{" + sts[1].getMethodName() + "} " + msg;
+            // The tag and method come from the first frame outside MDLog and MyLog.
+            StackTraceElement caller = callerFrame(sts);
+            String tag = "[" + caller.getClassName() + "]";
+            String content = "{" + caller.getMethodName() + "} " + msg;
 
             Log.i(tag, content);
         }
@@ -113,8 +112,9 @@ public class MDLog {
         if (DEBUG) {
             //返回当前正在执行线程的堆栈追踪元素的数组
             StackTraceElement[] sts = new Exception().getStackTrace();
-            String tag = "[" + sts[1].getClassName() + "]";
-            String content = "{" + sts[1].getMethodName() + "} " + msg;
+            StackTraceElement caller = callerFrame(sts);
+            String tag = "[" + caller.getClassName() + "]";
+            String content = "{" + caller.getMethodName() + "} " + msg;
 
             Log.w(tag, content);
         }
@@ -130,10 +130,21 @@ public class MDLog {
         if (DEBUG) {
             //返回当前正在执行线程的堆栈追踪元素的数组
             StackTraceElement[] sts = new Exception().getStackTrace();
-            String tag = "[" + sts[1].getClassName() + "]";
-            String content = "{" + sts[1].getMethodName() + "} " + msg;
+            StackTraceElement caller = callerFrame(sts);
+            String tag = "[" + caller.getClassName() + "]";
+            String content = "{" + caller.getMethodName() + "} " + msg;
 
             Log.e(tag, content);
         }
+    }
+
+    private static StackTraceElement callerFrame(StackTraceElement[] sts) {
+        for (StackTraceElement st : sts) {
+            String cls = st.getClassName();
+            if (!cls.equals(MDLog.class.getName()) && !cls.equals(MyLog.class.getName())) {
+                return st;
+            }
+        }
+        return sts[sts.length - 1];
     }
 }

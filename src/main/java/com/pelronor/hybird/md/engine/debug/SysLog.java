@@ -63,8 +63,9 @@ public class SysLog {
             //返回当前正在执行线程的堆栈追踪元素的数组
             StackTraceElement[] sts = new Exception().getStackTrace();
             String tag =  TAG;
-            // Frame 1 is always setLevel, so the prefix is {setLevel}.
-            String content = "{" + sts[1].getMethodName() + "} " + msg;
+            // Frame 1 is setLevel and frame 2 MyLog.log, so the prefix comes from frame 3, the
+            // code that called MyLog.log.
+            String content = "{" + sts[3].getMethodName() + "} " + msg;
             Log.d(tag, content);
         }
     }
@@ -84,10 +85,10 @@ public class SysLog {
         if (DEBUG) {
             //返回当前正在执行线程的堆栈追踪元素的数组
             StackTraceElement[] sts = new Exception().getStackTrace();
-            // Frame 1 is setLevel in this class, so the tag names SysLog rather than the caller of
-            // MyLog.log.
-            String tag = "[" + sts[1].getClassName() + "]";
-            String content = "{" + sts[1].getMethodName() + "} " + msg;
+            // Frame 1 is setLevel in this class and frame 2 MyLog.log, so the tag names frame 3,
+            // the caller of MyLog.log.
+            String tag = "[" + sts[3].getClassName() + "]";
+            String content = "{" + sts[3].getMethodName() + "} " + msg;
 
             Log.i(tag, content);
         }
@@ -103,8 +104,8 @@ public class SysLog {
         if (DEBUG) {
             //返回当前正在执行线程的堆栈追踪元素的数组
             StackTraceElement[] sts = new Exception().getStackTrace();
-            String tag = "[" + sts[1].getClassName() + "]";
-            String content = "{" + sts[1].getMethodName() + "} " + msg;
+            String tag = "[" + sts[3].getClassName() + "]";
+            String content = "{" + sts[3].getMethodName() + "} " + msg;
 
             Log.w(tag, content);
         }
@@ -120,8 +121,8 @@ public class SysLog {
         if (DEBUG) {
             //返回当前正在执行线程的堆栈追踪元素的数组
             StackTraceElement[] sts = new Exception().getStackTrace();
-            String tag = "[" + sts[1].getClassName() + "]";
-            String content = "{" + sts[1].getMethodName() + "} " + msg;
+            String tag = "[" + sts[3].getClassName() + "]";
+            String content = "{" + sts[3].getMethodName() + "} " + msg;
 
             Log.e(tag, content);
         }
