@@ -115,7 +115,7 @@ public class MyLog {
     /**
      * 将输入的信息写入到日志文件中
      */
-    private static void writeLogtoFile(String logLevel, String tag, String logContent, String filename) {
+    private static synchronized void writeLogtoFile(String logLevel, String tag, String logContent, String filename) {
         Date nowtime = new Date();
         String needWriteFiel = logfile.format(nowtime);
         String needWriteMessage = myLogSdf.format(nowtime) + "    " + logLevel + "    "
@@ -136,9 +136,10 @@ public class MyLog {
             } catch (Exception e) {
             }
         }
+        FileWriter filerWriter = null;
         try {
             //BufferedWriter for performance, true to set append to file flag
-            FileWriter filerWriter = new FileWriter(mylogfile, true);
+            filerWriter = new FileWriter(mylogfile, true);
             BufferedWriter bufWriter = new BufferedWriter(filerWriter);
             bufWriter.write(needWriteMessage);
             bufWriter.newLine();
@@ -147,6 +148,13 @@ public class MyLog {
         } catch (IOException e) {
             // A write failure is only printed; logging never throws IOException to the caller.
             e.printStackTrace();
+        } finally {
+            if (filerWriter != null) {
+                try {
+                    filerWriter.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -174,7 +182,7 @@ public class MyLog {
     /**
      * 删除制定的日志文件
      */
-    public static void delFile() {
+    public static synchronized void delFile() {
         // Looks in the external storage root, not in the log or crash folders that writeLogtoFile
         // uses. With SAVE_DAYS at 0 the name is today's.
         String needDelFiel = logfile.format(getDateBefore());
