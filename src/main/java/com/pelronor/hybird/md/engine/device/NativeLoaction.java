@@ -99,14 +99,18 @@ public class NativeLoaction {
      */
     @SuppressLint("MissingPermission")
     public void startLocation(final Context context, MDModule mdModule, String cb) {
-        // The manager, listener and provider are created once and reused by later starts.
+        // The manager and listener are created once and reused by later starts; the provider is
+        // chosen again while none was available.
         if (locationListener == null || locationManager == null) {
             initLocation(context);
         }
         if (locationListener != null && locationManager != null) {
-            // Updates are requested every 10000 ms and filter metres, on the provider chosen at
-            // init, but only when the GPS provider is enabled.
+            // Updates are requested every 10000 ms and filter metres, on the chosen provider,
+            // but only when the GPS provider is enabled.
             if (GPSisopen(locationManager, mdModule, cb)) {
+                if (provider == null) {
+                    provider = locationManager.getBestProvider(criteria, true);
+                }
                 //requestLocationUpdates（参数1,参数2，参数3,参数4）；
                 //参数1：provider实例；
                 //参数2：监听间隔；
