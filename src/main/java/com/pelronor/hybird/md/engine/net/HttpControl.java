@@ -480,7 +480,7 @@ public class HttpControl {
         return map;
     }
 
-    private void addTask(String key, Call call) {
+    private synchronized void addTask(String key, Call call) {
         List<Call> calls = tasks.get(key);
         if (calls == null) {
             calls = new CopyOnWriteArrayList<>();
@@ -489,7 +489,7 @@ public class HttpControl {
         calls.add(call);
     }
 
-    private void removeTask(String key, Call call) {
+    private synchronized void removeTask(String key, Call call) {
         List<Call> calls = tasks.get(key);
         if (calls != null) {
             calls.remove(call);
