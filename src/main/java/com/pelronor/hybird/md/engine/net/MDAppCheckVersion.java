@@ -76,7 +76,7 @@ public class MDAppCheckVersion {
 
     public String getRealDownloadUrl(String appKey,String version){
         if(appKey.contains("_")){
-            appId=appKey.substring(appKey.indexOf("_"));
+            appId=appKey.substring(appKey.indexOf("_")+1);
         }
         String downUrl=download_url+appId+"/"+down_last_url+version;
         return downUrl;
@@ -122,6 +122,7 @@ public class MDAppCheckVersion {
     }
 
     private void showVersionDialog(final Context context, final MDAppVersion mdVersion) {
+        this.mdVersion = mdVersion;
         AlertDialog.Builder builder = new AlertDialog.Builder(context,5);
         builder.setTitle("发现新版本");
         builder.setMessage(mdVersion.data.message);
