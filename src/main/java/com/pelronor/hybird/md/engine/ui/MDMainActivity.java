@@ -360,8 +360,11 @@ public class MDMainActivity extends BaseLoadedFinish implements OrientationSubmi
 
     // 设置状态栏和导航栏
     public static void setImmersionBar(Activity activity) {
-        // The config is loaded on every call, and appSetting is used without a null check.
+        // The config is loaded on every call, and nothing is applied when it is missing.
         ConfigInfo info = MDConfigLoad.loadConfigInfo(activity);
+        if (info == null) {
+            return;
+        }
         if (info.appSetting.statusBarAppearance) {
             ImmersionBar.with(activity)
                     .transparentStatusBar();
@@ -516,7 +519,7 @@ public class MDMainActivity extends BaseLoadedFinish implements OrientationSubmi
                 Map<String, String> params = new HashMap<>();
                 // A request is sent only when the splash is under mdlife control, and then appInfo
                 // must be present for app_id.
-                if (splashMDControl) {
+                if (splashMDControl && configInfo.appInfo != null) {
                     params.put("width", width + "");
                     params.put("height", height + "");
                     params.put("direction", direction + "");
