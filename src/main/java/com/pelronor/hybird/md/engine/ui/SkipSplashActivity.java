@@ -42,8 +42,9 @@ public class SkipSplashActivity extends Activity {
     @Override protected void onResume() {
         super.onResume();
 
-        // Each resume posts this chain again. After 100 ms it starts the launcher activity, and it
-        // finishes this screen 100 ms after that.
+        // Each resume replaces any pending chain with a new one. After 100 ms it starts the launcher
+        // activity, and it finishes this screen 100 ms after that.
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new Runnable() {
             @Override public void run() {
                 Intent mainIntent = new Intent(SkipSplashActivity.this, ActivityUtils.getLancherActivityClass());
@@ -65,6 +66,7 @@ public class SkipSplashActivity extends Activity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
 
     }
 }
