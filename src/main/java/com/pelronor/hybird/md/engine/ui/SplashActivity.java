@@ -59,6 +59,7 @@ import com.yinhia.hybird.md.engine.apploader.MdAppLoader;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -129,7 +130,8 @@ public class SplashActivity extends FragmentActivity {
 					if (!MDTextUtil.isEmpty(splash.getImage_url())) {
 						// The suffix keeps the dot, so "x/a.jpg" gives ".jpg". With no image_url,
 						// ".png" is used.
-						suffix = splash.getImage_url().substring((splash.getImage_url().lastIndexOf(".")));
+						String name = splash.getImage_url().substring(splash.getImage_url().lastIndexOf("/") + 1);
+						suffix = name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "";
 						if (MDTextUtil.isEmpty(suffix)) {
 							suffix = ".png";
 						}
@@ -174,7 +176,8 @@ public class SplashActivity extends FragmentActivity {
 				}
 				String suffixx = ".png";
 				if (!MDTextUtil.isEmpty(list1.get(index).getImage_url())) {
-					suffixx = list1.get(index).getImage_url().substring((list1.get(index).getImage_url().lastIndexOf(".")));
+					String namex = list1.get(index).getImage_url().substring(list1.get(index).getImage_url().lastIndexOf("/") + 1);
+					suffixx = namex.lastIndexOf(".") >= 0 ? namex.substring(namex.lastIndexOf(".")) : "";
 					if (MDTextUtil.isEmpty(suffixx)) {
 						suffixx = ".png";
 					}
@@ -215,11 +218,14 @@ public class SplashActivity extends FragmentActivity {
 	}
 
 	/**
-	 * decodeFile gives null for a missing or undecodable file. A wrapper is still returned in that
+	 * decodeFile gives null for a missing or undecodable file. Null is returned in that
 	 * case.
 	 */
 	public Drawable fileToDrawable(String filePath) {
 		Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+		if (bitmap == null) {
+			return null;
+		}
 		BitmapDrawable bm = new BitmapDrawable(bitmap);
 		return bm;
 	}
@@ -318,7 +324,9 @@ public class SplashActivity extends FragmentActivity {
 		@Override
 		protected void onPostExecute(Boolean o) {
 			super.onPostExecute(o);
-			checkApkWidgetUpdate(activity.get());
+			if (activity.get() != null) {
+				checkApkWidgetUpdate(activity.get());
+			}
 		}
 	}
 
@@ -571,8 +579,8 @@ public class SplashActivity extends FragmentActivity {
 	 */
 	public void setPermiss(boolean isCallbackListener, boolean needFilterRequireApiPermissTime, String[] needPermiss, PermissionUtils.OnPermissionListener permissionListener) {
 		// When filtering, permissions already in apiPermissSet are dropped. For example, [A, B, C]
-		// with A denied before requests [B, C]. If nothing remains, the method returns without
-		// calling the listener.
+		// with A denied before requests [B, C]. If nothing remains, the method reports them all as
+		// denied and returns.
 		if (isCallbackListener) {
 			String[] requestPermiss;
 			if (needFilterRequireApiPermissTime) {
@@ -585,7 +593,8 @@ public class SplashActivity extends FragmentActivity {
 					}
 				}
 				if (tempapis.length < 1 || MDTextUtil.isEmpty(tempapis[0])) {
-					MDModlueUtil.log("当前权限被禁止申请：" + needPermiss);
+					MDModlueUtil.log("当前权限被禁止申请：" + Arrays.toString(needPermiss));
+					permissionListener.onPermissionDenied(needPermiss);
 					return;
 				} else {
 					requestPermiss = new String[index];
