@@ -75,11 +75,11 @@ public class DialogStack implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         // Removes the entry whose dialog was dismissed, wherever it sits in the stack. If no entry
-        // matches, the top is popped instead.
+        // matches, the dialog predates clear(); a top that is already built stays on screen as is.
         if (dialogStacks != null && !dialogStacks.empty()) {
             boolean removeStack = removeStack(dialogInterface);
-            if (!removeStack) {
-                dialogStacks.pop();
+            if (!removeStack && dialogStacks.peek().dialog() != null) {
+                return;
             }
         }
         // Runs even when the stack is empty, in which case show() does nothing.
@@ -88,7 +88,8 @@ public class DialogStack implements DialogInterface.OnDismissListener {
 
     public boolean removeStack(DialogInterface dialog) {
         IDialogCreateHandler handler = null;
-        for (IDialogCreateHandler item : dialogStacks) {
+        for (int i = dialogStacks.size() - 1; i >= 0; i--) {
+            IDialogCreateHandler item = dialogStacks.get(i);
             // Matches by identity against the instance that createDialog built.
             if (item.dialog() == dialog) {
                 handler = item;
