@@ -327,7 +327,7 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
             // Each entry of the "params" object is stored in MDSPCache under its own key. The
             // value is stored as its toString text, so nested objects are kept as JSON text.
             JSONObject jsonObject = JSONObject.parseObject(parms);
-            jsonObject = jsonObject.getJSONObject("params");
+            jsonObject = jsonObject == null ? null : jsonObject.getJSONObject("params");
             if (jsonObject != null) {
                 Set<String> set = jsonObject.keySet();
                 for (String key : set) {
@@ -348,7 +348,8 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
         // The cover is dismissed one second after the page finishes, and only on a first load.
         // finish() clears this handler's pending callbacks, so the dismissal cannot run after
         // closing.
-        handler=new Handler();
+        if (handler == null)
+            handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -389,6 +390,10 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
         // extra.
         if (getIntent().getExtras().getInt("LunchModelTypeWhat") == 2) {
             ConfigInfo info = lunchModel.loadConfigInfo();
+            if (info == null) {
+                lunchModel.showOpenMAppFailDialog(this);
+                return;
+            }
             outsideURL = info.defaultSrc;
         } else {
             outsideURL = getIntent().getExtras().getString("OutSideUrl");
@@ -788,6 +793,7 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
 
         MDConstants.webviewList.clear();
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
+        localBroadcastManager.unregisterReceiver(loadingBroadcastListener);
         // A restart carries the same identification and params, and skips the splash. startnew is
         // broadcast whether or not a restart was requested.
         if (needReStart) {
