@@ -172,7 +172,11 @@ public class MDFileUtil {
 	}
 
 	public static float getAvailableSpace() {
-		StatFs sf = new StatFs(getStorageFile().getPath());
+		File storageFile = getStorageFile();
+		if (storageFile == null) {
+			return 0;
+		}
+		StatFs sf = new StatFs(storageFile.getPath());
 		long blockSize = sf.getBlockSize();
 		long availableBlocks = sf.getAvailableBlocks();
 
@@ -182,6 +186,9 @@ public class MDFileUtil {
 	public static void deleteImages(Context context) {
 		File picBaseFile = getPicBaseFile(context);
 		String[] picNames = picBaseFile.list();
+		if (picNames == null) {
+			return;
+		}
 		for (String str : picNames) {
 			File file = new File(picBaseFile, str);
 			if (file.exists()) {
@@ -206,6 +213,9 @@ public class MDFileUtil {
 	public static void deleteCompressImages(Context context) {
 		File picBaseFile = getCompressPicBaseFile(context);
 		String[] picNames = picBaseFile.list();
+		if (picNames == null) {
+			return;
+		}
 		for (String str : picNames) {
 			File file = new File(picBaseFile, str);
 			if (file.exists()) {
