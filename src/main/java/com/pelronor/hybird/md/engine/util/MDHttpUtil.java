@@ -189,7 +189,7 @@ public class MDHttpUtil {
 
 		File file = new File(mdDown.savePath);
 		File pareFile = file.getParentFile();
-		if (!pareFile.exists()) {
+		if (pareFile != null && !pareFile.exists()) {
 			pareFile.mkdirs();
 		}
 
