@@ -96,9 +96,9 @@ public class MDModlueUtil {
 	}
 
 	public static String getRealCFsPath(String fsPath, Context context){
-		if(fsPath.startsWith(URL_FILE_SECUREME)){
+		if(fsPath.startsWith(URL_FILE_COMMON)){
 			String base = MDFileUtil.getComSdcardPath();
-			return withinBase(base, base + File.separator + MDWebPathUtil.getFsPath(fsPath));
+			return withinBase(base, base + File.separator + fsPath.substring(URL_FILE_COMMON.length()));
 		}
 		return null;
 	}
