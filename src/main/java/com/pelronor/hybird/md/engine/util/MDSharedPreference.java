@@ -99,7 +99,9 @@ public class MDSharedPreference implements IDiskCache {
         if (mdspCacheMap.get(key) != null) {
             preferences = mdspCacheMap.get(key);
         } else {
-            preferences = getSharedPreference(context, key);
+            String name = SHNAME;
+            preferences = getSharedPreference(context, "mainApp".equals(key) ? name : key);
+            SHNAME = name;
         }
     }
 
@@ -151,6 +153,7 @@ public class MDSharedPreference implements IDiskCache {
             encryptStr = SafeAESTool.encrypt(getAESKey(mContext, SecurityCheckType), value);
         } catch (Exception e) {
             MDModlueUtil.log("手机权限未获取！！");
+            return false;
         }
         return saveData(mContext, key, encryptStr);
     }
@@ -162,6 +165,7 @@ public class MDSharedPreference implements IDiskCache {
             encryptStr = SafeAESTool.encrypt(getAESKey(mContext, SecurityCheckType), value);
         } catch (Exception e) {
             MDModlueUtil.log("手机权限未获取！！");
+            return false;
         }
         return saveData(mContext, key, encryptStr, isWidget);
     }
