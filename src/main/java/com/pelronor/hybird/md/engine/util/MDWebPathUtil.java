@@ -61,11 +61,10 @@ public class MDWebPathUtil {
         if (context instanceof MobActivity) {
             ILunchModel lunchModel = ((MobActivity) context).getLunchModel();
             if (lunchModel instanceof LunchModelWidget) {
-                URL_PATH_WIDGET = ((LunchModelWidget) lunchModel).getWidgetDirPath();
+                // URL_PATH_WIDGET is static, so this rewrite also changes the base used by later calls
+                // and by getFileSecuremePath.
+                URL_PATH_WIDGET = URL_FILE_PATH_SECUREME + ((LunchModelWidget) lunchModel).getWidgetDirPath() + "/";
             }
-            // URL_PATH_WIDGET is static, so this rewrite also changes the base used by later calls
-            // and by getFileSecuremePath.
-            URL_PATH_WIDGET = URL_FILE_PATH_SECUREME + URL_PATH_WIDGET + "/";
         } else {
             // The SD path is built only once, while URL_HTML_PATH_SD is still empty.
             if (MDConstants.ISAPPLOADER && MDTextUtil.isEmpty(URL_HTML_PATH_SD)) {
@@ -113,9 +112,10 @@ public class MDWebPathUtil {
                 // example, "../images/1.png" under "widget/page" becomes "widget/images/1.png".
                 while (url.contains("../")) {
                     url = url.substring(3);
-                    parentUrl = parentUrl.substring(0, parentUrl.lastIndexOf("/"));
+                    int index = parentUrl.lastIndexOf("/");
+                    parentUrl = index < 0 ? "" : parentUrl.substring(0, index);
                 }
-                return parentUrl + "/" + url;
+                return parentUrl.isEmpty() ? url : parentUrl + "/" + url;
             } else {
                 if (url.startsWith("./")) {
                     // Keeps the slash, so "./a.png" under "widget" becomes "widget/a.png".
@@ -189,7 +189,8 @@ public class MDWebPathUtil {
             if (lunchModel instanceof LunchModelWidget) {
                 return ((LunchModelWidget) lunchModel).getWidgetDirPath() + File.separator + wgtPath;
             }
-        } else if (MDConstants.PATH_MODULE) {
+        }
+        if (MDConstants.PATH_MODULE) {
             return wgtPath;
         } else if (MDConstants.PATH_REALSE) {
             return MDFileUtil.getRealseWidgetPath() + wgtPath;
