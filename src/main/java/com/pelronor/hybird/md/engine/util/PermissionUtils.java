@@ -94,7 +94,9 @@ public final class PermissionUtils {
             }
 
         } else if (mOnPermissionListener != null) {
-            mOnPermissionListener.onPermissionGranted();
+            mOnPermissionListener = null;
+            mRequestCode = -1;
+            listener.onPermissionGranted();
         }
     }
 
@@ -145,14 +147,17 @@ public final class PermissionUtils {
         // Results for other request codes, or arriving with no listener set, are ignored. An empty
         // permissions array produces no callback at all.
         if (mRequestCode != -1 && requestCode == mRequestCode && mOnPermissionListener != null) {
+            OnPermissionListener listener = mOnPermissionListener;
+            mOnPermissionListener = null;
+            mRequestCode = -1;
             if (permissions != null && permissions.length > 0) {
                 // Decides from the current permission state rather than from grantResults, which
                 // this method never reads.
                 String[] deniedPermissions = getDeniedPermissions(activity, permissions);
                 if (deniedPermissions.length > 0) {
-                    mOnPermissionListener.onPermissionDenied(deniedPermissions);
+                    listener.onPermissionDenied(deniedPermissions);
                 } else {
-                    mOnPermissionListener.onPermissionGranted();
+                    listener.onPermissionGranted();
                 }
             }
         }
@@ -419,6 +424,9 @@ public final class PermissionUtils {
 
         }catch (Exception e){
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFail();
+            }
         }
     }
 
