@@ -52,7 +52,7 @@ public class SplashDownloadUtil {
             final String desDir = context.getFilesDir().getPath() + File.separator + "splashimg";
             String image_url = splashEntity.getImage_url();
             String suffix = ".png";
-            String[] split = image_url.split("\\.");
+            String[] split = image_url.substring(image_url.lastIndexOf('/') + 1).split("\\.");
             if (split != null && split.length > 1) {
                 suffix = "." + split[split.length - 1];
             }
@@ -64,7 +64,7 @@ public class SplashDownloadUtil {
                 continue;
             }
             if (file.exists()) {
-                if (!md5.equals(splashEntity.getImage_md5())) {
+                if (isOrigin && !md5.equalsIgnoreCase(Md5Util.bytes2Hex(getFileMD5(file)))) {
                     file.delete();
                     final String finalSuffix = suffix;
                     final boolean finalIsOrigin = isOrigin;
@@ -81,6 +81,14 @@ public class SplashDownloadUtil {
                             }
                         }
                     });
+                } else {
+                    splashEntity.setDownloadStatus(1);
+                    successDownload[0] = successDownload[0] + 1;
+                    if (successDownload[0] == sumDownload) {
+                        if (callback != null) {
+                            callback.onResult(true);
+                        }
+                    }
                 }
             } else {
                 final boolean finalIsOrigin = isOrigin;
