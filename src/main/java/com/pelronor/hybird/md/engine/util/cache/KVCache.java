@@ -53,7 +53,11 @@ public class KVCache {
                 mThreadPool.execute(new Runnable() {
                     @Override
                     public void run() {
-                        diskCache.put(mContext, key, finalValue);
+                        synchronized (KVCache.this) {
+                            if (finalValue.equals(cacheMap.get(key))) {
+                                diskCache.put(mContext, key, finalValue);
+                            }
+                        }
                     }
                 });
                 return false;
@@ -64,7 +68,11 @@ public class KVCache {
             mThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    diskCache.put(mContext, key, finalValue);
+                    synchronized (KVCache.this) {
+                        if (finalValue.equals(cacheMap.get(key))) {
+                            diskCache.put(mContext, key, finalValue);
+                        }
+                    }
                 }
             });
             return false;
@@ -86,14 +94,18 @@ public class KVCache {
     }
 
     public boolean remove(String key) {
-        cacheMap.remove(key);
-        diskCache.remove(mContext, key);
+        synchronized (this) {
+            cacheMap.remove(key);
+            diskCache.remove(mContext, key);
+        }
         return true;
     }
 
     public boolean removeAll() {
-        cacheMap.clear();
-        diskCache.removeAll(mContext);
+        synchronized (this) {
+            cacheMap.clear();
+            diskCache.removeAll(mContext);
+        }
         return true;
     }
 
