@@ -96,6 +96,7 @@ public class MDBrowserCache {
 				destroyWebview(mWebView);
 			}
 		}
+		caches.clear();
 	}
 	
 	public static void updateWebviewJs(String js){
