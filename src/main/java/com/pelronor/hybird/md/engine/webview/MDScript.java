@@ -50,17 +50,24 @@ public class MDScript {
             + "m.setmdpinfo = function(property, ret) {"
             + "m[property] = paseJson(ret);};";
     
+    private static String jsEscape(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
     static {
         Context context = MDApplication.getContext();
         ConfigInfo configInfo = MDConfigLoad.loadConfigInfo(context);
         StringBuilder sbModel = new StringBuilder().append(MD_SCRIPT)
                 .append("m.appId='")
-                .append(configInfo.appInfo != null ? configInfo.appInfo.id : "loader")
+                .append(configInfo.appInfo != null ? jsEscape(configInfo.appInfo.id) : "loader")
                 .append("';")
                 .append("m.appName='")
-                .append(configInfo.appInfo != null ? configInfo.appInfo.appName : "loader")
+                .append(configInfo.appInfo != null ? jsEscape(configInfo.appInfo.appName) : "loader")
                 .append("';").append("m.appVersion='")
-                .append(configInfo.appInfo != null ? configInfo.appInfo.version : "1.0.0")
+                .append(configInfo.appInfo != null ? jsEscape(configInfo.appInfo.version) : "1.0.0")
                 .append("';");
         
         String releaseTime = (String) MDBuildConfigUtil.getBuildConfigValue(context, "releaseTime");
