@@ -94,6 +94,7 @@ public class MDWebChromeClient extends WebChromeClient {
 					Object retObj = mdModleManager.call(navObj, method, param,
 							callback);
 					result.confirm(retObj.toString());
+					return true;
 				} else {
 					mdModleManager.call(navObj, method, param, callback);
 				}
