@@ -81,6 +81,7 @@ public class MDWebview extends WebView{
 	private View customView;
 	private FrameLayout fullscreenContainer;
 	private WebChromeClient.CustomViewCallback customViewCallback;
+	private int previousOrientation;
 	private boolean isWindow;
 	private boolean allowEdit = true;
 	private Context context;
@@ -130,6 +131,7 @@ public class MDWebview extends WebView{
 	public MDWebview(FragmentActivity activity){
 		super(activity);
 		this.mFActivity = activity;
+		this.context = activity;
 		initWebview();
 	}
 	
@@ -269,6 +271,8 @@ public class MDWebview extends WebView{
 					int permission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA);
 					if(permission == PackageManager.PERMISSION_GRANTED){
 						chooseType(filePathCallback);
+					}else{
+						filePathCallback.onReceiveValue(null);
 					}
 				}else{
 					chooseType(filePathCallback);//当target<6.0的时候
@@ -353,7 +357,9 @@ public class MDWebview extends WebView{
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
 			intent.setData(Uri.parse(url));
-			context.startActivity(intent);
+			if(intent.resolveActivity(context.getPackageManager()) != null){
+				context.startActivity(intent);
+			}
 		}
 	};
 
@@ -416,7 +422,8 @@ public class MDWebview extends WebView{
 		customView = view;
 		setStatusBarVisibility(false);
 		customViewCallback = callback;
-		setSreenOrientation("landscapeRight");
+		previousOrientation = mActivity.getRequestedOrientation();
+		mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
 	}
 	/**
 	 * 隐藏视频全屏
@@ -431,7 +438,7 @@ public class MDWebview extends WebView{
 		fullscreenContainer = null;
 		customView = null;
 		customViewCallback.onCustomViewHidden();
-		setSreenOrientation("portrait");
+		mActivity.setRequestedOrientation(previousOrientation);
 		setVisibility(View.VISIBLE);
 	}
 	/**
@@ -545,7 +552,7 @@ public class MDWebview extends WebView{
 				if(jsopt.has("vScrollBarEnabled")) setVerticalScrollBarEnabled(jsopt.getBoolean("vScrollBarEnabled"));
 				if(jsopt.has("hScrollBarEnabled")) setHorizontalScrollBarEnabled(jsopt.getBoolean("hScrollBarEnabled"));
 				if(jsopt.has("scaleEnabled")) setSupportZoom(jsopt.getBoolean("scaleEnabled"));
-				if(jsopt.has("allowEdit")) allowEdit = jsopt.getBoolean("allowEdit");
+				if(jsopt.has("allowEdit")) allowEdit = !jsopt.getBoolean("allowEdit");
 				if(jsopt.has("slidBackEnabled"))
 					mWindow.setSwipeBackEnable(jsopt.getBoolean("slidBackEnabled"));
 			}catch(Exception e){
@@ -842,6 +849,7 @@ public class MDWebview extends WebView{
 				float deltaY = Math.abs(lastTouchY - endY);
 				
 				long deltaT = upTime - downTime;
+				if(mActivity == null) break;
 				String winName = mActivity.getMdFragmentManager().getTopWindowName();
 				if (lastTouchX < endX && deltaX > 100 && deltaT < 2000) {
 					mActivity.getMdFragmentManager().dispatchEvent("swiperight", winName);
@@ -871,6 +879,7 @@ public class MDWebview extends WebView{
 		super.onScrollChanged(l, t, oldl, oldt);
 		float webViewContentHeight = getContentHeight() * getScale();// webView的高度
 		float webViewCurrentHeight = (getHeight() + getScrollY());// 当前webView的高度
+		if(mActivity == null) return;
 		
 		String winName = mActivity.getMdFragmentManager().getTopWindowName();
 		if(MDConstants.THRESHOLDBOTTOM == 0){
@@ -907,7 +916,8 @@ public class MDWebview extends WebView{
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-		File file = new File(mActivity.getFilesDir() + "/" + SystemClock.currentThreadTimeMillis() + ".jpg");
+		File dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? mActivity.getFilesDir() : mActivity.getExternalCacheDir();
+		File file = new File(dir + "/" + SystemClock.currentThreadTimeMillis() + ".jpg");
 		imageUri = Uri.fromFile(file);
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
