@@ -93,7 +93,9 @@ public class MDWebviewClient extends WebViewClient {
             intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            view.getContext().startActivity(intent);
+            if (intent.resolveActivity(view.getContext().getPackageManager()) != null) {
+                view.getContext().startActivity(intent);
+            }
             return true;
         }
 
@@ -304,6 +306,10 @@ public class MDWebviewClient extends WebViewClient {
     public static void OnCertificateOfVerification(final SslErrorHandler handler, String url) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder = setCertificates(builder);
+        if (builder == null) {
+            handler.cancel();
+            return;
+        }
         Request request = new Request.Builder()
                 .url(url)
                 .build();
@@ -330,12 +336,14 @@ public class MDWebviewClient extends WebViewClient {
             KeyStore clientKeyStore = KeyStore.getInstance(KEY_STORE_TYPE_P12);
             KeyStore trustKeyStore = KeyStore.getInstance(KEY_STORE_TYPE_BKS);
             InputStream clientIs = context.getResources().getAssets().open(KEY_STORE_CLIENT_PATH);
-            InputStream trustIs = context.getResources().getAssets().open(KEY_STORE_TRUST_PATH);
+            InputStream trustIs = null;
             try {
+                trustIs = context.getResources().getAssets().open(KEY_STORE_TRUST_PATH);
                 clientKeyStore.load(clientIs, KEY_STORE_PASSWORD.toCharArray());
                 trustKeyStore.load(trustIs, KEY_STORE_TRUST_PASSWORD.toCharArray());
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 try {
                     clientIs.close();
@@ -370,6 +378,7 @@ public class MDWebviewClient extends WebViewClient {
             builder = builder.sslSocketFactory(sslSocketFactory);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return builder;
     }
