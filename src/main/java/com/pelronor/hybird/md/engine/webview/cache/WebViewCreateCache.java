@@ -55,11 +55,10 @@ public class WebViewCreateCache {
         if (map == null) {
             map = new HashMap<>();
         }
-        // Switches to the queue stored for the current activity. If none is stored yet, the
-        // previously used queue stays in effect.
+        // Switches to the queue stored for the current activity. If none is stored yet, a
+        // fresh empty queue is used.
         ConcurrentLinkedQueue<MDWebview> mdWebviews = map.get(activity);
-        if (mdWebviews != null)
-            mdWebviewList = mdWebviews;
+        mdWebviewList = mdWebviews != null ? mdWebviews : new ConcurrentLinkedQueue<MDWebview>();
 
         MDWebview webview = null;
         if (mdWebviewList.size() != 0) {
@@ -89,8 +88,9 @@ public class WebViewCreateCache {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (activity == null) return;
                 ConcurrentLinkedQueue<MDWebview> mdWebviews = map.get(activity);
-                if (mdWebviews != null) mdWebviewList = mdWebviews;
+                mdWebviewList = mdWebviews != null ? mdWebviews : new ConcurrentLinkedQueue<MDWebview>();
                 int size = mdWebviewList.size();
                 // Example: with 2 views left, 5 - 2 = 3 views are created. With 5 or more left,
                 // none are created.
