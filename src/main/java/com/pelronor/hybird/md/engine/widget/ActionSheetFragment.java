@@ -49,7 +49,7 @@ public class ActionSheetFragment extends Fragment {
     boolean isDismiss = true;
     /**
      * Only type 1 is built by initViews. The context goes into a static field shared by every
-     * instance, and all sheet views are created with it.
+     * instance, and the sheet views are created with the hosting activity when the view is made.
      */
     public static ActionSheetFragment newItemInstance(Context context, String title, String cancelTitle, String destructiveTitle, ArrayList<String> cx) {
         ActionSheetFragment fragment = new ActionSheetFragment();
@@ -77,6 +77,8 @@ public class ActionSheetFragment extends Fragment {
             imm1.hideSoftInputFromWindow(currentFocus
                     .getWindowToken(), 0);
 
+        mcontext = getActivity();
+        isDismiss = false;
         pop_child_layout = new LinearLayout(mcontext);
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         pop_child_layout.setLayoutParams(llp);
@@ -276,6 +278,7 @@ public class ActionSheetFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         stopPlay();
+        mcontext = null;
         // The slide-out lasts 300ms, so the overlay is removed 500ms later, after it finishes.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -372,8 +375,8 @@ public class ActionSheetFragment extends Fragment {
         }
 
         /**
-         * setContext must be called first, because the sheet's views are created from that
-         * context.
+         * setContext may be called first. The sheet's views are created from the hosting
+         * activity.
          */
         public void show() {
             ActionSheetFragment actionSheetFragment = ActionSheetFragment.newItemInstance(this.mContext, title, cancelTitle, destructiveTitle, items);
