@@ -339,6 +339,7 @@ public class MDDialog {
                 date = formatter.parse(dateString);
             } catch (ParseException e) {
                 e.printStackTrace();
+                date = new Date();
             }
         }else{
             date = new Date();

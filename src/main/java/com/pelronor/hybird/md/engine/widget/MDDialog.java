@@ -326,6 +326,7 @@ public class MDDialog {
 				date = simpleDateFormat.parse(p.date);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				date = new Date();
 			}
 		} else {
 			date = new Date();
