@@ -393,6 +393,7 @@ public abstract class MDActivity extends FragmentActivity {
      * as {"appParam":"page?id=7"}.
      */
     public void setSchemeData(String url) {
+        this.schemeData = url;
         MDSPCache.getInstance(this).put(this, "schemeData", url);
         this.getMdFragmentManager().dispatchAllWebView(url, new MDFragmentManager.IDispatchWebView<String>() {
             @Override public void dispatch(String url, MDWebview mdWebview) {
