@@ -103,7 +103,7 @@ public class MDFragmentManager implements FragmentManager.OnBackStackChangedList
             // match relies on both lists lining up one to one.
             int newIndex = mFragmentManager.getFragments().indexOf(windowFragment);
             if (newIndex == mFragmentManager.getBackStackEntryCount() - 1) {
-                handleNewBundle(windowFragment);
+                return handleNewBundle(windowFragment);
             }
         }
         return false;
@@ -144,19 +144,16 @@ public class MDFragmentManager implements FragmentManager.OnBackStackChangedList
             bundle.putBoolean("isroot", true);
         }
         final Fragment to = Fragment.instantiate(this.context, MDWindow.class.getName(), bundle);
-        // A nonzero delay in milliseconds opens the window from a new thread. windowNames already
-        // lists it during the wait. An interrupt skips opening altogether.
+        // A nonzero delay in milliseconds opens the window later on the handler's thread.
+        // windowNames already lists it during the wait. A cleared manager skips opening altogether.
         if (param.delay != 0) {
-            new Thread(new Runnable() {
+            handle.postDelayed(new Runnable() {
                 @Override public void run() {
-                    try {
-                        Thread.sleep(param.delay);
+                    if (mFragmentManager != null) {
                         openWinDelay(to, tag, from);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
                     }
                 }
-            }).start();
+            }, param.delay);
         } else {
             openWinDelay(to, tag, from);
         }
