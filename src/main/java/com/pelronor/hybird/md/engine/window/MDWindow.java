@@ -200,9 +200,9 @@ public class MDWindow extends MDFragment {
         if(frames != null && frames.size() > 0) {
             MDWebview webView = getMainWebview();
             for(WindowParam param : frames) {
-                // Each frame URL is resolved against the main webview's URL as read now. With
-                // frames present, the main load above is still pending at this point.
-                param.realUrl = MDWebPathUtil.getUrlNativePath(getContext(), param.url, webView.getUrl());
+                // Each frame URL is resolved against the URL the main webview is about to load,
+                // because with frames present the main load above is still pending at this point.
+                param.realUrl = MDWebPathUtil.getUrlNativePath(getContext(), param.url, MDTextUtil.isEmpty(windowParam.realUrl) ? webView.getUrl() : windowParam.realUrl);
                 // Every frame param is expected to carry a pageParam.
                 param.mdpageParams = param.pageParam.toString();
                 webView.getWindow_2().openFrame(webView.getMdModleManager(), param);
@@ -802,11 +802,11 @@ public class MDWindow extends MDFragment {
         if(frame.rect == null){
             return;
         }
-        // Pages of the most recently opened frame group are sized by their pager, so a rect for
-        // them is ignored.
-        if( gFrame != null ) {
-            for(int i = 0; i < gFrame.size(); i++) {
-                if (frame.name.equals(gFrame.get(i).name)) {
+        // Pages of every open frame group are sized by their pager, so a rect for them is
+        // ignored.
+        if( frameGroups != null ) {
+            for(HashMap<String, IFrameGroupPage> group : frameGroups.values()) {
+                if (group.containsKey(frame.name)) {
                     return;
                 }
             }
@@ -885,9 +885,8 @@ public class MDWindow extends MDFragment {
         } else {
             viewPager.setCurrentItem(index, false);
         }
-        // The page is found by name through gFrame, the frame list of the most recently opened
-        // group.
-        IFrameGroupPage browser = hashMap.get(gFrame.get(index).name);
+        // The page is found by position in this group's own page map, which keeps adapter order.
+        IFrameGroupPage browser = new ArrayList<IFrameGroupPage>(hashMap.values()).get(index);
         // reload re-runs the page; otherwise the page receives the param through select.
         if (frames.reload) {
             browser.reloadPage();
@@ -915,8 +914,8 @@ public class MDWindow extends MDFragment {
             }
         }
         // This call can only turn scrolling off, never back on.
-        if (!frames.scaleEnabled) {
-            viewPager.setCanScroll(frames.scaleEnabled);
+        if (!frames.scrollEnabled) {
+            viewPager.setCanScroll(frames.scrollEnabled);
         }
         if (frames.rect != null) {
             FrameLayout.LayoutParams params = getFrameLayoutParams(frames.rect);
