@@ -47,6 +47,7 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
         // Commits at once and tolerates state loss, so this can run after the host has saved its
         // state.
         mCurTransaction.commitNowAllowingStateLoss();
+        mCurTransaction = null;
     }
 
     private static String makeFragmentName(int viewId, long id) {
