@@ -68,7 +68,10 @@ public class BrowserFragment extends MDFragment implements IFrameGroupNativePage
         if (mIInitCallback != null) {
             mIInitCallback.initBrower(brower);
         }
-        if (browserContent != null) {
+        if (browserContent != null && brower != null) {
+            if (brower.getParent() instanceof ViewGroup) {
+                ((ViewGroup) brower.getParent()).removeView(brower);
+            }
             browserContent.addView(brower);
         }
         // Runs after the browser is attached, so the URL loads into a browser that is already in
