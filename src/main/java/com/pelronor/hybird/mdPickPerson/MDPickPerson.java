@@ -61,7 +61,7 @@ public class MDPickPerson extends MDModule {
             if (uidsCan!= null) {
                 for (int i=0; i<uidsCan.length(); i++) {
                     // Skips repeated entries, so each uid is added at most once per list.
-                    if (!existCanOpreateUidsList.contains(uidsCan.get(i))) {
+                    if (!existCanOpreateUidsList.contains(uidsCan.optString(i))) {
                         existCanOpreateUidsList.add(uidsCan.optString(i));
                     }
                 }
@@ -69,7 +69,7 @@ public class MDPickPerson extends MDModule {
             JSONArray uidsCannot = jsonObject.optJSONArray("existCanNotOpreateUids");
             if (uidsCannot!= null) {
                 for (int i=0; i<uidsCannot.length(); i++) {
-                    if (!existCanNotOpreateUidsList.contains(uidsCannot.get(i))) {
+                    if (!existCanNotOpreateUidsList.contains(uidsCannot.optString(i))) {
                         existCanNotOpreateUidsList.add(uidsCannot.optString(i));
                     }
                 }
