@@ -64,7 +64,8 @@ public class MDUIMDepart extends MDModule {
      */
     public void getGroup(String jsonParam, final String callback) {
         JSONObject jsonObject = JSONObject.parseObject(jsonParam);
-        if (jsonObject == null) {
+        if (jsonObject == null || !jsonObject.containsKey("groupId")) {
+            onError(callback, -1, "参数不能为空");
             return;
         }
         if (jsonObject.containsKey("groupId")) {
@@ -328,6 +329,7 @@ public class MDUIMDepart extends MDModule {
     public void getUserHeader(String param, final String callback) {
         if (MDTextUtil.isEmpty(param)) {
             MDModlueUtil.log("参数不能为空");
+            onError(callback, -1, "参数不能为空");
             return;
         }
         final UserHeaderReq mUserHeaderReq = MDJsonUtil.fromJson(param, UserHeaderReq.class);
@@ -335,6 +337,7 @@ public class MDUIMDepart extends MDModule {
         String savePath = mUserHeaderReq.getSavePath();
         if (TextUtils.isEmpty(userid) || TextUtils.isEmpty(savePath)) {
             MDModlueUtil.log("参数不能为空");
+            onError(callback, -1, "参数不能为空");
             return;
         }
         final String finalSavePath = MDModlueUtil.getRealFilePath(savePath, mContext);
@@ -457,9 +460,11 @@ public class MDUIMDepart extends MDModule {
                                     File targFile = new File(targFilePath);
                                     if (targFile.length() == 0) {
                                         targFile.delete();
+                                        emitter.onError(new Exception("下载失败"));
+                                    } else {
+                                        emitter.onNext(targFilePath);
+                                        emitter.onComplete();
                                     }
-                                    emitter.onNext(targFilePath);
-                                    emitter.onComplete();
                                 } else {
                                     emitter.onError(new Exception("下载失败"));
                                     emitter.onComplete();
@@ -476,9 +481,11 @@ public class MDUIMDepart extends MDModule {
 
         FileOutputStream fos = new FileOutputStream(fileName);
 
-        fos.write(body);
-
-        fos.close();
+        try {
+            fos.write(body);
+        } finally {
+            fos.close();
+        }
 
     }
 
