@@ -35,4 +35,8 @@ public class TXLivePusher {
     public void startPusher(String url) {
         Log.w(TAG, "startPusher: live engine not available, nothing pushed");
     }
+
+    public void stopPusher() {
+        Log.w(TAG, "stopPusher: live engine not available, nothing to stop");
+    }
 }

@@ -46,6 +46,7 @@ public class MDTXLite extends MDModule {
      */
     private String permissionMsg = "相机权限、手机权限、存储权限、拨打电话权限、录音权限";
     private boolean mdenableNearestIP = true;
+    private TXLivePusher mLivePusher;
 
     public MDTXLite(Context context, MDWebview mdWebview) {
         super(context, mdWebview);
@@ -127,7 +128,10 @@ public class MDTXLite extends MDModule {
                     } else {
 
                         TXLivePushConfig mLivePushConfig = new TXLivePushConfig();
-                        TXLivePusher mLivePusher = new TXLivePusher(mContext);
+                        if (mLivePusher != null) {
+                            mLivePusher.stopPusher();
+                        }
+                        mLivePusher = new TXLivePusher(mContext);
                         mLivePushConfig.enablePureAudioPush(true);
                         if (mdenableNearestIP) {
                             mLivePusher.setConfig(mLivePushConfig);
@@ -242,7 +246,7 @@ public class MDTXLite extends MDModule {
 
         //roomid 不能为空
         final int finalRoomId;
-        if (jsonObject.containsKey("roomId")) {
+        if (jsonObject.containsKey("roomId") && jsonObject.getInteger("roomId") != null) {
             finalRoomId = jsonObject.getInteger("roomId");
         } else {
             callbackBean.setCode(-1);
@@ -336,6 +340,10 @@ public class MDTXLite extends MDModule {
 
     @Override
     public void clean() {
+        if (mLivePusher != null) {
+            mLivePusher.stopPusher();
+            mLivePusher = null;
+        }
         super.clean();
     }
 
