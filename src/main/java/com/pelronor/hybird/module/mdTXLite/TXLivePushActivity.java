@@ -1,7 +1,6 @@
 package com.pelronor.hybird.module.mdTXLite;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
@@ -15,8 +14,8 @@ public class TXLivePushActivity extends AppCompatActivity {
     private TXCloudVideoView mPusherView;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(MDResourcesUtil.getResLayoutID("txlivepushlayout"));
         mPusherView = (TXCloudVideoView) findViewById(MDResourcesUtil.getResIdID("pusher_tx_cloud_view"));
     }
