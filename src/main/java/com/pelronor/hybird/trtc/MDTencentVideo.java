@@ -53,7 +53,7 @@ public class MDTencentVideo extends MDModule {
             excuteCallback(mCallback, JSON.toJSONString(callback), "");
             return;
         }
-        if (j.containsKey("roomId")) {
+        if (j.containsKey("roomId") && j.getInteger("roomId") != null) {
             roomId = j.getInteger("roomId");
         } else {
             callback.setCode(-1);
