@@ -364,7 +364,7 @@ public class MDUIMChat extends MDModule implements INativePageModule {
         JSONArray menuArr = null;
         try {
             menuArr = new org.json.JSONObject(params).optJSONArray("content");
-            final JSONArray finalMenuArr = menuArr;
+            final JSONArray finalMenuArr = menuArr != null ? menuArr : new JSONArray();
             RecentMsgBridge.customPop = new CustomPop(new IPopWindow() {
                 @Override
                 public void showPopMenu(View view) {
@@ -696,6 +696,10 @@ public class MDUIMChat extends MDModule implements INativePageModule {
         List<MDPushParams.UimChannel> channels = null;
 
             final MDPushParams mdPushParams = MDJsonUtil.fromJson(params, MDPushParams.class);
+            if (mdPushParams == null) {
+                handleCallback(getJsonObj(-2, "推送参数错误", ""), callback);
+                return;
+            }
 
             if (BrandUtil.isBrandHonor()) {
                 // Honor needs appId only. Huawei and Xiaomi need appId and appKey, vivo needs
@@ -867,6 +871,11 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                                             map.put("notifyData", pushNotify.getData());
                                             handleCallback(getJsonObj(0, "返回成功", MDJsonUtil.mapToJson(map).toString()), registEnterAppCallback);
                                     }
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    KLog.e("getPushNotify------" + throwable.getLocalizedMessage());
                                 }
                             });
                             // Stops here so the raw "uim-push:" string is not also reported. If
@@ -1317,6 +1326,14 @@ public class MDUIMChat extends MDModule implements INativePageModule {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (jsonObject == null) {
+            Callback callbackCurrent = new Callback();
+            callbackCurrent.setCode(-1);
+            callbackCurrent.setMsg("失败");
+            callbackCurrent.setResult("参数错误");
+            excuteCallback(callback, JSON.toJSONString(callbackCurrent), "");
+            return;
+        }
         // Keys missing from valid JSON give an empty uid.
         String finalUid = jsonObject.optString("uid");
         Observable.create(new ObservableOnSubscribe<Boolean>() {
@@ -1530,6 +1547,14 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                     excuteCallback(callback, result.toJSONString(), "");
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                JSONObject result = new JSONObject();
+                result.put("code", -1);
+                result.put("msg", throwable.getLocalizedMessage());
+                excuteCallback(callback, result.toJSONString(), "");
+            }
         });
     }
 
@@ -1565,6 +1590,8 @@ public class MDUIMChat extends MDModule implements INativePageModule {
             msg = "title不能为空";
         } else if (MDTextUtil.isEmpty(content)) {
             msg = "content不能为空";
+        } else if (MDTextUtil.isEmpty(sessionType)) {
+            msg = "sessionType不能为空";
         } else {
             NotificationManager.getInstance().notiDiolog(mContext, sessionId, Integer.parseInt(sessionType),title, content);
             code = 0;
@@ -2411,6 +2438,14 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                 }
                 excuteCallback(callback, object.toJSONString(), null);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                JSONObject object = new JSONObject();
+                object.put("code", -1);
+                object.put("msg", "删除失败");
+                excuteCallback(callback, object.toJSONString(), null);
+            }
         });
     }
 
@@ -2507,8 +2542,8 @@ public class MDUIMChat extends MDModule implements INativePageModule {
     private List<String> tokenkeylList = new ArrayList<>();
     private List<String> tokenUrlList = new ArrayList<>();
     /**
-     * Shared by every loadUrl call. It starts as the requested URL and is replaced only when a
-     * temporary key arrives, so the callback gets either the redirect URL or the original one.
+     * Set to the URL of the latest loadUrl call. Each request builds its own result, so the
+     * callback gets either the redirect URL or the original one.
      */
     private String finalUrl = "";
 
@@ -2550,6 +2585,7 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                                         UIMClient.getTemporaryKey().compose(RxUtils.schedulersTransformerSingle()).subscribe(new Consumer<String>() {
                                             @Override
                                             public void accept(String s) throws Exception {
+                                                String finalUrl = url;
                                                 // An empty temporary key leaves finalUrl as the
                                                 // original URL, so the page still loads, only
                                                 // without the redirect.
@@ -2570,11 +2606,12 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                                             // this path.
                                             @Override
                                             public void accept(Throwable throwable) throws Exception {
-                                                reBuildUrlCallback.onSucess(finalUrl);
+                                                reBuildUrlCallback.onSucess(url);
                                             }
                                         });
-                                    } else if (i == tokenUrlList.size() - 1){
-                                        reBuildUrlCallback.onSucess(finalUrl);
+                                        return;
+                                    } else if (i == tokenUrlList.size() - 1 && currentUrl == finalContains.get(finalContains.size() - 1)){
+                                        reBuildUrlCallback.onSucess(url);
                                     }
                                 }
                             } else if (url.startsWith(keyUrl)) {
@@ -2582,6 +2619,7 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                                 UIMClient.getTemporaryKey().compose(RxUtils.schedulersTransformerSingle()).subscribe(new Consumer<String>() {
                                     @Override
                                     public void accept(String s) throws Exception {
+                                        String finalUrl = url;
                                         if (!MDTextUtil.isEmpty(s)) {
                                             String syscode = tokenkeylList.get(finalI);
                                             String decodeUrl = url.substring(0, 10);
@@ -2596,14 +2634,15 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                                 }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-                                        reBuildUrlCallback.onSucess(finalUrl);
+                                        reBuildUrlCallback.onSucess(url);
                                     }
                                 });
+                                return;
                             } else {
                                 // Same rule for single-prefix entries: only the last entry answers
                                 // for a URL that nothing matched.
                                 if (i == tokenUrlList.size() - 1) {
-                                    reBuildUrlCallback.onSucess(finalUrl);
+                                    reBuildUrlCallback.onSucess(url);
                                 }
                             }
                         }
