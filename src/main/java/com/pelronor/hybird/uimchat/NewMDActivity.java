@@ -52,6 +52,8 @@ public class NewMDActivity extends MDMainActivity {
                     .setSwipeBackEnable(false);
             return mDelegate.dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev);
         }
+        SwipeBackHelper.getCurrentPage(this)
+                .setSwipeBackEnable(true);
         return super.dispatchTouchEvent(ev);
     }
 
@@ -64,7 +66,7 @@ public class NewMDActivity extends MDMainActivity {
             int top = leftTop[1];
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
-            if (event.getX() > left && event.getY() > top
+            if (event.getX() > left && event.getX() < right && event.getY() > top
                     && event.getY() < bottom) {
                 return false;
             } else {
