@@ -73,6 +73,7 @@ public class DefaultCall<T> implements Call<T> {
             if (converter == null) throw new IllegalStateException("no converter for " + request.getUrl());
             return Response.success(false, converter.convertResponse(response), call, response);
         } catch (Throwable e) {
+            response.close();
             return Response.error(false, call, response, e);
         }
     }
