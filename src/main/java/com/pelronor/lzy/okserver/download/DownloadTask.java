@@ -251,7 +251,9 @@ public class DownloadTask {
         } catch (Throwable e) {
             postOnError(token, e);
         } finally {
-            rawCall = null;
+            synchronized (this) {
+                if (runToken == token || runToken == null) rawCall = null;
+            }
             if (response != null) response.close();
         }
     }
