@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.pelronor.messagepush.entity.PushType;
 import com.pelronor.messagepush.utils.LogUtil;
@@ -55,6 +56,8 @@ public class PushIntentUtils {
         }
         if (info == null)
             return;
+        if (info.metaData == null)
+            info.metaData = new Bundle();
         String o = "";
         if (info.metaData.getString("pushSchemeHeader") != null) {
             o += info.metaData.getString("pushSchemeHeader");
@@ -72,7 +75,7 @@ public class PushIntentUtils {
         } else {
             o += "/push";
         }
-        o += "?" + dataQuery + "=" + data;
+        o += "?" + dataQuery + "=" + Uri.encode(data);
         LogUtil.i("xmpush", "startApp  " + o);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(o));
         // The activity is started only when some activity resolves the URI. NEW_TASK is added
