@@ -29,7 +29,7 @@ public class HWPush implements IPush {
      * Written by the registration thread and by the token broadcast. The registration thread reads
      * it while polling.
      */
-    private String token;
+    private volatile String token;
 
     @Override
     public void register(Context context, PushConfig pushConfig, IRegisterCallback mIRegisterCallback) {
