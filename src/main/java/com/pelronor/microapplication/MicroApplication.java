@@ -181,6 +181,10 @@ public class MicroApplication {
     private void download(final MicResource resource, final String zipName, final File dest, final String prefix,
                           final DownloadCallback callback) {
         final String url = resource.getDownloadUrl();
+        if (!isSafeName(prefix) || !isSafeName(resource.getVersion())) {
+            report(callback, -1, "资源信息无效", resource);
+            return;
+        }
         final File dir = downloadDir();
         dir.mkdirs();
         final File temp = new File(dir, zipName + ".download");
@@ -277,6 +281,10 @@ public class MicroApplication {
         } else {
             mainHandler.post(runnable);
         }
+    }
+
+    private static boolean isSafeName(String name) {
+        return name == null || !(name.contains("/") || "..".equals(name));
     }
 
     private static void putIfSet(Map<String, String> params, String key, String value) {
