@@ -43,8 +43,12 @@ public class KeyStoreUtil {
 
         InputStreamReader isr = new InputStreamReader(context.getAssets().open("publicKey.pem"));
         BufferedReader br = new BufferedReader(isr);
-        while ((line = br.readLine()) != null) {
-            publickey += line;
+        try {
+            while ((line = br.readLine()) != null) {
+                publickey += line;
+            }
+        } finally {
+            br.close();
         }
 
         publickey = publickey.replace("\n", "");
