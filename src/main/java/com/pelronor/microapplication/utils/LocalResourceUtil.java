@@ -40,8 +40,9 @@ public class LocalResourceUtil {
                 //阻塞直到验签和解压完成
                 CountDownLatch mCountDownLatch = new CountDownLatch(1);
                 String assetPath = "widget/apps/" + f + ".zip";
-                // Returns false when the .download file already exists. That includes a copy left
-                // over from an earlier run, which leads to the no-resource result.
+                // A .download file left over from an earlier run is removed first, so the copy
+                // starts afresh.
+                new File(fileName).delete();
                 boolean copyResult = copyFromAssets(componentManager.getApplication(), assetPath, filePath, fn + ".download");
                 // The MD5 is taken before verification, so it is reported even when verification
                 // fails afterwards.
@@ -115,6 +116,7 @@ public class LocalResourceUtil {
             //阻塞直到验签和解压完成
             final CountDownLatch mCountDownLatch = new CountDownLatch(1);
             String assetPath = "widget/apps/" + f + ".zip";
+            new File(fileName).delete();
             boolean copyResult = copyFromAssets(componentManager.getApplication(), assetPath, filePath, fn + ".download");
             String md5 = FileUtils.getFileMD5ToString(fileName);
             if (copyResult) {
@@ -276,15 +278,20 @@ public class LocalResourceUtil {
             File file = new File(destFilePath);
             if (!file.exists()) {
                 InputStream myInput = context.getResources().getAssets().open(fileName);
-                OutputStream myOutput = new FileOutputStream(destFilePath);
-                byte[] buffer = new byte[1024 * 7];
-                int length;
-                while ((length = myInput.read(buffer)) > 0) {
-                    myOutput.write(buffer, 0, length);
+                try {
+                    OutputStream myOutput = new FileOutputStream(destFilePath);
+                    try {
+                        byte[] buffer = new byte[1024 * 7];
+                        int length;
+                        while ((length = myInput.read(buffer)) > 0) {
+                            myOutput.write(buffer, 0, length);
+                        }
+                    } finally {
+                        myOutput.close();
+                    }
+                } finally {
+                    myInput.close();
                 }
-
-                myOutput.close();
-                myInput.close();
                 return true;
             } else {
                 return false;
