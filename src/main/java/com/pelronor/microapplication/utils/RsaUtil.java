@@ -169,7 +169,7 @@ public class RsaUtil {
         byte[] cache;
         int i = 0;
         int length = src.length;
-        byte[] rest = null;
+        byte[] rest = new byte[0];
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
