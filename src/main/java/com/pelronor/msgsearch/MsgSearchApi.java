@@ -87,8 +87,8 @@ public class MsgSearchApi {
             msgSearchDB = null;
         }
         final String msgSearchDbName = uid + "_msgsearch.db";
-        // The path comes from the context field, so initWithUID must have run before this,
-        // whatever context is passed here.
+        // The path comes from the context field, which is set from the context passed here.
+        this.context = context;
         if (isExistDB(msgSearchDbName)){
             deleteDBPath(msgSearchDbName);
         }
