@@ -112,6 +112,7 @@ public class UIMClient {
     public static SessionInfoListener mSessionInfoListener;
     public static IUserHeaderChangeListener mIUserHeaderChangeListener;
     public static IUnReadCountChangeListener mIUnReadCountChangeListener;
+    private static ObservableList.OnListChangedCallback<ObservableList<Session>> mUnReadCountCallback;
     /**
      * Defaults to the same value as UIMClientParams.orgCountType. The two fields are separate, so
      * setting one does not change the other.
@@ -745,13 +746,16 @@ public class UIMClient {
     }
 
     /**
-     * Each call attaches another callback to the shared session list, and none is ever detached
-     * here. All attached callbacks report to the listener set most recently. Every kind of list
+     * Each call replaces the callback previously attached to the shared session list. The
+     * attached callback reports to the listener set most recently. Every kind of list
      * change recomputes the total over the whole list.
      */
     public static void addUnReadCountListener(IUnReadCountChangeListener listener) {
         mIUnReadCountChangeListener = listener;
-        SessionStore.ins().sessionList.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<Session>>() {
+        if (mUnReadCountCallback != null) {
+            SessionStore.ins().sessionList.removeOnListChangedCallback(mUnReadCountCallback);
+        }
+        mUnReadCountCallback = new ObservableList.OnListChangedCallback<ObservableList<Session>>() {
             @Override
             public void onChanged(ObservableList<Session> sender) {
                 if (mIUnReadCountChangeListener != null) {
@@ -786,7 +790,8 @@ public class UIMClient {
                     mIUnReadCountChangeListener.onUnReadCountChanget(updateUnReadTotoalCount(sender));
                 }
             }
-        });
+        };
+        SessionStore.ins().sessionList.addOnListChangedCallback(mUnReadCountCallback);
     }
 
     /**
@@ -914,6 +919,7 @@ public class UIMClient {
                     mTimeCount++;
                     if (mTimeCount >= 20) {
                         iavListener.closeRoom();
+                        mTimeHandler.getLooper().quit();
                     } else {
                         mTimeHandler.postDelayed(mTimeRunnable, 1000);
                     }
@@ -932,6 +938,7 @@ public class UIMClient {
             mTimeCount = 0;
             mTimeHandler.removeCallbacks(mTimeRunnable);
             mTimeRunnable = null;
+            mTimeHandlerThread.quit();
             mTimeHandlerThread = null;
         }
     }
