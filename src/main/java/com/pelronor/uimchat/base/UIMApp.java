@@ -216,6 +216,7 @@ public class UIMApp {
         mContext = application.getApplicationContext();
         mMainThread = Thread.currentThread();
         mMainThreadId = android.os.Process.myTid();
+        mMainLooper = Looper.getMainLooper();
         // new Handler() binds to the current thread's Looper and throws if that thread has none.
         mHandler = new Handler();
         KLog.init(true,true,mContext);
@@ -323,7 +324,7 @@ public class UIMApp {
         // launcher activity, and the next line would then throw.
         PackageManager pm = mContext.getPackageManager();
         Intent intent = pm.getLaunchIntentForPackage(mContext.getPackageName());
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
 
@@ -450,12 +451,15 @@ public class UIMApp {
         if (TextUtils.isEmpty(deviceId)) {
             TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             // 取出IMEI号
-            if (TextUtils.isEmpty(telephonyManager.getDeviceId())) {
+            String imei = telephonyManager.getDeviceId();
+            if (TextUtils.isEmpty(imei)) {
                 //android_id并非是设备的唯一标识符
                 String androidId = Settings.System.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
                 if (!TextUtils.isEmpty(androidId)) {
                     deviceId = androidId;
                 }
+            } else {
+                deviceId = imei;
             }
         }
         return deviceId;
