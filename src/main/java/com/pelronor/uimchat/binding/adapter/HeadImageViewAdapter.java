@@ -45,6 +45,8 @@ public class HeadImageViewAdapter {
     public static void onLoadHeadImageObj(RoundAngleImageView imageView, Object headImgObj) {
         if (!(headImgObj instanceof Group)) {
             imageView.setVisibility(View.GONE);
+        } else {
+            imageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -68,10 +70,11 @@ public class HeadImageViewAdapter {
     @BindingAdapter(value = {"chatId", "sessionType", "onlineStatus"}, requireAll = false)
     public static void onLoadHeadImage(RoundAngleImageView imageView, final String chatId, Integer sessionType,
                                        boolean onlineStatus) {
-        // While the list is scrolling, only a default drawable is set and the tag is left alone,
+        // While the list is scrolling, only a default drawable is set and the tag is cleared,
         // so the real head loads on the next bind after scrolling stops.
         if (MainStore.ins().recycleScollStatus.get() && MainStore.ins().recycleaScrolled.get()) {
             // 列表滚动时只显示默认头像
+            imageView.setTag(null);
             switch (sessionType) {
                 case 2:
                     imageView.setImageResource(R.drawable.common_group);
@@ -95,14 +98,15 @@ public class HeadImageViewAdapter {
                     setGroupImage(imageView, chatId);
                 } else if (sessionType == 3) {
                     final Builder mBuilder = CombineBitmap.init(imageView.getContext()).setImageView(imageView).setTag(chatId);
+                    imageView.setTag(chatId);
                     ContactStore.ins().getOOGEInfoByOOGEId(chatId)
                             .compose(RxUtils.<OOGE>schedulersTransformer()).subscribe(new Consumer<OOGE>() {
                         @Override
                         public void accept(OOGE ooge) throws Exception {
-                            if (ooge != null) {
+                            if (ooge != null && chatId != null && chatId.equals(imageView.getTag())) {
                                 KLog.i("onLoadHeadImage------- title = " + ooge.getOogeName());
-                                // For type 3 the tag is set only once the OOGE arrives, so a
-                                // failed lookup is retried on the next bind.
+                                // For type 3 the tag is set before the lookup so a late result for
+                                // an earlier chat is dropped; a failed lookup clears it for a retry.
                                 imageView.setTag(chatId);
                                 String[] urls = new String[]{UrlUtils.getOriginPhotoUrl(ooge.getOogeAvatar())};
                                 //合成业务组默认一张密集型图片
@@ -122,6 +126,7 @@ public class HeadImageViewAdapter {
                             // its tag still matches.
                             if (chatId != null && chatId.equals(imageView.getTag())) {
                                 imageView.setImageResource(R.drawable.ic_work_default);
+                                imageView.setTag(null);
                             }
                             KLog.i("获取ooge消息异常-----" + throwable.getLocalizedMessage());
                         }
@@ -299,6 +304,7 @@ public class HeadImageViewAdapter {
                     ImageUtils.loadImage(imageView, userHeader,
                             R.drawable.ic_work_default, R.drawable.ic_work_default);
                 } else {
+                    imageView.setVisibility(View.VISIBLE);
                     int oneHeaderWidth = HeadImageUtils.getOneHeaderWidth();
                     setHead(imageView, chatId, oneHeaderWidth);
                 }
@@ -406,6 +412,7 @@ public class HeadImageViewAdapter {
                 return;
 
             userimageView.setVisibility(View.VISIBLE);
+            userimageView.setTag(R.id.ivHeader, userObj);
             // Departments always show the dept icon; no URL is loaded.
             if (userObj instanceof Depart) {
                 ImageUtils.loadImage(userimageView, null, R.drawable.dept,
@@ -445,9 +452,8 @@ public class HeadImageViewAdapter {
                                     @Override
                                     public void accept(List<String> urlList) throws Exception {
 
-                                        // The combined image is set without checking the view's
-                                        // tag, so the result lands on whatever this view shows
-                                        // when it arrives.
+                                        // The combined image is set only while the view is still
+                                        // bound to this group.
                                         String[] urls = urlList.toArray(new String[urlList.size()]);
                                         CombineBitmap.init(userimageView.getContext())
                                                 .setLayoutManager(new WechatLayoutManager())
@@ -455,7 +461,18 @@ public class HeadImageViewAdapter {
                                                 .setGap(3)
                                                 .setGapColor(Color.parseColor("#E8E8E8"))
                                                 .setUrls(urls)
-                                                .setImageView(userimageView)
+                                                .setOnProgressListener(new OnProgressListener() {
+                                                    @Override
+                                                    public void onStart() {
+
+                                                    }
+
+                                                    @Override
+                                                    public void onComplete(Bitmap bitmap) {
+                                                        if (userimageView.getTag(R.id.ivHeader) == group)
+                                                            userimageView.setImageBitmap(bitmap);
+                                                    }
+                                                })
                                                 .build();
                                     }
                                 });
