@@ -61,6 +61,7 @@ public final class ImageViewAdapter {
 
     @BindingAdapter(value = "mergeImgPath", requireAll = false)
     public static void setImage(ImageView imageView, String url) {
+        imageView.setTag(R.drawable.ic_picerror, url);
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith("fsid:")) {
                 String uniId = url.replace("fsid:", "");
@@ -82,6 +83,9 @@ public final class ImageViewAdapter {
                     IMDataControl.getInstance().downloadNormalImg(uniId, new IMDataControl.UniDownloadCallback() {
                         @Override
                         public void onFinish(String filePath) {
+                            if (!url.equals(imageView.getTag(R.drawable.ic_picerror))) {
+                                return;
+                            }
                             Uri file = getFileUri(imageView.getContext(), filePath);
                             try {
                                 GlideApp.with(imageView)
@@ -97,6 +101,9 @@ public final class ImageViewAdapter {
 
                         @Override
                         public void onError(String error) {
+                            if (!url.equals(imageView.getTag(R.drawable.ic_picerror))) {
+                                return;
+                            }
                             ImageUtils.loadImage(imageView, url, R.drawable.ic_picerror, R.drawable.ic_picerror);
                         }
                     });
@@ -109,6 +116,7 @@ public final class ImageViewAdapter {
 
         @BindingAdapter(value = {"mergeImgPath", "msgTime", "localPath"},requireAll = false)
         public static void setImage(ImageView imageView, String url, String msgTime, String localPath) {
+            imageView.setTag(R.drawable.ic_picerror, url);
             if (!TextUtils.isEmpty(url)) {
                 if (url.startsWith("fsid:")) {
                     String uniId = url.replace("fsid:", "");
@@ -130,6 +138,9 @@ public final class ImageViewAdapter {
                         IMDataControl.getInstance().downloadNormalImg(uniId,localPath, new IMDataControl.UniDownloadCallback() {
                             @Override
                             public void onFinish(String filePath) {
+                                if (!url.equals(imageView.getTag(R.drawable.ic_picerror))) {
+                                    return;
+                                }
                                 Uri file = getFileUri(imageView.getContext(), filePath);
                                 try {
                                     GlideApp.with(imageView)
@@ -145,6 +156,9 @@ public final class ImageViewAdapter {
 
                             @Override
                             public void onError(String error) {
+                                if (!url.equals(imageView.getTag(R.drawable.ic_picerror))) {
+                                    return;
+                                }
                                 ImageUtils.loadImage(imageView, url, R.drawable.ic_picerror, R.drawable.ic_picerror);
                             }
                         });
@@ -175,7 +189,7 @@ public final class ImageViewAdapter {
     public static void setImage(ImageView imageView, String url, int sex) {
         if (!TextUtils.isEmpty(url)) {
             ImageUtils.loadImage(imageView, url,
-                    R.drawable.common_head_man,
+                    (sex == 1 ? R.drawable.common_head_man : R.drawable.common_head_woman),
                     (sex == 1 ? R.drawable.common_head_man : R.drawable.common_head_woman));
         }
     }
