@@ -35,7 +35,9 @@ public class OptionItemViewAdapter {
 
     @BindingAdapter(value = {"left_text"}, requireAll = false)
     public static void onSwichLiftableBind(final OptionItemView mOptionItemView, String text) {
-        if (text.length() > 10) {
+        if (TextUtils.isEmpty(text)) {
+            mOptionItemView.setLeftText("");
+        } else if (text.length() > 10) {
             mOptionItemView.setLeftText(text.substring(0, 9) + "...");
         } else {
             mOptionItemView.setLeftText(text);
