@@ -9,7 +9,7 @@ public class ProgressBarFileAdapter {
     @BindingAdapter(value = {"process", "totalSize"}, requireAll = false)
     public static void onEmojiTextbind(final ProgressBar mProgressBar, long process, long totalSize) {
         KLog.i("message" + " process = " + process + " totalsize = " + totalSize + "  process = " + process);
-        int percent = (int) (process / (((float)totalSize) / 100));
+        int percent = totalSize > 0 ? (int) (process / (((float)totalSize) / 100)) : 0;
         mProgressBar.setProgress(percent);
         mProgressBar.setMax(100);
     }
