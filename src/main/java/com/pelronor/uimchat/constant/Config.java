@@ -21,21 +21,27 @@ public class Config {
      * fileServerUrl do not reach it.
      */
     public static final String thumbailUrl = fileServerUrl+"/file/thumbnail?path=";
-    public static final String oaServerUrl = oaUrl;
+    public static String oaServerUrl = oaUrl;
     /**
-     * Fixed at class load from the default oaUrl, so initAddress does not change it.
+     * Built at class load from the default oaUrl and rebuilt by initAddress.
      */
-    public static final String mUpdateUrl = oaServerUrl + "/packInfo/update";
+    public static String mUpdateUrl = oaServerUrl + "/packInfo/update";
 
     /**
-     * Replaces only these four base addresses. fileServerUrl, socketUrl and every URL built from
-     * them keep their load-time values.
+     * Replaces these four base addresses and rebuilds the URLs built from them; MSG_HTTP_URL,
+     * set by UIMClient.init, stays. fileServerUrl, socketUrl and every URL built from them keep
+     * their load-time values.
      */
     public static void initAddress(String msgUrl, String fileUrl, String oaUrl, String bUrl) {
         Config.msgUrl = msgUrl;
         Config.fileUrl = fileUrl;
         Config.oaUrl = oaUrl;
         Config.bUrl = bUrl;
+        Config.oaServerUrl = oaUrl;
+        Config.mUpdateUrl = oaServerUrl + "/packInfo/update";
+        Config.FILE_UPLOAD_URL = oaUrl + "/oa/oaFile/updateBusiFile";
+        Config.loginPhoneUrl = msgUrl + "/msgServer/author/smsauth/sendAuthMessage";
+        Config.reCallUrl = msgUrl + "/uim/msg/recallChatMsg";
     }
 
     public static final int VOICE_TYPE = 1;
@@ -100,13 +106,13 @@ public class Config {
 
     /**
      * Concatenated at class load. For example, the default oaUrl gives
-     * ".../uim/oa/oaFile/updateBusiFile", and initAddress does not rebuild it.
+     * ".../uim/oa/oaFile/updateBusiFile", and initAddress rebuilds it.
      */
     public static String FILE_UPLOAD_URL = oaUrl + "/oa/oaFile/updateBusiFile";
 
 
-    public static final String loginPhoneUrl = msgUrl + "/msgServer/author/smsauth/sendAuthMessage";
-    public static final String reCallUrl = msgUrl + "/uim/msg/recallChatMsg";
+    public static String loginPhoneUrl = msgUrl + "/msgServer/author/smsauth/sendAuthMessage";
+    public static String reCallUrl = msgUrl + "/uim/msg/recallChatMsg";
     /**
      * Holds the oaUrl value present at class load, not a live link to the field.
      */
