@@ -245,8 +245,8 @@ public class ActivityScanResultBindingImpl extends ActivityScanResultBinding {
             }
         }
         // Example: successMsg changes while servicSuccess is false. The 0x4 bit matches 0x3d and
-        // adds 0x40|0x4000. This block then computes successMsg's visibility, and the next block
-        // reads failMsg for the text.
+        // adds 0x40|0x4000. This block then only re-registers successMsg, and the next block
+        // reads failMsg for the text and its visibility.
         if ((dirtyFlags & 0x8040L) != 0) {
             ObservableField<java.lang.String> vmSuccessMsg = null;
             if (Vm != null) {
@@ -257,7 +257,7 @@ public class ActivityScanResultBindingImpl extends ActivityScanResultBinding {
             if (vmSuccessMsg != null) {
                 vmSuccessMsgGet = vmSuccessMsg.get();
             }
-            if((dirtyFlags & 0x40L) != 0) {
+            if((dirtyFlags & 0x8000L) != 0) {
                 // A null or empty message gives GONE.
                 boolean vmSuccessMsgEmpty = TextUtils.isEmpty(vmSuccessMsgGet);
                 if(vmSuccessMsgEmpty) {
@@ -279,7 +279,7 @@ public class ActivityScanResultBindingImpl extends ActivityScanResultBinding {
             if (vmFailMsg != null) {
                 vmFailMsgGet = vmFailMsg.get();
             }
-            if((dirtyFlags & 0x80L) != 0) {
+            if((dirtyFlags & 0x4000L) != 0) {
                 boolean vmFailMsgEmpty = TextUtils.isEmpty(vmFailMsgGet);
                 if(vmFailMsgEmpty) {
                         dirtyFlags |= 0x800L;
@@ -293,7 +293,7 @@ public class ActivityScanResultBindingImpl extends ActivityScanResultBinding {
         if ((dirtyFlags & 0x3dL) != 0) {
             // The text is successMsg on success and failMsg otherwise.
             statusTvText = (vmServicSuccessGet) ? (vmSuccessMsgGet) : (vmFailMsgGet);
-            statusTvVisibility = (!vmServicSuccessGet) ? (vmSuccessMsgVisibility) : (vmFailMsgVisibility);
+            statusTvVisibility = (vmServicSuccessGet) ? (vmSuccessMsgVisibility) : (vmFailMsgVisibility);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             TextViewBindingAdapter.setText(this.btnLogin, vmServicSuccessBtnText);
