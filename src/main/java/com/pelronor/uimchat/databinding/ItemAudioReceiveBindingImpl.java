@@ -684,6 +684,7 @@ public class ItemAudioReceiveBindingImpl extends ItemAudioReceiveBinding {
                     // read message.msgData.audioMsg.duration
                     messageMsgDataAudioMsgDurationInt = messageMsgDataAudioMsg.getDuration();
                 }
+                messageMsgDataAudioMsgDuration = messageMsgDataAudioMsgDurationInt + "''";
                 if (messageMsgDataTextMsg != null) {
                     // read message.msgData.textMsg.text
                     messageMsgDataTextMsgText = messageMsgDataTextMsg.getText();
@@ -936,6 +937,7 @@ public class ItemAudioReceiveBindingImpl extends ItemAudioReceiveBinding {
         if ((dirtyFlags & 0x10404L) != 0) {
             // The raw duration integer is passed through. It is 0 when no audio part is present.
             RelativeLayoutAdapter.onAudioLengthBind(this.rlAudio, messageMsgDataAudioMsgDurationInt);
+            TextViewBindingAdapter.setText(this.tvDuration, messageMsgDataAudioMsgDuration);
             TextViewBindingAdapter.setText(this.tvNotiMsg, messageMsgDataTextMsgText);
         }
         if ((dirtyFlags & 0x10180L) != 0) {
