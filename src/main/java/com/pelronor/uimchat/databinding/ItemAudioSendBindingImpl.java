@@ -663,7 +663,7 @@ public class ItemAudioSendBindingImpl extends ItemAudioSendBinding  {
                     }
             }
 
-            // This copy of msgData feeds only the avatar and tvDuration. It runs on a
+            // This copy of msgData feeds only the avatar. It runs on a
             // whole-message change (0x8) or a full rebind, but not on a msgData-only change
             // (0x800).
             if ((dirtyFlags & 0x20008L) != 0) {
@@ -687,8 +687,8 @@ public class ItemAudioSendBindingImpl extends ItemAudioSendBinding  {
                         messageDurationText = (messageDuration) + ("''");
             }
 
-            // Also re-runs when only msgData changes (0x800), so the audio width and the notice
-            // text follow msgData updates. tvDuration does not.
+            // Also re-runs when only msgData changes (0x800), so the audio width, tvDuration and
+            // the notice text follow msgData updates.
             if ((dirtyFlags & 0x20808L) != 0) {
                         // read message.msgData
                         messageMsgData = ((message) != null) ? (message.getMsgData()) : (null);
@@ -706,6 +706,9 @@ public class ItemAudioSendBindingImpl extends ItemAudioSendBinding  {
 
                         // read message.msgData.audioMsg.duration
                         messageMsgDataAudioMsgDuration = ((messageMsgDataAudioMsg) != null) ? (messageMsgDataAudioMsg.getDuration()) : (0);
+
+                        // read (message.msgData.audioMsg.duration) + ("''")
+                        messageDurationText = (messageMsgDataAudioMsgDuration) + ("''");
 
                         // read message.msgData.textMsg.text
                         messageMsgDataTextMsgText = ((messageMsgDataTextMsg) != null) ? (messageMsgDataTextMsg.getText()) : (null);
@@ -1038,7 +1041,6 @@ public class ItemAudioSendBindingImpl extends ItemAudioSendBinding  {
 
             // The avatar is keyed only by message.from. The other two arguments are fixed.
             com.pelronor.uimchat.binding.adapter.HeadImageViewAdapter.onLoadSignHeadImage(this.ivAvatar, messageFrom, 0, (java.lang.String) null);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDuration, messageDurationText);
         }
         // Commands are re-bound only when vm is replaced or on a full rebind. They are null when
         // vm is null.
@@ -1092,6 +1094,7 @@ public class ItemAudioSendBindingImpl extends ItemAudioSendBinding  {
 
             // Receives the raw duration, which is 0 when any link in the chain is null.
             com.pelronor.uimchat.binding.adapter.RelativeLayoutAdapter.onAudioLengthBind(this.rlAudio, messageMsgDataAudioMsgDuration);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDuration, messageDurationText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvNotiMsg, messageMsgDataTextMsgText);
         }
         if ((dirtyFlags & 0x20300L) != 0) {
