@@ -349,7 +349,7 @@ public class ItemContactBindingImpl extends ItemContactBinding {
         int rootColor;
         if ((dirtyFlags & 0x55L) != 0) {
             // in choose mode: whether the item is checked by default
-            boolean chooseAndDefaultChecked = isChooseModelGet ? isdefaultCheckedGet.booleanValue() : false;
+            boolean chooseAndDefaultChecked = isChooseModelGet ? ViewDataBinding.safeUnbox(isdefaultCheckedGet) : false;
             // in choose mode: whether the item can still be toggled
             boolean chooseAndNotDefaultChecked = isChooseModelGet && notDefaultChecked;
             // In choose mode, a row that is not checked by default shows mboundView1 and hides

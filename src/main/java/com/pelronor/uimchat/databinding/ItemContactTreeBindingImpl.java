@@ -319,7 +319,7 @@ public class ItemContactTreeBindingImpl extends ItemContactTreeBinding {
         // exactly one of the icon and mboundView1 is visible.
         if ((dirtyFlags & 0x55L) != 0) {
             // read itemModel.isChooseModel ? itemModel.isdefaultChecked : false
-            java.lang.Boolean chooseModelDefaultChecked = (itemModelIsChooseModelGet) ? (itemModelIsdefaultCheckedGet) : (false);
+            java.lang.Boolean chooseModelDefaultChecked = (itemModelIsChooseModelGet) ? (itemModelIsdefaultCheckedGet) : (java.lang.Boolean.FALSE);
             // read itemModel.isChooseModel ? !itemModel.isdefaultChecked : false
             boolean chooseModelNotDefaultChecked = (itemModelIsChooseModelGet) ? (notItemModelIsdefaultChecked) : (false);
             if (chooseModelNotDefaultChecked) {
