@@ -542,9 +542,9 @@ public class ItemFileReceiveBindingImpl extends ItemFileReceiveBinding {
                 notiMsgVisibility = 0;
             }
 
-            // Sender, session type and file name are read only for a full refresh or a new
-            // message. Property changes on the same message do not read them again.
-            long messageFlags = dirtyFlags & 0x20002L;
+            // Sender, session type and file name are read only for a full refresh, a new
+            // message or a msgData change. Other property changes do not read them again.
+            long messageFlags = dirtyFlags & 0x20202L;
             if (messageFlags != 0) {
                 int sessionType;
                 if (message != null) {
@@ -929,9 +929,6 @@ public class ItemFileReceiveBindingImpl extends ItemFileReceiveBinding {
             ViewAdapter.onClickCommand(this.tvQuoteText, vmBtnClickShowQuote, false);
         }
         if ((dirtyFlags & 0x20002L) != 0) {
-            // The file icon comes from the file name's extension. A missing file part passes a
-            // null name to the extension lookup.
-            ImageViewAdapter.setImageUri(this.iconFileType, mimeType);
             // The avatar follows the message sender and is reloaded only when the message itself
             // changes.
             HeadImageViewAdapter.onLoadSignHeadImage(this.ivAvatar, messageFrom, 0, (String) null);
@@ -945,6 +942,9 @@ public class ItemFileReceiveBindingImpl extends ItemFileReceiveBinding {
             this.tvNotiMsg.setVisibility(notiMsgVisibility);
         }
         if ((dirtyFlags & 0x20202L) != 0) {
+            // The file icon comes from the file name's extension. A missing file part passes a
+            // null name to the extension lookup.
+            ImageViewAdapter.setImageUri(this.iconFileType, mimeType);
             TextViewBindingAdapter.setText(this.mboundView7, fileName);
             TextViewBindingAdapter.setText(this.tvNotiMsg, noticeText);
         }

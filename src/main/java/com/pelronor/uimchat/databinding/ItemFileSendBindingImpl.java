@@ -613,7 +613,7 @@ public class ItemFileSendBindingImpl extends ItemFileSendBinding {
                     revertNoticeVisibility = messageIsRevert ? View.VISIBLE : View.GONE;
                 }
             }
-            if ((dirtyFlags & 0x100004L) != 0) {
+            if ((dirtyFlags & 0x100404L) != 0) {
                 if (message != null) {
                     // read message.msgData
                     msgData = message.getMsgData();
@@ -1017,7 +1017,6 @@ public class ItemFileSendBindingImpl extends ItemFileSendBinding {
             ViewAdapter.onClickCommand(this.tvQuoteText, vmBtnClickShowQuote, false);
         }
         if ((dirtyFlags & 0x100004L) != 0) {
-            ImageViewAdapter.setImageUri(this.iconFileType, fileMimeType);
             // Reloaded only when the message object itself changes. A property change on the same
             // message does not reload the avatar.
             HeadImageViewAdapter.onLoadSignHeadImage(this.ivAvatar, messageFrom, 0, (String) null);
@@ -1047,6 +1046,7 @@ public class ItemFileSendBindingImpl extends ItemFileSendBinding {
             this.mboundView4.setVisibility(readStatusVisibility);
         }
         if ((dirtyFlags & 0x100404L) != 0) {
+            ImageViewAdapter.setImageUri(this.iconFileType, fileMimeType);
             TextViewBindingAdapter.setText(this.mboundView9, fileName);
             TextViewBindingAdapter.setText(this.tvNotiMsg, noticeText);
         }
