@@ -11,16 +11,17 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StreamMessageManager {
     private int maxNum = 3;
-    private static StreamMessageManager streamMessageManager;
+    private static volatile StreamMessageManager streamMessageManager;
     private final Queue<EventSourceTask> taskQueue = new LinkedList<>();
     private int runningTasks = 0;
-    private Map<String, Integer> taskResultCache = new HashMap<>();
-    private Map<String, String> streamMsgDataCache = new HashMap<>();
+    private Map<String, Integer> taskResultCache = new ConcurrentHashMap<>();
+    private Map<String, String> streamMsgDataCache = new ConcurrentHashMap<>();
     private Map<String, EventSourceTask> executingTask = new HashMap<>();
 
     private StreamMessageManager() {
@@ -50,13 +51,13 @@ public class StreamMessageManager {
         }
     }
 
-    public void addTask(EventSourceTask task) {
+    public synchronized void addTask(EventSourceTask task) {
         taskQueue.offer(task);
         taskResultCache.put(task.getKey(), STATUS_BEGIN);
         executeTasks();
     }
 
-    public void getStreamMsgContent(String key, String url, ResultListener listener) {
+    public synchronized void getStreamMsgContent(String key, String url, ResultListener listener) {
         if (taskResultCache.containsKey(key)) {
             listener.onProcess(key, streamMsgDataCache.get(key));
             StreamMessageManager.EventSourceTask task = executingTask.get(key);
@@ -80,7 +81,7 @@ public class StreamMessageManager {
         }
     }
 
-    private void taskCompleted(String key) {
+    private synchronized void taskCompleted(String key) {
         executingTask.remove(key);
         runningTasks--;
         executeTasks();
@@ -112,6 +113,13 @@ public class StreamMessageManager {
                 @Override
                 public void run() {
                     if (!isConnectionSuccessful()) {
+                        taskResultCache.put(key, STATUS_ERROR);
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
+                        if (resultListener != null) {
+                            resultListener.onFail(key, "连接失败");
+                        }
                         taskCompleted(key); // Task 完成时调用 taskCompleted
                         return;
                     }
@@ -140,6 +148,7 @@ public class StreamMessageManager {
                                     dap.setLength(0);
                                 }
                             } else {
+                                contentBuilder.append(dap);
                                 dap.setLength(0);
                                 boolean cRstatus = (dce.length() == 0) && (num == '[');
                                 boolean cStatus1 = (dce.length() == 1) && ("[".equals(dce.toString())) && (num == '@');
@@ -157,6 +166,7 @@ public class StreamMessageManager {
                                         contentBuilder.append("\n");
                                     }
                                 } else {
+                                    contentBuilder.append(dce);
                                     dce.setLength(0);
                                     contentBuilder.append((char) num);
                                     streamMsgDataCache.put(key, contentBuilder.toString());
@@ -167,6 +177,10 @@ public class StreamMessageManager {
                             }
                         }
                         reader.close();
+                        taskResultCache.put(key, STATUS_FINISH);
+                        if (resultListener != null) {
+                            resultListener.onSuccess(key);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                         Log.i("HttpURLConnection", "建立通道失败:" + e.getLocalizedMessage());
