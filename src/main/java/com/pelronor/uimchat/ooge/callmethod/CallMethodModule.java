@@ -174,7 +174,7 @@ public class CallMethodModule {
                 if(TextUtils.isEmpty(mNetWorkArgs.method)){
                     mNetWorkArgs.method="post";
                 }
-                if("post".equals(mNetWorkArgs.method)){
+                if("post".equalsIgnoreCase(mNetWorkArgs.method)){
                     OkGo.<String>post(mNetWorkArgs.url)
                             .headers("Content-Type","application/x-www-form-urlencoded; charset=UTF-8")
                             .headers(MainStore.ins().bTokenKey.get(), MainStore.ins().bTokenValue.get())
@@ -199,7 +199,7 @@ public class CallMethodModule {
                                 }
                             });
 
-                }else if("get".equals(mNetWorkArgs.method)){
+                }else if("get".equalsIgnoreCase(mNetWorkArgs.method)){
 
                     OkGo.<String>get(mNetWorkArgs.url).params(mNetWorkArgs.param).execute(new StringCallback() {
                         @Override
@@ -220,6 +220,8 @@ public class CallMethodModule {
                             }
                         }
                     });
+                }else{
+                    e.onError(new Throwable("参数错误"));
                 }
 
             }
@@ -256,7 +258,10 @@ public class CallMethodModule {
                     return ;
 
                 }
-                if(TextUtils.isEmpty(oogeId)) return;
+                if(TextUtils.isEmpty(oogeId)){
+                    e.onError(new Throwable("参数错误"));
+                    return;
+                }
                 OOGE mOOGE = ContactStore.ins().getMapDomain().getOoge(oogeId);
                 if(UIMClient.callback!=null)
                     UIMClient.callback.luanchModue(context,mOOGE,router,transferStringParmas(paramsObj),false);
