@@ -59,10 +59,11 @@ class FileDownloadListener extends DownloadListener {
     public void onError(Progress progress) {
         isComplate = true;
         ThreadPoolUtils.getInstance().execute(() -> {
-            KLog.i("onError   " + progress.exception.getMessage());
+            String msg = progress.exception.getMessage();
+            KLog.i("onError   " + msg);
             // Only errors whose message contains "404" or "timeout" reach the view. Every other
             // error goes to the handler instead.
-            if (progress.exception.getMessage().contains("404") || progress.exception.getMessage().contains("timeout")) {
+            if (msg != null && (msg.contains("404") || msg.contains("timeout"))) {
                 if (view != null) {
                     view.OnListener(true);
                 }
@@ -91,8 +92,11 @@ class FileDownloadListener extends DownloadListener {
                 file.setFilePath(f.getPath());
             } else {
                 //指定了存放地址，将文件转存到该地址
-                f.renameTo(new java.io.File(realFilePath));
-                file.setFilePath(realFilePath);
+                if (f.renameTo(new java.io.File(realFilePath))) {
+                    file.setFilePath(realFilePath);
+                } else {
+                    file.setFilePath(f.getPath());
+                }
             }
 
             TranceferUtil.process2File(progress, file);
