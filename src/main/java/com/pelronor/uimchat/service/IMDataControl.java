@@ -1321,10 +1321,8 @@ public class IMDataControl {
      */
     public void deleteDb(String tag) {
         if (db != null) {
-            if (!tag.equals(db.getDbTag())) {
-                db.close();
-                db = null;
-            }
+            db.close();
+            db = null;
         }
         // The existing file is removed if present, and a new handle is built under the same name
         // and set as db.
@@ -1522,6 +1520,8 @@ public class IMDataControl {
             if (depart != null) {
                 emitter.onNext(depart);
                 emitter.onComplete();
+            } else {
+                emitter.onError(new RXDataNullException());
             }
         });
     }
@@ -4421,14 +4421,14 @@ public class IMDataControl {
                             @Override
                             public void subscribe(ObservableEmitter<String> emitter1) throws Exception {
                                 // A null task resets the stored id to 0 so the next attempt starts
-                                // a new task. Nothing is emitted on the outer emitter in this
-                                // case.
+                                // a new task. The outer emitter then reports an error.
                                 if (transportTask == null) {
                                     if (fsidSaveThumbImage) {
                                         message.setTaskIdExt(0);
                                     } else {
                                         message.setTaskId(0);
                                     }
+                                    emitter.tryOnError(new UIMException("上传失败"));
                                     return;
                                 }
                                 // The task id and the taskMessages entry are recorded only for
@@ -5385,7 +5385,10 @@ public class IMDataControl {
                                                 // The value is 1 for online, 2 for online on other
                                                 // clients only and 3 for offline; a 2 changes no
                                                 // department count.
-                                                int type = map.get(uid);
+                                                Integer type = map.get(uid);
+                                                if (type == null) {
+                                                    continue;
+                                                }
                                                 DeptCountInfo deptCountInfo = getDeptCountInfo(deptid);
                                                 if (type == 1) {
                                                     //在线
@@ -5819,6 +5822,9 @@ public class IMDataControl {
                         Group group = null;
                         if (pbCreateGroupRsp.getResultCode() == BaseDefine.ResultType.RESULT_TYPE_NONE) {
                             group = TranceferUtil.proto2ModelGroup(pbCreateGroupRsp.getGroupInfo());
+                        }
+                        if (group == null) {
+                            throw new UIMException("创建群失败");
                         }
                         List<String> mList=group.getMemberList();
                         // Passing members through a HashSet drops duplicate ids, and the original
@@ -6349,6 +6355,9 @@ public class IMDataControl {
         }
         // Synchronous lookup on the caller's thread.
         com.pelronor.uimchat.service.model.Message message = getInstance().findMessageByIdSync(msgId);
+        if (message == null) {
+            return;
+        }
         TranceferUtil.buildSessionContent(session.getSessionId(),message.getOperation(),
                 BaseDefine.SessionType.forNumber(session.getSessionType()),
                 message.getMsgData(), BaseDefine.MsgType.forNumber(message.getMsgType()),message.getFrom())
@@ -6361,7 +6370,7 @@ public class IMDataControl {
                     com.pelronor.uimchat.service.model.Message at = IMDataControl.getInstance().findMessageByIdSync(unCheckAtId);
                     // The pending @ message id is cleared unless the @ text contains the logged-in
                     // user's nickname or the content contains "@所有人".
-                    if(!at.getMsgData().getAtMsg().getText().contains("@" + MainStore.ins().getLoginUser().getNickName()) && !s.contains("@所有人")){
+                    if((at == null || !at.getMsgData().getAtMsg().getText().contains("@" + MainStore.ins().getLoginUser().getNickName())) && !s.contains("@所有人")){
                         session.setLatestAtMsgId("");
                     }
                 }
@@ -6369,7 +6378,7 @@ public class IMDataControl {
                 session.setSession_isLast(true);
                 return session;
             }
-        }).subscribe();
+        }).subscribe(s -> { }, e -> KLog.e("checkSessionContent-------" + e.getLocalizedMessage()));
     }
 
     //会话title的绑定。为了方便。一律拆为单独的可观察对象
@@ -8034,13 +8043,12 @@ public class IMDataControl {
 
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                AsyncHandler.getInstance().ob("initData").flatMap(new Function<Object, Observable<T>>() {
+                return AsyncHandler.getInstance().ob("initData").flatMap(new Function<Object, Observable<T>>() {
                     @Override
                     public Observable<T> apply(Object o) throws Exception {
                         return (Observable<T>) upstream;
                     }
                 });
-                return upstream;
             }
         };
         return result;
