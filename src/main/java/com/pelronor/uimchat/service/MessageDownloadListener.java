@@ -70,7 +70,8 @@ class MessageDownloadListener extends DownloadListener {
             KLog.i("onError   " + progress.exception.getMessage());
             // Only errors whose message contains "404" or "timeout" reach the view. Everything
             // else goes to the handler.
-            if (progress.exception.getMessage().contains("404") || progress.exception.getMessage().contains("timeout")) {
+            String errMsg = progress.exception.getMessage();
+            if (errMsg != null && (errMsg.contains("404") || errMsg.contains("timeout"))) {
                 if (view != null) {
                     view.OnListener(true);
                 }
@@ -91,12 +92,14 @@ class MessageDownloadListener extends DownloadListener {
         isComplate = true;
         ThreadPoolUtils.getInstance().execute(() -> {
             FileUtils.getFileMD5ToString(f.getPath());
-            // Keeps the download location unless realFilePath is non-empty.
+            // Keeps the download location unless realFilePath is non-empty and the move succeeds.
             File fileSavePath = f;
             if (!TextUtils.isEmpty(realFilePath)) {
                 // move the downloaded file to the requested location
                 fileSavePath = new File(realFilePath);
-                f.renameTo(fileSavePath);
+                if (!f.renameTo(fileSavePath)) {
+                    fileSavePath = f;
+                }
             }
 
             // Path and status are set before the event and the update, so both carry them.
