@@ -9,6 +9,9 @@ import com.pelronor.uimcore.utils.KLog;
 public class MsgDataConverter {
     @TypeConverter
     public static BaseDefine.MsgData bytes2MsgData(byte[] tem) {
+        if (tem == null) {
+            return null;
+        }
         try {
             return BaseDefine.MsgData.parseFrom(tem);
         } catch (InvalidProtocolBufferException e) {
