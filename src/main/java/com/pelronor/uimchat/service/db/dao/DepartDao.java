@@ -42,7 +42,7 @@ public interface DepartDao {
     @Query("SELECT * FROM depart WHERE dept_id = :departId  AND operation != 0 LIMIT 1")
     Depart findByDepartId(String departId);
 
-    @Query("SELECT * FROM depart WHERE dept_id  in (:departIds)   AND operation != 0 LIMIT 1")
+    @Query("SELECT * FROM depart WHERE dept_id  in (:departIds)   AND operation != 0")
     List<Depart> findByDepartIds(Set<String> departIds);
 
     @Query("SELECT * FROM depart WHERE parent_dept_id = :departId  AND operation != 0 order by sort")
