@@ -327,7 +327,7 @@ public class DepartDao_Impl implements DepartDao {
         newStringBuilder.append("SELECT * FROM depart WHERE dept_id  in (");
         int size = set.size();
         StringUtil.appendPlaceholders(newStringBuilder, size);
-        newStringBuilder.append(")   AND operation != 0 LIMIT 1");
+        newStringBuilder.append(")   AND operation != 0");
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newStringBuilder.toString(), size + 0);
         int i = 1;
         for (String next : set) {
