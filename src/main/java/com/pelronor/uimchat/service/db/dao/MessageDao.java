@@ -150,7 +150,7 @@ public interface MessageDao {
             "(select count(1) from message where session_id = s_tmp.session_id and create_time > s_tmp.rz_msg_time and msg_type != 9) as 'unread_cnt'\n" +
             "from \n" +
             "( select m.session_id, m.msg_data, m.create_time, m.msg_type , m.session_type, m.msg_id, m.operation, m.opt_uid, m.'msg_from',\n" +
-            "max(case when  mr.read_uid is not null  or m.msg_from = :uid then m.create_time else 0 end) as 'rz_msg_time',\n" +
+            "(select coalesce(max(m2.create_time),0) from message m2 left join msg_read mr2 on m2.msg_id = mr2.msg_id and mr2.read_uid = :uid where m2.session_id = m.session_id and (mr2.read_uid is not null or m2.msg_from = :uid)) as 'rz_msg_time',\n" +
             "max(m.create_time) as 'sessionTime'\n" +
             "from\n" +
             "message m\n" +

@@ -2968,8 +2968,8 @@ public class MessageDao_Impl implements MessageDao {
 
     @Override
     public List<Session> findRecentSessionList(String uid) {
-        final String _sql = "select       s_tmp.session_id as 'session_id',      s_tmp.session_id as 'to',      s_tmp.sessionTime as 'session_time',      s_tmp.msg_data as 'last_msg_data',      s_tmp.create_time as 'latestUpdataTime',      s_tmp.msg_type as 'latestMsgType',      s_tmp.session_type as 'session_type',      s_tmp.msg_id as 'latest_msg_id',      s_tmp.operation as 'operation',      s_tmp.opt_uid as 'optUid',      s_tmp.rz_msg_time as 'rz_msg_time',      s_tmp.msg_from as 'latestMsgFromUid',      so.shield_status as 'shield_status',      so.is_stick as 'is_stick',      so.sort_time as 'sort_time',      so.version as 'version',      so.title as 'title',(select count(1) from message where session_id = s_tmp.session_id and create_time > s_tmp.rz_msg_time and msg_type != 9) as 'unread_cnt'from( select m.session_id, m.msg_data, m.create_time, m.msg_type , m.session_type, m.msg_id, m.operation, m.opt_uid, m.'msg_from', max(case when  mr.read_uid is not null  or m.msg_from = ? then m.create_time else 0 end) as 'rz_msg_time', max(m.create_time) as 'sessionTime' from message m left join msg_read mr  on m.msg_id = mr.msg_id and mr.read_uid = ? where create_time >= (select coalesce(min(sessionTime),0) from ( select max(create_time) as 'sessionTime' from message group by session_id order by sessionTime desc)) group by m.session_id ) s_tmp left join session_option so on s_tmp.session_id = so.session_id order by sessionTime desc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        final String _sql = "select       s_tmp.session_id as 'session_id',      s_tmp.session_id as 'to',      s_tmp.sessionTime as 'session_time',      s_tmp.msg_data as 'last_msg_data',      s_tmp.create_time as 'latestUpdataTime',      s_tmp.msg_type as 'latestMsgType',      s_tmp.session_type as 'session_type',      s_tmp.msg_id as 'latest_msg_id',      s_tmp.operation as 'operation',      s_tmp.opt_uid as 'optUid',      s_tmp.rz_msg_time as 'rz_msg_time',      s_tmp.msg_from as 'latestMsgFromUid',      so.shield_status as 'shield_status',      so.is_stick as 'is_stick',      so.sort_time as 'sort_time',      so.version as 'version',      so.title as 'title',(select count(1) from message where session_id = s_tmp.session_id and create_time > s_tmp.rz_msg_time and msg_type != 9) as 'unread_cnt'from( select m.session_id, m.msg_data, m.create_time, m.msg_type , m.session_type, m.msg_id, m.operation, m.opt_uid, m.'msg_from', (select coalesce(max(m2.create_time),0) from message m2 left join msg_read mr2 on m2.msg_id = mr2.msg_id and mr2.read_uid = ? where m2.session_id = m.session_id and (mr2.read_uid is not null or m2.msg_from = ?)) as 'rz_msg_time', max(m.create_time) as 'sessionTime' from message m left join msg_read mr  on m.msg_id = mr.msg_id and mr.read_uid = ? where create_time >= (select coalesce(min(sessionTime),0) from ( select max(create_time) as 'sessionTime' from message group by session_id order by sessionTime desc)) group by m.session_id ) s_tmp left join session_option so on s_tmp.session_id = so.session_id order by sessionTime desc";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (uid == null) {
             _statement.bindNull(_argIndex);
@@ -2977,6 +2977,12 @@ public class MessageDao_Impl implements MessageDao {
             _statement.bindString(_argIndex, uid);
         }
         _argIndex = 2;
+        if (uid == null) {
+            _statement.bindNull(_argIndex);
+        } else {
+            _statement.bindString(_argIndex, uid);
+        }
+        _argIndex = 3;
         if (uid == null) {
             _statement.bindNull(_argIndex);
         } else {
