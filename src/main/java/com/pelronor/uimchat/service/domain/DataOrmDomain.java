@@ -100,10 +100,10 @@ public class DataOrmDomain {
     private AtomicBoolean isLastRootId = new AtomicBoolean(false);
 
     // 等待更新的数据池
-    private Set<String> userIdBatchSet = new HashSet<>();
+    private Set<String> userIdBatchSet = Collections.synchronizedSet(new HashSet<>());
 
     //批量查询的id
-    private Set<String> userIdBatchTotalSet=new HashSet<>();
+    private Set<String> userIdBatchTotalSet=Collections.synchronizedSet(new HashSet<>());
 
 
     /**
@@ -122,8 +122,8 @@ public class DataOrmDomain {
     }
 
     /**
-     * A network error becomes "0". That value then goes through the flatMap below, so "0" is
-     * stored in SPUtils and in rootDepartID and the id counts as fetched.
+     * A network error yields the id stored in SPUtils, or "0" if that cannot be read. The fallback
+     * does not go through the flatMap below, so it is not stored and the id is fetched again later.
      */
     public Observable<String> getRootDeptId() {
         if (isLastRootId.get()){
@@ -131,18 +131,7 @@ public class DataOrmDomain {
         }
         if (fetchRootDeptIdOb == null) {
             fetchRootDeptIdOb=HttpClient.getInstance().getRootDeptId()
-                    .onErrorReturn(new Function<Throwable, String>() {
-                        @Override
-                        public String apply(Throwable throwable) throws Exception {
-                            return "0";
-                        }
-                    })
-                    .onErrorReturn(new Function<Throwable, String>() {
-                        @Override
-                        public String apply(Throwable throwable) throws Exception {
-                            return SPUtils.getInstance().getString(ROOTDEPTIDWHAT,rootDepartID);
-                        }
-                    }).flatMap(new Function<String, ObservableSource<String>>() {
+                    .flatMap(new Function<String, ObservableSource<String>>() {
                         @Override
                         public ObservableSource<String> apply(String s) throws Exception {
                             // Persisted before the field and flag are set, so a later read of
@@ -151,6 +140,18 @@ public class DataOrmDomain {
                             rootDepartID=s;
                             isLastRootId.set(true);
                             return Observable.just(rootDepartID);
+                        }
+                    })
+                    .onErrorReturn(new Function<Throwable, String>() {
+                        @Override
+                        public String apply(Throwable throwable) throws Exception {
+                            return SPUtils.getInstance().getString(ROOTDEPTIDWHAT,rootDepartID);
+                        }
+                    })
+                    .onErrorReturn(new Function<Throwable, String>() {
+                        @Override
+                        public String apply(Throwable throwable) throws Exception {
+                            return "0";
                         }
                     });
         }
@@ -414,7 +415,12 @@ public class DataOrmDomain {
                             throw new RXDataNullException();
                         }
                         db.oogeDaog().insert(res);
-                        ContactStore.ins().getMapDomain().putOoge(oogeId,res);
+                        OOGE oldOoge = ContactStore.ins().getMapDomain().getOoge(oogeId);
+                        if (oldOoge != null) {
+                            oldOoge.copyData(res);
+                        } else {
+                            ContactStore.ins().getMapDomain().putOoge(oogeId,res);
+                        }
                         return res;
                     }
                 });
