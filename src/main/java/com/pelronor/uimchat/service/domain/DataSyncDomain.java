@@ -171,7 +171,7 @@ public class DataSyncDomain {
                                             KLog.i("关联表构建异常---------" + throwable.getLocalizedMessage());
                                         }
                                     })
-                                    .subscribe();
+                                    .ignoreElements().onErrorComplete().subscribe();
                         } else {
                             // No user rows changed, so a version callback still armed from an
                             // earlier user merge, if any, is fired here. Listeners are told right
@@ -403,8 +403,8 @@ public class DataSyncDomain {
                                     if (startTimeStamp == 0 && endTimeStamp == 0) {
                                         MessageRead messageRead = new MessageRead();
                                         messageRead.setMsgReadId(afterMsgSource.getMsgId());
-                                        messageRead.setSessionReadType(sessionTypeNumber);
-                                        messageRead.setSessionReadId(sessionId);
+                                        messageRead.setSessionReadType(afterMsgSource.getSessionType());
+                                        messageRead.setSessionReadId(afterMsgSource.getSession_id());
                                         messageRead.setReadUid(MainStore.ins().getLoginUid());
                                         messageRead.setOpt_time(afterMsgSource.getCreateTime());
                                         messageRead.setId(afterMsgSource.getMsgId() + "|" + MainStore.ins().getLoginUid());
@@ -582,7 +582,7 @@ public class DataSyncDomain {
                                             KLog.w("write", "关联表构建异常：--" + throwable.getLocalizedMessage());
                                         }
                                     })
-                                    .subscribe();
+                                    .ignoreElements().onErrorComplete().subscribe();
                         } else {
                             if (iFetchUserUpdateVersion != null) {
                                 iFetchUserUpdateVersion.onNext();
@@ -599,6 +599,11 @@ public class DataSyncDomain {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         EventBus.getDefault().post(new EventOrgAndUserUpdate());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        logSync("updateOrg------" + throwable.getLocalizedMessage());
                     }
                 });
 
@@ -671,7 +676,7 @@ public class DataSyncDomain {
                             // version. The local users are returned so callers always get the full
                             // set.
                             if (uimAllUserRsp.getDataVersion() > 0) {
-                                db.versionDao().saveVersion(new DataVersion(2, lastUpdateVersion, uimAllUserRsp.getDataVersion()));
+                                saveVersion(new DataVersion(2, lastUpdateVersion, uimAllUserRsp.getDataVersion()));
                             }
                             List<User> list = new ArrayList<>();
                             list.addAll(db.userDao().getAll());
@@ -811,7 +816,7 @@ public class DataSyncDomain {
                             public void onNext() {
                                 KLog.w("write", "用户数据版本不一致时保存数据库，版本为：【lastUpdateVersion--：" + lastUpdateTime + "--】");
                                 KLog.w("write", "用户数据版本不一致时保存数据库，服务器版本为：【uimAllUserRsp.getDataVersion()--：" + uimAllUserRsp.getDataVersion() + "--】");
-                                db.versionDao().saveVersion(new DataVersion(2, lastUpdateTime, uimAllUserRsp.getDataVersion()));
+                                saveVersion(new DataVersion(2, lastUpdateTime, uimAllUserRsp.getDataVersion()));
                                 iFetchUserUpdateVersion = null;
                             }
                         };
@@ -1206,7 +1211,7 @@ public class DataSyncDomain {
                                         if (finalIsClearRebuileAll) {
                                             KLog.w("write", "部门数据版本不一致时保存数据库，版本为：【lastUpdateVersion--：" + lastUpdateVersion + "--】");
                                             KLog.w("write", "部门数据版本不一致时保存数据库，服务器版本为：【uimDepartmentRsp.getDataVersion()--：" + uimDepartmentRsp.getDataVersion() + "--】");
-                                            db.versionDao().saveVersion(new DataVersion(1, lastUpdateVersion, uimDepartmentRsp.getDataVersion()));
+                                            saveVersion(new DataVersion(1, lastUpdateVersion, uimDepartmentRsp.getDataVersion()));
                                             return Observable.just(departs);
                                         } else {
                                             return mergeRometeDeptListToDB(lastUpdateVersion, uimDepartmentRsp);
