@@ -186,7 +186,7 @@ public class AsyncHandler {
         return false;
     }
 
-    static AsyncHandler instance;
+    static volatile AsyncHandler instance;
 
     /**
      * Lazily creates the shared instance on first call; the constructor is protected.
