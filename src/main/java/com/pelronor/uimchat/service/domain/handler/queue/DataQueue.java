@@ -179,11 +179,11 @@ public class DataQueue<T> extends DomainOpreate {
      */
     public void timerCheck() {
 
-        // Mode 2 flushes on a tick only when the count threshold is met; other modes flush any
-        // non-empty queue.
+        // Mode 2 flushes any non-empty queue on a tick, without waiting for the count threshold;
+        // other modes flush any non-empty queue too.
         if (checkModel == 2) {
             //定时当前队列内部还是存在，说明还没发，需要直接push
-            if (datas.size() >= size) {
+            if (datas.size() > 0) {
                 notifyHand(false);
             }
         } else {
