@@ -89,11 +89,8 @@ public class DeptCountInfo extends SingleObservable {
                         .doOnNext(new Consumer<List<String>>() {
                             @Override
                             public void accept(List<String> value) throws Exception {
-                                // Fills the same list instance that getTotalUidList hands out,
-                                // then clears loadDataOb so the next call after an emission builds
+                                // Clears loadDataOb so the next call after an emission builds
                                 // a new load.
-                                totalUidList.clear();
-                                totalUidList.addAll(value);
                                 loadDataOb = null;
                             }
                         })
@@ -102,8 +99,11 @@ public class DeptCountInfo extends SingleObservable {
                         .doOnNext(new Consumer<List<String>>() {
                             @Override
                             public void accept(List<String> value) throws Exception {
-                                // Runs after the switch to the main thread; the count is set
+                                // Runs after the switch to the main thread; fills the same list
+                                // instance that getTotalUidList hands out. The count is set
                                 // before ready, so observers of ready already see the new total.
+                                totalUidList.clear();
+                                totalUidList.addAll(value);
                                 setTotalCount(value.size());
                                 setReady(true);
                             }
@@ -123,8 +123,6 @@ public class DeptCountInfo extends SingleObservable {
                 .doOnNext(new Consumer<List<String>>() {
                     @Override
                     public void accept(List<String> value) throws Exception {
-                        totalUidList.clear();
-                        totalUidList.addAll(value);
                         loadDataOb = null;
                     }
                 })
@@ -133,9 +131,19 @@ public class DeptCountInfo extends SingleObservable {
                 .doOnNext(new Consumer<List<String>>() {
                     @Override
                     public void accept(List<String> value) throws Exception {
+                        totalUidList.clear();
+                        totalUidList.addAll(value);
                         setTotalCount(value.size());
                     }
-                }).subscribe();
+                }).subscribe(new Consumer<List<String>>() {
+                    @Override
+                    public void accept(List<String> value) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
     }
 
     /**
