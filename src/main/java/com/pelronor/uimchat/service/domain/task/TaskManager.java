@@ -102,7 +102,7 @@ public class TaskManager {
      * @param priority 任务优先级
      * @param isDelayed 是否需要延时执行
      */
-    public <T> void addTask(ITask<T> taskCallback, int priority, boolean isDelayed) {
+    public synchronized <T> void addTask(ITask<T> taskCallback, int priority, boolean isDelayed) {
         // Drawn on every call, though only the delayed path uses it.
         int delayTime = getRandomDelayTime();
         if (isDelayed) {
@@ -118,9 +118,12 @@ public class TaskManager {
     private <T> void scheduleTask(ITask<T> taskCallback, int priority) {
         // 延时任务正在等待则废弃
         if (isDelayTaskWaiting) {
-            // currentTask holds the waiting delayed wrapper here, so an immediate task cancels its
-            // pending run.
-            currentTask.get().disposable.dispose();
+            // currentTask holds the waiting delayed wrapper here unless a finished task cleared it,
+            // so an immediate task cancels its pending run.
+            TaskWrapper<?> delayedTask = currentTask.get();
+            if (delayedTask != null && delayedTask.disposable != null) {
+                delayedTask.disposable.dispose();
+            }
             isDelayTaskWaiting = false;
         }
         wasDelayTaskWaiting = isDelayTaskWaiting;
@@ -136,14 +139,6 @@ public class TaskManager {
             currentTask.set(mCurrentTask);
             // 执行当前任务的逻辑
             executeTask(mCurrentTask);
-            // 任务提交后
-            isExecuting = false;
-            isDelayTaskWaiting = wasDelayTaskWaiting;
-            // 将等待中的任务提升为当前任务
-            currentTask.set(waitingTask.getAndSet(null));
-            if (currentTask.get() != null) {
-                executeTask(currentTask.get());
-            }
         }
     }
 
@@ -176,24 +171,28 @@ public class TaskManager {
                 .flatMap(ignored -> task.mITask.run())
                 .subscribe(
                         result -> {
-                            // Success and error both clear the flags and start the waiting task. A
-                            // task that completes without emitting does neither, so
-                            // isDelayTaskWaiting stays true.
-                            isExecuting = false;
-                            isDelayTaskWaiting = false;
-                            // 延时任务执行完成后立即执行等待任务
-                            currentTask.set(waitingTask.getAndSet(null));
-                            if (currentTask.get() != null) {
-                                executeTask(currentTask.get());
+                            synchronized (TaskManager.this) {
+                                // Success and error both clear the flags and start the waiting task. A
+                                // task that completes without emitting does neither, so
+                                // isDelayTaskWaiting stays true.
+                                isExecuting = false;
+                                isDelayTaskWaiting = false;
+                                // 延时任务执行完成后立即执行等待任务
+                                currentTask.set(waitingTask.getAndSet(null));
+                                if (currentTask.get() != null) {
+                                    executeTask(currentTask.get());
+                                }
                             }
                         },
                         error -> {
-                            isExecuting = false;
-                            isDelayTaskWaiting = false;
-                            // 即使出错,也要继续执行等待中的任务
-                            currentTask.set(waitingTask.getAndSet(null));
-                            if (currentTask.get() != null) {
-                                executeTask(currentTask.get());
+                            synchronized (TaskManager.this) {
+                                isExecuting = false;
+                                isDelayTaskWaiting = false;
+                                // 即使出错,也要继续执行等待中的任务
+                                currentTask.set(waitingTask.getAndSet(null));
+                                if (currentTask.get() != null) {
+                                    executeTask(currentTask.get());
+                                }
                             }
                         }
                 );
@@ -209,26 +208,32 @@ public class TaskManager {
                 .observeOn(Schedulers.io())
                 .subscribe(
                         result -> {
-                            if (wasDelayTaskWaiting) {
-                                // Re-arms the delayed slot with a placeholder task at priority 0.
-                                scheduleTaskWithDelay(getRandomDelayTask(), getRandomDelayTime(), 0);
-                            }
-                            wasDelayTaskWaiting = false;
-                            // 当前任务完成后，立即执行 waitingTask 并将其提升为 currentTask
-                            currentTask.set(waitingTask.getAndSet(null));
-                            if (currentTask.get() != null) {
-                                executeTask(currentTask.get());
+                            synchronized (TaskManager.this) {
+                                if (wasDelayTaskWaiting) {
+                                    // Re-arms the delayed slot with a placeholder task at priority 0.
+                                    scheduleTaskWithDelay(getRandomDelayTask(), getRandomDelayTime(), 0);
+                                }
+                                wasDelayTaskWaiting = false;
+                                // 当前任务完成后，立即执行 waitingTask 并将其提升为 currentTask
+                                currentTask.set(waitingTask.getAndSet(null));
+                                isExecuting = currentTask.get() != null;
+                                if (currentTask.get() != null) {
+                                    executeTask(currentTask.get());
+                                }
                             }
                         },
                         error -> {
-                            if (wasDelayTaskWaiting) {
-                                scheduleTaskWithDelay(getRandomDelayTask(), getRandomDelayTime(), 0);
-                            }
-                            wasDelayTaskWaiting = false;
-                            // 即使出错,也要继续执行等待中的任务
-                            currentTask.set(waitingTask.getAndSet(null));
-                            if (currentTask.get() != null) {
-                                executeTask(currentTask.get());
+                            synchronized (TaskManager.this) {
+                                if (wasDelayTaskWaiting) {
+                                    scheduleTaskWithDelay(getRandomDelayTask(), getRandomDelayTime(), 0);
+                                }
+                                wasDelayTaskWaiting = false;
+                                // 即使出错,也要继续执行等待中的任务
+                                currentTask.set(waitingTask.getAndSet(null));
+                                isExecuting = currentTask.get() != null;
+                                if (currentTask.get() != null) {
+                                    executeTask(currentTask.get());
+                                }
                             }
                         }
                 );
