@@ -32,7 +32,7 @@ public class EventDict {
         public final static int recive = 0x0002;
         public final static int update = 0x0003;
         public final static int fileUpdate = 0x0004;
-        public final static int contactUpdate = 0x0004;
+        public final static int contactUpdate = 0x0006;
         public final static int avStatus = 0x0005;
 
         public int changeType=addSend;
