@@ -165,7 +165,7 @@ public class HttpClient {
 				if (!TextUtils.isEmpty(localName)) {
 					task.request(OkGo.<File>post(downloadUrl).headers("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8").headers(MainStore.ins().imTokenKey.get(), MainStore.ins().imTokenValue.get()));
 				} else {
-					task.request(OkGo.<File>get(downloadUrl));
+					task.request(OkGo.<File>get(downloadUrl).headers("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8").headers(MainStore.ins().imTokenKey.get(), MainStore.ins().imTokenValue.get()));
 				}
 				task.start();
 				return;
@@ -197,9 +197,11 @@ public class HttpClient {
 						if (downloadListener != null) {
 							Progress progress = new Progress();
 							progress.status = Progress.FINISH;
+							progress.totalSize = fileLength;
 							progress.currentSize = progress.totalSize;
 							downloadListener.onFinish(new File(saveName), progress);
 						}
+						return;
 					}
 				}
 			}
@@ -287,6 +289,7 @@ public class HttpClient {
 				progress.exception = e;
 				mLogUploadListener.onError(progress);
 			}
+			return Observable.error(e);
 
 		}
 
@@ -316,6 +319,7 @@ public class HttpClient {
 				progress.exception = e;
 				mLogUploadListener.onError(progress);
 			}
+			return Observable.error(e);
 
 		}
 
@@ -342,6 +346,7 @@ public class HttpClient {
 				} else {
 					// 走上传逻辑
 					emitter.onNext(md5);
+					emitter.onComplete();
 				}
 			} else {
 				emitter.onError(new Throwable("上传文件异常"));
@@ -461,14 +466,18 @@ public class HttpClient {
 
 				};
 				progressCallBackListener.setTag(progress);
-				taskMap.put(uuid, progressCallBackListener);
+				synchronized (taskMap) {
+					taskMap.put(uuid, progressCallBackListener);
+				}
 				RealRequest realRequest = new RealRequest();
 				RealResponse realResponse = realRequest.uploadFile(uploadPath(), startIndex, new File(path), null, null, null, null, null, headers, progressCallBackListener);
-				taskMap.remove(uuid);
+				synchronized (taskMap) {
+					taskMap.remove(uuid);
+				}
 				if (realResponse.code == 200) {
 					String uploadResult = getRetString(realResponse.inputStream);
 					UploadRsp logUploadRsp = new Gson().fromJson(uploadResult, UploadRsp.class);
-					if (logUploadRsp.status) {
+					if (logUploadRsp != null && logUploadRsp.status) {
 						KLog.i(" upload result = " + uploadResult);
 						progress.status = Progress.FINISH;
 						progress.currentSize = progress.totalSize;
@@ -478,10 +487,10 @@ public class HttpClient {
 						emitter.onComplete();
 					} else {
 						progress.status = Progress.ERROR;
-						progress.exception = new Exception(logUploadRsp.message);
+						progress.exception = new Exception(logUploadRsp != null ? logUploadRsp.message : "上传结果解析失败");
 						if (mLogUploadListener != null)
 							mLogUploadListener.onError(progress);
-						emitter.onError(realResponse.exception);
+						emitter.onError(progress.exception);
 					}
 				} else {
 					progress.tag = uuid;
@@ -498,7 +507,10 @@ public class HttpClient {
 	}
 
 	public void pauseUploadFile(String uuid) {
-		CallBackListener callBackListener = taskMap.get(uuid);
+		CallBackListener callBackListener;
+		synchronized (taskMap) {
+			callBackListener = taskMap.get(uuid);
+		}
 		if (callBackListener != null) {
 			callBackListener.setExit(true);
 		}
@@ -516,7 +528,7 @@ public class HttpClient {
 			return "avatar";
 		} else {
 			//文件大小10M以下直接文件上传
-			if (fileLength < sizeLimit10MB) {
+			if (fileLength > 0 && fileLength < sizeLimit10MB) {
 				return "file";
 			} else if (fileLength <= 0) {
 				throw new Exception("文件大小不能为0");
@@ -547,6 +559,12 @@ public class HttpClient {
 			responsedata = sb.toString();
 		} catch (Exception e) {
 			responsedata = null;
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 
 		return responsedata;
@@ -654,6 +672,7 @@ public class HttpClient {
 									emitter.onComplete();
 
 								} else {
+									response.close();
 									emitter.onError(new Throwable("--> POSTByte：" + filename + "---->getResponseCode：" + response.code()));
 								}
 							} catch (Exception e) {
@@ -773,6 +792,7 @@ public class HttpClient {
 									emitter.onComplete();
 
 								} else {
+									response.close();
 									emitter.onError(new Throwable("--> POSTByte：" + reqUrl + "---->getResponseCode：" + response.code()));
 								}
 							} catch (Exception e) {
