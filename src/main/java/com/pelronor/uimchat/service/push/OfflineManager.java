@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class OfflineManager {
 
-    static OfflineManager mOfflineManager;
+    static volatile OfflineManager mOfflineManager;
 
     private Disposable offlineLoop;
 
@@ -46,7 +46,7 @@ public class OfflineManager {
                         // 1  拉取离线消息成功
                         // 0  拉取离线消息失败
                         // 2  暂时无需拉取离线消息
-                        if (needCatchOfflineMsg.get()) {
+                        if (needCatchOfflineMsg.compareAndSet(true, false)) {
                             KLog.d("获取离线消息　正在...");
                             return HttpClient.getOutLineMsgList(20).map(new Function<Boolean, Integer>() {
                                 @Override
@@ -63,7 +63,7 @@ public class OfflineManager {
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
-                        needCatchOfflineMsg.set(false);
+                        if (integer == 0) { needCatchOfflineMsg.set(true); }
                         if (1 == integer) {
                             KLog.d("获取离线消息 成功...");
                         } else if (integer == 0) {
