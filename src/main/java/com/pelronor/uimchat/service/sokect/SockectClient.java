@@ -229,6 +229,7 @@ public class SockectClient {
                     } else if (connectFailTimes.get() <= connectFailMaxTimes) {
                         connectFailTimes.addAndGet(1);
                     } else {
+                        getSocket().disconnect();
                         getSocket().off();
                         emitter.onNext(5);
                         emitter.onComplete();
@@ -299,7 +300,7 @@ public class SockectClient {
                 if (uimGroupRuleChangedNotify != null && !TextUtils.isEmpty(uimGroupRuleChangedNotify.getRuleId())) {
                     SessionUtil.ins().updateGroupRule(uimGroupRuleChangedNotify.getRuleId())
                             .compose(RxUtils.schedulersTransformer())
-                            .subscribe();
+                            .subscribe(r -> {}, e -> KLog.e("updateGroupRule error " + e));
                 }
 
                 return uimGroupRuleChangedNotify;
