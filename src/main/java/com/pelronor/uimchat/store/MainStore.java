@@ -109,6 +109,7 @@ public class MainStore {
 
         MainStore.ins().imTokenKey.set(key);
         MainStore.ins().imTokenValue.set(value);
+        this.imToken = base64encodeToString(key, value);
     }
 
     public String getIMToken() {
