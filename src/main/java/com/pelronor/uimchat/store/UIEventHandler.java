@@ -358,7 +358,7 @@ public class UIEventHandler {
 
             IMDataControl.getInstance().sendPushMsgAckAction(pushIds)
                     .compose(RxUtils.schedulersTransformer())
-                    .subscribe();
+                    .subscribe(result -> { }, e -> KLog.e("sendPushMsgAckAction-------" + e.getLocalizedMessage()));
         }
 
     }
