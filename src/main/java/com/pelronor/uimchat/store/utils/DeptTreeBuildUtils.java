@@ -116,6 +116,12 @@ public class DeptTreeBuildUtils {
                 public void accept(Depart dp) throws Exception {
                     getDepartLevelString("/" + finalDp, dp);
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    KLog.i("getDepartByDepartId--------" + throwable.getLocalizedMessage());
+
+                }
             });
         } else {
             return dp;
