@@ -106,6 +106,11 @@ public class EventMsgUtils {
                         public void accept(Group group) throws Exception {
                             group.setDisMiss(true);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            KLog.e("getGroupInfo获取群信息异常------" + throwable.getLocalizedMessage());
+                        }
                     });
 
                     return "群解散了";
