@@ -1026,6 +1026,11 @@ public class TranceferUtil {
                         public void accept(String s) throws Exception {
                             result.setContent(s);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            KLog.e("buildSessionContent " + throwable.getMessage());
+                        }
                     });
 
 
