@@ -88,11 +88,11 @@ public class AvModel extends BaseViewModel {
                         getContext().finish();
                     }else{
                         ToastUtils.showShort("请求失败了....");
-                        getContext().finish();
+                        if (getContext() != null) getContext().finish();
                     }
                 },(e)->{
                     ToastUtils.showShort(e.getLocalizedMessage());
-                    getContext().finish();
+                    if (getContext() != null) getContext().finish();
                 });
 
             }
