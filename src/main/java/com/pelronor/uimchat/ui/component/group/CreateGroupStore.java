@@ -183,7 +183,7 @@ public class CreateGroupStore {
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        if (d.isDisposed()) {
+                        if (!d.isDisposed()) {
                             disposable = d;
                         }
                         // The progress dialog opens on subscribe and closes on the first onNext or
