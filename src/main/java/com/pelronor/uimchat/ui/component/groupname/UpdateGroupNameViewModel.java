@@ -60,9 +60,17 @@ public class UpdateGroupNameViewModel extends BaseViewModel<IBaseView> {
                     return;
                 }
                 iView.showDialog("修改中，请稍后");
-                // The dialog is dismissed and the screen closed only from the success consumer.
+                // The screen is closed only from the success consumer; on error the dialog is dismissed.
                 IMDataControl.getInstance().updateGroupName(group.get().getGroupId(), updateContentText.get())
                         .compose(RxUtils.schedulersTransformer())
+                        .doOnError(new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                if (iView != null) {
+                                    iView.dismissDialog();
+                                }
+                            }
+                        })
                         .compose(RxUtils.bindToLifecycle(UpdateGroupNameViewModel.this.getContext()))
                         .compose(RxUtils.loseError())
                         .subscribe(new Consumer() {
@@ -111,6 +119,14 @@ public class UpdateGroupNameViewModel extends BaseViewModel<IBaseView> {
                 iView.showDialog("修改中，请稍后");
                 IMDataControl.getInstance().updateGroupName(group.get().getGroupId(), updateContentText.get())
                         .compose(RxUtils.schedulersTransformer())
+                        .doOnError(new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                if (iView != null) {
+                                    iView.dismissDialog();
+                                }
+                            }
+                        })
                         .compose(RxUtils.bindToLifecycle(UpdateGroupNameViewModel.this.getContext()))
                         .compose(RxUtils.loseError())
                         .subscribe(new Consumer() {
@@ -138,6 +154,11 @@ public class UpdateGroupNameViewModel extends BaseViewModel<IBaseView> {
                     public void accept(Group g) throws Exception {
                         group.set(g);
                         maxContentLength.set(maxContentLenth);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // group stays null, so btnConfirm keeps ignoring taps.
                     }
                 });
     }

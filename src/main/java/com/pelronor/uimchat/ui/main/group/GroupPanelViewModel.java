@@ -242,6 +242,11 @@ public class GroupPanelViewModel extends UIMBaseViewModel<IGroupPanelView> {
                     groupList.remove(group);
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // When the group cannot be loaded, both lists stay as they are.
+            }
         });
     }
 
