@@ -202,10 +202,10 @@ public class NotificationManager {
                 }
                 // Falls back to id 1 when the map is empty.
                 int notiId = notiMap != null && notiMap.size() > 0 ? notiMap.get(sessionId) : 1;
-                // Extras are not part of PendingIntent identity. With a fixed request code of 100,
-                // all message notifications share one PendingIntent, and FLAG_CANCEL_CURRENT
-                // replaces it with this session's extras.
-                PendingIntent mainPendingIntent = PendingIntent.getBroadcast(mContext, 100,
+                // Extras are not part of PendingIntent identity, so the session's notification id
+                // is used as the request code, and FLAG_CANCEL_CURRENT replaces only the
+                // PendingIntent of this session.
+                PendingIntent mainPendingIntent = PendingIntent.getBroadcast(mContext, notiId,
                         intent, PendingIntent.FLAG_CANCEL_CURRENT);
                 // Requires initMessage to have run, since notificationUtilsMsg is null before
                 // that.
@@ -257,17 +257,21 @@ public class NotificationManager {
                 mediaplayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                mediaplayer.release();
+                mediaplayer = null;
             }
-            mediaplayer.start();
+            if (mediaplayer != null)
+                mediaplayer.start();
         }
-        // After 1000 ms this stops and releases whatever player is current at that moment, which
-        // may be one started by a later call.
+        final MediaPlayer player = (sound && !isForBidMediaPlaying) ? mediaplayer : null;
+        // After 1000 ms this stops and releases the player started by this call, if it is still
+        // the current one.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mediaplayer!=null && mediaplayer.isPlaying())
+                if (player != null && mediaplayer == player && mediaplayer.isPlaying())
                     mediaplayer.stop();
-                if (mediaplayer != null) {
+                if (player != null && mediaplayer == player) {
                     mediaplayer.stop();
                     mediaplayer.release();
                     mediaplayer = null;
