@@ -45,6 +45,7 @@ public class SearchItemViewModel extends BaseItemViewModel<IBaseView, ItemSearch
         if (obj instanceof User) {
             User user = (User) obj;
             binding.roundImgview.setVisibility(View.VISIBLE);
+            binding.headerView.setVisibility(View.GONE);
             HeadImageViewAdapter.onLoadHeadImage(binding.roundImgview, "", user.getUid(), 1);
             binding.tvName.setText(user.getNickName());
         } else if (obj instanceof Session) {
@@ -53,9 +54,11 @@ public class SearchItemViewModel extends BaseItemViewModel<IBaseView, ItemSearch
             // like users, use the round image with type 1.
             if (session.getSessionType() == 2) {
                 binding.headerView.setVisibility(View.VISIBLE);
+                binding.roundImgview.setVisibility(View.GONE);
                 HeadImageViewAdapter.onLoadHeadImage(binding.headerView, session.getSessionId(), session.getSessionType(), true);
             } else {
                 binding.roundImgview.setVisibility(View.VISIBLE);
+                binding.headerView.setVisibility(View.GONE);
                 HeadImageViewAdapter.onLoadHeadImage(binding.roundImgview, "", session.getSessionId(), 1);
             }
             binding.tvName.setText(session.getTitle());
