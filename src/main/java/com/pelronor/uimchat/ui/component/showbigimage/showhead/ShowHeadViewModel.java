@@ -128,6 +128,8 @@ public class ShowHeadViewModel extends UIMBaseViewModel<IBaseView> {
                             e.onError(throwable);
                         }
                     });
+                } else {
+                    e.onError(new Exception("save header image failed"));
                 }
             }
         });
