@@ -226,12 +226,20 @@ public class UpdateContentViewModel extends BaseViewModel<IBaseView> {
             return;
         }
 
-        // The progress dialog is dismissed only in the success callback, together with closing the
-        // screen.
+        // The progress dialog is dismissed in the success callback, together with closing the
+        // screen, or when the request fails.
         iView.showDialog("修改中，请稍后");
         IMDataControl.getInstance().updateGroupName(groupId, updateContentText.get())
                 .compose(RxUtils.<Group>schedulersTransformer())
                 .compose(RxUtils.<Group>bindToLifecycle(getContext()))
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (null != iView) {
+                            iView.dismissDialog();
+                        }
+                    }
+                })
                 .compose(RxUtils.<Group>loseError())
                 .subscribe(new Consumer<Group>() {
                     @Override
