@@ -321,6 +321,11 @@ public class ContactHandler  {
                 bundle.putString(ContactHandler.DATAOPREATEWHAT, ContactHandler.DATA_OPREATE_CREATEGROUP);
                 ActivityUtils.startActivity(UIMApp.getContext(),bundle, CreateGroupActivity.class);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                KLog.i("群成员加载异常------"+throwable.getLocalizedMessage());
+            }
         });
 
     }
@@ -371,6 +376,14 @@ public class ContactHandler  {
     public void inviteMemberToRoom(String groupId,int roomId){
         if(ContactStore.ins().avRoomUserList!=null) {
             List<IDataNode> iDataNodes=new ArrayList<>();
+            int count=0;
+            for (int i = 0; i < ContactStore.ins().avRoomUserList.size(); i++) {
+                if(ContactStore.ins().avRoomUserList.get(i) instanceof WebRTC.RTCUserInfo) {
+                    count++;
+                }
+            }
+            final int total=count;
+            final int[] done={0};
             for (int i = 0; i < ContactStore.ins().avRoomUserList.size(); i++) {
                 if(ContactStore.ins().avRoomUserList.get(i) instanceof WebRTC.RTCUserInfo) {
                     String uid = ((WebRTC.RTCUserInfo) ContactStore.ins().avRoomUserList.get(i)).getUid();
@@ -378,17 +391,20 @@ public class ContactHandler  {
                         @Override
                         public void accept(User data) throws Exception {
                             iDataNodes.add(data);
-                            // The page opens only when the collected users match the room list in
-                            // size, so only the last lookup to arrive registers and starts it.
+                            // The page opens once every room user lookup has finished, so only the
+                            // last lookup to arrive registers and starts it.
                             // With three room users, the first two results are only collected and
                             // the third opens the page.
-                            if (iDataNodes.size() == ContactStore.ins().avRoomUserList.size()) {
-                                ContactHandler.getInstance().addIDataSource(ContactHandler.DATA_SOURCE_GROUP, new GoupDataSource(groupId));
-                                ContactHandler.getInstance().addIDataOpreate(ContactHandler.DATA_OPREATE_INVITE, new CreateGroupOpreate(String.valueOf(roomId), iDataNodes, 5));
-                                Bundle bundle = new Bundle();
-                                bundle.putString(ContactHandler.DATASOURCEWHAT, ContactHandler.DATA_SOURCE_GROUP);
-                                bundle.putString(ContactHandler.DATAOPREATEWHAT, ContactHandler.DATA_OPREATE_INVITE);
-                                ActivityUtils.startActivity(UIMApp.getContext(), bundle, CreateGroupActivity.class);
+                            if (++done[0] == total) {
+                                openInvite(groupId, roomId, iDataNodes);
+                            }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            KLog.i("邀请成员加载异常------"+throwable.getLocalizedMessage());
+                            if (++done[0] == total) {
+                                openInvite(groupId, roomId, iDataNodes);
                             }
                         }
                     });
@@ -396,6 +412,14 @@ public class ContactHandler  {
             }
         }
 
+    }
+    private void openInvite(String groupId,int roomId,List<IDataNode> iDataNodes){
+        ContactHandler.getInstance().addIDataSource(ContactHandler.DATA_SOURCE_GROUP, new GoupDataSource(groupId));
+        ContactHandler.getInstance().addIDataOpreate(ContactHandler.DATA_OPREATE_INVITE, new CreateGroupOpreate(String.valueOf(roomId), iDataNodes, 5));
+        Bundle bundle = new Bundle();
+        bundle.putString(ContactHandler.DATASOURCEWHAT, ContactHandler.DATA_SOURCE_GROUP);
+        bundle.putString(ContactHandler.DATAOPREATEWHAT, ContactHandler.DATA_OPREATE_INVITE);
+        ActivityUtils.startActivity(UIMApp.getContext(), bundle, CreateGroupActivity.class);
     }
     /**
      * The session page reads everything from the source registered under the session page key.
