@@ -222,6 +222,11 @@ public class SessionPageDataSource implements IDataSource {
                                     isCanSendMsg.set(false);
                                 }
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                // On failure isCanSendMsg keeps its current value.
+                            }
                         });
             }
         }
