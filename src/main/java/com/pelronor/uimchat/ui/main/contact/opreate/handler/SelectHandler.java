@@ -76,13 +76,13 @@ public class SelectHandler {
     }
 
     /**
-     * init runs before maxSelectCount is assigned, so the initial selection is checked against the
-     * default cap of 100, not the value passed in.
+     * maxSelectCount is assigned before init, so the initial selection is checked against the
+     * value passed in.
      */
     public SelectHandler(List<IDataNode> origin, List<IDataNode> noCanOpreates, int maxSelectCount) {
         this();
-        init(origin, noCanOpreates);
         this.maxSelectCount = maxSelectCount;
+        init(origin, noCanOpreates);
     }
 
     public SelectHandler(int maxSelectCount) {
@@ -494,6 +494,12 @@ public class SelectHandler {
             }
         }
 
+        for (IDataNode iDataNode : originList.values()) {
+            if (!selectedList.containsKey(iDataNode.getId())) {
+                removes.add(iDataNode);
+            }
+        }
+
         for (IDataNode iDataNode : selectedDateList.values()) {
 
             excludeResult.add(iDataNode);
@@ -510,7 +516,7 @@ public class SelectHandler {
     }
 
     /**
-     * Keeps hasSelectList, userList, departList and notCanOpreates. selectCount is replaced with a
+     * Keeps hasSelectList, userList and departList. selectCount is replaced with a
      * new object, so anything still holding the old AtomicInteger sees the old value.
      */
     public void clear() {
@@ -530,6 +536,8 @@ public class SelectHandler {
         if (this.notCanOpreateList != null) {
             this.notCanOpreateList.clear();
         }
+
+        this.notCanOpreates.clear();
 
         if (this.selectUserList != null) {
             this.selectUserList.clear();
