@@ -1,6 +1,7 @@
 package com.pelronor.inquirydoctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.pelronor.hybird.md.engine.ui.MDMainActivity;
+import com.pelronor.hybird.md.engine.webview.MDWebview;
 import com.pelronor.hybird.md.engine.window.MDWindow;
 
 import org.junit.Test;
@@ -35,5 +37,20 @@ public class StartTest {
         assertNotNull("no root window", root);
         String url = shadowOf(root.getMainWebview()).getLastLoadedUrl();
         assertEquals("file://" + page.getAbsolutePath(), url);
+    }
+
+    @Test
+    public void secondStartAfterLeavingLoadsTheRootPageDespiteASplashImageWithoutExtension() {
+        AppHost host = new AppHost();
+        Page.root(host.start()).call("md", "saveSplash",
+                "{\"list\":[{\"image_url\":\"http://localhost/splash\",\"level\":1,\"start_time\":0,\"end_time\":4102444800}]}");
+        host.main.pause().stop().destroy();
+
+        // the launcher again, in the same process
+        MDMainActivity main = host.start();
+        MDWebview root = main.getMdFragmentManager().findWindowFragment("root").getMainWebview();
+        assertFalse("the root window got a destroyed webview", root.isDestory);
+        String url = shadowOf(root).getLastLoadedUrl();
+        assertTrue("root page not loaded: " + url, url != null && url.endsWith("widget_main/widget/index.html"));
     }
 }

@@ -197,6 +197,12 @@ public class DeviceTest {
         assertEquals("C", notification.extras.getString(Notification.EXTRA_TEXT));
         page.call("md", "cancelLocalNotification", "{\"id\":" + id + "}");
         assertNull(shadowOf(manager).getNotification(id));
+
+        // notify as a plain flag: the app's own title, text and channel
+        String flag = page.call("md", "sendLocalNotification", "{\"notify\":true}");
+        assertNotNull("notify:true posted nothing", flag);
+        Notification plain = shadowOf(manager).getNotification(Integer.parseInt(flag));
+        assertNotNull(manager.getNotificationChannel(plain.getChannelId()));
     }
 
     @Test

@@ -85,6 +85,13 @@ public class NativeUiTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("{\"year\":2024,\"month\":3,\"day\":5}", root.awaitAnswer(picker, "year"));
+
+        String day = root.start("md", "openPicker", "{\"type\":\"date\",\"date\":\"2024-03-05\"}");
+        AppHost.settle();
+        DatePickerDialog dayOnly = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue("no picker for a date without a time", dayOnly.isShowing());
+        dayOnly.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(root.awaitAnswer(day, "year"));
     }
 
     @Test

@@ -56,6 +56,12 @@ public class StorageTest {
         assertEquals(3, data.getJSONObject(1).getInt("id"));
         assertEquals("pad", data.getJSONObject(1).getString("name"));
 
+        // a millisecond timestamp is wider than 32 bits
+        page.call("md", "executeSql", "{" + db + ",\"sql\":\"CREATE TABLE stamp (ts INTEGER)\"}");
+        page.call("md", "executeSql", "{" + db + ",\"sql\":\"INSERT INTO stamp VALUES (1700000000000)\"}");
+        JSONObject stamp = new JSONObject(page.call("md", "selectSql", "{" + db + ",\"sql\":\"SELECT ts FROM stamp\"}"));
+        assertEquals(1700000000000L, stamp.getJSONArray("data").getJSONObject(0).getLong("ts"));
+
         assertEquals("{\"status\":true}", page.call("md", "closeDatabase", "{" + db + "}"));
         String closed = page.call("md", "selectSql", "{" + db + ",\"sql\":\"SELECT id FROM item\"}");
         assertTrue("a closed database still answered: " + closed, closed.startsWith("{\"status\":false"));

@@ -98,11 +98,16 @@ public class UpdateTest {
         publish("1.0", apk); // the app's own version: served, not offered
         Page page = Page.root(start());
         String md5 = md5(apk);
-        String js = page.callAndWait("md", "saveSplash", "{\"list\":[{\"image_url\":\"" + server.getPlatformUrl()
+        String list = "{\"list\":[{\"image_url\":\"" + server.getPlatformUrl()
                 + "/client/download/apk/1.0/app.apk\",\"image_md5\":\"" + md5
-                + "\",\"start_time\":0,\"end_time\":4102444800000,\"level\":1,\"title\":\"s1\"}]}");
+                + "\",\"start_time\":0,\"end_time\":4102444800000,\"level\":1,\"title\":\"s1\"}]}";
+        String js = page.callAndWait("md", "saveSplash", list);
         assertTrue(new JSONObject(Page.arg(js, 1)).getBoolean("status"));
         assertArrayEquals(apk, Files.readAllBytes(new File(host.app.getFilesDir(), "splashimg/" + md5 + ".apk").toPath()));
+
+        js = page.callAndWait("md", "saveSplash", list);
+        assertNotNull("saving the same list again was not answered", js);
+        assertTrue(new JSONObject(Page.arg(js, 1)).getBoolean("status"));
     }
 
     /** Starts the app with the shipped microAppConfig pointed at the stand-in's platform. */

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.pelronor.hybird.md.engine.ui.MDMainActivity;
 import com.pelronor.hybird.md.engine.webview.MDWebview;
 import com.pelronor.hybird.md.engine.webview.pullrefresh.MDBrowser;
+import com.pelronor.hybird.md.engine.widget.MyViewPager;
 import com.pelronor.hybird.md.engine.window.MDWindow;
 import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.inquirydoctor.Page;
@@ -100,6 +101,15 @@ public class WindowTest {
     }
 
     @Test
+    public void framesOpenedWithTheWindowLoadNextToItsPage() {
+        main = new AppHost().start();
+        MDWindow win = openWin("{\"name\":\"win1\",\"url\":\"sub/win1.html\",\"frames\":[{\"name\":\"f1\",\"url\":\"f1.html\",\"pageParam\":{}}]}");
+        String url = shadowOf(frameWebview(win, "f1")).getLastLoadedUrl();
+        assertTrue("frame not taken next to its window's page: " + url, url.endsWith("widget_main/widget/sub/f1.html"));
+        assertTrue(shadowOf(win.getMainWebview()).getLastLoadedUrl().endsWith("widget_main/widget/sub/win1.html"));
+    }
+
+    @Test
     public void frameGroupTellsItsOpenerWhichPageIsShown() {
         main = new AppHost().start();
         MDWindow win = openWin("{\"name\":\"win1\",\"url\":\"win1.html\"}");
@@ -116,6 +126,9 @@ public class WindowTest {
         assertEquals(1, pager.getCurrentItem());
         assertNotNull("the opener heard nothing", js);
         assertTrue(js, js.contains("{\\\"name\\\":\\\"mine\\\",\\\"index\\\":1}"));
+
+        page.call("md", "setFrameGroupAttr", "{\"name\":\"tabs\",\"hidden\":false}");
+        assertTrue("swiping was turned off", ((MyViewPager) pager).isCanScroll());
 
         MDWebview mine = frameWebview(win, "mine");
         page.call("md", "closeFrameGroup", "{\"name\":\"tabs\"}");
