@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -74,7 +75,8 @@ public class OogeCardTest {
         String listener = im.page.start("uimChat", "addOogeListener", null);
         View card = card(BaseDefine.OOGEMsg.newBuilder().setTitle("Duty swap").setContent("Bob asks to swap Friday")
                 .addOogeOperation(operation("Agree", ajax("{\\\"id\\\":\\\"7\\\"}", "Agreed")))
-                .addOogeOperation(operation("Note", "{\"method\":\"toast\",\"args\":\"Noted\"}")));
+                .addOogeOperation(operation("Note", "{\"method\":\"toast\",\"args\":\"Noted\"}"))
+                .addOogeOperation(operation("Sign", ajax("POST", "{\\\"id\\\":\\\"8\\\"}", "Signed"))));
         assertNotNull(AppHost.text(card, "Duty swap"));
         assertNotNull(AppHost.text(card, "Bob asks to swap Friday"));
 
@@ -89,6 +91,13 @@ public class OogeCardTest {
         ImHost.await(() -> "Agreed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("id=7", posted);
         assertEquals("Agreed", ShadowToast.getTextOfLatestToast());
+
+        // the HTTP method as a service may name it, in capitals: posted as well, and the wait dialog closes
+        AppHost.text(card, "Sign").performClick();
+        ImHost.await(() -> "Signed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("id=8", posted);
+        assertEquals("Signed", ShadowToast.getTextOfLatestToast());
+        assertFalse("the wait dialog stays up", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -145,7 +154,13 @@ public class OogeCardTest {
 
     /** An ajax call method to the app's service, with form parameters (JSON, escaped), the success text and the failure text. */
     private String ajax(String params, String successMsg) {
-        return "{\"method\":\"ajax\",\"args\":\"{\\\"url\\\":\\\"" + url + "\\\",\\\"param\\\":" + params
+        return ajax(null, params, successMsg);
+    }
+
+    /** The same, naming the HTTP method (null: the default). */
+    private String ajax(String method, String params, String successMsg) {
+        return "{\"method\":\"ajax\",\"args\":\"{" + (method == null ? "" : "\\\"method\\\":\\\"" + method + "\\\",")
+                + "\\\"url\\\":\\\"" + url + "\\\",\\\"param\\\":" + params
                 + ",\\\"successMsg\\\":\\\"" + successMsg + "\\\",\\\"failMsg\\\":\\\"Not done\\\"}\"}";
     }
 

@@ -133,6 +133,26 @@ public class SessionListTest {
         assertTrue("the count still shows", ImHost.await(() -> "".equals(shown(row(screen, "Bob Li"), R.id.tvCount))));
     }
 
+    /** Carol's first message was read before bob wrote, her next two were not: a new login reads the list from the database so. */
+    @Test
+    public void aListReadFromTheDatabaseCountsOnlyTheUnreadMessages() throws Exception {
+        im = new ImHost();
+        send("carol", CAROL, "first");
+        assertTrue(Page.arg(im.page.callAndWait("uimChat", "cleanUnreadCount", null), 1).contains("\"code\":0"));
+        send("bob", ImHost.BOB, "from bob");
+        send("carol", CAROL, "second");
+        send("carol", CAROL, "third");
+        String third = SessionStore.ins().getSession(CAROL).getCurrentMsgId();
+
+        im.page.callAndWait("uimChat", "loginOut", null);
+        assertTrue(ImHost.await(() -> SessionStore.ins().sessionList.isEmpty()));
+        assertTrue(im.page.callAndWait("uimChat", "login", "{\"uid\":\"alice\",\"pwd\":\"alice123\"}").contains("\\\"code\\\":0"));
+        JSONObject carol = sessions().getJSONObject(0);
+        assertEquals(CAROL, carol.getString("sessionId"));
+        assertEquals(third, carol.getString("currentMsgId"));
+        assertEquals(2, carol.getIntValue("unreadCnt"));
+    }
+
     @Test
     public void stickOrdersFirstShieldLeavesUnreadOutAndDeleteRemovesFromThePage() throws Exception {
         im = new ImHost();

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.pelronor.filetransport.utils.Const;
 import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.inquirydoctor.Page;
 import com.pelronor.uimchat.ImHost;
@@ -35,6 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 
 /** Job 19: groups — create through the picker, the session info screen's group actions, and group files from the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -224,5 +229,26 @@ public class GroupTest {
         answer = Page.arg(im.page.callAndWait("uimChat", "deleteFile", "{\"groupId\":\"" + WARD + "\",\"fileId\":\"" + fileId + "\"}"), 1);
         assertEquals(0, JSON.parseObject(answer).getIntValue("code"));
         assertEquals(0, JSON.parseObject(Page.arg(im.page.callAndWait("uimChat", "getGroupFileList", args), 1)).getJSONArray("files").size());
+    }
+
+    /** The page uploads a file to the group and pauses it while the storage has not answered yet: its listener hears the pause. */
+    @Test
+    public void thePagePausesAGroupFileUploadBeforeTheStorageAnswers() throws Exception {
+        im = new ImHost();
+        File rota = new File(im.host.app.getFilesDir(), "rota.txt");
+        Files.write(rota.toPath(), "night rota".getBytes("UTF-8"));
+        String listener = im.page.start("uimChat", "addGroupTaskListener", null);
+        String storage = Const.UNIFIEDSTORAGEPATH;
+        try (ServerSocket slow = new ServerSocket(0)) { // takes the upload's first call and answers nothing yet
+            Const.UNIFIEDSTORAGEPATH = "http://127.0.0.1:" + slow.getLocalPort() + "/";
+            JSONObject task = JSON.parseObject(Page.arg(im.page.callAndWait("uimChat", "startUpload",
+                    "{\"path\":\"" + rota.getPath() + "\",\"groupId\":\"" + WARD + "\"}"), 1)).getJSONObject("file");
+            im.page.call("uimChat", "pauseTask", "{\"taskId\":" + task.getLongValue("taskId") + "}");
+            String heard = im.page.awaitAnswer(listener, "\"status\":3");
+            assertNotNull("the pause was not reported", heard);
+            assertEquals(task.getLongValue("taskId"), JSON.parseObject(heard).getJSONObject("file").getLongValue("taskId"));
+        } finally {
+            Const.UNIFIEDSTORAGEPATH = storage;
+        }
     }
 }

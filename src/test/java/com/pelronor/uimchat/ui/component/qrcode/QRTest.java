@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.pelronor.inquirydoctor.Page;
 import com.pelronor.uimchat.ImHost;
@@ -61,6 +63,7 @@ public class QRTest {
         assertFalse(vm.servicSuccess.get());
         assertEquals("unknown QR code", vm.failMsg.get());
         assertEquals(R.drawable.scanfail, shadowOf(((ImageView) fail.findViewById(R.id.logo)).getDrawable()).getCreatedFromResId());
+        assertStatus(fail, "unknown QR code");
 
         fail.findViewById(R.id.btnLogin).performClick();
         ScanResultActivity ok = scan(fail, "uim@T1001");
@@ -68,8 +71,16 @@ public class QRTest {
         assertTrue(vm.servicSuccess.get());
         assertEquals("{\"type\":\"user\",\"uid\":\"u1001\"}", vm.successMsg.get());
         assertEquals(R.drawable.scansuccess, shadowOf(((ImageView) ok.findViewById(R.id.logo)).getDrawable()).getCreatedFromResId());
+        assertStatus(ok, "{\"type\":\"user\",\"uid\":\"u1001\"}");
         ok.findViewById(R.id.btnLogin).performClick();
         assertTrue(ok.isFinishing());
+    }
+
+    /** The result screen shows the outcome's message under its logo. */
+    private static void assertStatus(ScanResultActivity screen, String text) {
+        TextView status = screen.findViewById(R.id.statusTv);
+        assertEquals(text, status.getText().toString());
+        assertEquals(View.VISIBLE, status.getVisibility());
     }
 
     /** The scanner the screen started answers with the code's text; returns the result screen that follows. */
