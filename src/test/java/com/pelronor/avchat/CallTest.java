@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +25,7 @@ import com.pelronor.avchat.ui.TRTCVideoCallActivity;
 import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.inquirydoctor.Page;
 import com.pelronor.uimchat.ImHost;
+import com.pelronor.uimchat.store.SessionStore;
 import com.pelronor.uimchat.ui.component.group.CreateGroupActivity;
 import com.pelronor.uimchat.ui.component.notification.NotificationManager;
 import com.pelronor.uimchat.ui.session.SessionActivity;
@@ -38,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -122,6 +127,25 @@ public class CallTest {
         bob("/uim/rtc/hangup?roomId=" + roomId);
         ImHost.await(screen::isFinishing);
         assertTrue("the screen stayed after the caller hung up", screen.isFinishing());
+    }
+
+    /** bob calls while the app is in the background, before alice ever chatted with him: the call's notification opens the single call screen. */
+    @Test
+    public void anIncomingCallInTheBackgroundFromSomeoneWithoutAChatOpensTheCallScreenFromItsNotification() throws Exception {
+        assertNull("alice already has a chat with bob", SessionStore.ins().getSession(ImHost.BOB));
+        im.host.main.pause().stop();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(im.host.app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) im.host.app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        bob("/uim/rtc/initiateRTC", "{\"type\":1,\"joinUids\":[\"u1001\"],\"mountType\":1,\"mountId\":\"u1001\"}");
+        android.app.NotificationManager nm = (android.app.NotificationManager) im.host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("no call notification", ImHost.await(() -> !shadowOf(nm).getAllNotifications().isEmpty()));
+        assertEquals("音频通话", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+
+        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        TRTCAudioCallActivity screen = show(TRTCAudioCallActivity.class, im.nextStarted());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_dialing).getVisibility());
+        assertNotNull("the caller is not shown", AppHost.text(screen.getWindow().getDecorView(), "Bob Li"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pelronor.hybird.mdUIMDepart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
@@ -84,6 +85,15 @@ public class DepartQueryTest {
             assertEquals(method, -1, answer.getIntValue("code"));
             assertEquals("参数错误", answer.getString("msg"));
         }
+        for (String[] query : new String[][]{{"getGroup", "{}"}, {"getUserHeader", "{\"userid\":\"u1002\"}"}}) {
+            JSONObject answer = ask(query[0], query[1]);
+            assertEquals(query[0], -1, answer.getIntValue("code"));
+            assertEquals("参数不能为空", answer.getString("msg"));
+        }
+        // a department the directory does not hold is answered empty
+        JSONObject unknown = ask("getDepart", "{\"departId\":\"d999\"}");
+        assertEquals(0, unknown.getIntValue("code"));
+        assertNull(unknown.get("data"));
     }
 
     @Test

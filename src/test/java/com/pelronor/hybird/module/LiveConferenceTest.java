@@ -66,6 +66,10 @@ public class LiveConferenceTest {
         assertTrue(page.awaitAnswer(id, "视频结束").contains("\"code\":0"));
 
         assertTrue(page.callAndWait("tencentVideo", "startJoinVideoRoom", "{\"uid\":\"alice\"}").contains("roomId 不能为空"));
+        // a null room id is answered the same, by this module and by the live module
+        for (String module : new String[]{"tencentVideo", "txLite"}) {
+            assertTrue(module, String.valueOf(page.callAndWait(module, "startJoinVideoRoom", "{\"uid\":\"alice\",\"roomId\":null}")).contains("roomId 不能为空"));
+        }
     }
 
     @Test

@@ -47,6 +47,7 @@ public class PushTest {
         brand("HUAWEI");
         assertEquals("{\"msg\":\"huawei注册失败：-1\",\"code\":-3}", initPush(KEYS)); // HMS Core not available
         assertEquals("{\"msg\":\"华为手机推送key未配置，无法推送\",\"code\":-2}", initPush("{\"uid\":\"u1001\"}"));
+        assertEquals("{\"msg\":\"推送参数错误\",\"code\":-2}", initPush(""));
         brand("Xiaomi");
         assertEquals("{\"msg\":\"xiaomi注册失败：-100\",\"code\":-3}", initPush(KEYS)); // no Xiaomi SDK in this app
         assertFalse(devices().containsKey(ImHost.ALICE));

@@ -7,6 +7,7 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Vibrator;
@@ -14,8 +15,10 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
+import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.inquirydoctor.Page;
 import com.pelronor.uimchat.ImHost;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.ui.component.notification.service.FloatingMsgService;
 import com.pelronor.uimchat.ui.main.contact.ContactHandler;
 import com.pelronor.uimchat.ui.main.contact.data.impl.SessionPageDataSource;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -57,6 +61,9 @@ public class NotificationTest {
         assertEquals("are you there?", n.extras.getString(Notification.EXTRA_TEXT));
         // the floating banner is asked for as well
         assertEquals(FloatingMsgService.class.getName(), shadowOf(im.host.app).getNextStartedService().getComponent().getClassName());
+        // carol writes too: her chat gets its own notification, and bob's still opens bob's chat
+        im.send("carol", "u1003", ImHost.ALICE, BaseDefine.SessionType.SESSION_TYPE_SINGLE, "ward round?");
+        assertTrue(ImHost.await(() -> shadowOf(nm).getAllNotifications().size() == 2));
 
         n.contentIntent.send();
         im.show(SessionActivity.class, im.nextStarted());
@@ -99,6 +106,14 @@ public class NotificationTest {
         assertNotNull("no incoming call screen", im.nextStarted()); // the room is this call's from here on
         Vibrator vibrator = (Vibrator) im.host.app.getSystemService(Context.VIBRATOR_SERVICE);
         assertArrayEquals(new long[]{0, 100, 200, 200, 200, 100, 200, 200, 200}, shadowOf(vibrator).getPattern());
+        // a message from bob while it rings, the ringer on vibrate: it vibrates, and the ringtone rings on
+        ((AudioManager) im.host.app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        MediaPlayer ringing = ringtone();
+        im.bobSends("are you there?");
+        assertTrue(ImHost.await(() -> Arrays.equals(new long[]{100, 200, 200, 200}, shadowOf(vibrator).getPattern())));
+        AppHost.settle();
+        assertSame("the message stopped the ringtone", ringing, ringtone());
+        assertTrue(ringing.isPlaying());
 
         im.post("/uim/rtc/hangup", ("roomId=" + roomId).getBytes("UTF-8"), im.token("bob"));
         assertTrue(ImHost.await(() -> ringtone() == null));
