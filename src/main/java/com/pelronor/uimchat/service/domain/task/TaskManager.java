@@ -169,33 +169,19 @@ public class TaskManager {
         task.disposable = io.reactivex.Observable.timer(delayTime, TimeUnit.SECONDS)
                 .observeOn(Schedulers.io())
                 .flatMap(ignored -> task.mITask.run())
-                .subscribe(
-                        result -> {
-                            synchronized (TaskManager.this) {
-                                // Success and error both clear the flags and start the waiting task. A
-                                // task that completes without emitting does neither, so
-                                // isDelayTaskWaiting stays true.
-                                isExecuting = false;
-                                isDelayTaskWaiting = false;
-                                // 延时任务执行完成后立即执行等待任务
-                                currentTask.set(waitingTask.getAndSet(null));
-                                if (currentTask.get() != null) {
-                                    executeTask(currentTask.get());
-                                }
-                            }
-                        },
-                        error -> {
-                            synchronized (TaskManager.this) {
-                                isExecuting = false;
-                                isDelayTaskWaiting = false;
-                                // 即使出错,也要继续执行等待中的任务
-                                currentTask.set(waitingTask.getAndSet(null));
-                                if (currentTask.get() != null) {
-                                    executeTask(currentTask.get());
-                                }
-                            }
-                        }
-                );
+                // Success and error both clear the flags and start the waiting task. A task that
+                // completes without emitting does neither, so isDelayTaskWaiting stays true.
+                .subscribe(result -> onDelayedTaskDone(), error -> onDelayedTaskDone());
+    }
+
+    private synchronized void onDelayedTaskDone() {
+        isExecuting = false;
+        isDelayTaskWaiting = false;
+        // 延时任务执行完成后立即执行等待任务
+        currentTask.set(waitingTask.getAndSet(null));
+        if (currentTask.get() != null) {
+            executeTask(currentTask.get());
+        }
     }
 
     /**
@@ -206,37 +192,22 @@ public class TaskManager {
         // waitingTask unstarted.
         task.disposable = task.mITask.run()
                 .observeOn(Schedulers.io())
-                .subscribe(
-                        result -> {
-                            synchronized (TaskManager.this) {
-                                if (wasDelayTaskWaiting) {
-                                    // Re-arms the delayed slot with a placeholder task at priority 0.
-                                    scheduleTaskWithDelay(getRandomDelayTask(), getRandomDelayTime(), 0);
-                                }
-                                wasDelayTaskWaiting = false;
-                                // 当前任务完成后，立即执行 waitingTask 并将其提升为 currentTask
-                                currentTask.set(waitingTask.getAndSet(null));
-                                isExecuting = currentTask.get() != null;
-                                if (currentTask.get() != null) {
-                                    executeTask(currentTask.get());
-                                }
-                            }
-                        },
-                        error -> {
-                            synchronized (TaskManager.this) {
-                                if (wasDelayTaskWaiting) {
-                                    scheduleTaskWithDelay(getRandomDelayTask(), getRandomDelayTime(), 0);
-                                }
-                                wasDelayTaskWaiting = false;
-                                // 即使出错,也要继续执行等待中的任务
-                                currentTask.set(waitingTask.getAndSet(null));
-                                isExecuting = currentTask.get() != null;
-                                if (currentTask.get() != null) {
-                                    executeTask(currentTask.get());
-                                }
-                            }
-                        }
-                );
+                // 即使出错,也要继续执行等待中的任务
+                .subscribe(result -> onTaskDone(), error -> onTaskDone());
+    }
+
+    private synchronized void onTaskDone() {
+        if (wasDelayTaskWaiting) {
+            // Re-arms the delayed slot with a placeholder task at priority 0.
+            scheduleTaskWithDelay(getRandomDelayTask(), getRandomDelayTime(), 0);
+        }
+        wasDelayTaskWaiting = false;
+        // 当前任务完成后，立即执行 waitingTask 并将其提升为 currentTask
+        currentTask.set(waitingTask.getAndSet(null));
+        isExecuting = currentTask.get() != null;
+        if (currentTask.get() != null) {
+            executeTask(currentTask.get());
+        }
     }
 
     /**
