@@ -51,6 +51,7 @@ import com.pelronor.hybird.md.engine.util.MDResourcesUtil;
 import com.pelronor.hybird.md.engine.util.MDSharedPreference;
 import com.pelronor.hybird.md.engine.util.MDTextUtil;
 import com.pelronor.hybird.md.engine.util.PermissionUtils;
+import com.pelronor.hybird.md.engine.util.SplashDownloadUtil;
 import com.pelronor.hybird.md.engine.util.cache.CacheUtil;
 import com.pelronor.hybird.md.engine.widget.MDDialog;
 import com.pelronor.hybird.md.engine.zip.MDZipUtil;
@@ -130,11 +131,7 @@ public class SplashActivity extends FragmentActivity {
 					if (!MDTextUtil.isEmpty(splash.getImage_url())) {
 						// The suffix keeps the dot, so "x/a.jpg" gives ".jpg". With no image_url,
 						// ".png" is used.
-						String name = splash.getImage_url().substring(splash.getImage_url().lastIndexOf("/") + 1);
-						suffix = name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "";
-						if (MDTextUtil.isEmpty(suffix)) {
-							suffix = ".png";
-						}
+						suffix = SplashDownloadUtil.imageSuffix(splash.getImage_url());
 					}
 					File file = new File(splashPath, splash.getImage_md5() + suffix);
 					// Status 0 means the file is absent and 1 means it is on disk. Entries without
@@ -176,11 +173,7 @@ public class SplashActivity extends FragmentActivity {
 				}
 				String suffixx = ".png";
 				if (!MDTextUtil.isEmpty(list1.get(index).getImage_url())) {
-					String namex = list1.get(index).getImage_url().substring(list1.get(index).getImage_url().lastIndexOf("/") + 1);
-					suffixx = namex.lastIndexOf(".") >= 0 ? namex.substring(namex.lastIndexOf(".")) : "";
-					if (MDTextUtil.isEmpty(suffixx)) {
-						suffixx = ".png";
-					}
+					suffixx = SplashDownloadUtil.imageSuffix(list1.get(index).getImage_url());
 				}
 				File file = new File(splashPath, list1.get(index).getImage_md5() + suffixx);
 				Drawable d = fileToDrawable(file.getAbsolutePath());

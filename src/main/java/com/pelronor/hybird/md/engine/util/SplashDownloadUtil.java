@@ -51,11 +51,7 @@ public class SplashDownloadUtil {
             final String tempDir = context.getCacheDir().getPath() + File.separator + "splashimg";
             final String desDir = context.getFilesDir().getPath() + File.separator + "splashimg";
             String image_url = splashEntity.getImage_url();
-            String suffix = ".png";
-            String[] split = image_url.substring(image_url.lastIndexOf('/') + 1).split("\\.");
-            if (split != null && split.length > 1) {
-                suffix = "." + split[split.length - 1];
-            }
+            String suffix = imageSuffix(image_url);
             // 判断文档是否存在，不存在就下载，存在的话进行和图片url对应的md5进行比较是否一致~不一致删除文件重新下载
             File file = new File(desDir + File.separator + md5 + suffix);
             // A name that resolves outside splashimg is skipped without downloading and is not
@@ -430,5 +426,14 @@ public class SplashDownloadUtil {
     public static void clearSplash(Context context){
         MDSharedPreference preference = new MDSharedPreference(context);
         preference.removeData(context, SplashActivity.splashKey);
+    }
+
+    /**
+     * The saved image's suffix, with its dot: the extension of the URL's last path part, or
+     * ".png" when that part has none. SplashActivity finds the saved file by the same suffix.
+     */
+    public static String imageSuffix(String imageUrl) {
+        String[] split = imageUrl.substring(imageUrl.lastIndexOf('/') + 1).split("\\.");
+        return split.length > 1 ? "." + split[split.length - 1] : ".png";
     }
 }
