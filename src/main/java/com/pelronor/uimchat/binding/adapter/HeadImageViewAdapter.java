@@ -452,8 +452,6 @@ public class HeadImageViewAdapter {
                                     @Override
                                     public void accept(List<String> urlList) throws Exception {
 
-                                        // The combined image is set only while the view is still
-                                        // bound to this group.
                                         String[] urls = urlList.toArray(new String[urlList.size()]);
                                         CombineBitmap.init(userimageView.getContext())
                                                 .setLayoutManager(new WechatLayoutManager())
@@ -469,6 +467,8 @@ public class HeadImageViewAdapter {
 
                                                     @Override
                                                     public void onComplete(Bitmap bitmap) {
+                                                        // The combined image is set only while the
+                                                        // view is still bound to this group.
                                                         if (userimageView.getTag(R.id.ivHeader) == group)
                                                             userimageView.setImageBitmap(bitmap);
                                                     }
