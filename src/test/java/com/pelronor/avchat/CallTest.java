@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -133,10 +131,7 @@ public class CallTest {
     @Test
     public void anIncomingCallInTheBackgroundFromSomeoneWithoutAChatOpensTheCallScreenFromItsNotification() throws Exception {
         assertNull("alice already has a chat with bob", SessionStore.ins().getSession(ImHost.BOB));
-        im.host.main.pause().stop();
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(im.host.app.getPackageName(), 1, null);
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) im.host.app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        im.toBackground();
         bob("/uim/rtc/initiateRTC", "{\"type\":1,\"joinUids\":[\"u1001\"],\"mountType\":1,\"mountId\":\"u1001\"}");
         android.app.NotificationManager nm = (android.app.NotificationManager) im.host.app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue("no call notification", ImHost.await(() -> !shadowOf(nm).getAllNotifications().isEmpty()));

@@ -3,6 +3,8 @@ package com.pelronor.uimchat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.pelronor.inquirydoctor.AppHost;
@@ -24,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -173,5 +176,14 @@ public class ImHost {
         ReflectionHelpers.setField(com.pelronor.uimchat.service.IMDataControl.getInstance(), "msgReadQueue", null);
         ReflectionHelpers.setField(com.pelronor.uimchat.service.IMDataControl.getInstance(), "msgReceiveQueue", null);
         server.stop();
+    }
+
+    /** The user leaves the app: its screen stops, and the process is no longer in the foreground. */
+    public void toBackground() {
+        host.main.pause().stop();
+        ActivityManager am = (ActivityManager) host.app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(host.app.getPackageName(), 1, null);
+        p.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(Collections.singletonList(p));
     }
 }

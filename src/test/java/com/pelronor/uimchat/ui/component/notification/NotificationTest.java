@@ -3,7 +3,6 @@ package com.pelronor.uimchat.ui.component.notification;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /** Job 22: notifications — a new message while the app is in the background, its tap, the floating banner, call ringing. */
@@ -52,7 +50,7 @@ public class NotificationTest {
     @Test
     public void newMessageInTheBackgroundIsNotifiedAndItsTapOpensTheChat() throws Exception {
         im = new ImHost();
-        toBackground();
+        im.toBackground();
         im.bobSends("are you there?");
         android.app.NotificationManager nm = (android.app.NotificationManager) im.host.app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(ImHost.await(() -> !shadowOf(nm).getAllNotifications().isEmpty()));
@@ -121,14 +119,6 @@ public class NotificationTest {
 
     private static MediaPlayer ringtone() {
         return ReflectionHelpers.getField(NotificationManager.getInstance(), "mediaplayer");
-    }
-
-    private void toBackground() {
-        im.host.main.pause().stop();
-        ActivityManager am = (ActivityManager) im.host.app.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(im.host.app.getPackageName(), 1, null);
-        p.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(am).setProcesses(Collections.singletonList(p));
     }
 
     private static String chatOpened() {
