@@ -52,10 +52,10 @@ public abstract class BaseSelectOpreate implements IDataOpreate {
 
     public BaseSelectOpreate(List<IDataNode> dataNodes,List<IDataNode> selectIDataList) {
         // This is called during construction, so an override of maxSelectCount() runs before
-        // subclass fields are initialised. Unlike init, this does not create the item listener
-        // list.
+        // subclass fields are initialised.
         selectHandler = new SelectHandler(dataNodes, selectIDataList, maxSelectCount());
         mISelectChangeCallbacks = new ArrayList<>();
+        mIItemSelectChangeListeners = new ArrayList<>();
     }
 
     @Override
@@ -109,8 +109,8 @@ public abstract class BaseSelectOpreate implements IDataOpreate {
         }
     }
     private void setPaerentDepartSelectByUid(final IDataNode nodeList, final ISelectAllListener listener) {
-        // One list is shared by the checks of all parent departments of this user, so a node
-        // already examined under one parent is not examined again under another.
+        // One list is shared by the checks of all parent departments of this user, so a selected
+        // node already examined under one parent is not examined again under another.
         final List<String> selectedList=new ArrayList<>();
         IMDataControl.getInstance().getUserParentDepartList(((User) nodeList).getUid())
                 .compose(RxUtils.schedulersTransformer())
@@ -153,14 +153,14 @@ public abstract class BaseSelectOpreate implements IDataOpreate {
                         List<IDataNode> removeList=new ArrayList<>();
                         removeList.addAll(dataNodes);
                                 for (IDataNode iDataNode : dataNodes) {
-                                    if (selectedList.contains(iDataNode.getId()))
+                                    if (selectedList.contains(iDataNode.getId()) && isSelect(iDataNode.getId()))
                                         continue;
                                     selectedList.add(iDataNode.getId());
                                 // The first child, other than the department itself, that is not
                                 // selected means the department is not fully selected. The
                                 // department is then unmarked and unpublished, and the check
                                 // stops. Ids added before that point stay in selectedList, so
-                                // later checks that share the list skip them.
+                                // later checks that share the list skip those that are selected.
                                 if (!depart.getId().equals(iDataNode.getId()) && !isSelect(iDataNode.getId())) {
 
                                     selectHandler.setSelectedDateList(depart, false);
@@ -436,8 +436,8 @@ public abstract class BaseSelectOpreate implements IDataOpreate {
                                                                     @Override
                                                                     public void accept(List<IDataNode> dataNodes) throws Exception {
                                                                         if (dataNodes!=null){
-                                                                            if ( dataNodes.contains(iDataNode.getId()))
-                                                                            dataNodes.remove(iDataNode.getId());
+                                                                            for (int i = dataNodes.size() - 1; i >= 0; i--)
+                                                                            if (iDataNode.getId().equals(dataNodes.get(i).getId())) dataNodes.remove(i);
                                                                             if ( dataNodes.contains(departDataNode))
                                                                             dataNodes.remove(departDataNode);
                                                                         }
@@ -579,7 +579,7 @@ public abstract class BaseSelectOpreate implements IDataOpreate {
 
     @Override
     public void addItemSelectChangeListener(IItemSelectChangeListener selectChange) {
-        // The item listener list is created only by init.
+        // The item listener list exists only after init or the list constructor has run.
         mIItemSelectChangeListeners.add(selectChange);
     }
 
