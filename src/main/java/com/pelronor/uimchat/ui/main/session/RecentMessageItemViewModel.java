@@ -372,8 +372,8 @@ public class RecentMessageItemViewModel extends BaseItemViewModel<IRecentMsgView
             @Override
             public void onYesClick(final String leavemeg) {
                 // The original message is resent first. The typed note follows only after the
-                // resend emits, and the dialog closes and the view finishes only once both steps
-                // have emitted.
+                // resend emits, and the dialog closes and the view finishes once both steps have
+                // emitted or the note has failed.
                 sendMsg(SessionStore.ins().resend_message.get(), new ResultCallback() {
                     @Override
                     public void callbakc() {
@@ -382,9 +382,16 @@ public class RecentMessageItemViewModel extends BaseItemViewModel<IRecentMsgView
                                     mSession.get().getSessionType())
                                     .compose(RxUtils.schedulersTransformer())
                                     .compose(RxUtils.bindToLifecycle(getContext()))
-                                    .compose(RxUtils.loseError()).subscribe(new Consumer() {
+                                    .subscribe(new Consumer() {
                                 @Override
                                 public void accept(Object o) throws Exception {
+                                    editDialog.dismiss();
+                                    iView.finish();
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    ToastUtils.showShort("转发失败");
                                     editDialog.dismiss();
                                     iView.finish();
                                 }

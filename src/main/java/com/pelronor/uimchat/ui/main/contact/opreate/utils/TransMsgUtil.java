@@ -128,8 +128,7 @@ public class TransMsgUtil {
                                 public void callbakc() {
                                     // The note typed in the dialog goes out as a separate text
                                     // message, and only after the forward succeeds. If that text
-                                    // send fails, the error is only logged and the dialog stays
-                                    // open.
+                                    // send fails, a failure toast is shown and the dialog closes.
                                     if (!TextUtils.isEmpty(leavemeg))
                                         IMDataControl.getInstance().sendTextMessage(leavemeg, finalSession3.getSessionId(), finalSession3.getSessionType())
                                                 .compose(RxUtils.schedulersTransformer())
@@ -144,6 +143,9 @@ public class TransMsgUtil {
                                                     @Override
                                                     public void accept(Throwable throwable) throws Exception {
                                                         KLog.i("转发异常：" + throwable.getLocalizedMessage());
+                                                        ToastUtils.showShort("转发失败");
+                                                        editDialog.dismiss();
+                                                        mIDataOpreateView.finish();
                                                     }
                                                 });
                                     else {
@@ -156,6 +158,10 @@ public class TransMsgUtil {
                             // Groups are not given a new session here; the forward uses the
                             // session already in the store.
                             Session session = SessionStore.ins().getSession(((Group) object).getGroupId());
+                            if (session == null) {
+                                ToastUtils.showShort("转发失败");
+                                continue;
+                            }
 
                             final Session finalSession = session;
                             sendMsg(context, SessionStore.ins().resend_message.get(), session.getSessionId(), session.getSessionType(), new ResultCallback() {
@@ -166,10 +172,17 @@ public class TransMsgUtil {
                                                 .sendTextMessage(leavemeg, finalSession.getSessionId(), finalSession.getSessionType())
                                                 .compose(RxUtils.schedulersTransformer())
                                                 .compose(RxUtils.bindToLifecycle(context))
-                                                .compose(RxUtils.loseError())
                                                 .subscribe(new Consumer() {
                                                     @Override
                                                     public void accept(Object o) throws Exception {
+                                                        editDialog.dismiss();
+                                                        mIDataOpreateView.finish();
+                                                    }
+                                                }, new Consumer<Throwable>() {
+                                                    @Override
+                                                    public void accept(Throwable throwable) throws Exception {
+                                                        KLog.i("转发异常：" + throwable.getLocalizedMessage());
+                                                        ToastUtils.showShort("转发失败");
                                                         editDialog.dismiss();
                                                         mIDataOpreateView.finish();
                                                     }
@@ -198,10 +211,17 @@ public class TransMsgUtil {
                                                         .sendTextMessage(leavemeg, group.getGroupId(), sessionType)
                                                         .compose(RxUtils.schedulersTransformer())
                                                         .compose(RxUtils.bindToLifecycle(context))
-                                                        .compose(RxUtils.loseError())
                                                         .subscribe(new Consumer() {
                                                             @Override
                                                             public void accept(Object o) throws Exception {
+                                                                editDialog.dismiss();
+                                                                mIDataOpreateView.finish();
+                                                            }
+                                                        }, new Consumer<Throwable>() {
+                                                            @Override
+                                                            public void accept(Throwable throwable) throws Exception {
+                                                                KLog.i("转发异常：" + throwable.getLocalizedMessage());
+                                                                ToastUtils.showShort("转发失败");
                                                                 editDialog.dismiss();
                                                                 mIDataOpreateView.finish();
                                                             }
@@ -212,6 +232,16 @@ public class TransMsgUtil {
                                             }
                                         }
                                     });
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    ToastUtils.setGravity(17, 0, 0);
+                                    if (!TextUtils.isEmpty(throwable.getLocalizedMessage())) {
+                                        ToastUtils.showShort(throwable.getLocalizedMessage());
+                                    } else {
+                                        ToastUtils.showShort("转发失败");
+                                    }
                                 }
                             });
                 }
