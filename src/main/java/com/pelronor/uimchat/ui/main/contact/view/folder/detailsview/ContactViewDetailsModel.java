@@ -102,11 +102,16 @@ public class ContactViewDetailsModel extends UIMBaseViewModel<IContactDetailView
            // Chooses what to dial. If only the landline is set, it is dialed directly. If only the
            // mobile is set, that is dialed. If both are set, a chooser dialog opens. If both are
            // empty, nothing happens.
-           if(TextUtils.isEmpty(contact.get().getPhone().trim())&&!TextUtils.isEmpty(contact.get().getTel().trim())){   //  只有电话！直接拨打电话
+           if(contact.get()==null){
+               return;
+           }
+           String phoneText=contact.get().getPhone()==null?"":contact.get().getPhone().trim();
+           String telText=contact.get().getTel()==null?"":contact.get().getTel().trim();
+           if(TextUtils.isEmpty(phoneText)&&!TextUtils.isEmpty(telText)){   //  只有电话！直接拨打电话
                callPhone(contact.get().getTel());
-           }else if(TextUtils.isEmpty(contact.get().getTel().trim())&&!TextUtils.isEmpty(contact.get().getPhone().trim())){ //   只有手机！直接拨打手机
+           }else if(TextUtils.isEmpty(telText)&&!TextUtils.isEmpty(phoneText)){ //   只有手机！直接拨打手机
                callPhone(contact.get().getPhone());
-           }else if(!TextUtils.isEmpty(contact.get().getTel().trim())&&!TextUtils.isEmpty(contact.get().getPhone().trim())){ // 两有！弹框
+           }else if(!TextUtils.isEmpty(telText)&&!TextUtils.isEmpty(phoneText)){ // 两有！弹框
                // The dialog needs a live activity; if the top activity reference is gone, the
                // click does nothing.
                if(UIMApp.getsTopActivityWeakRef()==null||UIMApp.getsTopActivityWeakRef().get()==null){
@@ -184,6 +189,7 @@ public class ContactViewDetailsModel extends UIMBaseViewModel<IContactDetailView
     public void initData(final String userId) {
     IMDataControl.getInstance().getUserInfo(userId)
     .compose(RxUtils.schedulersTransformer())
+    .compose(RxUtils.loseError())
     .subscribe(new Consumer<User>() {
     @Override
     public void accept(User user) throws Exception {
