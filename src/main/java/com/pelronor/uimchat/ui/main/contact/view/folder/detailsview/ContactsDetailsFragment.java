@@ -105,6 +105,7 @@ public class ContactsDetailsFragment extends BaseFragmentSwipe<FragmentContactsD
         // Without arguments no user is loaded, and the page keeps its empty fields.
         if (getArguments() != null && getArguments().size() > 0) {
             String uid=getArguments().getString("uid");
+            departNameNow=getArguments().getString("departName");
             viewModel.initData(uid);
             binding.includeToolbar.tvToolbarTitle.setText(departNameNow);
         }
