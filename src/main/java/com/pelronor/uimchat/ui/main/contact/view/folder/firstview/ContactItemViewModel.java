@@ -80,7 +80,8 @@ public class ContactItemViewModel extends BaseItemViewModel<IContactsView, ItemC
             }
         }
         // The listener is registered on every bind and removed only in onDestroy.
-        mIDataOpreate.addItemSelectChangeListener(mIItemSelectChangeListener);
+        if(mIDataOpreate!=null)
+            mIDataOpreate.addItemSelectChangeListener(mIItemSelectChangeListener);
     }
 
     public String getTitle() {
