@@ -112,7 +112,7 @@ public class ContactViewModel extends UIMBaseViewModel<IContactsView> {
                     @Override
                     public void accept(List<IDataNode> list) throws Exception {
                         KLog.i("移出用户" + list.size());
-                        adapter.notifyItemInserted(adapter.getItemCount());
+                        adapter.notifyDataSetChanged();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -138,7 +138,7 @@ public class ContactViewModel extends UIMBaseViewModel<IContactsView> {
                     @Override
                     public void accept(List<IDataNode> list) throws Exception {
                         KLog.i("移出用户" + list.size());
-                        adapter.notifyItemInserted(adapter.getItemCount());
+                        adapter.notifyDataSetChanged();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -292,6 +292,11 @@ public class ContactViewModel extends UIMBaseViewModel<IContactsView> {
                     dataList.clear();
                     dataList.addAll(list);
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    ToastUtils.showShort(throwable.getMessage());
+                }
             });
         else
             mIDataSource.getChildDataList(pageParams.getCurrentNodeId()).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<List<IDataNode>>() {
@@ -299,6 +304,11 @@ public class ContactViewModel extends UIMBaseViewModel<IContactsView> {
                 public void accept(List<IDataNode> list) throws Exception {
                     dataList.clear();
                     dataList.addAll(list);
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    ToastUtils.showShort(throwable.getMessage());
                 }
             });
     }
@@ -335,6 +345,11 @@ public class ContactViewModel extends UIMBaseViewModel<IContactsView> {
                     }
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ToastUtils.showShort(throwable.getMessage());
+            }
         });
     }
     private void initData() {
@@ -367,7 +382,7 @@ public class ContactViewModel extends UIMBaseViewModel<IContactsView> {
      */
     void  freashenCheckList(List<IDataNode> list){
         if(adapter!=null) {
-            adapter.notifyItemInserted(adapter.getItemCount());
+            adapter.notifyDataSetChanged();
         }
 
     }
