@@ -101,16 +101,15 @@ public class ContactsFirstFragment  extends BaseFragmentSwipe<FragmentContactsBi
             dataOpreateType = "dataOpreateDepartment";
         }
 
+        // titles longer than 8 characters are shortened to 7 characters plus "..."
+        if (params.getTitle().length() > 8) {
+            params.setTitle(params.getTitle().substring(0, 7) + "...");
+        }
+
         viewModel.initData(params,dataSourceType,dataOpreateType);
         // Swipe-back follows the back button, so the root page, whose showBack is false, cannot be
         // swiped away.
         setSwipeBackEnable(params.isShowBack());
-
-
-        // titles longer than 8 characters are shortened to 7 characters plus "..."
-        if (params.getTitle().length() > 8) {
-            String t = params.getTitle().substring(0, 7) + "...";
-        }
     }
 
 
