@@ -169,10 +169,9 @@ public class ContactTreeModel extends UIMBaseViewModel<IContactsView> {
     }
 
     /**
-     * This subscriber runs on a background thread, unlike the other handlers here, which run on
-     * the main thread.
+     * This subscriber runs on the main thread, like the other handlers here.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUserToDepartFinish event) {
         initDataByLogined();
     }
@@ -297,7 +296,7 @@ public class ContactTreeModel extends UIMBaseViewModel<IContactsView> {
             @Override
             public List<TreeItem> apply(List<IDataNode> models) throws Exception {
                 List<TreeItem> data = new ArrayList<>();
-                mIDataNodes.addAll(models);
+                mIDataNodes = new ArrayList<>(models);
                 for (IDataNode iDataNode : models) {
                     TreeItem treeItem = new TreeItem(iDataNode);
                     if (TextUtils.isEmpty(Pinyin.toPinyin(treeItem.getName(), ","))
@@ -346,9 +345,15 @@ public class ContactTreeModel extends UIMBaseViewModel<IContactsView> {
                     showType.set(2);
                 } else {
                     // Restoring from preType undoes the switch to 2 made when the list was empty.
-                    showType.set(preType.get());//0普通列表 1拼音列表 2无人
+                    if (showType.get() == 2)
+                        showType.set(preType.get());//0普通列表 1拼音列表 2无人
                     ((IContactsView) iView).onIndexBarChanged(resource, iDataSourceObservableField.get(), iDataOpreateObservableField.get());
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                KLog.i("数据加载异常：----【" + throwable.getLocalizedMessage() + "】");
             }
         });
     }
