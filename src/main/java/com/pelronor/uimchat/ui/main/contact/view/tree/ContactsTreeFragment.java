@@ -287,8 +287,8 @@ public class ContactsTreeFragment extends BaseFragmentSwipe<FragmentContactsTree
         }
 
         // Absent keys fall back to the department data source and department operation.
-        dataSourceType = getArguments().getString("data_source_what", "dataSourceDepartment");
-        dataOpreateType = getArguments().getString("data_opreate_what", "dataOpreateDepartment");
+        dataSourceType = getArguments() == null ? "dataSourceDepartment" : getArguments().getString("data_source_what", "dataSourceDepartment");
+        dataOpreateType = getArguments() == null ? "dataOpreateDepartment" : getArguments().getString("data_opreate_what", "dataOpreateDepartment");
 
         IDataOpreate iDataOpreate = ContactHandler.getInstance().getIDataOpreate(dataOpreateType);
 
