@@ -21,6 +21,7 @@ import com.pelronor.uimchat.ui.main.contact.opreate.handler.OutMaxSelectExceptio
 import com.pelronor.uimchat.ui.main.contact.opreate.inter.IItemSelectChangeListener;
 import com.pelronor.uimchat.utils.ImageUtils;
 import com.pelronor.uimcore.utils.KLog;
+import com.pelronor.uimcore.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,7 +213,7 @@ public class LetterContactAdapter extends RecyclerView.Adapter<LetterContactAdap
                             }
 
                         } catch (OutMaxSelectException e) {
-                            e.printStackTrace();
+                            ToastUtils.showShort("已超出最多" + mIDataOpreate.maxSelectCount() + "人限制");
                         }
                     }
                 });

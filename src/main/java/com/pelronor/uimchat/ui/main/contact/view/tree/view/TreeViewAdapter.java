@@ -324,7 +324,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter<BaseNodeViewBinder<Tre
                 try {
                     mIDataOpreate.addSelectData(null, treeNode.getValue());
                 } catch (OutMaxSelectException e) {
-                    e.printStackTrace();
+                    ToastUtils.showShort("已超出最多" + mIDataOpreate.maxSelectCount() + "人限制");
                 }
             }
             return;
@@ -339,7 +339,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter<BaseNodeViewBinder<Tre
                     try {
                         mIDataOpreate.addSelectData(null, treeNode.getValue());
                     } catch (OutMaxSelectException e) {
-                        e.printStackTrace();
+                        ToastUtils.showShort("已超出最多" + mIDataOpreate.maxSelectCount() + "人限制");
                     }
                 }
             }
@@ -555,6 +555,11 @@ public class TreeViewAdapter extends RecyclerView.Adapter<BaseNodeViewBinder<Tre
 
                 // 点击展开的数据逻辑
                 refreshDataList(treeNode, baseNodeViewBinder);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                KLog.d("获取子节点失败");
             }
         });
     }
@@ -812,8 +817,11 @@ public class TreeViewAdapter extends RecyclerView.Adapter<BaseNodeViewBinder<Tre
                     // Children go right after the clicked row because the flat list is a pre-order
                     // walk. For example, a parent at row 4 with three visible children fills rows
                     // 5 to 7.
-                    expandedNodeList.addAll(changedData.changedIndex + 1, changedData.changedNodes);
-                    notifyItemRangeInserted(changedData.changedIndex + 1, changedData.changedNodes.size());
+                    int changedIndex = findCurrentChangeNodeByNode(changedData.mTreeNode);
+                    if (changedIndex != -1) {
+                        expandedNodeList.addAll(changedIndex + 1, changedData.changedNodes);
+                        notifyItemRangeInserted(changedIndex + 1, changedData.changedNodes.size());
+                    }
                 }
 
                 if (itemLayoutView != null) {
@@ -933,14 +941,14 @@ public class TreeViewAdapter extends RecyclerView.Adapter<BaseNodeViewBinder<Tre
         }
 
         int changedIndex = findCurrentChangeNodeByNode(node);
-        // Its visible descendants are collapsed out of the flat list before the node's own row is
-        // removed.
-        collapseNode(node, changedIndex);
+        // Its visible descendants are removed from the flat list together with the node's own row.
         if (changedIndex != -1) {
+            int size = expandedNodeList.size();
+            expandedNodeList.removeAll(nodesFilter(changedIndex, TreeHelper.collapseNode(node, false), false));
             // 从扁平化后的节点中移除该节点
             removeById(node.getId());
+            notifyItemRangeRemoved(changedIndex, size - expandedNodeList.size());
         }
-        notifyItemRemoved(changedIndex);
 
     }
 
@@ -987,7 +995,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter<BaseNodeViewBinder<Tre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOnlineDataReady(EventOnlineUserUpdate imEvent) {
-        notifyItemInserted(getItemCount());
+        notifyDataSetChanged();
     }
 
     public interface LoadingFinishCallback {
