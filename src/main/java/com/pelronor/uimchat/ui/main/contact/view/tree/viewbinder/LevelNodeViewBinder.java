@@ -141,33 +141,28 @@ public class LevelNodeViewBinder extends CheckableNodeViewBinder<TreeNode> {
                 info = IMDataControl.getInstance().getDeptCountInfo(treeNode.getId());
                 info.loadTotalCount().compose(RxUtils.schedulersTransformerSingle()).subscribe();
                 treeNode.setmDeptCountInfo(info);
-                info.setOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
-                    @Override
-                    public void onPropertyChanged(android.databinding.Observable sender, int propertyId) {
-                        if (propertyId == BR.totalCount || propertyId == BR.onlineCount) {
-                            if (sender instanceof DeptCountInfo) {
-                                DeptCountInfo info = (DeptCountInfo) sender;
-                                // The row may have been rebound to another node since the callback
-                                // was registered, so only updates for the node bound now are
-                                // pushed.
-                                if (info.getDeptId().equals(LevelNodeViewBinder.this.treeNode.getId())) {
-                                    debounceSubject.onNext(info);
-                                }
+            }
+            info.setOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(android.databinding.Observable sender, int propertyId) {
+                    if (propertyId == BR.totalCount || propertyId == BR.onlineCount) {
+                        if (sender instanceof DeptCountInfo) {
+                            DeptCountInfo info = (DeptCountInfo) sender;
+                            // The row may have been rebound to another node since the callback
+                            // was registered, so only updates for the node bound now are
+                            // pushed.
+                            if (info.getDeptId().equals(LevelNodeViewBinder.this.treeNode.getId())) {
+                                debounceSubject.onNext(info);
                             }
                         }
                     }
-                });
-                // Replaces the 2 second debounce from initLisener with a 50 ms one, so a burst of
-                // total and online updates redraws the row once, about 50 ms after the last
-                // update.
-                subscribeToDebounceSubject();
-            } else {
-                // When the count info is already cached on the node, the debounce subscription is
-                // disposed and no callback is registered. The counts shown are the ones
-                // showContent read above.
-                disSubscribeToDebounceSubject();
-                KLog.i("-----------    set " + treeNode.getTitle() + "     " + info.getOnlineCount() + "  " + info.getDeptId());
-            }
+                }
+            });
+            // Replaces the 2 second debounce from initLisener with a 50 ms one, so a burst of
+            // total and online updates redraws the row once, about 50 ms after the last
+            // update.
+            subscribeToDebounceSubject();
+            KLog.i("-----------    set " + treeNode.getTitle() + "     " + info.getOnlineCount() + "  " + info.getDeptId());
         }
         // Lets code that holds the item view get back to this binder.
         itemView.setTag(this);
@@ -333,6 +328,7 @@ public class LevelNodeViewBinder extends CheckableNodeViewBinder<TreeNode> {
                             .compose(RxUtils.schedulersTransformer())
                             .subscribe(
                                     onlineUser -> {
+                                        if (item.get() != treeNode) return;
                                         // 如果当前客户端类型不为空并且处在线状态
                                         if (null != onlineUser && !TextUtils.isEmpty(onlineUser.getOnlineClient())) {
                                             // 在线状态为1时显示Desktop图标
