@@ -94,9 +94,11 @@ public class GroupPanelViewModel extends UIMBaseViewModel<IGroupPanelView> {
      */
     public void onGroupTypeChanged(int type) {
         if (type == FIXEDGROUP) {
+            groupType.set(type);
             groupList.clear();
             groupList.addAll(fixedGroupList);
         } else if (type == CUSTOMGROUP) {
+            groupType.set(type);
             groupList.clear();
             groupList.addAll(customGroupList);
         }
@@ -108,14 +110,16 @@ public class GroupPanelViewModel extends UIMBaseViewModel<IGroupPanelView> {
      */
     public void getFixedGroup() {
 
-        IMDataControl.getInstance().getFixedGroup().compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<List<Group>>() {
+        IMDataControl.getInstance().getFixedGroup().compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.loseError()).subscribe(new Consumer<List<Group>>() {
             @Override
             public void accept(List<Group> temGroupList) throws Exception {
                 for (int i = 0; i < temGroupList.size(); i++) {
                     Group temGroup = temGroupList.get(i);
 
                     final String groupId = temGroup.getGroupId();
-                    ContactStore.ins().getGroupByGroupId(groupId).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<Group>() {
+                    ContactStore.ins().getGroupByGroupId(groupId).compose(RxUtils.schedulersTransformer())
+                            .compose(RxUtils.loseError()).subscribe(new Consumer<Group>() {
                         @Override
                         public void accept(Group group) throws Exception {
                             // An untitled group takes its name from the cached session, when one
@@ -141,7 +145,9 @@ public class GroupPanelViewModel extends UIMBaseViewModel<IGroupPanelView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataLoadFinish(FixedGroupListEvent event) {
-        groupList.add(event.group);
+        if (groupType.get() == FIXEDGROUP) {
+            groupList.add(event.group);
+        }
     }
 
     class FixedGroupListEvent {
@@ -154,14 +160,16 @@ public class GroupPanelViewModel extends UIMBaseViewModel<IGroupPanelView> {
 
     public void getUserCollectGroup() {
 
-        IMDataControl.getInstance().getUserCollectGroup().compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<List<Group>>() {
+        IMDataControl.getInstance().getUserCollectGroup().compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.loseError()).subscribe(new Consumer<List<Group>>() {
             @Override
             public void accept(List<Group> temGroupList) throws Exception {
                 for (int i = 0; i < temGroupList.size(); i++) {
                     Group temGroup = temGroupList.get(i);
 
                     final String groupId = temGroup.getGroupId();
-                    ContactStore.ins().getGroupByGroupId(groupId).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<Group>() {
+                    ContactStore.ins().getGroupByGroupId(groupId).compose(RxUtils.schedulersTransformer())
+                            .compose(RxUtils.loseError()).subscribe(new Consumer<Group>() {
                         @Override
                         public void accept(Group group) throws Exception {
                             // If no session is cached, the name is fetched asynchronously and may
