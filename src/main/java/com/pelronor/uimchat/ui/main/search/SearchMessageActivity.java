@@ -14,9 +14,9 @@ public class SearchMessageActivity extends BaseActivitySwipe<ActivitySearchMessa
     @Override
     public void initView() {
         ImmersionUtils.ins().init(this);//沉浸式状态栏初始化
-        // Extras may be null even with an intent. The fragment then gets null arguments, and its
-        // initData leaves the data source and operation null.
-        if (getIntent() != null) {
+        // Extras may be null even with an intent. The fragment is then created without arguments,
+        // so its initData uses the default data source and operation.
+        if (getIntent() != null && getIntent().getExtras() != null) {
             loadRootFragment(R.id.fragment_container, SearchMessageFragment.newInstance(getIntent().getExtras()));
         } else {
             loadRootFragment(R.id.fragment_container, SearchMessageFragment.newInstance());
