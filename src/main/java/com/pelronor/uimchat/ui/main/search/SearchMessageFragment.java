@@ -216,9 +216,11 @@ public class SearchMessageFragment extends BaseFragment<FragmentSearchMessageBin
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 try {
                     InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
