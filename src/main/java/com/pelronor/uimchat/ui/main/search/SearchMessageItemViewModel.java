@@ -196,7 +196,7 @@ public class SearchMessageItemViewModel extends BaseItemViewModel<ISearchMsgView
                         }
                         return true;
                     }
-                }).compose(RxUtils.schedulersTransformerSingle()).subscribe();
+                }).compose(RxUtils.schedulersTransformerSingle()).compose(RxUtils.<Boolean>loseError()).subscribe();
 
             }
         } else if (!TextUtils.isEmpty(item.getContent()) && item.getContent().startsWith("format:file-")) {
@@ -210,7 +210,11 @@ public class SearchMessageItemViewModel extends BaseItemViewModel<ISearchMsgView
                     // The synchronous lookup runs on the thread chosen by
                     // schedulersTransformerSingle, and the result is delivered to the consumer
                     // below.
-                    emitter.onNext(IMDataControl.getInstance().findMessageByIdSync(item.getCurrentMsgId()));
+                    Message found = IMDataControl.getInstance().findMessageByIdSync(item.getCurrentMsgId());
+                    if (found != null) {
+                        emitter.onNext(found);
+                    }
+                    emitter.onComplete();
 
                 }
             }).compose(RxUtils.schedulersTransformerSingle()).subscribe(new Consumer<Message>() {
@@ -224,7 +228,11 @@ public class SearchMessageItemViewModel extends BaseItemViewModel<ISearchMsgView
             Observable.create(new ObservableOnSubscribe<Message>() {
                 @Override
                 public void subscribe(ObservableEmitter<Message> emitter) throws Exception {
-                    emitter.onNext(IMDataControl.getInstance().findMessageByIdSync(item.getCurrentMsgId()));
+                    Message found = IMDataControl.getInstance().findMessageByIdSync(item.getCurrentMsgId());
+                    if (found != null) {
+                        emitter.onNext(found);
+                    }
+                    emitter.onComplete();
 
                 }
             }).compose(RxUtils.schedulersTransformerSingle())
@@ -233,8 +241,9 @@ public class SearchMessageItemViewModel extends BaseItemViewModel<ISearchMsgView
                         public void accept(Message message) throws Exception {
                             title.set(message.getMsgData().getMergeMsg().getTitle());
                             msgId.set(message.getMsgId());
-                            // addAll appends to whatever msgList already holds. Only the first
-                            // three entries are summarized.
+                            // msgList is emptied before this message's entries are added. Only the
+                            // first three entries are summarized.
+                            msgList.clear();
                             msgList.addAll(message.getMsgData().getMergeMsg().getTransmitMsgListList());
                             for (int i = 0; i < msgList.size(); i++) {//解析合并中的消息体，显示在界面
                                 // At most three preview lines: entries 0, 1 and 2 go to mergeMsg1,
