@@ -103,6 +103,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
     IDataSource mIDataSource;
     IDataOpreate mIDataOpreate;
     public ObservableField<CompositeDisposable> mCompositeDisposable = new ObservableField<>();
+    private final CompositeDisposable searchDisposables = new CompositeDisposable();
 
 
     public BindingCommand btnOnItemOnClick = new BindingCommand<>(new BindingAction() {
@@ -234,10 +235,13 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                         // all arrived. Result order is OOGE entries, contacts, groups, then
                         // messages. Each category is preceded by a header row that carries only
                         // its content text.
-                        io.reactivex.Observable.zip(userData, groupData, msgData, OOGEData, new Function4<List<Session>, List<Session>, List<Session>, List<Session>, List<Session>>() {
+                        searchDisposables.add(io.reactivex.Observable.zip(userData.observeOn(AndroidSchedulers.mainThread()), groupData.observeOn(AndroidSchedulers.mainThread()), msgData.observeOn(AndroidSchedulers.mainThread()), OOGEData.observeOn(AndroidSchedulers.mainThread()), new Function4<List<Session>, List<Session>, List<Session>, List<Session>, List<Session>>() {
                             @Override
                             public List<Session> apply(List<Session> sessions1, List<Session> sessions2, List<Session> sessions3, List<Session> sessions4) throws Exception {
                                 List<Session> list = new ArrayList<>();
+                                if (!tag.equals(searchText.get())) {
+                                    return list;
+                                }
                                 // Counts every hit, including those hidden behind "load more", so
                                 // the total shown in msgNumText can exceed the rows listed. For
                                 // example, 7 contacts, 2 groups, 3 message rows and no OOGE
@@ -318,8 +322,8 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                         }).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<List<Session>>() {
                             @Override
                             public void accept(List<Session> sessions) throws Exception {
-                                // drop results of an outdated search key
-                                if (!tag.equals(searchText.get())) {
+                                // drop results of an outdated search key or of a chat-scoped screen
+                                if (!tag.equals(searchText.get()) || session != null) {
                                     return;
                                 }
                                 msgNumText.set(searchSumSize + getContext().getResources().getString(R.string.msg_History));
@@ -330,7 +334,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                                     sessionList.addAll(sessions);
                                 }
                             }
-                        });
+                        }));
 
                     }
                 }
@@ -390,8 +394,8 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
     /**
      * Turns message-index hits into list rows, one per hit whose session is in SessionStore. Hits
      * with no session id or an unknown session are dropped, and an empty store gives an empty
-     * list. association_id holds comma-separated message ids, and the content is split on commas
-     * alongside it.
+     * list. association_id holds comma-separated message ids, and with several ids the content is
+     * split on commas alongside it.
      */
     private List<Session> getMultMsg(List<SearchMsgEntity> entities, String key) {
         List<Session> list = new ArrayList<>();
@@ -436,7 +440,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                 }
             }
             List listId = Arrays.asList(entity.getAssociation_id().split(","));
-            List listcontent = Arrays.asList(entity.getContent().split(","));
+            List listcontent = listId.size() > 1 ? Arrays.asList(entity.getContent().split(",")) : Arrays.asList(entity.getContent());
             // Inside a single chat the row's session id becomes the sender's id. When the sender
             // is not the session itself, the title is replaced with the sender's nickname by a
             // later callback.
@@ -503,10 +507,10 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
     }
 
     /**
-     * Only a SearchDataSource sets the hint, key, current session and title flag. Setting
-     * searchText fires the text listener before session is assigned below. On a first call, with
-     * session still null, that callback runs the global branch. setDateSource then loads the
-     * chat's hits when the initial key is not empty.
+     * Only a SearchDataSource sets the hint, key, current session and title flag. On a first call
+     * the text listener is not registered yet (onCreate runs after initData), so setting searchText
+     * runs no search; should it run, the global results are dropped once session is set.
+     * setDateSource then loads the chat's hits when the initial key is not empty.
      */
     public void initData(IDataSource mIDataSource, IDataOpreate mIDataOpreate) {
         this.mIDataSource = mIDataSource;
@@ -533,7 +537,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                 public ObservableSource<List<Session>> apply(List<SearchMsgEntity> entities) throws Exception {
                     return io.reactivex.Observable.just(getMultMsg(entities, searchText.get()));
                 }
-            }).compose(RxUtils.schedulersTransformer())
+            }).compose(RxUtils.schedulersTransformer()).compose(RxUtils.<List<Session>>loseError())
                     .subscribe(new Consumer<List<Session>>() {
                         @Override
                         public void accept(List<Session> sessions) throws Exception {
@@ -561,7 +565,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                 public ObservableSource<List<Session>> apply(List<SearchMsgEntity> entities) throws Exception {
                     return io.reactivex.Observable.just(getMultMsg(entities, null));
                 }
-            }).compose(RxUtils.schedulersTransformer())
+            }).compose(RxUtils.schedulersTransformer()).compose(RxUtils.<List<Session>>loseError())
                     .subscribe(new Consumer<List<Session>>() {
                         @Override
                         public void accept(List<Session> sessions) throws Exception {
@@ -589,7 +593,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                 public ObservableSource<List<Session>> apply(List<SearchMsgEntity> entities) throws Exception {
                     return io.reactivex.Observable.just(getMultMsg(entities, null));
                 }
-            }).compose(RxUtils.schedulersTransformer())
+            }).compose(RxUtils.schedulersTransformer()).compose(RxUtils.<List<Session>>loseError())
                     .subscribe(new Consumer<List<Session>>() {
                         @Override
                         public void accept(List<Session> sessions) throws Exception {
@@ -787,6 +791,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
 
     @Override
     public void onDestroy() {
+        searchDisposables.clear();
         super.onDestroy();
     }
 }

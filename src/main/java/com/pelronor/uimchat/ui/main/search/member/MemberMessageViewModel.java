@@ -196,9 +196,7 @@ public class MemberMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
             }else {
 
                 if (!TextUtils.isEmpty(searchmessage.getContent())){
-                    // Only the first comma-separated part of the content is shown. For example,
-                    // "x,y" shows "x".
-                    nowsession.setContent(Arrays.asList(searchmessage.getContent().split(",")).get(0));
+                    nowsession.setContent(searchmessage.getContent());
                 }
                 if (session!=null){
                     nowsession.setSessionType(1);
