@@ -42,6 +42,7 @@ public class CalenderMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
     public String title = "按日期查找";
     public ObservableField<String> dateTitle = new ObservableField<>();
     private Map<String, SearchMsgEntity> searchMsgEntityMap;
+    private Disposable monthDisposable;
 
     public CalenderMessageViewModel(@NonNull Application application) {
         super(application);
@@ -107,6 +108,9 @@ public class CalenderMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
         }
         // Cleared first so that a day from the previously shown month cannot resolve in
         // toSelectDay.
+        if (monthDisposable != null) {
+            monthDisposable.dispose();
+        }
         searchMsgEntityMap.clear();
         final int[] searchType = new int[]{1, 4, 18};
         Observable.fromIterable(temList)
@@ -142,7 +146,7 @@ public class CalenderMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                 .subscribe(new Observer<List<com.haibin.calendarview.Calendar>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        monthDisposable = d;
                     }
 
                     @Override
