@@ -75,11 +75,6 @@ public class MemberMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
             searchDataSource.searchMsgDateByGroupMember().map(new Function<List<SearchMsgEntity>, List<Session>>() {
                 @Override
                 public List<Session> apply(List<SearchMsgEntity> searchMsgInfoList) throws Exception {
-                    // Clearing here means a repeated search replaces the list instead of appending
-                    // to it.
-                    if (sessionList.size() > 0) {
-                        sessionList.clear();
-                    }
                     // A null result and an empty result are handled alike: both raise the
                     // no-result flag and add nothing.
                     if (searchMsgInfoList == null || searchMsgInfoList.size() == 0) {
@@ -93,7 +88,17 @@ public class MemberMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
             }).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<List<Session>>() {
                 @Override
                 public void accept(List<Session> sessions) throws Exception {
+                    // Clearing here means a repeated search replaces the list instead of appending
+                    // to it.
+                    if (sessionList.size() > 0) {
+                        sessionList.clear();
+                    }
                     sessionList.addAll(sessions);
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    throwable.printStackTrace();
                 }
             });
         }
