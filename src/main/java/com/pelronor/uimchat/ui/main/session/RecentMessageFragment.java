@@ -167,7 +167,7 @@ public class RecentMessageFragment extends BaseFragment<FragmentRecentMessageBin
     @Override
     public void reFreshList() {
         if (null != binding && null != binding.rvRecentMessage && null != binding.rvRecentMessage.getAdapter()) {
-            binding.rvRecentMessage.getAdapter().notifyItemInserted(binding.rvRecentMessage.getAdapter().getItemCount());
+            binding.rvRecentMessage.getAdapter().notifyDataSetChanged();
             KLog.i("～～～～～最近会话列表刷新---");
         }
     }
@@ -448,6 +448,11 @@ public class RecentMessageFragment extends BaseFragment<FragmentRecentMessageBin
 
     @PermissionSuccess(requestCode = 100)
     public void permissionSuccess() {
+        if (UIMClient.getmRecentMsgHeaderMenus() != null && UIMClient.getmRecentMsgHeaderMenus().size() > 0) {
+            ((RecentMsgHeaderMenu) UIMClient.getmRecentMsgHeaderMenus().get(0)).getiMenuClickListener().onClick(MainStore.ins().imTokenKey.get(), MainStore.ins().imTokenValue.get());
+            return;
+        }
+        ScanQRCodeUtils.scanType = "native";
         Intent scanQrIntent = new Intent(getActivity(), ActivityScanerCode.class);
         getActivity().startActivityForResult(scanQrIntent, 1004);
     }
