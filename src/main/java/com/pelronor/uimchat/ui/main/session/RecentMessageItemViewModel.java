@@ -81,6 +81,7 @@ public class RecentMessageItemViewModel extends BaseItemViewModel<IRecentMsgView
                                     mSession.get().getShieldStatus() == 1 ? 2 : 1)
                             .compose(RxUtils.schedulersTransformer())
                             .compose(RxUtils.bindToLifecycle(getContext()))
+                            .compose(RxUtils.loseError())
                             .subscribe();
                 }
             });
@@ -222,13 +223,13 @@ public class RecentMessageItemViewModel extends BaseItemViewModel<IRecentMsgView
         recentMessageViewModel = getViewModel(RecentMessageViewModel.class);
         if (recentMessageViewModel != null) {
             mIDataOpreate = recentMessageViewModel.mIDataOpreate;
+            showReSendAddAll.set(recentMessageViewModel.showReSendAddAll.get());
+            showReSend = recentMessageViewModel.showReSend;
         }
-        showReSendAddAll.set(recentMessageViewModel.showReSendAddAll.get());
-        showReSend = recentMessageViewModel.showReSend;
         checkStatusMaps = ContactStore.ins().checkStatusMaps;
         initListener();
         // Restores the tick from the parent's selectedMap, so a recreated row keeps its selection.
-        if (showReSend.get()) {
+        if (Boolean.TRUE.equals(showReSend.get())) {
             isChecked.set(recentMessageViewModel.selectedMap.get(item.getSessionId()));
         }
     }
