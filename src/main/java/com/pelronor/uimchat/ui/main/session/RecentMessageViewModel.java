@@ -73,6 +73,7 @@ public class RecentMessageViewModel extends UIMBaseViewModel<IRecentMsgView> {
     IDataOpreate mIDataOpreate;
     IDataSource mIDataSource;
     String dataOpreateType;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public RecentMessageViewModel(@NonNull Application application) {
         super(application);
@@ -181,14 +182,14 @@ public class RecentMessageViewModel extends UIMBaseViewModel<IRecentMsgView> {
                     }
                     // The check is asynchronous, so each session is appended only when its result
                     // arrives and is false.
-                    IMDataControl.getInstance().isRobot(session).compose(RxUtils.schedulersTransformerSingle()).subscribe(new Consumer<Boolean>() {
+                    disposables.add(IMDataControl.getInstance().isRobot(session).compose(RxUtils.schedulersTransformerSingle()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             if (!aBoolean) {
                                 sessionList.add(session);
                             }
                         }
-                    });
+                    }));
                 }
             }
 
@@ -196,7 +197,7 @@ public class RecentMessageViewModel extends UIMBaseViewModel<IRecentMsgView> {
         } else {
             title.set("消息");
             showOrgNotic.set(true);
-            IMDataControl.getInstance().waitInitMsg(IMDataControl.getInstance().getSessionList()).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<List<Session>>() {
+            disposables.add(IMDataControl.getInstance().waitInitMsg(IMDataControl.getInstance().getSessionList()).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<List<Session>>() {
                 @Override
                 public void accept(List<Session> list) throws Exception {
                     // showReSend is read again when the callback runs, not when the call was made.
@@ -210,7 +211,7 @@ public class RecentMessageViewModel extends UIMBaseViewModel<IRecentMsgView> {
                     }
                     showOrgNotic.set(false);
                 }
-            });
+            }));
 
         }
 
@@ -319,11 +320,11 @@ public class RecentMessageViewModel extends UIMBaseViewModel<IRecentMsgView> {
     private void logining() {
         // If the state is still 1 after 3 seconds it becomes 4, so the next reconnect click calls
         // relogin.
-        Observable.just(1).delay(3, TimeUnit.SECONDS).compose(RxUtils.schedulersTransformer()).subscribe(integer -> {
+        disposables.add(Observable.just(1).delay(3, TimeUnit.SECONDS).compose(RxUtils.schedulersTransformer()).subscribe(integer -> {
             loginSate = MainStore.ins().loginState.get();
             if (loginSate != null && loginSate == 1)
                 MainStore.ins().loginState.set(4);
-        });
+        }));
     }
 
     Integer loginSate;
@@ -375,10 +376,13 @@ public class RecentMessageViewModel extends UIMBaseViewModel<IRecentMsgView> {
     public BindingCommand checkClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
+            if (mIDataOpreate == null)
+                return;
             mIDataOpreate.clearSelectData(mIDataOpreate.getSelectResult().result);
-            if (mIDataOpreate instanceof TransferMsgOpreate)
+            if (mIDataOpreate instanceof TransferMsgOpreate) {
                 ((TransferMsgOpreate) mIDataOpreate).setMutilCheck(!((TransferMsgOpreate) mIDataOpreate).isMutilCheck());
-            showReSendAddAll.set(((TransferMsgOpreate) mIDataOpreate).isMutilCheck());
+                showReSendAddAll.set(((TransferMsgOpreate) mIDataOpreate).isMutilCheck());
+            }
         }
     });
 
@@ -399,6 +403,7 @@ public class RecentMessageViewModel extends UIMBaseViewModel<IRecentMsgView> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
 
         EventBus.getDefault().unregister(this);
     }
