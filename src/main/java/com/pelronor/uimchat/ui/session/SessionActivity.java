@@ -355,13 +355,13 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
             }
         });
         // A registered session-info listener takes over when a session exists, and a true result
-        // closes this page. Otherwise the built-in info screen opens.
+        // closes this page. Otherwise, with a session, the built-in info screen opens.
         binding.includeToolbar.ibToolbarSessionMsg.setOnClickListener(view -> {
             if (session != null && UIMClient.mSessionInfoListener != null) {
                 if (UIMClient.mSessionInfoListener.onClickSessionInfo(session.getSessionId())) {
                     finish();
                 }
-            } else {
+            } else if (session != null) {
                 Intent localIntent = new Intent(this, SessionInfoActivity.class);
                 localIntent.putExtra("sessionId", session.getSessionId());
                 localIntent.putExtra("sessionType", session.getSessionType());
@@ -464,6 +464,9 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
                         }
                         break;
                     }
+                    case MotionEvent.ACTION_CANCEL:
+                        // A gesture the system takes away drops the clip instead of sending it.
+                        audioRecordManager.willCancelRecord();
                     case MotionEvent.ACTION_UP:
                         // Each gesture ends with stop and then destroy, so the next press starts a
                         // new recording.
@@ -1065,6 +1068,7 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
             return 0;
         }
         int duration = player.getDuration();
@@ -1116,8 +1120,10 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
     }
 
     private void unRegisterBR() {
-        contentView.setOnTouchListener(null);
-        contentView = null;
+        if (contentView != null) {
+            contentView.setOnTouchListener(null);
+            contentView = null;
+        }
     }
 
     /**
@@ -1463,7 +1469,10 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
                                         @Override
                                         public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
                                             Bitmap bitmap = BitmapUtils.getVideoThumb(media.getRealPath());
-                                            if (bitmap == null) emitter.onError(new Exception());
+                                            if (bitmap == null) {
+                                                emitter.onError(new Exception());
+                                                return;
+                                            }
                                             byte[] imageBytes = BitmapUtils.compressByQuality(bitmap, 60 * 1024);
                                             String thumbPath = BitmapUtils.saveBitmap(imageBytes, Config.getPhotoSaveDir());
                                             if (TextUtils.isEmpty(thumbPath)) emitter.onError(new Exception());
@@ -1475,7 +1484,7 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
                                             viewModel.sendVideoMsg(targetFilePath, thumbPath,
                                                     (int) media.getDuration());
                                         }
-                                    });
+                                    }, throwable -> KLog.e(throwable));
                                 } else if (mime.startsWith("image")) {
                                     if (!TextUtils.isEmpty(media.getCompressPath())) {
                                         File thumbFile = ImageUtils.genThumbImgFile(media.getCompressPath());
@@ -1859,6 +1868,7 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
             return;
         }
         btnClickStatus.set(false);
+        createGroup(activity);
     }
 
     private LinearLayout linearLayout;

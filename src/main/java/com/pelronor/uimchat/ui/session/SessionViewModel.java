@@ -334,6 +334,7 @@ public class SessionViewModel extends UIMBaseViewModel<ISessionView> {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (sessionPageDataSource == null) return;
         // The editor text is read before clearSession. It is stored as the session's draft so init
         // can restore it. Empty text stores "" so an old draft is removed.
         String text = sessionPageDataSource.getMsgEditText().get();
