@@ -58,7 +58,7 @@ public class SessionUtil {
                             if (groupRule != null && group.getOwnerUid() != null) {
                                 groupRuleCallback.onCallBack(group, groupRule);
                             } else {
-                                if (groupRule == null) {
+                                if (groupRule == null || group.getOwnerUid() == null) {
                                     IMDataControl.getInstance().getGroupRuleById(group.getRuleId())
                                             .compose(RxUtils.schedulersTransformer())
                                             .subscribe(new Consumer<GroupRule>() {
@@ -115,6 +115,11 @@ public class SessionUtil {
                                             }
                                         });
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            KLog.e("getGroupRuleById-------" + throwable.getLocalizedMessage());
                         }
                     });
         }
