@@ -254,7 +254,7 @@ public class SessionViewModel extends UIMBaseViewModel<ISessionView> {
         @Override
         public void call() {
             boolean isTimeBack = false;
-            if (msgList != null) {
+            if (msgList != null && msgList.size() > 0) {
                 // The last loaded message is compared with the session's current message id. If
                 // they differ, there are newer messages after the visible range.
                 isTimeBack = !msgList.get(msgList.size() - 1).getMsgId().equals(sessionPageDataSource.getSession().getCurrentMsgId());
@@ -311,7 +311,10 @@ public class SessionViewModel extends UIMBaseViewModel<ISessionView> {
             }
             String text = sessionPageDataSource.getMsgEditText().get();
             sessionPageDataSource.setMsgEditText("");
-            IMDataControl.getInstance().sendTextMessage(text, sessionPageDataSource.getSession().getSessionId(), sessionPageDataSource.getSession().getSessionType(), quoteMsgId.get()).subscribeOn(Schedulers.io()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.loseError()).subscribe();
+            String referID = quoteMsgId.get();
+            quoteMsgId.set("");
+            quoteMsgText.set("");
+            IMDataControl.getInstance().sendTextMessage(text, sessionPageDataSource.getSession().getSessionId(), sessionPageDataSource.getSession().getSessionType(), referID).subscribeOn(Schedulers.io()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.loseError()).subscribe();
         }
     });
 
