@@ -109,6 +109,8 @@ public class MemberListViewModel extends BaseViewModel<IMemberListView> {
             }else{
                 finalLoadNum = loadNum+20;
             }
+            // Responses still awaited in this batch, counted whether or not a user came back.
+            final int[] pending = {finalLoadNum - loadNum};
             for(int i=loadNum;i<finalLoadNum;i++){
                 IMDataControl.getInstance().getUserInfo(mGroup.getMemberList().get(i))
                         .compose(RxUtils.schedulersTransformer())
@@ -118,7 +120,7 @@ public class MemberListViewModel extends BaseViewModel<IMemberListView> {
                                 if(user!=null){
                                     userList.add(user);
                                 }
-                                if(userList.size() == finalLoadNum){
+                                if(--pending[0] == 0){
                                     iView.dataLoadFinish();
                                 }
                             }
