@@ -278,7 +278,7 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
                     @Override
                     public ObservableSource<? extends Bitmap> apply(Throwable throwable) throws Exception {
                         handler.sendEmptyMessage(-1);
-                        return Observable.error(throwable);
+                        return Observable.empty();
                     }
                 })
                 .compose(RxUtils.schedulersTransformer())
@@ -367,6 +367,11 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
                                                 OnLocalMessageChanged event = new OnLocalMessageChanged((Message) item);
                                                 EventBus.getDefault().post(event);
                                             }
+                                        }, new Consumer<Throwable>() {
+                                            @Override
+                                            public void accept(Throwable throwable) throws Exception {
+                                                KLog.e("取消发送消息异常---------" + throwable.getLocalizedMessage());
+                                            }
                                         });
                                 break;
                             case "转发":
@@ -437,7 +442,7 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
                             } else {
                                 sessionViewModel.localQuoteMsgId.set(mMessage.get().getQuote_msg_id());
                                 sessionViewModel.rebackQuoteMsgId.set(mMessage.get().getMsgId());
-                                sessionViewModel.loadMsgList(true, true, mMessage.get().getQuoteMsg().getCreateTime(), mMessage.get().getCreateTime());
+                                sessionViewModel.loadMsgList(true, true, quoteMessage.get().getCreateTime(), mMessage.get().getCreateTime());
                             }
                         }
                     }
