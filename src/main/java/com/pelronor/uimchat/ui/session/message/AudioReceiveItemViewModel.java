@@ -248,9 +248,9 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
                     return;
                 } else {
                     mThumbImageQuotePath = event.path;
-                    // GIF thumbnails go through the GIF loader, and other thumbnails are tagged
+                    // GIF and APNG thumbnails go through the GIF loader, and other thumbnails are tagged
                     // with the message id before loading.
-                    if (mThumbImageQuotePath.endsWith(".gif")) {
+                    if (FileUtils.isAPNGFile(mThumbImageQuotePath) || mThumbImageQuotePath.endsWith(".gif")) {
                         loadGifImage(binding.gifPic);
                     } else {
                         binding.gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());

@@ -257,10 +257,10 @@ public class AudioSendItemViewModel extends BaseMessageItemViewModel<ItemAudioSe
                             };
                         }
                     } else {
-                        // Thumbnails, and full images that were not requested, load inline; .gif
-                        // paths go through the gif loader.
+                        // Thumbnails, and full images that were not requested, load inline; APNG
+                        // and .gif paths go through the gif loader.
                         mThumbImageQuotePath  = downloadEvent.path;
-                        if (mThumbImageQuotePath.endsWith(".gif")) {
+                        if (FileUtils.isAPNGFile(mThumbImageQuotePath) || mThumbImageQuotePath.endsWith(".gif")) {
                             loadGifImage(binding.gifPic);
                         } else {
                             binding.gifPic.setTag(com.pelronor.uimchat.R.id.gifPic, quoteMessage.get().getMsgId());

@@ -226,7 +226,7 @@ public class FileReceiveItemViewModel extends BaseMessageItemViewModel<ItemFileR
                     }
                 } else {
                     mThumbImageQuotePath = imgDownloadEvent.path;
-                    if (mThumbImageQuotePath.endsWith(".gif")) {
+                    if (FileUtils.isAPNGFile(mThumbImageQuotePath) || mThumbImageQuotePath.endsWith(".gif")) {
                         loadGifImage(binding.gifPic);
                     } else {
                         binding.gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());

@@ -228,9 +228,8 @@ public class FileSendItemViewModel extends BaseMessageItemViewModel<ItemFileSend
 
             } else {
                 mThumbImageQuotePath = event.path;
-                // Here only a ".gif" suffix counts as animated, unlike the press handler, which
-                // also checks for APNG.
-                boolean apng = mThumbImageQuotePath.endsWith(".gif");
+                // APNG files and a ".gif" suffix both count as animated, as in the press handler.
+                boolean apng = FileUtils.isAPNGFile(mThumbImageQuotePath) || mThumbImageQuotePath.endsWith(".gif");
                 if (apng) {
                     loadGifImage(binding.gifPic);
                 } else {

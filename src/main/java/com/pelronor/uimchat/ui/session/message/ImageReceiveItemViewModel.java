@@ -295,7 +295,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
                 } else {
                     //对引用消息进行赋值
                     mThumbImageQuotePath = event.path;
-                    if (mThumbImageQuotePath.endsWith(".gif")) {
+                    if (FileUtils.isAPNGFile(mThumbImageQuotePath) || mThumbImageQuotePath.endsWith(".gif")) {
                         loadGifImage(binding.gifPicQuote);
                     } else {
                         binding.gifPicQuote.setTag(R.id.gifPicQuote, quoteMessage.get().getMsgId());

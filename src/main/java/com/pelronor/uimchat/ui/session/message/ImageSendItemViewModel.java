@@ -230,7 +230,7 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
             } else if (5 == quoteMessage.get().getMsgType()) {
                 if (event.isThumb || !needShowQuoteOrigin) {
                     mThumbImageQuotePath = event.path;
-                    if (mThumbImageQuotePath.endsWith(".gif")) {
+                    if (FileUtils.isAPNGFile(mThumbImageQuotePath) || mThumbImageQuotePath.endsWith(".gif")) {
                         loadGifImage(((ItemImageSendBinding) binding).gifPicQuote);
                     } else {
                         ((ItemImageSendBinding) binding).gifPicQuote.setTag(R.id.gifPicQuote, quoteMessage.get().getMsgId());

@@ -182,10 +182,10 @@ public class MergeMsgReceiveItemViewModel extends BaseMessageItemViewModel<ItemM
 
         } else if (5 == quoteMessage.get().getMsgType()) {
             // A thumbnail, or any download when the original is not wanted, is only displayed
-            // inline; gif paths go through loadGifImage.
+            // inline; APNG and gif paths go through loadGifImage.
             if (event.isThumb || !needShowQuoteOrigin) {//缩略图
                 mThumbImageQuotePath = event.path;
-                if (mThumbImageQuotePath.endsWith(".gif")) {
+                if (FileUtils.isAPNGFile(mThumbImageQuotePath) || mThumbImageQuotePath.endsWith(".gif")) {
                     loadGifImage(binding.gifPic);
                 } else {
                     binding.gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());

@@ -294,9 +294,9 @@ public class MergeMsgSendItemViewModel extends BaseMessageItemViewModel<ItemMerg
                 }
             } else {
                 // Every other callback for an image is stored as the thumbnail path. A ".gif" path
-                // is loaded as an animation.
+                // or APNG file is loaded as an animation.
                 mThumbImageQuotePath = imgDownloadEvent.path; //缩略图地址
-                if (mThumbImageQuotePath.endsWith(".gif")) {
+                if (FileUtils.isAPNGFile(mThumbImageQuotePath) || mThumbImageQuotePath.endsWith(".gif")) {
                     loadGifImage(binding.gifPic);
                 } else {
                     binding.gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());

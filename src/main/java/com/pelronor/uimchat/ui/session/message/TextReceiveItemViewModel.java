@@ -257,10 +257,10 @@ public class TextReceiveItemViewModel extends BaseMessageItemViewModel<ItemTextR
         //图片
         else if (5 == quoteMessage.get().getMsgType()) {
             // Thumbnails, or any download when the original is not needed, only refresh the inline
-            // picture. Paths ending in ".gif" go through the gif loader.
+            // picture. APNG files and paths ending in ".gif" go through the gif loader.
             if (event.isThumb || !needShowQuoteOrigin) {
                 mThumbImageQuotePath = event.path;
-                if (mThumbImageQuotePath.endsWith(".gif")) {
+                if (FileUtils.isAPNGFile(mThumbImageQuotePath) || mThumbImageQuotePath.endsWith(".gif")) {
                     loadGifImage(binding.gifPic);
                 } else {
                     binding.gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());

@@ -166,9 +166,7 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
                 }
             } else {
                 mThumbImageQuotePath = event.path;
-                // Only the ".gif" extension is checked here, whereas the tap handler also accepts
-                // APNG.
-                boolean isGI = mThumbImageQuotePath.endsWith(".gif");
+                boolean isGI = FileUtils.isAPNGFile(mThumbImageQuotePath) || mThumbImageQuotePath.endsWith(".gif");
                 if (isGI) {
                     loadGifImage(((ItemTextSendBinding) binding).gifPic);
                 } else {

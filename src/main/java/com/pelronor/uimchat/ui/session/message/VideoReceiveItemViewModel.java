@@ -98,7 +98,7 @@ public class VideoReceiveItemViewModel extends BaseMessageItemViewModel<ItemVide
                 // gifPic, the same way a thumbnail is.
                 if (event.isThumb || needShowQuoteOrigin==false) {
                     mThumbImageQuotePath =  event.path;
-                    if (mThumbImageQuotePath.endsWith(".gif")) {
+                    if (FileUtils.isAPNGFile(mThumbImageQuotePath) || mThumbImageQuotePath.endsWith(".gif")) {
                         loadGifImage(binding.gifPic);
                     } else {
                         binding.gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());

@@ -214,7 +214,7 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
             } else if (5 == quoteMessage.get().getMsgType()) {
                 if (event.isThumb || !needShowQuoteOrigin) {
                     mThumbImageQuotePath = event.path;
-                    if (mThumbImageQuotePath.endsWith(".gif")) {
+                    if (FileUtils.isAPNGFile(mThumbImageQuotePath) || mThumbImageQuotePath.endsWith(".gif")) {
                         loadGifImage(((ItemVideoSendBinding) binding).gifPic);
                     } else {
                         ((ItemVideoSendBinding) binding).gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());
