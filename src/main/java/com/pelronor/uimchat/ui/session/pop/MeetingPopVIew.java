@@ -85,7 +85,7 @@ public class MeetingPopVIew extends PartShadowPopupView {
                     .map(new Function<User, String>() {
                 @Override
                 public String apply(User user) throws Exception {
-                    return user.getAvatar();
+                    return user.getAvatar() == null ? "" : user.getAvatar();
                 }
             }).subscribe(new Consumer<String>() {
                 @Override
