@@ -81,6 +81,9 @@ public class ArrayMap<T extends ArrayMap.IData> {
         // collections.
         if (idToData.containsKey(id)) {
             removeById(id);
+            if (index > size()) {
+                index = size();
+            }
         }
         if (index == size()) {
             add(data);
