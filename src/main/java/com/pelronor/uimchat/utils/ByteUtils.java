@@ -41,10 +41,10 @@ public class ByteUtils {
     }
 
     public static byte[] int64ToBytes(byte[] dest, int value, int index) {
-        dest[index + 0] = (byte) ((value >> 56) & 0xff);
-        dest[index + 1] = (byte) ((value >> 48) & 0xff);
-        dest[index + 2] = (byte) ((value >> 40) & 0xff);
-        dest[index + 3] = (byte) ((value >> 32) & 0xff);
+        dest[index + 0] = (byte) (((long) value >> 56) & 0xff);
+        dest[index + 1] = (byte) (((long) value >> 48) & 0xff);
+        dest[index + 2] = (byte) (((long) value >> 40) & 0xff);
+        dest[index + 3] = (byte) (((long) value >> 32) & 0xff);
         dest[index + 4] = (byte) ((value >> 24) & 0xff);
         dest[index + 5] = (byte) ((value >> 16) & 0xff);
         dest[index + 6] = (byte) ((value >> 8) & 0xff);
