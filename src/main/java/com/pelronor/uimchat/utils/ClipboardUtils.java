@@ -19,8 +19,11 @@ public class ClipboardUtils {
     public static String getClipBoardText() {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) UIMApp.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = clipboard.getPrimaryClip();
+        if (clipData == null || clipData.getItemCount() == 0) {
+            return "";
+        }
         // Only the first item of the primary clip is read.
         ClipData.Item item = clipData.getItemAt(0);
-        return item.getText().toString();
+        return item.getText() == null ? "" : item.getText().toString();
     }
 }
