@@ -7,6 +7,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeConstants;
@@ -16,6 +17,10 @@ import org.joda.time.LocalDate;
 public class MsgTimeUtils {
 
     private static final DateFormat DURATION_FORMAT = new SimpleDateFormat("mm:ss", Locale.getDefault());
+
+    static {
+        DURATION_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     /**
      * 获取消息显示的时间
@@ -50,7 +55,7 @@ public class MsgTimeUtils {
             return getTime(msgTime);
         } else if (day == 1) {
             return "昨天 " + getTime(msgTime);
-        } else if (day <= nowTime.getDayOfWeek()) {
+        } else if (day < nowTime.getDayOfWeek()) {
             switch (msgTime.getDayOfWeek()) {
                 case DateTimeConstants.MONDAY:
                     timeText = "周一 " + getTime(msgTime);
