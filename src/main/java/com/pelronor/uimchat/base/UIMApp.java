@@ -451,7 +451,12 @@ public class UIMApp {
         if (TextUtils.isEmpty(deviceId)) {
             TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             // 取出IMEI号
-            String imei = telephonyManager.getDeviceId();
+            String imei = null;
+            try {
+                imei = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             if (TextUtils.isEmpty(imei)) {
                 //android_id并非是设备的唯一标识符
                 String androidId = Settings.System.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);

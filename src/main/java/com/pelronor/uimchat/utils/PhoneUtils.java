@@ -42,8 +42,12 @@ public class PhoneUtils {
             telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         }
         String deviceId = "";
-        if (telephonyManager.getDeviceId() != null) {
-            deviceId = telephonyManager.getDeviceId();
+        try {
+            if (telephonyManager.getDeviceId() != null) {
+                deviceId = telephonyManager.getDeviceId();
+            }
+        } catch (SecurityException e) {
+            e.printStackTrace();
         }
         return deviceId;
     }
