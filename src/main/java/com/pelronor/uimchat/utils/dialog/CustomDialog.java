@@ -41,6 +41,9 @@ public class CustomDialog {
                     finalCustomProgressDialog.dismiss();
                 }
 
+                if (mfinalCustomProgressDialog == finalCustomProgressDialog) {
+                    mfinalCustomProgressDialog = null;
+                }
                 iCustomDIalogListener.onError(e);
             }
 
@@ -48,6 +51,9 @@ public class CustomDialog {
             public void onComplete() {
                 if (finalCustomProgressDialog != null && finalCustomProgressDialog.isShowing()) {
                     finalCustomProgressDialog.dismiss();
+                }
+                if (mfinalCustomProgressDialog == finalCustomProgressDialog) {
+                    mfinalCustomProgressDialog = null;
                 }
                 iCustomDIalogListener.onComplete();
 
@@ -63,5 +69,6 @@ public class CustomDialog {
         if (mfinalCustomProgressDialog != null && mfinalCustomProgressDialog.isShowing()) {
             mfinalCustomProgressDialog.dismiss();
         }
+        mfinalCustomProgressDialog = null;
     }
 }
