@@ -13,6 +13,10 @@ public class Deeplink implements IOOGEOperate {
 
     private String hintText;
 
+    public String getHintText() {
+        return hintText;
+    }
+
     public void setHintText(String hintText) {
         this.hintText = hintText;
     }
