@@ -230,7 +230,7 @@ public class SearchView extends LinearLayout {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!open) {
+                if (!open && !visible) {
                     setVisibility(INVISIBLE);
                 }
             }
