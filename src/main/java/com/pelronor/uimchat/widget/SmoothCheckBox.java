@@ -75,6 +75,9 @@ public class SmoothCheckBox extends View implements Checkable {
         }
         boolean value = checked != null && checked;
         if (value != checkBox.checked) {
+            if (checkBox.animator != null) {
+                checkBox.animator.cancel();
+            }
             checkBox.checked = value;
             checkBox.progress = value ? 1f : 0f;
             checkBox.invalidate();
