@@ -130,6 +130,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
 
     @Override
     protected void onDestroy() {
+        dismissDialog();
         mDelegate.onDestroy();
         super.onDestroy();
         if (viewModel != null) {
@@ -153,10 +154,9 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
      */
     public void showDialog(String message) {
         if (dialog != null) {
-            dialog.show();
-        } else {
-            dialog = MaterialDialogUtils.showIndeterminateProgressDialog(this, message, true).show();
+            dialog.dismiss();
         }
+        dialog = MaterialDialogUtils.showIndeterminateProgressDialog(this, message, true).show();
     }
 
     /**

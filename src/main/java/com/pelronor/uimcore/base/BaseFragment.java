@@ -124,6 +124,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
 
     @Override
     public void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         if (viewModel != null) {
             Messenger.getDefault().unregister(viewModel);

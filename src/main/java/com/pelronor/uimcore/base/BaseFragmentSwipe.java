@@ -76,6 +76,7 @@ public abstract class BaseFragmentSwipe<V extends ViewDataBinding, VM extends Ba
 
     @Override
     public void onDestroy() {
+        dismissDialog();
         // Unregister from Messenger and the lifecycle before viewModel is set to null, because
         // both calls need the reference.
         super.onDestroy();
