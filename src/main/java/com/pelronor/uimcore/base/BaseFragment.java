@@ -162,6 +162,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
      */
     public void showDialog(String message) {
         if (dialog != null) {
+            dialog.setContent(message);
             dialog.show();
         } else {
             dialog = MaterialDialogUtils.showIndeterminateProgressDialog(getActivity(), message, true).show();

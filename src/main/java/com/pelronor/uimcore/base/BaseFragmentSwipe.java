@@ -194,9 +194,8 @@ public abstract class BaseFragmentSwipe<V extends ViewDataBinding, VM extends Ba
      * 显示模态Dialog
      */
     public void showDialog(String message) {
-        // The dialog is built once, with the first message. Later calls show it again and ignore
-        // the new message.
         if (dialog != null) {
+            dialog.setContent(message);
             dialog.show();
         } else {
             dialog = MaterialDialogUtils.showIndeterminateProgressDialog(getActivity(), message, true).show();
