@@ -121,6 +121,9 @@ public class ObservableArrayMapList<K, T extends ICollectionKey<K>> extends Obse
 
     public T set(int index, T object) {
         T old = super.set(index, object);
+        if (map.get(old.getKey()) == old && !contains(old)) {
+            map.remove(old.getKey());
+        }
         map.put(object.getKey(), object);
         return old;
     }
