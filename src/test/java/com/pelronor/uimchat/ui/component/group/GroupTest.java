@@ -1,6 +1,7 @@
 package com.pelronor.uimchat.ui.component.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -146,6 +148,23 @@ public class GroupTest {
             try { return "Handover at 19:00".equals(serverGroup(WARD).getAnnouncement()); } catch (Exception e) { return false; }
         }));
         assertTrue(ImHost.await(() -> AppHost.texts(info.getWindow().getDecorView()).contains("Handover at 19:00")));
+    }
+
+    /** The rename screen is closed while its save is still out: its progress dialog goes with it. */
+    @Test
+    public void closingTheRenameScreenWhileItSavesDismissesItsProgressDialog() throws Exception {
+        im = new ImHost();
+        SessionInfoActivity info = wardInfo();
+        ((View) info.binding.oivGroupName.getParent()).performClick();
+        ActivityController<UpdateGroupNameActivity> screen = im.show(UpdateGroupNameActivity.class, im.nextStarted(UpdateGroupNameActivity.class, info));
+        EditText name = screen.get().findViewById(R.id.editView);
+        assertTrue(ImHost.await(() -> "Ward Team".contentEquals(name.getHint())));
+        name.setText("Night Shift");
+        screen.get().findViewById(R.id.llUpdateGroupNameBtn).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        screen.pause().stop().destroy();
+        assertFalse("the progress dialog outlives its screen", progress.isShowing());
     }
 
     @Test

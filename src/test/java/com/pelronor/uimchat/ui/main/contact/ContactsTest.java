@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,13 +17,17 @@ import com.pelronor.uimchat.ImHost;
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.ui.main.contact.data.impl.SessionPageDataSource;
 import com.pelronor.uimchat.ui.main.group.GroupPanelActivity;
+import com.pelronor.uimchat.ui.main.group.GroupPanelViewModel;
 import com.pelronor.uimchat.ui.session.SessionActivity;
 import com.pelronor.uimchat.ui.session.contact.ContactInfoActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 18: contacts — the "department" native page's tree, contact details and the group panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +110,21 @@ public class ContactsTest {
         AppHost.row(panel, R.id.tvDisplayName, "Ward Team").performClick();
         assertNotNull("no chat opened", im.nextStarted(SessionActivity.class, null));
         assertEquals("g2001", chatSession());
+    }
+
+    @Test
+    public void fixedGroupsLoadingAfterTheCustomTabIsChosenStayOffIt() {
+        openDepartmentPage();
+        node("Doctor");
+        screen.findViewById(R.id.tvGroupLink).performClick();
+        ActivityController<GroupPanelActivity> c = Robolectric.buildActivity(GroupPanelActivity.class, im.nextStarted(GroupPanelActivity.class, null)).create().start();
+        GroupPanelActivity panel = c.get();
+        // the user picks the custom tab before the fixed groups have arrived
+        ((TabLayout) panel.findViewById(R.id.tl_group_tab)).getTabAt(1).select();
+        c.resume().visible();
+        GroupPanelViewModel vm = ReflectionHelpers.getField(panel.getSupportFragmentManager().getFragments().get(0), "viewModel");
+        assertTrue(ImHost.await(() -> vm.fixedGroupList.size() > 0));
+        AppHost.settle();
+        assertTrue("fixed groups shown on the custom tab: " + vm.groupList, vm.groupList.isEmpty());
     }
 }

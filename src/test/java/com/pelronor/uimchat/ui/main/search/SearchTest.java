@@ -66,6 +66,19 @@ public class SearchTest {
         assertEquals(msgId, at.getMsgId());
     }
 
+    /** A file whose name holds a comma is found by a key after the comma and listed with its whole name. */
+    @Test
+    public void globalSearchFindsAFileWhoseNameHoldsAComma() throws Exception {
+        im = new ImHost();
+        im.post("/uim/msg/sendMsgReq", com.pelronor.uimchat.service.protobuf.Message.UIMSendMsgReq.newBuilder().setFrom(ImHost.BOB).setTo(ImHost.ALICE)
+                .setSessionType(BaseDefine.SessionType.SESSION_TYPE_SINGLE).setMsgType(BaseDefine.MsgType.MSG_TYPE_FILE)
+                .setMsgData(BaseDefine.MsgData.newBuilder().setFileMsg(BaseDefine.FileMsg.newBuilder().setName("ward round,v2.pdf"))).build().toByteArray(), im.token("bob"));
+        assertTrue(ImHost.await(() -> SessionStore.ins().sessionList.get(ImHost.BOB) != null));
+
+        SearchMessageFragment f = openSearch("{}");
+        assertEquals("[消息, Bob Li: format:file-ward round,v2.pdf]", type(f, "v2", "[消息, Bob Li: format:file-ward round,v2.pdf]").toString());
+    }
+
     /** In one group chat: by key, by date (days with messages; a day opens the chat at its first message), by member. */
     @Test
     public void searchInOneChatByKeyDateAndMember() throws Exception {
