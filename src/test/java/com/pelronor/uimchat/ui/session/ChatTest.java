@@ -3,6 +3,7 @@ package com.pelronor.uimchat.ui.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -16,12 +17,14 @@ import com.pelronor.uimchat.constant.Config;
 import com.pelronor.uimchat.service.protobuf.Message;
 import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.ui.component.group.CreateGroupActivity;
+import com.pelronor.uimchat.ui.main.contact.ContactHandler;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 
@@ -127,5 +130,17 @@ public class ChatTest {
         assertEquals(BaseDefine.MsgType.MSG_TYPE_AT_MSG, sent.getMsgType());
         assertEquals(emoji + "@Bob Li ", sent.getMsgData().getAtMsg().getText());
         assertEquals(ImHost.BOB, sent.getMsgData().getAtMsg().getAtInfo(0).getAtUid());
+    }
+
+    /** The system brings the chat screen back in a new process, which holds no session for it yet; the user closes it. */
+    @Test
+    public void aChatScreenRestoredWithoutItsSessionCloses() throws Exception {
+        im = new ImHost();
+        ReflectionHelpers.setStaticField(ContactHandler.class, "mContactHandler", null); // a new process has no page sources
+        Intent restored = new Intent(im.host.app, SessionActivity.class)
+                .putExtra(ContactHandler.DATASOURCEWHAT, ContactHandler.DATA_SOURCE_SESSIONPAGE);
+        ActivityController<SessionActivity> screen = im.show(SessionActivity.class, restored);
+        screen.pause().stop().destroy();
+        assertTrue(screen.get().isDestroyed());
     }
 }

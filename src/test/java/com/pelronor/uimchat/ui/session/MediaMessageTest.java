@@ -2,6 +2,7 @@ package com.pelronor.uimchat.ui.session;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,6 +165,25 @@ public class MediaMessageTest {
         BaseDefine.AudioMsg voice = s.newest(ImHost.BOB).getMsgData().getAudioMsg();
         assertEquals(2, voice.getDuration());
         assertArrayEquals("#!AMR\n voice".getBytes("UTF-8"), s.download(voice.getPath()));
+    }
+
+    @Test
+    public void aVoiceClipWhoseGestureTheSystemCancelsStopsAndIsNotSent() throws Exception {
+        im = new ImHost();
+        shadowOf(im.host.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        s = new SessionScreen(im, ImHost.BOB, 1);
+        s.activity.binding.ivAudio.performClick();
+        View talk = s.activity.binding.btnAudio;
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        File recording = ReflectionHelpers.getField(ReflectionHelpers.getField(s.activity, "audioRecordManager"), "mFile");
+        Files.write(recording.toPath(), "#!AMR\n voice".getBytes("UTF-8"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        // e.g. a call comes in: the button's gesture ends in a cancel instead of a release
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        AppHost.settle();
+        assertFalse("the recording popup stays", shadowOf(im.host.app).getLatestPopupWindow().isShowing());
+        assertFalse("the clip is kept", recording.exists());
+        assertFalse("the clip is sent", s.vm.msgList.stream().anyMatch(m -> m.getMsgType() == 2));
     }
 
     @Test

@@ -177,4 +177,23 @@ public class MessageActionTest {
         assertTrue(SessionScreen.await(() -> AppHost.texts(page).contains("stock is low")));
         assertTrue(AppHost.texts(page).contains("order placed"));
     }
+
+    @Test
+    public void jumpingToAQuotedMessageOutsideTheLoadedPageLoadsItsHistory() throws Exception {
+        im = new ImHost();
+        String first = im.bobSends("note 0");
+        for (int i = 1; i < 25; i++) im.bobSends("note " + i);
+        s = new SessionScreen(im, ImHost.BOB, 1);
+        assertTrue(SessionScreen.await(() -> s.shown().contains("note 24")));
+        assertNull(s.vm.msgList.get(first)); // the first page holds the newest 20
+        im.post("/uim/msg/sendMsgReq", com.pelronor.uimchat.service.protobuf.Message.UIMSendMsgReq.newBuilder()
+                .setFrom(ImHost.BOB).setTo(ImHost.ALICE).setSessionType(BaseDefine.SessionType.SESSION_TYPE_SINGLE)
+                .setMsgType(BaseDefine.MsgType.MSG_TYPE_TEXT).setQuoteMsgId(first).setMsgData(BaseDefine.MsgData.newBuilder()
+                        .setTextMsg(BaseDefine.TextMsg.newBuilder().setText("as in my first note"))).build().toByteArray(), im.token("bob"));
+        assertTrue(SessionScreen.await(() -> s.shown().contains("as in my first note")));
+        TextView quote = (TextView) s.lastRow().findViewById(R.id.tvQuoteText);
+        assertTrue(SessionScreen.await(() -> quote.isShown() && quote.getText().toString().contains("note 0")));
+        s.menu(quote, "定位到原文位置");
+        assertTrue(SessionScreen.await(() -> s.vm.msgList.get(first) != null));
+    }
 }
