@@ -124,6 +124,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
 
     @Override
     public void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         if (viewModel != null) {
             Messenger.getDefault().unregister(viewModel);
@@ -161,6 +162,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
      */
     public void showDialog(String message) {
         if (dialog != null) {
+            dialog.setContent(message);
             dialog.show();
         } else {
             dialog = MaterialDialogUtils.showIndeterminateProgressDialog(getActivity(), message, true).show();
