@@ -91,6 +91,16 @@ public class TransMsgUtil {
         editDialog.setYesOnclickListener("发送", new EditDialog.onYesOnclickListener() {
             @Override
             public void onYesClick(final String leavemeg) {
+                // A note that cannot be sent is reported, and the dialog closes.
+                final Consumer<Throwable> noteFailed = new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        KLog.i("转发异常：" + throwable.getLocalizedMessage());
+                        ToastUtils.showShort("转发失败");
+                        editDialog.dismiss();
+                        mIDataOpreateView.finish();
+                    }
+                };
                 // Each target is sent separately. The first send that succeeds dismisses the
                 // dialog and finishes the view, even while other targets are still sending.
                 if (userList != null && userList.size() > 0) {
@@ -139,15 +149,7 @@ public class TransMsgUtil {
                                                         editDialog.dismiss();
                                                         mIDataOpreateView.finish();
                                                     }
-                                                }, new Consumer<Throwable>() {
-                                                    @Override
-                                                    public void accept(Throwable throwable) throws Exception {
-                                                        KLog.i("转发异常：" + throwable.getLocalizedMessage());
-                                                        ToastUtils.showShort("转发失败");
-                                                        editDialog.dismiss();
-                                                        mIDataOpreateView.finish();
-                                                    }
-                                                });
+                                                }, noteFailed);
                                     else {
                                         editDialog.dismiss();
                                         mIDataOpreateView.finish();
@@ -178,15 +180,7 @@ public class TransMsgUtil {
                                                         editDialog.dismiss();
                                                         mIDataOpreateView.finish();
                                                     }
-                                                }, new Consumer<Throwable>() {
-                                                    @Override
-                                                    public void accept(Throwable throwable) throws Exception {
-                                                        KLog.i("转发异常：" + throwable.getLocalizedMessage());
-                                                        ToastUtils.showShort("转发失败");
-                                                        editDialog.dismiss();
-                                                        mIDataOpreateView.finish();
-                                                    }
-                                                });
+                                                }, noteFailed);
                                     else {
                                         editDialog.dismiss();
                                         mIDataOpreateView.finish();
@@ -217,15 +211,7 @@ public class TransMsgUtil {
                                                                 editDialog.dismiss();
                                                                 mIDataOpreateView.finish();
                                                             }
-                                                        }, new Consumer<Throwable>() {
-                                                            @Override
-                                                            public void accept(Throwable throwable) throws Exception {
-                                                                KLog.i("转发异常：" + throwable.getLocalizedMessage());
-                                                                ToastUtils.showShort("转发失败");
-                                                                editDialog.dismiss();
-                                                                mIDataOpreateView.finish();
-                                                            }
-                                                        });
+                                                        }, noteFailed);
                                             else {
                                                 editDialog.dismiss();
                                                 mIDataOpreateView.finish();
