@@ -115,14 +115,7 @@ public class SqliteDBControl implements IDBControl {
                 if (!dbfile.exists()) {
                     dbfile.createNewFile();
                 }
-                try (FileOutputStream os = new FileOutputStream(path);
-                        InputStream is = context.getAssets().open(filepath)) {
-                    int count = 0;
-                    byte[] buffer = new byte[1024];
-                    while ((count = is.read(buffer)) != -1) {
-                        os.write(buffer, 0, count);
-                    }
-                }
+                copyAsset(context, filepath, path);
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -132,14 +125,7 @@ public class SqliteDBControl implements IDBControl {
             if (!dbfile.exists()) {
                 try {
                     dbfile.createNewFile();
-                    try (FileOutputStream os = new FileOutputStream(path);
-                            InputStream is = context.getAssets().open(filepath)) {
-                        int count = 0;
-                        byte[] buffer = new byte[1024];
-                        while ((count = is.read(buffer)) != -1) {
-                            os.write(buffer, 0, count);
-                        }
-                    }
+                    copyAsset(context, filepath, path);
 
                 }
                 catch (IOException e) {
@@ -150,6 +136,17 @@ public class SqliteDBControl implements IDBControl {
         }
 
         return path;
+    }
+
+    private static void copyAsset(Context context, String filepath, String path) throws IOException {
+        try (FileOutputStream os = new FileOutputStream(path);
+                InputStream is = context.getAssets().open(filepath)) {
+            int count = 0;
+            byte[] buffer = new byte[1024];
+            while ((count = is.read(buffer)) != -1) {
+                os.write(buffer, 0, count);
+            }
+        }
     }
 
 
