@@ -272,19 +272,8 @@ public abstract class DBStorage extends RoomDatabase {
     public static final Migration MIGRATION_11_12 = new Migration(11, 12) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            //user 新增排序和状态字段
-            database.execSQL("ALTER TABLE user ADD COLUMN sort INTEGER NOT NULL default 0");
-            database.execSQL("ALTER TABLE user ADD COLUMN status INTEGER NOT NULL default 0");
-
-            //depart_user 与9到12的结构保持一致
-            database.execSQL("DROP TABLE IF EXISTS depart_user");
-            database.execSQL("CREATE TABLE IF NOT EXISTS `depart_user` (" +
-                    "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
-                    "`dept_id` TEXT, " +
-                    "`uid` TEXT, " +
-                    "`userType` INTEGER NOT NULL default 0, " +
-                    "`userSort` INTEGER NOT NULL default 0, " +
-                    "`isUnder` INTEGER NOT NULL)");
+            //user 与 depart_user 与9到12的结构保持一致
+            migrateUserAndDepartUser(database);
 
             database.execSQL("DROP TABLE IF EXISTS session_option");
             //创建表
@@ -331,22 +320,26 @@ public abstract class DBStorage extends RoomDatabase {
         }
     };
 
+    private static void migrateUserAndDepartUser(SupportSQLiteDatabase database) {
+        //user 新增排序和状态字段
+        database.execSQL("ALTER TABLE user ADD COLUMN sort INTEGER NOT NULL default 0");
+        database.execSQL("ALTER TABLE user ADD COLUMN status INTEGER NOT NULL default 0");
+
+        //depart_user 人员在本部门的类型 userType
+        database.execSQL("DROP TABLE IF EXISTS depart_user");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `depart_user` (" +
+                "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                "`dept_id` TEXT, " +
+                "`uid` TEXT, " +
+                "`userType` INTEGER NOT NULL default 0, " +
+                "`userSort` INTEGER NOT NULL default 0, " +
+                "`isUnder` INTEGER NOT NULL)");
+    }
+
     public static final Migration MIGRATION_9_12 = new Migration(9, 12) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            //user 新增排序和状态字段
-            database.execSQL("ALTER TABLE user ADD COLUMN sort INTEGER NOT NULL default 0");
-            database.execSQL("ALTER TABLE user ADD COLUMN status INTEGER NOT NULL default 0");
-
-            //depart_user 人员在本部门的类型 userType
-            database.execSQL("DROP TABLE IF EXISTS depart_user");
-            database.execSQL("CREATE TABLE IF NOT EXISTS `depart_user` (" +
-                    "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
-                    "`dept_id` TEXT, " +
-                    "`uid` TEXT, " +
-                    "`userType` INTEGER NOT NULL default 0, " +
-                    "`userSort` INTEGER NOT NULL default 0, " +
-                    "`isUnder` INTEGER NOT NULL)");
+            migrateUserAndDepartUser(database);
 
             database.execSQL("ALTER TABLE group_table ADD COLUMN rule_id TEXT");
 
