@@ -40,7 +40,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${resargs[@]}" "${assets[@]}" \
   -I "$fw" --extra-packages "$pkgs" \
   -J "$t/generated-sources/r" -F "$t/app.ap_"
-# the first commit's own R classes (filetransport, messagepush, msgsearch) keep theirs
+# filetransport, messagepush and msgsearch keep the R classes checked in under src/main/java
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/app.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: the binding layouts, their generated bindings and the MVVM core that feeds them. */
+/** The binding layouts, their generated bindings and the MVVM core that feeds them. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingTest {
     private ImHost im;
