@@ -40,7 +40,7 @@ public class AVLocgic {
      * Holds the current room, or null when none; joinAVRoom, hangUp, exitAVRoom and updateAVRoom
      * are the only writers.
      */
-    AtomicReference<WebRTC.RTCRoomInfo> currentTtcRoomInfo = new AtomicReference<>();
+    AtomicReference<WebRTC.RTCRoomInfo> currentRtcRoomInfo = new AtomicReference<>();
 
     /**
      * Volatile is what lets the unlocked first check in getInstance see a fully built object.
@@ -69,11 +69,11 @@ public class AVLocgic {
      */
     public void hangUpCurrent() {
         //挂断
-        if (currentTtcRoomInfo != null) {
+        if (currentRtcRoomInfo != null) {
             // Only asks the server to hang up; local room state is cleared later by hangUp(String)
             // or exitAVRoom.
-            if (currentTtcRoomInfo.get() != null) {
-                IMDataControl.getInstance().hangUp(currentTtcRoomInfo.get().getRoomId()).subscribe();
+            if (currentRtcRoomInfo.get() != null) {
+                IMDataControl.getInstance().hangUp(currentRtcRoomInfo.get().getRoomId()).subscribe();
             }
         }
     }
@@ -85,22 +85,22 @@ public class AVLocgic {
         // Clears state only for the held room, so a late hang-up for another room leaves the
         // current one alone.
         if (isCurrentRoom(roomId)) {
-            currentTtcRoomInfo.set(null);
+            currentRtcRoomInfo.set(null);
         }
     }
 
     public void accept(String roomId) {
-        if (currentTtcRoomInfo != null) {
-            if (currentTtcRoomInfo.get() != null) {
+        if (currentRtcRoomInfo != null) {
+            if (currentRtcRoomInfo.get() != null) {
                 // Joins the room stored by joinAVRoom, with the login uid as the sender;
                 // Integer.parseInt throws NumberFormatException on a non-numeric room id.
                 UIMClient.iavListener.joinRoom(UIMApp.getContext(),
-                        currentTtcRoomInfo.get().getMountId(),
-                        currentTtcRoomInfo.get().getDefaultRtcType().getNumber(),
-                        currentTtcRoomInfo.get().getMountType(),
-                        Integer.parseInt(currentTtcRoomInfo.get().getRoomId()),
+                        currentRtcRoomInfo.get().getMountId(),
+                        currentRtcRoomInfo.get().getDefaultRtcType().getNumber(),
+                        currentRtcRoomInfo.get().getMountType(),
+                        Integer.parseInt(currentRtcRoomInfo.get().getRoomId()),
                         MainStore.ins().getLoginUid(),
-                        UserUtils.getUidsListByPb(currentTtcRoomInfo.get().getUserInfoList()));
+                        UserUtils.getUidsListByPb(currentRtcRoomInfo.get().getUserInfoList()));
             }
         }
     }
@@ -245,7 +245,7 @@ public class AVLocgic {
             return;
         }
         if (userOptInfo.getMRoomChangeReasonType() == WebRTC.RoomChangeReasonType.USER_RSP_RECEIVE) {
-            if (!isLoginUid(userOptInfo.getUserOpt().getUid()) && userOptInfo.getMRoomChangeReasonType().getNumber() != 1) {
+            if (!isLoginUid(userOptInfo.getUserOpt().getUid()) && userOptInfo.getMRoomChangeReasonType().getNumber() != WebRTC.RoomChangeReasonType.USER_RSP_RECEIVE_VALUE) {
                 compareUid(userOptInfo.getUserOpt().getUid(), REFUSE, userOptInfo.getMRoomChangeReasonType().getNumber(), userOptInfo.getRoomInfo().getDefaultRtcType());
             }
             updateAVRoom(userOptInfo.getRoomInfo());
@@ -282,7 +282,7 @@ public class AVLocgic {
             if (roomInfo.getUserInfoCount() > 0) {
                 for (WebRTC.RTCUserInfo userInfo : roomInfo.getUserInfoList()) {
                     //判断用户是否退出
-                    if (currentTtcRoomInfo.get() != null &&
+                    if (currentRtcRoomInfo.get() != null &&
                             TextUtils.equals(userInfo.getUid(), MainStore.ins().getLoginUid())
                             && userInfo.getStatus() == 1) {
                         return true;
@@ -306,7 +306,6 @@ public class AVLocgic {
         Session session = SessionStore.ins().currentShowSession.get();
         if (session != null) {
             String sessionId = session.getSessionId();
-            session.getSessionType();
             String comment = "";
             switch (type) {
                 case HANG_UP:
@@ -318,10 +317,10 @@ public class AVLocgic {
                 case REFUSE:
                     // A REFUSE with a reasonType other than 2 or 3 leaves the comment empty, and
                     // the message is still created.
-                    if (reasonType == 2) {
+                    if (reasonType == WebRTC.RoomChangeReasonType.USER_RSP_REFUSE_VALUE) {
                         comment = "已拒绝";
                     }
-                    if (reasonType == 3) {
+                    if (reasonType == WebRTC.RoomChangeReasonType.USER_RSP_BUSY_VALUE) {
                         comment = "占线忙";
                     }
                     break;
@@ -361,10 +360,10 @@ public class AVLocgic {
         String comment = "";
         // 1 and 2 are the two types with a message; any other value writes nothing.
         switch (rtcType) {
-            case 1:
+            case BaseDefine.RTCType.RTC_TYPE_AUDIO_VALUE:
                 comment = "语音通话已结束";
                 break;
-            case 2:
+            case BaseDefine.RTCType.RTC_TYPE_VIDEO_VALUE:
                 comment = "视频通话已结束";
                 break;
         }
@@ -376,10 +375,10 @@ public class AVLocgic {
     public void roomStart(int rtcType, String uid, String mountId) {
         String comment = "";
         switch (rtcType) {
-            case 1:
+            case BaseDefine.RTCType.RTC_TYPE_AUDIO_VALUE:
                 comment = "发起了语音聊天";
                 break;
-            case 2:
+            case BaseDefine.RTCType.RTC_TYPE_VIDEO_VALUE:
                 comment = "发起了视频聊天";
                 break;
         }
@@ -395,10 +394,10 @@ public class AVLocgic {
 
     public void joinAVRoom(WebRTC.RTCRoomInfo rtcRoomInfo) {
         // A different room is replaced anyway; the mismatch is only logged.
-        if(currentTtcRoomInfo.get()!=null&&!TextUtils.equals(currentTtcRoomInfo.get().getRoomId(),rtcRoomInfo.getRoomId())){
+        if(currentRtcRoomInfo.get()!=null&&!TextUtils.equals(currentRtcRoomInfo.get().getRoomId(),rtcRoomInfo.getRoomId())){
             KLog.e("强制替换当前房间数据");
         }
-        currentTtcRoomInfo.set(rtcRoomInfo);
+        currentRtcRoomInfo.set(rtcRoomInfo);
     }
 
     public boolean exitAVRoom(String roomId) {
@@ -408,11 +407,11 @@ public class AVLocgic {
         }
         // Also succeeds when no room is held; it refuses only an empty id or a different current
         // room.
-        if (currentTtcRoomInfo.get()!=null&&!TextUtils.equals(currentTtcRoomInfo.get().getRoomId(),roomId)) {
+        if (currentRtcRoomInfo.get()!=null&&!TextUtils.equals(currentRtcRoomInfo.get().getRoomId(),roomId)) {
             KLog.e("当前房间不是退出的房间");
             return false;
         }
-        currentTtcRoomInfo.set(null);
+        currentRtcRoomInfo.set(null);
 
         UIMClient.iavListener.closeRoom();
         return true;
@@ -431,11 +430,11 @@ public class AVLocgic {
             KLog.e("房间数据为空");
             return;
         }
-        if (currentTtcRoomInfo.get() != null && TextUtils.equals(currentTtcRoomInfo.get().getRoomId(), rtcRoomInfo.getRoomId())) {
+        if (currentRtcRoomInfo.get() != null && TextUtils.equals(currentRtcRoomInfo.get().getRoomId(), rtcRoomInfo.getRoomId())) {
             // Equal versions are applied again, older ones dropped: with version 5 held, an update
             // at 5 is applied and one at 4 is ignored.
-            if (rtcRoomInfo.getVersion() >= currentTtcRoomInfo.get().getVersion()) {
-                currentTtcRoomInfo.set(rtcRoomInfo);
+            if (rtcRoomInfo.getVersion() >= currentRtcRoomInfo.get().getVersion()) {
+                currentRtcRoomInfo.set(rtcRoomInfo);
                 if (UIMClient.iavListener != null) {
                     Pair<List<String>, List<String>> pair = getTobeJoinAndJoinedUserList(rtcRoomInfo);
                     // Integer.parseInt throws NumberFormatException on a non-numeric room id.
@@ -477,7 +476,7 @@ public class AVLocgic {
      * @return
      */
     public boolean isCurrentRoom(String roomId) {
-        if (currentTtcRoomInfo.get() != null && TextUtils.equals(currentTtcRoomInfo.get().getRoomId(), roomId)) {
+        if (currentRtcRoomInfo.get() != null && TextUtils.equals(currentRtcRoomInfo.get().getRoomId(), roomId)) {
             return true;
         }
         return false;
@@ -541,10 +540,10 @@ public class AVLocgic {
      * True when no room is held or the held room has another id; a non-numeric held id throws.
      */
     public boolean isExitRoom(int id) {
-        if (currentTtcRoomInfo == null || currentTtcRoomInfo.get() == null) {
+        if (currentRtcRoomInfo == null || currentRtcRoomInfo.get() == null) {
             return true;
         }
-        if (Integer.parseInt(currentTtcRoomInfo.get().getRoomId()) != id) {
+        if (Integer.parseInt(currentRtcRoomInfo.get().getRoomId()) != id) {
             return true;
         }
         return false;
@@ -554,15 +553,15 @@ public class AVLocgic {
      * Returns a new list on each call, empty when no room is held.
      */
     public List<String> getCurrentTodoJoinUids(){
-        if(currentTtcRoomInfo!=null&&currentTtcRoomInfo.get()!=null){
-            return getTobeJoinAndJoinedUserList(currentTtcRoomInfo.get()).first;
+        if(currentRtcRoomInfo!=null&&currentRtcRoomInfo.get()!=null){
+            return getTobeJoinAndJoinedUserList(currentRtcRoomInfo.get()).first;
         }
         return new ArrayList<>();
     }
 
     public List<String> getCurrentJoinedUids(){
-        if(currentTtcRoomInfo!=null&&currentTtcRoomInfo.get()!=null){
-            return getTobeJoinAndJoinedUserList(currentTtcRoomInfo.get()).second;
+        if(currentRtcRoomInfo!=null&&currentRtcRoomInfo.get()!=null){
+            return getTobeJoinAndJoinedUserList(currentRtcRoomInfo.get()).second;
         }
         return new ArrayList<>();
     }
