@@ -349,15 +349,15 @@ public class UIMClient {
      * code 100. The break keeps that to a single request per call.
      */
     private static void checkPermissionGen(Activity activity) {
-        String[] perminssionS = {Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK,
+        String[] permissions = {Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE};
-        for (String per : perminssionS
+        for (String per : permissions
                 ) {
-            int isPer = ContextCompat.checkSelfPermission(activity, per);
-            if (isPer != PackageManager.PERMISSION_GRANTED) {
+            int grantState = ContextCompat.checkSelfPermission(activity, per);
+            if (grantState != PackageManager.PERMISSION_GRANTED) {
                 PermissionGen.with(activity)
                         .addRequestCode(100)
-                        .permissions(perminssionS)
+                        .permissions(permissions)
                         .request();
                 break;
             }
@@ -802,7 +802,7 @@ public class UIMClient {
         if (sessionList != null) {
 
             for (Session curent : sessionList) {
-                if (curent.getShieldStatus() == 1) {
+                if (curent.getShieldStatus() == BaseDefine.ShieldType.SHIELD_ON_VALUE) {
                     continue;
                 }
                 int unreadCnt = curent.getUnreadCnt();
@@ -879,9 +879,9 @@ public class UIMClient {
         PackageManager pm = context.getPackageManager();
         int versionCode = 0;
         try {
-            PackageInfo pn = pm.getPackageInfo("com.huawei.hwid", 0);
-            if (pn != null) {
-                versionCode = pn.versionCode;
+            PackageInfo packageInfo = pm.getPackageInfo("com.huawei.hwid", 0);
+            if (packageInfo != null) {
+                versionCode = packageInfo.versionCode;
             }
         } catch (PackageManager.NameNotFoundException e) {
             versionCode = -1;
@@ -1147,7 +1147,7 @@ public class UIMClient {
             int recordAudioPer = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO);
             if (cameraPer == PackageManager.PERMISSION_GRANTED && storagePer == PackageManager.PERMISSION_GRANTED && recordAudioPer == PackageManager.PERMISSION_GRANTED) {
                 //此处处理单聊、多人音视频
-                if (sessionType == 2 && uids != null && uids.size() > 0) {
+                if (sessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE && uids != null && uids.size() > 0) {
                     String uidStrs[] = uids.toArray(new String[uids.size()]);
                     IMDataControl.getInstance()
                             .initiateSingleRTC(type, sessionType, toId, uidStrs)
