@@ -1,6 +1,7 @@
 package com.pelronor.uimchat.store;
 
 import android.annotation.SuppressLint;
+import android.media.AudioManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 
@@ -79,11 +80,11 @@ public class UIEventHandler {
         if (TextUtils.isEmpty(sessionId)) {
             return;
         }
-        // changeType 1 updates session content only. 3 updates it without the extra flag and with
-        // a computed unread rule. 2 is a newly received message.
-        if (eventMessage.changeType == 1) {
+        // addSend updates session content only. update updates it without the extra flag and with
+        // a computed unread rule. recive is a newly received message.
+        if (eventMessage.changeType == EventDict.EventMessage.addSend) {
             SessionStore.ins().updateSessionContent(sessionId, eventMessage.message);
-        } else if (eventMessage.changeType == 3) {
+        } else if (eventMessage.changeType == EventDict.EventMessage.update) {
             // Unread is raised only when msgId is non-empty and differs from the message's own id.
             // An empty msgId or a matching id leaves the count as is.
             boolean raisUnRead = true;
@@ -96,7 +97,7 @@ public class UIEventHandler {
                 }
             }
             SessionStore.ins().updateSessionContent(sessionId, eventMessage.message, false, raisUnRead);
-        } else if (eventMessage.changeType == 2) {//接收消息成功
+        } else if (eventMessage.changeType == EventDict.EventMessage.recive) {//接收消息成功
             // External listeners get every received message, including group change events, before
             // any session update.
             if (UIMClient.mUIMMessageListeners != null && UIMClient.mUIMMessageListeners.size() > 0) {
@@ -130,7 +131,7 @@ public class UIEventHandler {
                         return;
                     }
                     if (session != null) {
-                        if (session.getShieldStatus() != 1) {//0:正常，１：此群消息屏蔽
+                        if (session.getShieldStatus() != BaseDefine.ShieldType.SHIELD_ON_VALUE) {//0:正常，１：此群消息屏蔽
                             if (MainStore.ins().pushShieldStatus.get()) {
                                 NotificationManager.getInstance().initMessage(UIMApp.getContext());
 
@@ -148,12 +149,12 @@ public class UIEventHandler {
                                     }
                                     NotificationManager.getInstance().notiDiolog(UIMApp.getContext(), finalSessionId, session.getSessionType(), session.getTitle(), session.getContent());
 
-                                    // The getAudioManager value selects the flags: 2 gives
-                                    // true/true, 1 gives false/true, and any other value gives
+                                    // The ringer mode selects the flags: NORMAL gives
+                                    // true/true, VIBRATE gives false/true, and any other mode gives
                                     // false/false.
-                                    if (AppUtils.getAudioManager(UIMApp.getContext()) == 2) {
+                                    if (AppUtils.getAudioManager(UIMApp.getContext()) == AudioManager.RINGER_MODE_NORMAL) {
                                         NotificationManager.getInstance().notifyNewMessage(UIMApp.getContext(), finalSessionId, session.getSessionType(), session.getTitle(), notificText, true, true);
-                                    } else if (AppUtils.getAudioManager(UIMApp.getContext()) == 1) {
+                                    } else if (AppUtils.getAudioManager(UIMApp.getContext()) == AudioManager.RINGER_MODE_VIBRATE) {
                                         NotificationManager.getInstance().notifyNewMessage(UIMApp.getContext(), finalSessionId, session.getSessionType(), session.getTitle(), notificText, false, true);
                                     } else {
                                         NotificationManager.getInstance().notifyNewMessage(UIMApp.getContext(), finalSessionId, session.getSessionType(), session.getTitle(), notificText, false, false);
@@ -162,19 +163,19 @@ public class UIEventHandler {
 
                                 } else {
                                     // Compared by object identity with the session currently
-                                    // shown. For that session, modes 2 and 1 both pass false/true.
-                                    // For any other session, mode 2 passes true/true. Other modes
+                                    // shown. For that session, NORMAL and VIBRATE both pass false/true.
+                                    // For any other session, NORMAL passes true/true. Other modes
                                     // make no call in the foreground.
                                     if (SessionStore.ins().currentShowSession.get() == session) {
-                                        if (AppUtils.getAudioManager(UIMApp.getContext()) == 2) {
+                                        if (AppUtils.getAudioManager(UIMApp.getContext()) == AudioManager.RINGER_MODE_NORMAL) {
                                             NotificationManager.getInstance().notifyNewMessage(UIMApp.getContext(), false, true);
-                                        } else if (AppUtils.getAudioManager(UIMApp.getContext()) == 1) {
+                                        } else if (AppUtils.getAudioManager(UIMApp.getContext()) == AudioManager.RINGER_MODE_VIBRATE) {
                                             NotificationManager.getInstance().notifyNewMessage(UIMApp.getContext(), false, true);
                                         }
                                     } else {
-                                        if (AppUtils.getAudioManager(UIMApp.getContext()) == 2) {
+                                        if (AppUtils.getAudioManager(UIMApp.getContext()) == AudioManager.RINGER_MODE_NORMAL) {
                                             NotificationManager.getInstance().notifyNewMessage(UIMApp.getContext(), true, true);
-                                        } else if (AppUtils.getAudioManager(UIMApp.getContext()) == 1) {
+                                        } else if (AppUtils.getAudioManager(UIMApp.getContext()) == AudioManager.RINGER_MODE_VIBRATE) {
                                             NotificationManager.getInstance().notifyNewMessage(UIMApp.getContext(), false, true);
                                         }
                                     }
@@ -240,16 +241,16 @@ public class UIEventHandler {
                 String uid = userOnlineInfo.getUid();
                 Observable.zip(IMDataControl.getInstance().setOnlineUser(userOnlineInfo), IMDataControl.getInstance().selectOnlineUser(uid), new BiFunction<Integer, List<String>, Boolean>() {
                     @Override
-                    public Boolean apply(Integer integer, List<String> strings) throws Exception {
-                        for (String deptId : strings) {
-                            DeptCountInfo dCount = IMDataControl.getInstance().getDeptCountInfo(deptId);
+                    public Boolean apply(Integer changeCode, List<String> deptIds) throws Exception {
+                        for (String deptId : deptIds) {
+                            DeptCountInfo deptCountInfo = IMDataControl.getInstance().getDeptCountInfo(deptId);
                             // A code of 1 counts the user online in every department returned and
                             // 3 counts them offline. Any other code changes no counts, but the
                             // event is still posted.
-                            if (integer == 1) {//上线
-                                dCount.onlineUid(uid);
-                            } else if (integer == 3) {//下线
-                                dCount.offlineUid(uid);
+                            if (changeCode == 1) {//上线
+                                deptCountInfo.onlineUid(uid);
+                            } else if (changeCode == 3) {//下线
+                                deptCountInfo.offlineUid(uid);
                             }
                         }
                         return true;
@@ -323,12 +324,12 @@ public class UIEventHandler {
     public void onEventCustomNotify(Message.CustomNotify customNotify) {
 
         // Only the "to" and "data" fields are passed on to listeners.
-        CustomNotify customNotify1 = new CustomNotify();
-        customNotify1.setTo(customNotify.getTo());
-        customNotify1.setData(customNotify.getData());
+        CustomNotify listenerNotify = new CustomNotify();
+        listenerNotify.setTo(customNotify.getTo());
+        listenerNotify.setData(customNotify.getData());
         if (UIMClient.mUIMCustomNotifyListeners != null) {
             for (UIMCustomNotifyListener uimCustomNotifyListener : UIMClient.mUIMCustomNotifyListeners) {
-                uimCustomNotifyListener.onReciveCustomNotify(customNotify1);
+                uimCustomNotifyListener.onReciveCustomNotify(listenerNotify);
             }
         }
     }
@@ -341,12 +342,12 @@ public class UIEventHandler {
         // The push is converted to a model, sent to listeners as JSON addressed to the logged-in
         // uid, then acknowledged.
         PushNotify data = TranceferUtil.proto2ModelPushNotify(customNotify);
-        CustomNotify customNotify1 = new CustomNotify();
-        customNotify1.setTo(MainStore.ins().getLoginUid());
-        customNotify1.setData(JSON.toJSONString(data));
+        CustomNotify listenerNotify = new CustomNotify();
+        listenerNotify.setTo(MainStore.ins().getLoginUid());
+        listenerNotify.setData(JSON.toJSONString(data));
         if (UIMClient.mUIMCustomNotifyListeners != null) {
             for (UIMCustomNotifyListener uimCustomNotifyListener : UIMClient.mUIMCustomNotifyListeners) {
-                uimCustomNotifyListener.onReciveCustomNotify(customNotify1);
+                uimCustomNotifyListener.onReciveCustomNotify(listenerNotify);
             }
         }
 
