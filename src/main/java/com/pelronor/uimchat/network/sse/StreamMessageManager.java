@@ -128,47 +128,47 @@ public class StreamMessageManager {
                         Log.i("HttpURLConnection", "建立通道成功，开始读取");
 
                         StringBuilder contentBuilder = new StringBuilder();
-                        int num;
-                        StringBuilder dap = new StringBuilder();
-                        StringBuilder dce = new StringBuilder();
-                        while ((num = reader.read()) != -1) {
+                        int ch;
+                        StringBuilder dataPrefix = new StringBuilder();
+                        StringBuilder enterMarker = new StringBuilder();
+                        while ((ch = reader.read()) != -1) {
                             // 换行符直接跳过，换行由 [@enter@] 标记表示
-                            if (num == '\n') {
+                            if (ch == '\n') {
                                 continue;
                             }
-                            boolean dStatus = (dap.length() == 0) && (num == 'd');
-                            boolean aStatus = (dap.length() == 1) && ("d".equals(dap.toString())) && (num == 'a');
-                            boolean tStatus = (dap.length() == 2) && ("da".equals(dap.toString())) && (num == 't');
-                            boolean aStatus2 = (dap.length() == 3) && ("dat".equals(dap.toString())) && (num == 'a');
-                            boolean spStatus = (dap.length() == 4) && ("data".equals(dap.toString())) && (num == ':');
-                            boolean sstatus = (dap.length() == 5) && ("data:".equals(dap.toString())) && (num == ' ');
+                            boolean dStatus = (dataPrefix.length() == 0) && (ch == 'd');
+                            boolean aStatus = (dataPrefix.length() == 1) && ("d".equals(dataPrefix.toString())) && (ch == 'a');
+                            boolean tStatus = (dataPrefix.length() == 2) && ("da".equals(dataPrefix.toString())) && (ch == 't');
+                            boolean aStatus2 = (dataPrefix.length() == 3) && ("dat".equals(dataPrefix.toString())) && (ch == 'a');
+                            boolean spStatus = (dataPrefix.length() == 4) && ("data".equals(dataPrefix.toString())) && (ch == ':');
+                            boolean sstatus = (dataPrefix.length() == 5) && ("data:".equals(dataPrefix.toString())) && (ch == ' ');
                             if (dStatus || aStatus || tStatus || aStatus2 || spStatus || sstatus) {
-                                dap.append((char) num);
-                                if ("data: ".equals(dap.toString())) {
-                                    dap.setLength(0);
+                                dataPrefix.append((char) ch);
+                                if ("data: ".equals(dataPrefix.toString())) {
+                                    dataPrefix.setLength(0);
                                 }
                             } else {
-                                contentBuilder.append(dap);
-                                dap.setLength(0);
-                                boolean cRstatus = (dce.length() == 0) && (num == '[');
-                                boolean cStatus1 = (dce.length() == 1) && ("[".equals(dce.toString())) && (num == '@');
-                                boolean cStatus2 = (dce.length() == 2) && ("[@".equals(dce.toString())) && (num == 'e');
-                                boolean cStatus3 = (dce.length() == 3) && ("[@e".equals(dce.toString())) && (num == 'n');
-                                boolean cStatus4 = (dce.length() == 4) && ("[@en".equals(dce.toString())) && (num == 't');
-                                boolean cStatus5 = (dce.length() == 5) && ("[@ent".equals(dce.toString())) && (num == 'e');
-                                boolean cStatus6 = (dce.length() == 6) && ("[@ente".equals(dce.toString())) && (num == 'r');
-                                boolean cStatus7 = (dce.length() == 7) && ("[@enter".equals(dce.toString())) && (num == '@');
-                                boolean cStatus8 = (dce.length() == 8) && ("[@enter@".equals(dce.toString())) && (num == ']');
+                                contentBuilder.append(dataPrefix);
+                                dataPrefix.setLength(0);
+                                boolean cRstatus = (enterMarker.length() == 0) && (ch == '[');
+                                boolean cStatus1 = (enterMarker.length() == 1) && ("[".equals(enterMarker.toString())) && (ch == '@');
+                                boolean cStatus2 = (enterMarker.length() == 2) && ("[@".equals(enterMarker.toString())) && (ch == 'e');
+                                boolean cStatus3 = (enterMarker.length() == 3) && ("[@e".equals(enterMarker.toString())) && (ch == 'n');
+                                boolean cStatus4 = (enterMarker.length() == 4) && ("[@en".equals(enterMarker.toString())) && (ch == 't');
+                                boolean cStatus5 = (enterMarker.length() == 5) && ("[@ent".equals(enterMarker.toString())) && (ch == 'e');
+                                boolean cStatus6 = (enterMarker.length() == 6) && ("[@ente".equals(enterMarker.toString())) && (ch == 'r');
+                                boolean cStatus7 = (enterMarker.length() == 7) && ("[@enter".equals(enterMarker.toString())) && (ch == '@');
+                                boolean cStatus8 = (enterMarker.length() == 8) && ("[@enter@".equals(enterMarker.toString())) && (ch == ']');
                                 if (cRstatus || cStatus1 || cStatus2 || cStatus3 || cStatus4 || cStatus5 || cStatus6 || cStatus7 || cStatus8) {
-                                    dce.append((char) num);
-                                    if ("[@enter@]".equals(dce.toString())) {
-                                        dce.setLength(0);
+                                    enterMarker.append((char) ch);
+                                    if ("[@enter@]".equals(enterMarker.toString())) {
+                                        enterMarker.setLength(0);
                                         contentBuilder.append("\n");
                                     }
                                 } else {
-                                    contentBuilder.append(dce);
-                                    dce.setLength(0);
-                                    contentBuilder.append((char) num);
+                                    contentBuilder.append(enterMarker);
+                                    enterMarker.setLength(0);
+                                    contentBuilder.append((char) ch);
                                     streamMsgDataCache.put(key, contentBuilder.toString());
                                     if (resultListener != null) {
                                         resultListener.onProcess(key, contentBuilder.toString());
