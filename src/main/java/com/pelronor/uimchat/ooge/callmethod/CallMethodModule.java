@@ -66,15 +66,14 @@ public class CallMethodModule {
        }
         if(CallMethodDict.MethodName.ajax.equalsIgnoreCase(callMethod.method)){
             CallMethod.NetWorkArgs mNetWorkArgs = null;
-            final CustomProgressDialog[] customProgressDialog = {null};
             try{
                 mNetWorkArgs = JSONObject.parseObject(callMethod.args,CallMethod.NetWorkArgs.class);
             }catch (Exception e){
                 KLog.e("post 执行异常"+e.getMessage());
             }
-            final CallMethod.NetWorkArgs finalMWetWorkArgs = mNetWorkArgs;
-            final CustomProgressDialog finalCustomProgressDialog =context instanceof Activity &&finalMWetWorkArgs!=null? new CustomProgressDialog(context, R.style.CustomDialog,
-                    TextUtils.isEmpty(finalMWetWorkArgs.waitMsg)?"请稍后...":finalMWetWorkArgs.waitMsg):customProgressDialog[0];
+            final CallMethod.NetWorkArgs finalNetWorkArgs = mNetWorkArgs;
+            final CustomProgressDialog finalCustomProgressDialog =context instanceof Activity &&finalNetWorkArgs!=null? new CustomProgressDialog(context, R.style.CustomDialog,
+                    TextUtils.isEmpty(finalNetWorkArgs.waitMsg)?"请稍后...":finalNetWorkArgs.waitMsg):null;
             return     ajax(context,mNetWorkArgs).flatMap(new Function<String, ObservableSource<CallMethodResult>>() {
                         @Override
                         public ObservableSource<CallMethodResult> apply(String str) throws Exception {
@@ -205,8 +204,7 @@ public class CallMethodModule {
                         @Override
                         public void onSuccess(Response<String> response) {
                             if(response.isSuccessful()) {
-                                String str = response.body();
-                                e.onNext(str);
+                                e.onNext(response.body());
                                 e.onComplete();
                             }else{
                                 e.onError(new Throwable("请求失败"));
