@@ -166,17 +166,17 @@ public class TranceferUtil {
         return message;
     }
 
-    public static OOGE proto2ModelOOGE(BaseDefine.OOGEInfo ooGE) {
+    public static OOGE proto2ModelOOGE(BaseDefine.OOGEInfo oogeInfo) {
         OOGE ooge = new OOGE();
-        ooge.setOogeId(ooGE.getOogeId());
-        ooge.setOogeName(ooGE.getOogeName());
-        ooge.setOogeAvatar(ooGE.getAvatar());
-        ooge.setParentOogeId(ooGE.getParentOogeId());
-        ooge.setOogeDescription(ooGE.getDescription());
-        ooge.setOogeSecretKey(ooGE.getSecretKey());
-        ooge.setOogeConfig(ooGE.getOogeConfig());
-        ooge.setOogeStatus(ooGE.getStatus());
-        ooge.setOogeBadgeNumber(ooGE.getBadgeNumber());
+        ooge.setOogeId(oogeInfo.getOogeId());
+        ooge.setOogeName(oogeInfo.getOogeName());
+        ooge.setOogeAvatar(oogeInfo.getAvatar());
+        ooge.setParentOogeId(oogeInfo.getParentOogeId());
+        ooge.setOogeDescription(oogeInfo.getDescription());
+        ooge.setOogeSecretKey(oogeInfo.getSecretKey());
+        ooge.setOogeConfig(oogeInfo.getOogeConfig());
+        ooge.setOogeStatus(oogeInfo.getStatus());
+        ooge.setOogeBadgeNumber(oogeInfo.getBadgeNumber());
         return ooge;
     }
 
@@ -255,18 +255,18 @@ public class TranceferUtil {
     public static Session proto2ModelSession(Session session) {
         // This copies into a new Session with is_stick forced to 0. Last message data and latest
         // at msg id are not copied and stay at their defaults.
-        Session session1 = new Session();
-        session1.setContent(session.getContent());
-        session1.setUnreadCnt(session.getUnreadCnt());
-        session1.setTime(session.getTime());
-        session1.setShieldStatus(session.getShieldStatus());
-        session1.setSessionType(session.getSessionType());
-        session1.setSessionId(session.getSessionId());
-        session1.setCurrentMsgId(session.getCurrentMsgId());
-        session1.setTitle(session.getTitle());
-        session1.setIs_stick(0);
-        session1.setSortTime(session.getSortTime());
-        return session1;
+        Session copy = new Session();
+        copy.setContent(session.getContent());
+        copy.setUnreadCnt(session.getUnreadCnt());
+        copy.setTime(session.getTime());
+        copy.setShieldStatus(session.getShieldStatus());
+        copy.setSessionType(session.getSessionType());
+        copy.setSessionId(session.getSessionId());
+        copy.setCurrentMsgId(session.getCurrentMsgId());
+        copy.setTitle(session.getTitle());
+        copy.setIs_stick(0);
+        copy.setSortTime(session.getSortTime());
+        return copy;
     }
 
     /**
@@ -767,7 +767,7 @@ public class TranceferUtil {
         // 按消息类型枚举的序号区分
         switch (mergeMsg.getMsgType().ordinal()) {
             case 1:
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     content = String.valueOf(Html.fromHtml(mergeMsg.getMsgData().getTextMsg().getText(), Html.FROM_HTML_MODE_COMPACT));
                 } else {
                     content = String.valueOf(Html.fromHtml(mergeMsg.getMsgData().getTextMsg().getText()));
@@ -800,12 +800,12 @@ public class TranceferUtil {
      * This builds the "nickname：content" line for a quote. Types not listed leave the content
      * empty after the full-width colon.
      */
-    public static String buildQuoteContent(User user, com.pelronor.uimchat.service.model.Message municateMessage) {
+    public static String buildQuoteContent(User user, com.pelronor.uimchat.service.model.Message quotedMessage) {
         String nickName = user.getNickName();
         String content = "";
         // forNumber returns null for a number that is not a known MsgType, and switching on null
         // throws NullPointerException. The message type must therefore be a defined MsgType value.
-        switch (BaseDefine.MsgType.forNumber(municateMessage.getMsgType())) {
+        switch (BaseDefine.MsgType.forNumber(quotedMessage.getMsgType())) {
             case MSG_TYPE_AUDIO:
                 content = "[语音]";
                 break;
@@ -813,7 +813,7 @@ public class TranceferUtil {
                 content = "[视频]";
                 break;
             case MSG_TYPE_FILE:
-                content = "[文件]" + municateMessage.getMsgData().getFileMsg().getName();
+                content = "[文件]" + quotedMessage.getMsgData().getFileMsg().getName();
                 break;
             case MSG_TYPE_IMAGE:
                 content = "[图片]";
@@ -821,27 +821,27 @@ public class TranceferUtil {
             case MSG_TYPE_TEXT:
                 // Html.fromHtml(String, int) exists from API 24, so older versions use the
                 // one-argument form.
-                if (Build.VERSION.SDK_INT >= 24) {
-                    content = String.valueOf(Html.fromHtml(municateMessage.getMsgData().getTextMsg().getText(), Html.FROM_HTML_MODE_COMPACT));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    content = String.valueOf(Html.fromHtml(quotedMessage.getMsgData().getTextMsg().getText(), Html.FROM_HTML_MODE_COMPACT));
                 } else {
-                    content = String.valueOf(Html.fromHtml(municateMessage.getMsgData().getTextMsg().getText()));
+                    content = String.valueOf(Html.fromHtml(quotedMessage.getMsgData().getTextMsg().getText()));
                 }
                 break;
             case MSG_TYPE_TRANSMIT_MSG:
-                if (Build.VERSION.SDK_INT >= 24) {
-                    content = String.valueOf(Html.fromHtml(municateMessage.getMsgData().getMergeMsg().getTitle(), Html.FROM_HTML_MODE_COMPACT));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    content = String.valueOf(Html.fromHtml(quotedMessage.getMsgData().getMergeMsg().getTitle(), Html.FROM_HTML_MODE_COMPACT));
                 } else {
-                    content = String.valueOf(Html.fromHtml(municateMessage.getMsgData().getMergeMsg().getTitle()));
+                    content = String.valueOf(Html.fromHtml(quotedMessage.getMsgData().getMergeMsg().getTitle()));
                 }
                 break;
             case MSG_TYPE_OOGE_MSG:
-                content = "[" + municateMessage.getMsgData().getOogeMsg().getTitle() + "]" + municateMessage.getMsgData().getOogeMsg().getContent();
+                content = "[" + quotedMessage.getMsgData().getOogeMsg().getTitle() + "]" + quotedMessage.getMsgData().getOogeMsg().getContent();
                 break;
             case MSG_TYPE_AT_MSG:
-                if (Build.VERSION.SDK_INT >= 24) {
-                    content = String.valueOf(Html.fromHtml(municateMessage.getMsgData().getAtMsg().getText(), Html.FROM_HTML_MODE_COMPACT));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    content = String.valueOf(Html.fromHtml(quotedMessage.getMsgData().getAtMsg().getText(), Html.FROM_HTML_MODE_COMPACT));
                 } else {
-                    content = String.valueOf(Html.fromHtml(municateMessage.getMsgData().getAtMsg().getText()));
+                    content = String.valueOf(Html.fromHtml(quotedMessage.getMsgData().getAtMsg().getText()));
                 }
                 break;
             case MSG_TYPE_LOCATION:
@@ -855,8 +855,8 @@ public class TranceferUtil {
     }
 
 
-    public static String buildQuoteContentMsg(User result, com.pelronor.uimchat.service.model.Message msg) {
-        String nickName = result.getNickName();
+    public static String buildQuoteContentMsg(User user, com.pelronor.uimchat.service.model.Message msg) {
+        String nickName = user.getNickName();
         String content = "";
         // A recalled message returns only the quote_revert string, without the nickname.
         if (Contant.MessageOptType.REVERT == msg.getOperation()) {
@@ -866,7 +866,7 @@ public class TranceferUtil {
         // null and the switch throw.
         switch (BaseDefine.MsgType.forNumber(msg.getMsgType())) {
             case MSG_TYPE_TEXT:
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     content = String.valueOf(Html.fromHtml(msg.getMsgData().getTextMsg().getText(), Html.FROM_HTML_MODE_COMPACT));
                 } else {
                     content = String.valueOf(Html.fromHtml(msg.getMsgData().getTextMsg().getText()));
@@ -877,7 +877,7 @@ public class TranceferUtil {
                 content = UIMApp.getContext().getResources().getString(R.string.quote_file) + " " + msg.getMsgData().getFileMsg().getName();
                 break;
             case MSG_TYPE_TRANSMIT_MSG:
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     content = String.valueOf(Html.fromHtml(msg.getMsgData().getMergeMsg().getTitle(), Html.FROM_HTML_MODE_COMPACT));
                 } else {
                     content = String.valueOf(Html.fromHtml(msg.getMsgData().getMergeMsg().getTitle()));
@@ -887,7 +887,7 @@ public class TranceferUtil {
                 content = "[" + msg.getMsgData().getOogeMsg().getTitle() + "]" + msg.getMsgData().getOogeMsg().getContent();
                 break;
             case MSG_TYPE_AT_MSG:
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     content = String.valueOf(Html.fromHtml(msg.getMsgData().getAtMsg().getText(), Html.FROM_HTML_MODE_COMPACT));
                 } else {
                     content = String.valueOf(Html.fromHtml(msg.getMsgData().getAtMsg().getText()));
