@@ -26,17 +26,17 @@ public class EventMsgUtils {
         switch (msg.getEventMsgType()) {
             case EVENT_MSG_TYPE_GROUP_CHANGE_MEMBER:
                 if (msg.getGroupChangeMember() != null) {
-                    final BaseDefine.EventGrourpChangeMemberMsg opreateData = msg.getGroupChangeMember();
-                    String subjectName = getSubjectName(opreateData.getChangedUid());
-                    String objectName = getObjectName(opreateData.getChangeUidListList());
+                    final BaseDefine.EventGrourpChangeMemberMsg changeMemberMsg = msg.getGroupChangeMember();
+                    String subjectName = getSubjectName(changeMemberMsg.getChangedUid());
+                    String objectName = getObjectName(changeMemberMsg.getChangeUidListList());
 
                     // When the group is not cached, it is fetched and cached in the background.
                     // The text below is returned at once without waiting for that fetch.
-                    if (!ContactStore.ins().groupMaps.containsKey(opreateData.getGroupId())) {
-                        IMDataControl.getInstance().getGroupInfo(opreateData.getGroupId()).compose(RxUtils.<Group>schedulersTransformer()).subscribe(new Consumer<Group>() {
+                    if (!ContactStore.ins().groupMaps.containsKey(changeMemberMsg.getGroupId())) {
+                        IMDataControl.getInstance().getGroupInfo(changeMemberMsg.getGroupId()).compose(RxUtils.<Group>schedulersTransformer()).subscribe(new Consumer<Group>() {
                             @Override
                             public void accept(Group group) throws Exception {
-                                ContactStore.ins().getMapDomain().putGroup(opreateData.getGroupId(), group);
+                                ContactStore.ins().getMapDomain().putGroup(changeMemberMsg.getGroupId(), group);
                             }
                         }, new Consumer<Throwable>() {
                             @Override
@@ -47,23 +47,23 @@ public class EventMsgUtils {
                     }
 
 
-                    switch (opreateData.getChangeType()) {
+                    switch (changeMemberMsg.getChangeType()) {
                         case GROUP_MEMBER_CHANGED_ADD:
                             return subjectName + " 邀请 " + objectName + " 加入群";
                         case GROUP_MEMBER_CHANGED_DEL:
                             // Exactly one removed uid equal to the acting uid means the member
                             // left on their own. Any other list is shown as a removal by the
                             // actor.
-                            if (opreateData.getChangeUidListCount() > 0
-                                    && opreateData.getChangeUidListCount() == 1
-                                    && opreateData.getChangeUidList(0).equals(opreateData.getChangedUid())) {
+                            if (changeMemberMsg.getChangeUidListCount() > 0
+                                    && changeMemberMsg.getChangeUidListCount() == 1
+                                    && changeMemberMsg.getChangeUidList(0).equals(changeMemberMsg.getChangedUid())) {
                                 return subjectName + " 退出群";
                             } else {
                                 return subjectName + " 将 " + objectName + " 移出群";
                             }
                         case GROUP_MEMBER_CHANGED_OWNER:
                             // Names the new owner, not the uid that made the change.
-                            return getSubjectName(opreateData.getNewOwnerUid()) + " 已成为新群主";
+                            return getSubjectName(changeMemberMsg.getNewOwnerUid()) + " 已成为新群主";
                         default:
                             break;
                     }
@@ -95,10 +95,10 @@ public class EventMsgUtils {
                     IMDataControl.getInstance().getGroupInfo(eventData.getGroupId()).flatMap(new Function<Group, ObservableSource<Group>>() {
                         @Override
                         public ObservableSource<Group> apply(Group group) throws Exception {
-                            Group group1 = new Group();
-                            group1.copyData(group);
-                            group1.setDisMiss(true);
-                            IMDataControl.getInstance().getDb().groupDao().insert(group1);
+                            Group dismissedGroup = new Group();
+                            dismissedGroup.copyData(group);
+                            dismissedGroup.setDisMiss(true);
+                            IMDataControl.getInstance().getDb().groupDao().insert(dismissedGroup);
                             return Observable.just(group);
                         }
                     }).compose(RxUtils.<Group>schedulersTransformer()).subscribe(new Consumer<Group>() {
@@ -144,17 +144,17 @@ public class EventMsgUtils {
      * "您,<nickname of u2>". An empty list gives "".
      */
     public static String getObjectName(List<String> objectNames) {
-        StringBuilder temp = new StringBuilder();
+        StringBuilder names = new StringBuilder();
         for (int i = 0; i < objectNames.size(); i++) {
             if (i != 0) {
-                temp.append(",");
+                names.append(",");
             }
             if (MainStore.ins().getLoginUid().equalsIgnoreCase(objectNames.get(i))) {
-                temp.append("您");
+                names.append("您");
             } else {
-                temp.append(ContactStore.ins().getUserNickNameInCache("", objectNames.get(i)));
+                names.append(ContactStore.ins().getUserNickNameInCache("", objectNames.get(i)));
             }
         }
-        return temp.toString();
+        return names.toString();
     }
 }
