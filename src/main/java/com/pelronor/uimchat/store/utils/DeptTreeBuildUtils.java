@@ -76,12 +76,11 @@ public class DeptTreeBuildUtils {
             final int finalI = i;
             IMDataControl.getInstance().findDepartById(ids[i]).compose(RxUtils.<Depart>schedulersTransformer()).subscribe(new Consumer<Depart>() {
                 @Override
-                public void accept(Depart dp) throws Exception {
+                public void accept(Depart depart) throws Exception {
                     if (finalI != 0) {
                         sb.append(",");
                     }
-                    String str = getDepartLevelString(null, dp);
-                    sb.append(str);
+                    sb.append(getDepartLevelString(null, depart));
 
                 }
             }, new Consumer<Throwable>() {
@@ -101,20 +100,20 @@ public class DeptTreeBuildUtils {
      * Puts the depart's name in front of the text built so far. The text is returned only when
      * depart is null or at level 0; a null dp counts as empty.
      */
-    public static String getDepartLevelString(String dp, Depart depart) {
-        if (dp == null) {
-            dp = "";
+    public static String getDepartLevelString(String path, Depart depart) {
+        if (path == null) {
+            path = "";
         }
         if (depart != null) {
-            dp = depart.getDeptName() + dp;
+            path = depart.getDeptName() + path;
         }
 
         if (depart != null && depart.getLevel() != 0) {
-            final String finalDp = dp;
+            final String finalPath = path;
             IMDataControl.getInstance().findDepartById(depart.getParentDeptId()).compose(RxUtils.<Depart>schedulersTransformer()).subscribe(new Consumer<Depart>() {
                 @Override
-                public void accept(Depart dp) throws Exception {
-                    getDepartLevelString("/" + finalDp, dp);
+                public void accept(Depart parent) throws Exception {
+                    getDepartLevelString("/" + finalPath, parent);
                 }
             }, new Consumer<Throwable>() {
                 @Override
@@ -124,7 +123,7 @@ public class DeptTreeBuildUtils {
                 }
             });
         } else {
-            return dp;
+            return path;
         }
         return "";
     }
