@@ -176,17 +176,17 @@ public class FileOpenUtils {
                 baseUri = MediaStore.Files.getContentUri(volume);
                 columns = new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.MEDIA_TYPE};
                 break;
-            case 14: // video
+            case Icons.VIDEO: // video
                 // Video, audio and picture always query the external content URI, whatever volume
                 // was passed.
                 baseUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 columns = new String[]{MediaStore.Video.Media._ID};
                 break;
-            case 1: // audio
+            case Icons.AUDIO: // audio
                 baseUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 columns = new String[]{MediaStore.Audio.Media._ID};
                 break;
-            case 8: // picture
+            case Icons.PICTURE: // picture
                 baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 columns = new String[]{MediaStore.Images.Media._ID};
                 break;
@@ -199,7 +199,7 @@ public class FileOpenUtils {
             // projection that includes it. Reading it for video, audio or picture would make
             // getColumnIndexOrThrow throw. Only the first matching row is used.
             if (cursor != null && cursor.moveToNext()) {
-                boolean isStrictlySameType = (type == 8 || type == 14 || type == 1) || // image, video and audio type MUST be matched strictly
+                boolean isStrictlySameType = (type == Icons.PICTURE || type == Icons.VIDEO || type == Icons.AUDIO) || // image, video and audio type MUST be matched strictly
                         cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE)) != MediaStore.Files.FileColumns.MEDIA_TYPE_NONE; // other type only needs some recorded media type
                 if (isStrictlySameType)
                     resUri = Uri.withAppendedPath(baseUri, "" + cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)));
