@@ -45,7 +45,7 @@ public class MDDialog {
     // Returns the dialog unshown; the caller calls show().
     public static Dialog alert(UIAlertParam alertParam, Context context){
         // 创建AlertDialog的构建器
-        AlertDialog.Builder builder = new AlertDialog.Builder(context,5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         if (!TextUtils.isEmpty(alertParam.title))
         {
             //如果存在标题
@@ -77,7 +77,7 @@ public class MDDialog {
     // reports 2.
     public static Dialog confirm(UIAlertParam alertParam,Context context,final OnAlertClickListener callback){
         // 创建AlertDialog的构建器
-        AlertDialog.Builder builder = new AlertDialog.Builder(context,5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         if (!TextUtils.isEmpty(alertParam.title))
         {
             //如果存在标题
@@ -150,7 +150,7 @@ public class MDDialog {
     // textChangeListener.
     public static Dialog prompt(UIPromptParam promptParam, Context context, final OnAlertClickListener callback, TextWatcher textChangeListener){
         // 创建AlertDialog的构建器
-        AlertDialog.Builder builder = new AlertDialog.Builder(context,5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         if (!TextUtils.isEmpty(promptParam.title))
         {
             //如果存在标题
@@ -240,7 +240,7 @@ public class MDDialog {
 
     // Unlike the other builders, this one shows the dialog before returning it.
     public static AlertDialog actionSheet(UIActionSheetParam actionSheetParam, Context ctx, AdapterView.OnItemClickListener itemClickListener, View.OnClickListener clickListener){
-        AlertDialog.Builder builder = new AlertDialog.Builder(ctx,5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
         LinearLayout layout = new LinearLayout(ctx);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -324,7 +324,7 @@ public class MDDialog {
 
     // Returned unshown and unconfigured.
     public static ProgressDialog getProgerssDialog(Context context){
-        return new ProgressDialog(context,5);
+        return new ProgressDialog(context,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
     }
 
     public static void openPicker(final UIDatePickerParam datePickerParam, final Context ctx, DatePickerDialog.OnDateSetListener dateListener, TimePickerDialog.OnTimeSetListener timeListener, final OnDateTimeSetListener dateTimeListener){
@@ -357,14 +357,14 @@ public class MDDialog {
 
         // type must be non-null. Values other than "date", "time" or "date_time" show nothing.
         if (datePickerParam.type.equals("date")){
-            DatePickerDialog dlg = new DatePickerDialog(ctx,3,dateListener,year,month,day);
+            DatePickerDialog dlg = new DatePickerDialog(ctx,AlertDialog.THEME_HOLO_LIGHT,dateListener,year,month,day);
             if (!TextUtils.isEmpty(datePickerParam.title)){
                 dlg.setTitle(datePickerParam.title);
             }
             dlg.show();
         }else if (datePickerParam.type.equals("time")){
             // true means a 24-hour clock.
-            TimePickerDialog dialog = new TimePickerDialog(ctx,3,timeListener,hour,minute,true);
+            TimePickerDialog dialog = new TimePickerDialog(ctx,AlertDialog.THEME_HOLO_LIGHT,timeListener,hour,minute,true);
             if (!TextUtils.isEmpty(datePickerParam.title)){
                 dialog.setTitle(datePickerParam.title);
             }
@@ -372,7 +372,7 @@ public class MDDialog {
         }else if (datePickerParam.type.equals("date_time")) {
             // The date is picked first. Its result is kept in the static fields until the time
             // dialog returns.
-            DatePickerDialog dlg = new DatePickerDialog(ctx,3,new DatePickerDialog.OnDateSetListener(){
+            DatePickerDialog dlg = new DatePickerDialog(ctx,AlertDialog.THEME_HOLO_LIGHT,new DatePickerDialog.OnDateSetListener(){
                 @Override
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                     tempYear = year;
@@ -381,7 +381,7 @@ public class MDDialog {
 
                     // The time dialog starts at the initial hour and minute, not at anything
                     // picked so far.
-                    TimePickerDialog dialog = new TimePickerDialog(ctx,3,new TimePickerDialog.OnTimeSetListener() {
+                    TimePickerDialog dialog = new TimePickerDialog(ctx,AlertDialog.THEME_HOLO_LIGHT,new TimePickerDialog.OnTimeSetListener() {
                         @Override
                         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                             dateTimeListener.dateTimeSetChange(tempYear,tempMonth,tempDay,hourOfDay,minute);
