@@ -104,7 +104,6 @@ public class MsgTimeUtils {
 
     @NonNull
     private static String getTime(DateTime msgTime) {
-        int msgHour = msgTime.getHourOfDay();
         return msgTime.toString("HH:mm");
     }
 

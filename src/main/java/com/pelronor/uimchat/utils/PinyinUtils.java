@@ -35,9 +35,9 @@ public class PinyinUtils {
 
 
             //字符串数组去重
-            String[] noFuString = quchongString(split, String.valueOf(chars[i]));
+            String[] distinctReadings = quchongString(split, String.valueOf(chars[i]));
 
-            pinyinModels.add(new PinyinModel(true, noFuString));
+            pinyinModels.add(new PinyinModel(true, distinctReadings));
         }
         return pinyinModels;
     }
@@ -48,14 +48,14 @@ public class PinyinUtils {
     public static String[] quchongString(String[] pinyinString, String mainString) {
         // The HashSet drops duplicate readings, but the resulting array order is not the library's
         // reading order.
-        HashSet<String> testHashSet = new HashSet<String>();
+        HashSet<String> readingSet = new HashSet<String>();
         for (String string : pinyinString) {
-            testHashSet.add(string);
+            readingSet.add(string);
         }
-        String[] noFuString = new String[testHashSet.size()];
-        testHashSet.toArray(noFuString);
-        testHashSet.clear();
-        return noFuString;
+        String[] distinctReadings = new String[readingSet.size()];
+        readingSet.toArray(distinctReadings);
+        readingSet.clear();
+        return distinctReadings;
     }
 
     /**
