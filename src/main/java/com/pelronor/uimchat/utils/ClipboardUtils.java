@@ -10,9 +10,9 @@ public class ClipboardUtils {
     // 为剪切板设置内容
     public static void copyText(String text) {
         // 得到剪贴板管理器
-        android.content.ClipboardManager cmb = (android.content.ClipboardManager) UIMApp.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) UIMApp.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // Replaces whatever the system clipboard held; "Label" is only the clip's description.
-        cmb.setPrimaryClip(ClipData.newPlainText("Label", text));
+        clipboard.setPrimaryClip(ClipData.newPlainText("Label", text));
     }
 
     // 获取剪切板内容

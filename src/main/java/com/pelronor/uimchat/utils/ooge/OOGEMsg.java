@@ -84,8 +84,7 @@ public class OOGEMsg {
      * operation in the list. Fields never set stay null.
      */
     public String toMsgString() {
-        String value = JSONObject.toJSONString(this);
-        return value;
+        return JSONObject.toJSONString(this);
     }
 
     public static Builder newBuilder() {
