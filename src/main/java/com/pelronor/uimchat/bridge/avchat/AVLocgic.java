@@ -420,8 +420,8 @@ public class AVLocgic {
     /**
      * The conversion returns null on bad input, which the overload below logs and drops.
      */
-    public void updateAVRoom(AVRoomInfo rtcRoomInfo) {
-        WebRTC.RTCRoomInfo info = avRoomInfo2RTCRoomInfo(rtcRoomInfo);
+    public void updateAVRoom(AVRoomInfo avRoomInfo) {
+        WebRTC.RTCRoomInfo info = avRoomInfo2RTCRoomInfo(avRoomInfo);
         updateAVRoom(info);
     }
 
@@ -487,10 +487,10 @@ public class AVLocgic {
      * True only when the login user created the room and loginUid is listed; member status is not
      * checked.
      */
-    public static boolean isInRoom(WebRTC.RTCRoomInfo userOptInfo, String loginUid) {
-        if (userOptInfo.getCreateUid().equals(MainStore.ins().getLoginUid())) {
-            for (int i = 0; i < userOptInfo.getUserInfoList().size(); i++) {
-                if (userOptInfo.getUserInfoList().get(i).getUid().equals(loginUid)) {
+    public static boolean isInRoom(WebRTC.RTCRoomInfo roomInfo, String loginUid) {
+        if (roomInfo.getCreateUid().equals(MainStore.ins().getLoginUid())) {
+            for (int i = 0; i < roomInfo.getUserInfoList().size(); i++) {
+                if (roomInfo.getUserInfoList().get(i).getUid().equals(loginUid)) {
                     return true;
                 }
             }
@@ -502,24 +502,24 @@ public class AVLocgic {
      * Returns null on null input or on any build failure. An unknown number makes forNumber return
      * null, and passing that null to a protobuf builder setter throws, which is caught here.
      */
-    public static WebRTC.RTCRoomInfo avRoomInfo2RTCRoomInfo(AVRoomInfo rtcRoomInfo) {
-        if (rtcRoomInfo == null) {
+    public static WebRTC.RTCRoomInfo avRoomInfo2RTCRoomInfo(AVRoomInfo avRoomInfo) {
+        if (avRoomInfo == null) {
             return null;
         }
         WebRTC.RTCRoomInfo.Builder builder;
         WebRTC.RTCRoomInfo info = null;
         try {
             builder = WebRTC.RTCRoomInfo.newBuilder()
-                    .setRoomId(rtcRoomInfo.getRoomId())
-                    .setStatus(BaseDefine.RTCRoomStatus.forNumber(rtcRoomInfo.getStatus()))
-                    .setCreateUid(rtcRoomInfo.getCreateUid())
-                    .setMountType(rtcRoomInfo.getMountType())
-                    .setMountId(rtcRoomInfo.getMountId())
-                    .setHolderUid(rtcRoomInfo.getHolderUid())
-                    .setDefaultRtcType(BaseDefine.RTCType.forNumber(rtcRoomInfo.getDefaultRtcType()))
-                    .setVersion(rtcRoomInfo.getVersion());
-            if (rtcRoomInfo.getUserInfo() != null && rtcRoomInfo.getUserInfo().size() > 0) {
-                for (AVRoomInfo.UserInfo userInfo : rtcRoomInfo.getUserInfo()) {
+                    .setRoomId(avRoomInfo.getRoomId())
+                    .setStatus(BaseDefine.RTCRoomStatus.forNumber(avRoomInfo.getStatus()))
+                    .setCreateUid(avRoomInfo.getCreateUid())
+                    .setMountType(avRoomInfo.getMountType())
+                    .setMountId(avRoomInfo.getMountId())
+                    .setHolderUid(avRoomInfo.getHolderUid())
+                    .setDefaultRtcType(BaseDefine.RTCType.forNumber(avRoomInfo.getDefaultRtcType()))
+                    .setVersion(avRoomInfo.getVersion());
+            if (avRoomInfo.getUserInfo() != null && avRoomInfo.getUserInfo().size() > 0) {
+                for (AVRoomInfo.UserInfo userInfo : avRoomInfo.getUserInfo()) {
                     WebRTC.RTCUserInfo rtcUserInfo = WebRTC.RTCUserInfo.newBuilder()
                             .setUid(userInfo.getUid())
                             .setStatus(userInfo.getStatus())
