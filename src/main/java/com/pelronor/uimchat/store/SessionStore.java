@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.databinding.ItemAudioReceiveBinding;
 import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.model.Message;
@@ -328,7 +329,7 @@ public class SessionStore {
             session.setTime(message.getCreateTime());
         }
         boolean isMine = TextUtils.equals(message.getFrom(), MainStore.ins().getLoginUid());
-        if ((isNew || raisUnRead) && !isMine && message.getUnReadStatus() != 1
+        if ((isNew || raisUnRead) && !isMine && message.getUnReadStatus() != Contant.MessageReadStatus.READED
                 && message.getMsgType() != BaseDefine.MsgType.MSG_TYPE_EVENT_VALUE
                 && currentShowSession.get() != session) {
             session.setUnreadCnt(session.getUnreadCnt() + 1);

@@ -9,6 +9,7 @@ import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.UIMClient;
 import com.pelronor.uimchat.base.UIMApp;
 import com.pelronor.uimchat.bridge.avchat.AVLocgic;
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.sdk.ILogoutListener;
 import com.pelronor.uimchat.sdk.UIMCustomNotifyListener;
 import com.pelronor.uimchat.sdk.UIMMessageListener;
@@ -127,7 +128,7 @@ public class UIEventHandler {
                     if (TextUtils.equals(eventMessage.message.getFrom(), MainStore.ins().getLoginUid())) {
                         return;
                     }
-                    if (eventMessage.message.getUnReadStatus() == 1) {//这条消息已经读过了　不在提醒
+                    if (eventMessage.message.getUnReadStatus() == Contant.MessageReadStatus.READED) {//这条消息已经读过了　不在提醒
                         return;
                     }
                     if (session != null) {
