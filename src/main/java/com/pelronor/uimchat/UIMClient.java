@@ -460,8 +460,8 @@ public class UIMClient {
                                 // per listener, with the updated uid.
                                 List<UIMUserInfoChangeListener> mUimUserInfoChangeListeners = UIMClient.mUimUserInfoChangeListeners;
                                 if (mUimUserInfoChangeListeners != null) {
-                                    for (UIMUserInfoChangeListener curentListener : mUimUserInfoChangeListeners) {
-                                        curentListener.onReciveUserInfoChangeNotify(user.getUid());
+                                    for (UIMUserInfoChangeListener listener : mUimUserInfoChangeListeners) {
+                                        listener.onReciveUserInfoChangeNotify(user.getUid());
 
                                     }
                                 }
@@ -801,11 +801,11 @@ public class UIMClient {
         int chatCount = 0;
         if (sessionList != null) {
 
-            for (Session curent : sessionList) {
-                if (curent.getShieldStatus() == BaseDefine.ShieldType.SHIELD_ON_VALUE) {
+            for (Session session : sessionList) {
+                if (session.getShieldStatus() == BaseDefine.ShieldType.SHIELD_ON_VALUE) {
                     continue;
                 }
-                int unreadCnt = curent.getUnreadCnt();
+                int unreadCnt = session.getUnreadCnt();
                 chatCount += unreadCnt;
             }
         }
