@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class InitOnlineUserEvent {
 
-    Other.UserOnlineInfo OnlineUser;
+    Other.UserOnlineInfo onlineUser;
     List<String> offlineIds;
     List<String> onlineIds;
 
@@ -24,13 +24,13 @@ public class InitOnlineUserEvent {
      * getters.
      */
     public InitOnlineUserEvent(Other.UserOnlineInfo onlineUser, List<String> offlineIds, List<String> onlineIds) {
-        this.OnlineUser = onlineUser;
+        this.onlineUser = onlineUser;
         this.offlineIds = offlineIds;
         this.onlineIds = onlineIds;
     }
 
     public Other.UserOnlineInfo getOnlineUser() {
-        return OnlineUser;
+        return onlineUser;
     }
 
     public List<String> getOfflineIds() {
