@@ -34,15 +34,15 @@ import io.reactivex.schedulers.Schedulers;
 
 public class CallMethodModule {
 
-  static   CallMethodModule mCallMethodModulel;
+  static   CallMethodModule mCallMethodModule;
     public static  CallMethodModule getInstance() {
-        if (mCallMethodModulel == null) {
+        if (mCallMethodModule == null) {
             synchronized (CallMethodModule.class) {
-                if (mCallMethodModulel == null)
-                    mCallMethodModulel = new CallMethodModule();
+                if (mCallMethodModule == null)
+                    mCallMethodModule = new CallMethodModule();
             }
         }
-        return mCallMethodModulel;
+        return mCallMethodModule;
     }
 
 
