@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * pause and cancle do nothing while it holds.
  */
 public class UPloadTask extends OpearTask implements ITask {
-    private long taskId = -404L;
+    private long taskId = OLDTASKID;
     private String fileName;//目标文件名称
     private String uploadOriginPath;//上传文件的原始路径
     private TransportApi.StartUploadCallback startUploadCallback;
@@ -61,23 +61,23 @@ public class UPloadTask extends OpearTask implements ITask {
             /**
              * 新任务，根据type分别处理上传文件步骤
              */
-            if (type == 1) {
+            if (type == NORMALUPLOAD) {
                 try {
                     startNormalUpload(Const.UNIFIEDSTORAGEPATH);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } else if (type == 2) {
+            } else if (type == PARTUPLOAD) {
                 initPartUpload(Const.UNIFIEDSTORAGEPATH);
             }
         } else {
-            if (type == 1) {
+            if (type == NORMALUPLOAD) {
                 try {
                     startNormalUpload(Const.UNIFIEDSTORAGEPATH);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } else if (type == 2) {
+            } else if (type == PARTUPLOAD) {
                 // If no upload id is stored for this fileId, the init call never succeeded, so it
                 // has to run again. Otherwise the server is asked which parts it already holds.
                 if (TextUtils.isEmpty(transportDB.uploadMapDao().getUploadId(task.getFileId()))) {
@@ -125,7 +125,7 @@ public class UPloadTask extends OpearTask implements ITask {
                 });
 
                 file = new File(upFilePath);
-                task = new TransportTask("" + timeStamp, "", file.length(), 1, 1, 0, timeStamp, "", "", uploadOriginPath, upFilePath);
+                task = new TransportTask("" + timeStamp, "", file.length(), TransportTask.TYPE_UPLOAD, TransportTask.WAITING, 0, timeStamp, "", "", uploadOriginPath, upFilePath);
                 // The row is inserted first, because its generated id becomes the fileId. The
                 // second update stores that fileId, which keys the UploadMap entry for the upload
                 // id.
@@ -149,7 +149,7 @@ public class UPloadTask extends OpearTask implements ITask {
             String[] split = task.getUploadTempPath().split("/");
             fileName = split[split.length - 1];
 
-            task.setStatus(1);
+            task.setStatus(TransportTask.WAITING);
             transportDB.transportTaskDao().updateTask(task);
             if (startUploadCallback != null) {
                 startUploadCallback.onResponse(task);
@@ -216,7 +216,7 @@ public class UPloadTask extends OpearTask implements ITask {
             @Override
             public void onError(Response<String> response) {
                 taskStatusNotify.onError(taskId);
-                task.setStatus(4);
+                task.setStatus(TransportTask.ERROR);
                 task.setErrorCode(-1);
                 task.setMsg(response.body());
                 transportDB.transportTaskDao().updateTask(task);
@@ -257,7 +257,6 @@ public class UPloadTask extends OpearTask implements ITask {
         task.setMd5(FileUtils.getFileMD5ToString(originFile));
         transportDB.transportTaskDao().updateTask(task);
 
-        int finalPartCount = partCount;
         queryPartUploadStatus(getSuccessPart, Const.BUCKETID, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -278,19 +277,19 @@ public class UPloadTask extends OpearTask implements ITask {
                             objectParts.add(objectPart);
                         }
                     }
-                    task.setStatus(2);
+                    task.setStatus(TransportTask.LOADING);
                     transportDB.transportTaskDao().updateTask(task);
                     if (listener != null) {
                         listener.onProgressCallback(0, task, 0);
                     }
                     // If every part is already on the server, it goes straight to merge. Otherwise
                     // the upload continues at part index objectParts.size().
-                    if (finalPartCount == objectParts.size()) {
+                    if (partCount == objectParts.size()) {
                         mergePartUpload(BASEURL, objectParts, originFile, uploadPath);
                     } else {
                         // partSize here is the fixed 2 MiB value. The partSize read inside the
                         // loop above is scoped to that block.
-                        partUploading(BASEURL, objectParts, partSize, originFile, length, finalPartCount, uploadPath, objectParts.size());
+                        partUploading(BASEURL, objectParts, partSize, originFile, length, partCount, uploadPath, objectParts.size());
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
@@ -301,7 +300,7 @@ public class UPloadTask extends OpearTask implements ITask {
             @Override
             public void onError(Response<String> response) {
                 taskStatusNotify.onError(taskId);
-                task.setStatus(4);
+                task.setStatus(TransportTask.ERROR);
                 task.setErrorCode(-1);
                 task.setMsg(response.body());
                 transportDB.transportTaskDao().updateTask(task);
@@ -315,7 +314,7 @@ public class UPloadTask extends OpearTask implements ITask {
      * Sends a single part. Its success callback calls this method again for the next part, so
      * parts go out one at a time, in order.
      */
-    private void partUploading(String BASEURL, List<ObjectPart> objectParts, int partSizeParam, File originFile, long length, int finalPartCount, String uploadPath, int objectPartsSize) throws IOException {
+    private void partUploading(String BASEURL, List<ObjectPart> objectParts, int partSizeParam, File originFile, long length, int partCount, String uploadPath, int objectPartsSize) throws IOException {
         // Part numbers start at 1, while the offset uses the 0-based index. Index 2 starts at
         // 4,194,304.
         long start = (long) objectPartsSize * partSizeParam;
@@ -323,7 +322,7 @@ public class UPloadTask extends OpearTask implements ITask {
         int partSize;
         // The last part takes the remainder. A 5,242,880-byte file gives a third part of 1,048,576
         // bytes.
-        if (partNo == finalPartCount) {
+        if (partNo == partCount) {
             partSize = (int) (length - start);
         } else {
             partSize = partSizeParam;
@@ -336,12 +335,12 @@ public class UPloadTask extends OpearTask implements ITask {
             inputStream.close();
             //切片缓存
             String tmpObject = uploadPath + File.separator + fileName + "_" + objectPartsSize;
-            File file2 = new File(tmpObject);
-            if (file2.exists()) {
-                file2.delete();
+            File partFile = new File(tmpObject);
+            if (partFile.exists()) {
+                partFile.delete();
             }
-            file2.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            partFile.createNewFile();
+            FileOutputStream fileOutputStream = new FileOutputStream(partFile);
             if (read != -1) {
                 fileOutputStream.write(buffer, 0, read);
                 fileOutputStream.close();
@@ -359,12 +358,11 @@ public class UPloadTask extends OpearTask implements ITask {
             String uri = "part?partno=" + partNo + "&partsize=" + partSize + "&uploadid=" + transportDB.uploadMapDao().getUploadId(task.getFileId());
             String url = BASEURL + uri;
             String dateStr = DateUtil.formatRfc822Date(new Date());
-            int finalPartSize = partSize;
             StringCallback partCallback = new StringCallback() {
                 @Override
                 public void uploadProgress(Progress progress) {
                     // Status 3 is set by pause. Progress is not reported after that.
-                    if (task.getStatus() == 3)
+                    if (task.getStatus() == TransportTask.PAUSE)
                         return;
                     if (listener != null) {
                         if (!cancelListener) {
@@ -393,23 +391,23 @@ public class UPloadTask extends OpearTask implements ITask {
                             JSONObject data = partJson.getJSONObject("data");
                             String etag = data.getString("etag");
 
-                            ObjectPart objectPart = new ObjectPart(partNo, finalPartSize, etag);
+                            ObjectPart objectPart = new ObjectPart(partNo, partSize, etag);
 
                             // Progress is stored as the end offset of the finished part. After
                             // part 2 it is 4,194,304 bytes.
-                            task.setProgress(start + finalPartSize);
+                            task.setProgress(start + partSize);
                             transportDB.transportTaskDao().updateTask(task);
 
                             objectParts.add(objectPart);
-                            if (partNo == finalPartCount) {
+                            if (partNo == partCount) {
                                 mergePartUpload(BASEURL, objectParts, originFile, uploadPath);
                             } else {
-                                partUploading(BASEURL, objectParts, partSizeParam, originFile, length, finalPartCount, uploadPath, objectPartsSize + 1);
+                                partUploading(BASEURL, objectParts, partSizeParam, originFile, length, partCount, uploadPath, objectPartsSize + 1);
                             }
                         }
                     } catch (JSONException | IOException e) {
                         taskStatusNotify.onError(taskId);
-                        task.setStatus(4);
+                        task.setStatus(TransportTask.ERROR);
                         task.setErrorCode(-1);
                         task.setMsg(e.toString());
                         transportDB.transportTaskDao().updateTask(task);
@@ -420,7 +418,7 @@ public class UPloadTask extends OpearTask implements ITask {
                 @Override
                 public void onError(Response<String> response) {
                     taskStatusNotify.onError(taskId);
-                    task.setStatus(4);
+                    task.setStatus(TransportTask.ERROR);
                     task.setErrorCode(-1);
                     task.setMsg(response.body());
                     transportDB.transportTaskDao().updateTask(task);
@@ -440,7 +438,7 @@ public class UPloadTask extends OpearTask implements ITask {
                         .params("partno", partNo)
                         .params("partsize", partSize)
                         .params("uploadid", transportDB.uploadMapDao().getUploadId(task.getFileId()))
-                        .params("file", file2)
+                        .params("file", partFile)
                         .isMultipart(true)
                         .execute(partCallback);
             } else if ("POST".equalsIgnoreCase(Const.YHBCPUPLOADMETHOD)) {
@@ -453,7 +451,7 @@ public class UPloadTask extends OpearTask implements ITask {
                         .params("partno", partNo)
                         .params("partsize", partSize)
                         .params("uploadid", transportDB.uploadMapDao().getUploadId(task.getFileId()))
-                        .params("file", file2)
+                        .params("file", partFile)
                         .isMultipart(true)
                         .execute(partCallback);
             }
@@ -472,11 +470,11 @@ public class UPloadTask extends OpearTask implements ITask {
         //拿到已经上传的分片信息进行文件合并
         FormBody.Builder formBuilder = new FormBody.Builder();
         JSONArray array = new JSONArray();
-        for (ObjectPart a : objectParts) {
+        for (ObjectPart part : objectParts) {
             JSONObject obj = new JSONObject();
-            obj.put("etag", a.getEtag());
-            obj.put("partNo", a.getPartNo());
-            obj.put("partSize", a.getPartSize());
+            obj.put("etag", part.getEtag());
+            obj.put("partNo", part.getPartNo());
+            obj.put("partSize", part.getPartSize());
             array.put(obj);
         }
         String objectPart = array.toString();
@@ -523,7 +521,7 @@ public class UPloadTask extends OpearTask implements ITask {
             @Override
             public void onError(Response<String> response) {
                 taskStatusNotify.onError(taskId);
-                task.setStatus(4);
+                task.setStatus(TransportTask.ERROR);
                 task.setErrorCode(-1);
                 task.setMsg(response.body());
                 transportDB.transportTaskDao().updateTask(task);
@@ -541,14 +539,14 @@ public class UPloadTask extends OpearTask implements ITask {
         for (Map.Entry<String, String> entry : TransportApi.headerParams.entrySet()) {
             post.headers(entry.getKey(), entry.getValue());
         }
-        FormBody.Builder fromBuilder = new FormBody.Builder();
-        fromBuilder.add("storageId", objectId);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("storageId", objectId);
         // If setChannel was never called, the concatenation sends the text "null".
-        fromBuilder.add("channel", "" + channel);
-        fromBuilder.add("fileName", fileName);
-        fromBuilder.add("fileSize", "" + originFile.length());
-        fromBuilder.add("fileMd5", FileUtils.getFileMD5ToString(originFile));
-        FormBody body = fromBuilder.build();
+        formBuilder.add("channel", "" + channel);
+        formBuilder.add("fileName", fileName);
+        formBuilder.add("fileSize", "" + originFile.length());
+        formBuilder.add("fileMd5", FileUtils.getFileMD5ToString(originFile));
+        FormBody body = formBuilder.build();
         post.upRequestBody(body).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -563,7 +561,7 @@ public class UPloadTask extends OpearTask implements ITask {
                         startUploadCallback.onFinish(task, task.getFileId(), fileId, originFile.length());
                     }
                     task.setFileId(fileId);
-                    task.setStatus(5);
+                    task.setStatus(TransportTask.FINISH);
                     task.setProgress(originFile.length());
                     transportDB.transportTaskDao().updateTask(task);
                     taskStatusNotify.onFinish(taskId);
@@ -576,7 +574,7 @@ public class UPloadTask extends OpearTask implements ITask {
             @Override
             public void onError(Response<String> response) {
                 taskStatusNotify.onError(taskId);
-                task.setStatus(4);
+                task.setStatus(TransportTask.ERROR);
                 task.setErrorCode(-1);
                 task.setMsg(response.body());
                 transportDB.transportTaskDao().updateTask(task);
@@ -629,11 +627,11 @@ public class UPloadTask extends OpearTask implements ITask {
      * Cancels in-flight requests and sets status 3. The listener, if set, is notified.
      */
     public void pause() {
-        if (taskId != -404L) {
+        if (taskId != OLDTASKID) {
             taskStatusNotify.onFinish(taskId);
             OkGo.getInstance().cancelTag(taskId);
             task = transportDB.transportTaskDao().getTask(taskId);
-            task.setStatus(3);
+            task.setStatus(TransportTask.PAUSE);
             transportDB.transportTaskDao().updateTask(task);
             if (listener != null) {
                 listener.onProgressCallback(0, task, 0);
@@ -646,7 +644,7 @@ public class UPloadTask extends OpearTask implements ITask {
      * returns null when taskId is still -404.
      */
     public TransportTask cancle() {
-        if (taskId != -404L) {
+        if (taskId != OLDTASKID) {
             taskStatusNotify.onFinish(taskId);
             OkGo.getInstance().cancelTag(taskId);
             if (transportDB != null && task == null) {
