@@ -98,7 +98,7 @@ public class TransportApi {
         downloadQueue = new HashMap<>();
         uploadQueue = new HashMap<>();
         upWaitingQueue = new LinkedList<>();
-        threadPoolUtils = new ThreadPoolUtils(0, 1);
+        threadPoolUtils = new ThreadPoolUtils(ThreadPoolUtils.FIXED, 1);
         if (callbackMap == null) {
             callbackMap = new HashMap<>();
         }
@@ -397,9 +397,9 @@ public class TransportApi {
                 // For a task not held in memory: type 1 only deletes its row. Type 2 also cancels
                 // the HTTP download by its id string. Any other type keeps the row and returns
                 // null.
-                if (task.getType() == 1) {
+                if (task.getType() == TransportTask.TYPE_UPLOAD) {
                     transportDB.transportTaskDao().deleteTask(task);
-                } else if (task.getType() == 2) {
+                } else if (task.getType() == TransportTask.TYPE_DOWNLOAD) {
                     HttpOperation.getInstance().downloadCancel(addTime + "", true);
                     transportDB.transportTaskDao().deleteTask(task);
                 } else {
@@ -420,7 +420,7 @@ public class TransportApi {
         // update.
         List<TransportTask> tasks = transportDB.transportTaskDao().getLoadingTask();
         for (TransportTask task : tasks) {
-            task.setStatus(3);
+            task.setStatus(TransportTask.PAUSE);
         }
         transportDB.transportTaskDao().updateTask(tasks);
     }
@@ -429,7 +429,7 @@ public class TransportApi {
         // Gives waiting rows the same status 3 that pauseAllUploadTask writes.
         List<TransportTask> tasks = transportDB.transportTaskDao().getWaitingTask();
         for (TransportTask task : tasks) {
-            task.setStatus(3);
+            task.setStatus(TransportTask.PAUSE);
         }
         transportDB.transportTaskDao().updateTask(tasks);
     }
@@ -437,7 +437,7 @@ public class TransportApi {
     public void errorTask(long addTime, int errorCode, String msg) {
         // addTime must match an existing row, since the result is used without a null check.
         TransportTask task = transportDB.transportTaskDao().getTask(addTime);
-        task.setStatus(4);
+        task.setStatus(TransportTask.ERROR);
         task.setErrorCode(errorCode);
         task.setMsg(msg);
         transportDB.transportTaskDao().updateTask(task);

@@ -165,7 +165,7 @@ public class DownloadTask extends OpearTask {
     @Override
     public void pause() {
         // Nothing is done when taskId is -404.
-        if (taskId != -404L) {
+        if (taskId != OLDTASKID) {
             HttpOperation.getInstance().downloadPause("" + taskId);
             // Reloads the row so the saved PAUSE status keeps all stored fields.
             task = transportDB.transportTaskDao().getTask(taskId);
@@ -178,7 +178,7 @@ public class DownloadTask extends OpearTask {
 
     @Override
     public TransportTask cancle() {
-        if (taskId != -404L) {
+        if (taskId != OLDTASKID) {
             HttpOperation.getInstance().downloadCancel("" + taskId, true);
             // The row is read from the database only when no task is held in memory.
             if (transportDB != null && task == null)

@@ -46,9 +46,9 @@ public class HttpOperation {
      * @param tag           标签
      * @param url           下载地址
      * @param destDirPath   下载目标路径,示例:C:\\Users\\Public\\下载\\text.txt
-     * @param downloadLisen 进度监听
+     * @param downloadListener 进度监听
      */
-    public void downLoadFile(String tag, String destDirPath, String url, DownloadListener downloadLisen) {
+    public void downLoadFile(String tag, String destDirPath, String url, DownloadListener downloadListener) {
         Progress progress = DownloadManager.getInstance().get(tag);
         // The saved record is reused only if it was stored under this tag for the same URL.
         // Otherwise a new download under this tag takes its place.
@@ -58,25 +58,25 @@ public class HttpOperation {
             // attached.
             if (task.progress.status == Progress.LOADING || task.progress.status == Progress.WAITING) {
                 task.pause();
-                task.register(downloadLisen);
+                task.register(downloadListener);
                 task.start();
             } else if (task.progress.status == Progress.PAUSE || task.progress.status == Progress.ERROR) {
-                task.register(downloadLisen);
+                task.register(downloadListener);
                 task.start();
             } else if (task.progress.status == Progress.FINISH) {
                 // restart rather than start, so a finished file is downloaded again from the
                 // beginning.
-                task.register(downloadLisen);
+                task.register(downloadListener);
                 task.restart();
             } else if (task.progress.status == Progress.NONE) {
                 // In state NONE, equal sizes mean nothing is left to resume, so it starts over.
                 // Otherwise it continues from the saved size.
                 if (task.progress.currentSize == task.progress.totalSize) {
-                    task.register(downloadLisen);
+                    task.register(downloadListener);
                     task.restart();
                 } else {
                     task.pause();
-                    task.register(downloadLisen);
+                    task.register(downloadListener);
                     task.start();
                 }
             }
@@ -88,7 +88,7 @@ public class HttpOperation {
             // destDirPath is a full file path. For "/sdcard/a/b.txt" the folder is "/sdcard/a" and
             // the name is "b.txt". A path with no parent makes getParentFile() null and throws.
             File localFile = new File(destDirPath);
-            OkDownload.request(tag, request).folder(localFile.getParentFile().getPath()).fileName(localFile.getName()).register(downloadLisen).save().start();
+            OkDownload.request(tag, request).folder(localFile.getParentFile().getPath()).fileName(localFile.getName()).register(downloadListener).save().start();
         }
     }
 
