@@ -58,26 +58,26 @@ public class PushIntentUtils {
             return;
         if (info.metaData == null)
             info.metaData = new Bundle();
-        String o = "";
+        String uri = "";
         if (info.metaData.getString("pushSchemeHeader") != null) {
-            o += info.metaData.getString("pushSchemeHeader");
+            uri += info.metaData.getString("pushSchemeHeader");
         } else {
-            o += context.getPackageName().substring(context.getPackageName().lastIndexOf(".") + 1);
+            uri += context.getPackageName().substring(context.getPackageName().lastIndexOf(".") + 1);
         }
-        o += "://";
+        uri += "://";
         if (info.metaData.getString("pushSchemeHost") != null) {
-            o += info.metaData.getString("pushSchemeHost");
+            uri += info.metaData.getString("pushSchemeHost");
         } else {
-            o += context.getPackageName();
+            uri += context.getPackageName();
         }
         if (info.metaData.getString("pushSchemePath") != null) {
-            o += info.metaData.getString("pushSchemePath");
+            uri += info.metaData.getString("pushSchemePath");
         } else {
-            o += "/push";
+            uri += "/push";
         }
-        o += "?" + dataQuery + "=" + Uri.encode(data);
-        LogUtil.i("xmpush", "startApp  " + o);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(o));
+        uri += "?" + dataQuery + "=" + Uri.encode(data);
+        LogUtil.i("xmpush", "startApp  " + uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         // The activity is started only when some activity resolves the URI. NEW_TASK is added
         // because context need not be an Activity.
         if (context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {

@@ -124,8 +124,8 @@ public class OPPOPush implements IPush {
         }
 
         @Override
-        public void onSetPushTime(int code, String s) {
-            showResult("SetPushTime", "code=" + code + ",result:" + s);
+        public void onSetPushTime(int code, String result) {
+            showResult("SetPushTime", "code=" + code + ",result:" + result);
         }
     };
 
