@@ -151,12 +151,12 @@ public class MsgSearchApi {
                 null,
                 null);
         //存放明文路径
-        String plaintext_db = context.getDatabasePath("plaintext.db").getPath();
+        String plaintextDbPath = context.getDatabasePath("plaintext.db").getPath();
 
         // The path is quoted with sqlEscapeString so quotes in it cannot break the ATTACH
         // statement.
         database.execSQL(String.format("ATTACH DATABASE %s AS plaintext KEY '';",
-                DatabaseUtils.sqlEscapeString(plaintext_db)));
+                DatabaseUtils.sqlEscapeString(plaintextDbPath)));
 
         // The export runs inside a transaction. DETACH follows only after endTransaction.
         database.beginTransaction();
