@@ -74,23 +74,23 @@ public class AVCallModule {
 
     /**
      * 已有进行中的房间时，直接挂断新房间
-     * @param userAvatar 当前发起人头像
-     * @param sponsorUserName 当前发起人名字
+     * @param sessionId 会话id
+     * @param curUid 当前发起人id
      * @param roomId 房间id
-     * @param receiveUserId 接收者列表
-     * @param callType 类型 {@link ITRTCVideoCall#TYPE_VIDEO_CALL}
+     * @param receiveUsers 接收者列表
+     * @param sessionType 会话类型
      */
-    public void startVideoRoom(Context context,String userAvatar,String sponsorUserName,int roomId,List<UserModel> receiveUserId,int callType,
+    public void startVideoRoom(Context context,String sessionId,String curUid,int roomId,List<UserModel> receiveUsers,int sessionType,
                                TRTCVideoCallActivity.DestoryEvent destoryEvent){
         // A nonzero vaildRoomId means a call is already active. The new room is then hung up
         // through a throwaway TRTCVideoCallImpl and no UI opens.
         if (vaildRoomId!=0){
             ITRTCVideoCall itrtcVideoCall=new TRTCVideoCallImpl(context);
-            itrtcVideoCall.init(sponsorUserName,roomId);
+            itrtcVideoCall.init(curUid,roomId);
             itrtcVideoCall.hangup(roomId);
         }else {
             isBussiness=true;
-            TRTCVideoCallActivity.startCallSomeone(context,userAvatar,sponsorUserName,roomId,receiveUserId,callType,destoryEvent);
+            TRTCVideoCallActivity.startCallSomeone(context,sessionId,curUid,roomId,receiveUsers,sessionType,destoryEvent);
             // Set after the activity starts. Until removeTrtcListener resets it to 0, every later
             // start call hangs up instead.
             vaildRoomId=roomId;
@@ -100,12 +100,12 @@ public class AVCallModule {
     /**
      * 加入房间
      */
-    public void joinVideoRoom(Context context,String userAvatar,int roomId,String callingUserId,
-                              UserModel userModel, List<UserModel> userModelList, int callType, TRTCVideoCallActivity.DestoryEvent event){
+    public void joinVideoRoom(Context context,String sessionId,int roomId,String curUid,
+                              UserModel beingCallUser, List<UserModel> otherUserModel, int sessionType, TRTCVideoCallActivity.DestoryEvent event){
 
         // Joining never checks vaildRoomId, so it overwrites the current room id unconditionally.
         isBussiness=true;
-        TRTCVideoCallActivity.startBeingCall(context,userAvatar,roomId,callingUserId,userModel,userModelList,callType,event);
+        TRTCVideoCallActivity.startBeingCall(context,sessionId,roomId,curUid,beingCallUser,otherUserModel,sessionType,event);
         vaildRoomId=roomId;
 
     }
@@ -115,7 +115,7 @@ public class AVCallModule {
 
 
 
-    public void startAudioRoom(Context context,String userAvatar,String sponsorUserName,int roomId,List<UserModel> receiveUserId,int callType,
+    public void startAudioRoom(Context context,String sessionId,String curUid,int roomId,List<UserModel> receiveUsers,int sessionType,
                                TRTCAudioCallActivity.DestoryEvent destoryEvent){
 
 
@@ -125,11 +125,11 @@ public class AVCallModule {
         // implementation.
         if (vaildRoomId!=0){
             ITRTCVideoCall itrtcVideoCall=new TRTCVideoCallImpl(context);
-            itrtcVideoCall.init(sponsorUserName,roomId);
+            itrtcVideoCall.init(curUid,roomId);
             itrtcVideoCall.hangup(roomId);
         }else {
             isBussiness=true;
-            TRTCAudioCallActivity.startCallSomeone(context,userAvatar,sponsorUserName,roomId,receiveUserId,callType,destoryEvent);
+            TRTCAudioCallActivity.startCallSomeone(context,sessionId,curUid,roomId,receiveUsers,sessionType,destoryEvent);
             vaildRoomId=roomId;
         }
 
@@ -138,11 +138,11 @@ public class AVCallModule {
     /**
      * 加入房间
      */
-    public void joinAudioRoom(Context context,String userAvatar,int roomId,String callingUserId,
-                              UserModel userModel, List<UserModel> userModelList, int callType, TRTCAudioCallActivity.DestoryEvent event){
+    public void joinAudioRoom(Context context,String sessionId,int roomId,String curUid,
+                              UserModel beingCallUser, List<UserModel> otherUserModel, int sessionType, TRTCAudioCallActivity.DestoryEvent event){
 
         isBussiness=true;
-        TRTCAudioCallActivity.startBeingCall(context,userAvatar,roomId,callingUserId,userModel,userModelList,callType,event);
+        TRTCAudioCallActivity.startBeingCall(context,sessionId,roomId,curUid,beingCallUser,otherUserModel,sessionType,event);
         vaildRoomId=roomId;
 
     }

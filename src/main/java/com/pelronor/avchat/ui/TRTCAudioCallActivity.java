@@ -81,17 +81,17 @@ public class TRTCAudioCallActivity extends AppCompatActivity implements ITRTCAud
      * Outgoing call. The callback is stored before the activity starts because showCallingView and
      * onDestroy read the static field.
      */
-    public static void startCallSomeone(Context context, String sessionId, String roomId, int type, List<UserModel> userModel, int sessionType, DestoryEvent destoryEvent) {
+    public static void startCallSomeone(Context context, String sessionId, String curUid, int roomId, List<UserModel> userModel, int sessionType, DestoryEvent destoryEvent) {
         TRTCAudioCallActivity.destoryEvent = destoryEvent;
-        context.startActivity(getStartCallSomeoneIntent(context, sessionId, roomId, type, userModel, sessionType));
+        context.startActivity(getStartCallSomeoneIntent(context, sessionId, curUid, roomId, userModel, sessionType));
     }
 
-    public static Intent getStartCallSomeoneIntent(Context context, String sessionId, String roomId, int type, List<UserModel> userModel, int sessionType) {
+    public static Intent getStartCallSomeoneIntent(Context context, String sessionId, String curUid, int roomId, List<UserModel> userModel, int sessionType) {
         Intent intent = new Intent(context, TRTCAudioCallActivity.class);
         intent.putExtra(PARAM_TYPE, TYPE_CALL);
         intent.putExtra(PARAM_USER, new AVSingleCallPresenter.IntentParams(userModel));
-        intent.putExtra(PARAM_ROOMID, type);
-        intent.putExtra(PARAM_CURUID, roomId);
+        intent.putExtra(PARAM_ROOMID, roomId);
+        intent.putExtra(PARAM_CURUID, curUid);
         intent.putExtra(SESSION_TYPE, sessionType);
         intent.putExtra(SESSION_ID, sessionId);
         return intent;
@@ -139,11 +139,11 @@ public class TRTCAudioCallActivity extends AppCompatActivity implements ITRTCAud
     private void initP(Intent intent) {
         // A missing extra defaults to single. Single calls hide the invite-member button and group
         // calls keep it.
-        int intExtra = intent.getIntExtra(SESSION_TYPE, SESSION_TYPE_SINGLE);
-        if (intExtra == SESSION_TYPE_SINGLE) {
+        int sessionType = intent.getIntExtra(SESSION_TYPE, SESSION_TYPE_SINGLE);
+        if (sessionType == SESSION_TYPE_SINGLE) {
             presenter = new AVSingleCallPresenter();
             groupInvite.setVisibility(View.GONE);
-        } else if (intExtra == SESSION_TYPE_GROUP) {
+        } else if (sessionType == SESSION_TYPE_GROUP) {
             presenter = new AVGroupCallPresenter();
         }
         presenter.init(this, getIntent());
