@@ -17,40 +17,40 @@ public class Utils {
     }
 
     /**
-     * One cell, half the inner width and half the inner height, centred in the parent (rule 13 is
-     * CENTER_IN_PARENT). On a 1080x1920 area at density 3, margin is 30 and the cell is 510x930.
+     * One cell, half the inner width and half the inner height, centred in the parent.
+     * On a 1080x1920 area at density 3, margin is 30 and the cell is 510x930.
      */
     public static ArrayList<RelativeLayout.LayoutParams> initGrid1Param(Context context, int width, int height) {
-        ArrayList paramsArrayList = new ArrayList();
+        ArrayList<RelativeLayout.LayoutParams> paramsArrayList = new ArrayList<>();
         int margin = dip2px(context, 10.0F);
         width -= margin * 2;
         height -= margin * 2;
-        int col = width / 2;
-        int g = height / 2;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(col, g);
-        layoutParams.addRule(13);
+        int cellWidth = width / 2;
+        int cellHeight = height / 2;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         paramsArrayList.add(layoutParams);
         return paramsArrayList;
     }
 
     /**
-     * Two half-width cells, both vertically centred (15). One is pinned left (9) and one right
-     * (11), each with a margin gap to its edge.
+     * Two half-width cells, both vertically centred. One is pinned left and one right,
+     * each with a margin gap to its edge.
      */
     public static ArrayList<RelativeLayout.LayoutParams> initGrid2Param(Context context, int width, int height) {
-        ArrayList paramsArrayList = new ArrayList();
+        ArrayList<RelativeLayout.LayoutParams> paramsArrayList = new ArrayList<>();
         int margin = dip2px(context, 10.0F);
         width -= margin * 2;
         height -= margin * 2;
-        int col = width / 2;
-        int g = height / 2;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(col, g);
-        layoutParams.addRule(9);
-        layoutParams.addRule(15);
+        int cellWidth = width / 2;
+        int cellHeight = height / 2;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.leftMargin = margin;
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams2.addRule(11);
-        layoutParams2.addRule(15);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams2.rightMargin = margin;
         paramsArrayList.add(layoutParams);
         paramsArrayList.add(layoutParams2);
@@ -58,29 +58,29 @@ public class Utils {
     }
 
     /**
-     * Three cells. Two sit along the top (10) at the left (9) and right (11). The third is centred
-     * horizontally (14) on the bottom (12).
+     * Three cells. Two sit along the top at the left and right. The third is centred
+     * horizontally on the bottom.
      */
     public static ArrayList<RelativeLayout.LayoutParams> initGrid3Param(Context context, int width, int height) {
         int margin = dip2px(context, 10.0F);
-        ArrayList paramsArrayList = new ArrayList();
+        ArrayList<RelativeLayout.LayoutParams> paramsArrayList = new ArrayList<>();
         width -= margin * 2;
         height -= margin * 2;
-        int col = width / 2;
-        int g = height / 2;
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams1.addRule(9);
-        layoutParams1.addRule(10);
+        int cellWidth = width / 2;
+        int cellHeight = height / 2;
+        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams1.topMargin = margin;
         layoutParams1.leftMargin = margin;
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams2.addRule(11);
-        layoutParams2.addRule(10);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams2.topMargin = margin;
         layoutParams2.rightMargin = margin;
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams3.addRule(14);
-        layoutParams3.addRule(12);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams3.leftMargin = margin;
         layoutParams3.bottomMargin = margin;
         paramsArrayList.add(layoutParams1);
@@ -90,34 +90,34 @@ public class Utils {
     }
 
     /**
-     * Four half-by-half cells, one in each corner, using rules 9/11 for left/right and 10/12 for
-     * top/bottom. Each cell is inset by margin from its two edges.
+     * Four half-by-half cells, one in each corner, pinned left or right and top or
+     * bottom. Each cell is inset by margin from its two edges.
      */
     public static ArrayList<RelativeLayout.LayoutParams> initGrid4Param(Context context, int width, int height) {
         int margin = dip2px(context, 10.0F);
-        ArrayList paramsArrayList = new ArrayList();
+        ArrayList<RelativeLayout.LayoutParams> paramsArrayList = new ArrayList<>();
         width -= margin * 2;
         height -= margin * 2;
-        int col = width / 2;
-        int g = height / 2;
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams1.addRule(9);
-        layoutParams1.addRule(10);
+        int cellWidth = width / 2;
+        int cellHeight = height / 2;
+        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams1.topMargin = margin;
         layoutParams1.leftMargin = margin;
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams2.addRule(11);
-        layoutParams2.addRule(10);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams2.topMargin = margin;
         layoutParams2.rightMargin = margin;
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams3.addRule(9);
-        layoutParams3.addRule(12);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams3.bottomMargin = margin;
         layoutParams3.leftMargin = margin;
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams4.addRule(11);
-        layoutParams4.addRule(12);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams4.bottomMargin = margin;
         layoutParams4.rightMargin = margin;
         paramsArrayList.add(layoutParams1);
@@ -133,56 +133,56 @@ public class Utils {
      */
     public static ArrayList<RelativeLayout.LayoutParams> initGrid9Param(Context context, int width, int height) {
         int margin = dip2px(context, 10.0F);
-        ArrayList paramsArrayList = new ArrayList();
+        ArrayList<RelativeLayout.LayoutParams> paramsArrayList = new ArrayList<>();
         width -= margin * 2;
         height -= margin * 2;
-        int col = width / 3;
-        int g = height / 3;
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams1.addRule(9);
-        layoutParams1.addRule(10);
+        int cellWidth = width / 3;
+        int cellHeight = height / 3;
+        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams1.topMargin = margin;
         layoutParams1.leftMargin = margin;
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams2.addRule(14);
-        layoutParams2.addRule(10);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams2.topMargin = margin;
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams3.addRule(11);
-        layoutParams3.addRule(10);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams3.topMargin = margin;
         layoutParams3.rightMargin = margin;
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams4.addRule(10);
-        layoutParams4.addRule(9);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams4.leftMargin = margin;
         // The middle row has no bottom rule, so it hangs from the top edge. topMargin of margin
         // plus one cell height (30 + 620 = 650) places it under the first row.
-        layoutParams4.topMargin = margin + g;
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams5.addRule(14);
+        layoutParams4.topMargin = margin + cellHeight;
+        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams5.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Without a vertical rule, RelativeLayout starts the view at the top, so this topMargin
         // alone puts it in the middle row.
-        layoutParams5.topMargin = margin + g;
-        RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams6.addRule(10);
-        layoutParams6.addRule(11);
-        layoutParams6.topMargin = margin + g;
+        layoutParams5.topMargin = margin + cellHeight;
+        RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams6.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        layoutParams6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams6.topMargin = margin + cellHeight;
         layoutParams6.rightMargin = margin;
-        // The last row is anchored to the bottom (12), not offset from the top. It therefore meets
+        // The last row is anchored to the bottom, not offset from the top. It therefore meets
         // the middle row only when the height divides evenly by three.
-        RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams7.addRule(9);
-        layoutParams7.addRule(12);
+        RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams7.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams7.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams7.bottomMargin = margin;
         layoutParams7.leftMargin = margin;
-        RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams8.addRule(14);
-        layoutParams8.addRule(12);
+        RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams8.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams8.bottomMargin = margin;
-        RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(col, g);
-        layoutParams9.addRule(11);
-        layoutParams9.addRule(12);
+        RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(cellWidth, cellHeight);
+        layoutParams9.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams9.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams9.bottomMargin = margin;
         layoutParams9.rightMargin = margin;
         paramsArrayList.add(layoutParams1);
