@@ -52,12 +52,12 @@ public class EventCollectManager {
     }
 
     private List<EventInfo> getAndClearEvent() {
-        List<EventInfo>eventInfoList2=new ArrayList();
+        List<EventInfo>copy=new ArrayList();
         for (int i = 0, size = eventInfoList.size(); i <size ; i++) {
-            eventInfoList2.add(eventInfoList.get(i));
+            copy.add(eventInfoList.get(i));
         }
         eventInfoList.clear();
-        return eventInfoList2;
+        return copy;
     }
 
     public void open() {

@@ -36,10 +36,10 @@ public class WaitJoinAdapter extends RecyclerView.Adapter<WaitJoinAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int position) {
         // The profile is fetched on every bind, with no caching. The work runs on the IO scheduler
         // and the result is applied on the main thread.
-        final String userId = idList.get(i);
+        final String userId = idList.get(position);
         viewHolder.boundUserId = userId;
         AVCallModule.getInstance().getIavCallBridge().getUserInfo(userId)
                 .subscribeOn(Schedulers.io())

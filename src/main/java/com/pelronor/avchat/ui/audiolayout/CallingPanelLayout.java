@@ -72,19 +72,19 @@ public class CallingPanelLayout extends ConstraintLayout {
        if(isSingle){//单人通话初始布局
            // Inflating with a null root drops the root's XML layout attributes, so the params
            // built above are what place the panel.
-           View inflate=LayoutInflater.from(context).inflate(R.layout.audiocall_single_panel,null);
-           mCalledName=inflate.findViewById(R.id.tv_single_name);
-           mCallTips=inflate.findViewById(R.id.tv_single_tag);
-           mSingleImg=inflate.findViewById(R.id.iv_sponsor_img);
-           inflate.setLayoutParams(layoutParams);
-           addView(inflate);
+           View panel=LayoutInflater.from(context).inflate(R.layout.audiocall_single_panel,null);
+           mCalledName=panel.findViewById(R.id.tv_single_name);
+           mCallTips=panel.findViewById(R.id.tv_single_tag);
+           mSingleImg=panel.findViewById(R.id.iv_sponsor_img);
+           panel.setLayoutParams(layoutParams);
+           addView(panel);
        }else {//群聊初始布局
-           View inflate=LayoutInflater.from(context).inflate(R.layout.audiocall_group_panel,null);
-             mLayoutManagerTrtc=inflate.findViewById(R.id.trtc_layout_manager);
-             mInvitingGroup=inflate.findViewById(R.id.group_inviting);
-             mImgContainerLl=inflate.findViewById(R.id.ll_img_container);
-             inflate.setLayoutParams(layoutParams);
-            addView(inflate);
+           View panel=LayoutInflater.from(context).inflate(R.layout.audiocall_group_panel,null);
+             mLayoutManagerTrtc=panel.findViewById(R.id.trtc_layout_manager);
+             mInvitingGroup=panel.findViewById(R.id.group_inviting);
+             mImgContainerLl=panel.findViewById(R.id.ll_img_container);
+             panel.setLayoutParams(layoutParams);
+            addView(panel);
 
        }
     }
@@ -93,7 +93,7 @@ public class CallingPanelLayout extends ConstraintLayout {
      *
      * @param calledUserName
      */
-    public void showWaitingResponseView(String calledUserName, String calledAvatar, String mCalledUserId, int userSex) {
+    public void showWaitingResponseView(String calledUserName, String calledAvatar, String calledUserId, int userSex) {
 
         if(isSingle){
             mCalledName.setText(calledUserName);
@@ -102,11 +102,11 @@ public class CallingPanelLayout extends ConstraintLayout {
             loadAvatar(calledAvatar,mSingleImg,userSex);
 
         }else {
-            // In group mode the tile is keyed by mCalledUserId, but it is labelled with the
+            // In group mode the tile is keyed by calledUserId, but it is labelled with the
             // display name through setUserId.
-            TRTCAudioLayout mLayout = mLayoutManagerTrtc.allocAudioCallLayout(mCalledUserId);
-            mLayout.setUserId(calledUserName);
-            loadAvatar(calledAvatar,mLayout.getImageView(),userSex);
+            TRTCAudioLayout layout = mLayoutManagerTrtc.allocAudioCallLayout(calledUserId);
+            layout.setUserId(calledUserName);
+            loadAvatar(calledAvatar,layout.getImageView(),userSex);
 
         }
     }
@@ -136,33 +136,33 @@ public class CallingPanelLayout extends ConstraintLayout {
 
     }
     //获取单个视图
-    public TRTCAudioLayout findAudioCallLayout(String mCalledUserId){
+    public TRTCAudioLayout findAudioCallLayout(String calledUserId){
         // Returns null in single mode, so callers must check for null.
         if(!isSingle){
-            return  mLayoutManagerTrtc.findAudioCallLayout(mCalledUserId);
+            return  mLayoutManagerTrtc.findAudioCallLayout(calledUserId);
 
         }
         return null;
     }
     //删除视图
-    public void recyclerAudioCallLayout(String mCalledUserId){
+    public void recyclerAudioCallLayout(String calledUserId){
         if(!isSingle){
-             mLayoutManagerTrtc.recyclerAudioCallLayout(mCalledUserId);
+             mLayoutManagerTrtc.recyclerAudioCallLayout(calledUserId);
 
         }
     }
     //添加视图
-    public TRTCAudioLayout allocAudioCallLayout(String UserId){
-        // Returns null in single mode; otherwise a tile keyed by UserId.
+    public TRTCAudioLayout allocAudioCallLayout(String userId){
+        // Returns null in single mode; otherwise a tile keyed by userId.
         if(!isSingle){
-            return  mLayoutManagerTrtc.allocAudioCallLayout(UserId);
+            return  mLayoutManagerTrtc.allocAudioCallLayout(userId);
         }
         return null;
     }
     //设置我自己的id用于填充视图
-    public void setMySelfUserId(String UserId){
+    public void setMySelfUserId(String userId){
         if(!isSingle){
-             mLayoutManagerTrtc.setMySelfUserId(UserId);
+             mLayoutManagerTrtc.setMySelfUserId(userId);
         }
 
     }
@@ -173,9 +173,9 @@ public class CallingPanelLayout extends ConstraintLayout {
      */
     private void loadAvatar(String avatarUrl, ImageView imageView, int userSex){
         if(!TextUtils.isEmpty(avatarUrl)&&imageView!=null){
-           if(userSex==1){
+           if(userSex==UserModel.MANSEX){
                Picasso.get().load(avatarUrl).placeholder(R.drawable.common_head_man).into(imageView);
-           }else if(userSex==2){
+           }else if(userSex==UserModel.WOMANSEX){
                Picasso.get().load(avatarUrl).placeholder(R.drawable.common_head_woman).into(imageView);
            }else {
                Picasso.get().load(avatarUrl).placeholder(R.drawable.ic_unknown_head).into(imageView);
@@ -193,10 +193,10 @@ public class CallingPanelLayout extends ConstraintLayout {
         if(isSingle)
             return null;
         // The tile is keyed by userId and labelled with userName.
-        TRTCAudioLayout mLayout = mLayoutManagerTrtc.allocAudioCallLayout(userModel.userId);
-        mLayout.setUserId(userModel.userName);
-        loadAvatar(userModel.userAvatar,mLayout.getImageView(),userModel.userSex);
-        return mLayout;
+        TRTCAudioLayout layout = mLayoutManagerTrtc.allocAudioCallLayout(userModel.userId);
+        layout.setUserId(userModel.userName);
+        loadAvatar(userModel.userAvatar,layout.getImageView(),userModel.userSex);
+        return layout;
     }
 
     public void showOtherInvitingUserView(List<UserModel> models, int otherUserNum) {

@@ -192,7 +192,7 @@ public class AVGroupCallPresenter extends AVBasePresenter<ITRTCAudioCallView> im
         for(UserModel model : userModels) {
             userIds.add(model.userId);
         }
-        mITRTCAudioCall.groupCall(roomId, userIds, 1, "");
+        mITRTCAudioCall.groupCall(roomId, userIds, ITRTCVideoCall.TYPE_VOICE_CALL, "");
     }
 
     private TRTCVideoCallListener mTRTCAudioCallListener = new TRTCVideoCallListener() {
@@ -203,12 +203,12 @@ public class AVGroupCallPresenter extends AVBasePresenter<ITRTCAudioCallView> im
 
         // The first report for a user creates the entry, and later reports update it in place.
         @Override
-        public void onUserAudioAvailable(String userId, boolean isVideoAvailable) {
-            Log.i("videoTest", "onUserVideoAvailable userId = " + userId + "   isVideoAvailable  " + isVideoAvailable);
+        public void onUserAudioAvailable(String userId, boolean isAudioAvailable) {
+            Log.i("videoTest", "onUserVideoAvailable userId = " + userId + "   isVideoAvailable  " + isAudioAvailable);
             if(!audioAvailable.containsKey(userId)) {
-                audioAvailable.put(userId, new AtomicBoolean(isVideoAvailable));
+                audioAvailable.put(userId, new AtomicBoolean(isAudioAvailable));
             } else {
-                audioAvailable.get(userId).set(isVideoAvailable);
+                audioAvailable.get(userId).set(isAudioAvailable);
             }
         }
 

@@ -197,7 +197,7 @@ public class AVSingleCallPresenter extends AVBasePresenter<ITRTCAudioCallView> i
         for (UserModel model : mCallUserModelList) {
             userIds.add(model.userId);
         }
-        mITRTCAudioCall.groupCall(roomId, userIds, 1, "");
+        mITRTCAudioCall.groupCall(roomId, userIds, ITRTCVideoCall.TYPE_VOICE_CALL, "");
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.pelronor.avchat.ui.mvp.v.IAVBaseView;
  */
 public interface IAVBasePresenter<IView extends IAVBaseView> extends ITrtcListener {
 
-    void init(IView mVew, Intent mIntent);
+    void init(IView view, Intent intent);
 
     void invite();
 
