@@ -256,7 +256,7 @@ public class TRTCAudioCallActivity extends AppCompatActivity implements ITRTCAud
     }
 
     @Override
-    public void addJoinedUserToManget(final UserModel userModel) {
+    public void addJoinedUserToManager(final UserModel userModel) {
         // Entries without a userId are ignored because panel layouts are keyed by userId.
         if (userModel == null || TextUtils.isEmpty(userModel.userId)) {
             return;
@@ -279,8 +279,8 @@ public class TRTCAudioCallActivity extends AppCompatActivity implements ITRTCAud
     }
 
     @Override
-    public void addTodoJoinUserToManget(final UserModel model) {
-        // Same lookup-or-add as addJoinedUserToManget, but it starts the loading indicator to mark
+    public void addTodoJoinUserToManager(final UserModel model) {
+        // Same lookup-or-add as addJoinedUserToManager, but it starts the loading indicator to mark
         // an invited user who has not joined yet.
         if (model == null || TextUtils.isEmpty(model.userId)) {
             return;

@@ -97,8 +97,8 @@ public class TRTCVideoCallActivity extends TRTCAudioCallActivity {
     }
 
     @Override
-    public void addJoinedUserToManget(final UserModel userModel) {
-        super.addJoinedUserToManget(userModel);
+    public void addJoinedUserToManager(final UserModel userModel) {
+        super.addJoinedUserToManager(userModel);
         if (userModel == null || TextUtils.isEmpty(userModel.userId)) {
             return;
         }

@@ -18,8 +18,7 @@ public class Utils {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds to the nearest pixel. For example, 15dp at density
         // 2.75 is 41.25, which becomes 41.
-        int ret = (int) (dpValue * scale + 0.5f);
-        return ret;
+        return (int) (dpValue * scale + 0.5f);
     }
 
     /**

@@ -348,7 +348,7 @@ public class AVGroupCallPresenter extends AVBasePresenter<ITRTCAudioCallView> im
                         }
                         mCallUserModelList.add(userModel);
                         mCallUserModelMap.put(userModel.userId, userModel);
-                        iView.addTodoJoinUserToManget(userModel);
+                        iView.addTodoJoinUserToManager(userModel);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -364,7 +364,7 @@ public class AVGroupCallPresenter extends AVBasePresenter<ITRTCAudioCallView> im
                         model.userAvatar = "";
                         mCallUserModelList.add(model);
                         mCallUserModelMap.put(model.userId, model);
-                        iView.addTodoJoinUserToManget(model);
+                        iView.addTodoJoinUserToManager(model);
                     }
                 });
     }
@@ -381,7 +381,7 @@ public class AVGroupCallPresenter extends AVBasePresenter<ITRTCAudioCallView> im
                         }
                         mJoinedUserModelList.add(userModel);
                         mJoinedUserModelMap.put(userModel.userId, userModel);
-                        iView.addJoinedUserToManget(userModel);
+                        iView.addJoinedUserToManager(userModel);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -397,7 +397,7 @@ public class AVGroupCallPresenter extends AVBasePresenter<ITRTCAudioCallView> im
                         model.userAvatar = "";
                         mJoinedUserModelList.add(model);
                         mJoinedUserModelMap.put(model.userId, model);
-                        iView.addJoinedUserToManget(model);
+                        iView.addJoinedUserToManager(model);
                     }
                 });
     }

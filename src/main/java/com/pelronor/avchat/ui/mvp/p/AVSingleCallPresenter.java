@@ -304,7 +304,7 @@ public class AVSingleCallPresenter extends AVBasePresenter<ITRTCAudioCallView> i
                         }
                         mCallUserModelList.add(userModel);
                         mCallUserModelMap.put(userModel.userId, userModel);
-                        iView.addTodoJoinUserToManget(userModel);
+                        iView.addTodoJoinUserToManager(userModel);
                     }
                 }, new Consumer<Throwable>() {
                     // If the lookup fails, a placeholder named by its userId is added so the
@@ -322,7 +322,7 @@ public class AVSingleCallPresenter extends AVBasePresenter<ITRTCAudioCallView> i
                         }
                         mCallUserModelList.add(userModel);
                         mCallUserModelMap.put(userModel.userId, userModel);
-                        iView.addTodoJoinUserToManget(userModel);
+                        iView.addTodoJoinUserToManager(userModel);
                     }
                 });
     }
@@ -337,7 +337,7 @@ public class AVSingleCallPresenter extends AVBasePresenter<ITRTCAudioCallView> i
                         }
                         mJoinedUserModelList.add(userModel);
                         mJoinedUserModelMap.put(userModel.userId, userModel);
-                        iView.addJoinedUserToManget(userModel);
+                        iView.addJoinedUserToManager(userModel);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -353,7 +353,7 @@ public class AVSingleCallPresenter extends AVBasePresenter<ITRTCAudioCallView> i
                         }
                         mJoinedUserModelList.add(userModel);
                         mJoinedUserModelMap.put(userModel.userId, userModel);
-                        iView.addJoinedUserToManget(userModel);
+                        iView.addJoinedUserToManager(userModel);
                     }
                 });
     }

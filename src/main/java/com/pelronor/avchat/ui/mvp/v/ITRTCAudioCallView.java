@@ -64,9 +64,9 @@ public interface ITRTCAudioCallView extends IAVBaseView {
 
     CallingPanelLayout getTRTCAudioLayout();
 
-    void addJoinedUserToManget(UserModel model);
+    void addJoinedUserToManager(UserModel model);
 
-    void addTodoJoinUserToManget(UserModel model);
+    void addTodoJoinUserToManager(UserModel model);
 
     void showHandsfree(boolean on);
 
