@@ -43,11 +43,11 @@ public class ObservableArrayMapList<K, T extends ICollectionKey<K>> extends Obse
             map.put(object.getKey(), object);
             return true;
         } else {
-            boolean isS = super.add(object);
-            if (isS) {
+            boolean added = super.add(object);
+            if (added) {
                 map.put(object.getKey(), object);
             }
-            return isS;
+            return added;
         }
 
     }
@@ -59,14 +59,14 @@ public class ObservableArrayMapList<K, T extends ICollectionKey<K>> extends Obse
     }
 
     public boolean addAll(Collection<? extends T> collection) {
-        boolean isA = super.addAll(collection);
-        if (isA) {
+        boolean added = super.addAll(collection);
+        if (added) {
             for (T t : collection
             ) {
                 map.put(t.getKey(), t);
             }
         }
-        return isA;
+        return added;
 
     }
 
@@ -86,14 +86,14 @@ public class ObservableArrayMapList<K, T extends ICollectionKey<K>> extends Obse
 
 
     public boolean addAll(int index, Collection<? extends T> collection) {
-        boolean isA = super.addAll(index, collection);
-        if (isA) {
+        boolean added = super.addAll(index, collection);
+        if (added) {
             for (T t : collection
             ) {
                 map.put(t.getKey(), t);
             }
         }
-        return isA;
+        return added;
 
     }
 
@@ -111,12 +111,12 @@ public class ObservableArrayMapList<K, T extends ICollectionKey<K>> extends Obse
     }
 
     public boolean remove(Object object) {
-        boolean isR = super.remove(object);
+        boolean removed = super.remove(object);
         // map以元素的key为键，需按key移除
-        if (isR && object instanceof ICollectionKey) {
+        if (removed && object instanceof ICollectionKey) {
             map.remove(((ICollectionKey<K>) object).getKey());
         }
-        return isR;
+        return removed;
     }
 
     public T set(int index, T object) {
@@ -178,7 +178,6 @@ public class ObservableArrayMapList<K, T extends ICollectionKey<K>> extends Obse
      * it is.
      */
     public void updateValue(K k, T value) {
-        T t = map.get(k);
         if (value != null) {
             map.remove(k);
             map.put(k, value);

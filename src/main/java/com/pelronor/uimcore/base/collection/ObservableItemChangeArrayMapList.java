@@ -41,18 +41,18 @@ public class ObservableItemChangeArrayMapList<K, T extends BaseKeyObservable<K>>
 
     @Override
     public boolean addAll(Collection<? extends T> collection) {
-        for (T ak : collection
+        for (T item : collection
         ) {
-            ak.addOnPropertyChangedCallback(onPropertyListener);
+            item.addOnPropertyChangedCallback(onPropertyListener);
         }
         return super.addAll(collection);
     }
 
     @Override
     public boolean addAll(int index, Collection<? extends T> collection) {
-        for (T ak : collection
+        for (T item : collection
         ) {
-            ak.addOnPropertyChangedCallback(onPropertyListener);
+            item.addOnPropertyChangedCallback(onPropertyListener);
         }
         return super.addAll(index, collection);
     }
