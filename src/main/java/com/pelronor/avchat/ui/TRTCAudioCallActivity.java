@@ -196,25 +196,25 @@ public class TRTCAudioCallActivity extends AppCompatActivity implements ITRTCAud
     }
 
     private void initView() {
-        mMuteImg = (ImageView) findViewById(R.id.img_mute);/*静音*/
-        mMuteLl = (LinearLayout) findViewById(R.id.ll_mute);/*静音*/
-        mHangupImg = (ImageView) findViewById(R.id.img_hangup); /*挂断*/
-        mHangupLl = (LinearLayout) findViewById(R.id.ll_hangup);
-        mHandsfreeImg = (ImageView) findViewById(R.id.img_handsfree); /*免提*/
-        mHandsfreeLl = (LinearLayout) findViewById(R.id.ll_handsfree); /*免提*/
-        mDialingImg = (ImageView) findViewById(R.id.img_dialing); /*接通*/
-        mDialingLl = (LinearLayout) findViewById(R.id.ll_dialing); /*接通*/
-        mTimeTv = (TextView) findViewById(R.id.tv_time); /*计时*/
-        callingPanelLayout = (CallingPanelLayout) findViewById(R.id.cpl_panel); /*流面板管理布局*/
-        groupInvite = (ImageView) findViewById(R.id.iv_invite_member);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_wait_join);
+        mMuteImg = findViewById(R.id.img_mute);/*静音*/
+        mMuteLl = findViewById(R.id.ll_mute);/*静音*/
+        mHangupImg = findViewById(R.id.img_hangup); /*挂断*/
+        mHangupLl = findViewById(R.id.ll_hangup);
+        mHandsfreeImg = findViewById(R.id.img_handsfree); /*免提*/
+        mHandsfreeLl = findViewById(R.id.ll_handsfree); /*免提*/
+        mDialingImg = findViewById(R.id.img_dialing); /*接通*/
+        mDialingLl = findViewById(R.id.ll_dialing); /*接通*/
+        mTimeTv = findViewById(R.id.tv_time); /*计时*/
+        callingPanelLayout = findViewById(R.id.cpl_panel); /*流面板管理布局*/
+        groupInvite = findViewById(R.id.iv_invite_member);
+        recyclerView = findViewById(R.id.rv_wait_join);
         // Handsfree is shown as on from the start.
         mHandsfreeImg.setActivated(true);
     }
 
     @Override
-    public TRTCAudioLayout findAudioCallLayout(String mUserId) {
-        return callingPanelLayout.findAudioCallLayout(mUserId);
+    public TRTCAudioLayout findAudioCallLayout(String userId) {
+        return callingPanelLayout.findAudioCallLayout(userId);
     }
 
     @Override
@@ -301,10 +301,10 @@ public class TRTCAudioCallActivity extends AppCompatActivity implements ITRTCAud
     }
 
     @Override
-    public void showInvitingViewForGroup(UserModel mSelfModel, List<UserModel> inviteMembers) {
+    public void showInvitingViewForGroup(UserModel selfModel, List<UserModel> inviteMembers) {
         // Outgoing group call shows self plus a loading panel per invitee. Only hangup is offered
         // until the call connects.
-        callingPanelLayout.showInvitingView(mSelfModel);
+        callingPanelLayout.showInvitingView(selfModel);
         for (UserModel item : inviteMembers) {
             callingPanelLayout.addUserToManager(item).startLoading();
         }
@@ -329,8 +329,8 @@ public class TRTCAudioCallActivity extends AppCompatActivity implements ITRTCAud
         // An empty list leaves the screen unchanged. Otherwise the first entry is the callee shown
         // on the panel.
         if (inviteMembers.size() > 0) {
-            UserModel mSelfModel = inviteMembers.get(0);
-            callingPanelLayout.showInvitingView(mSelfModel);
+            UserModel callee = inviteMembers.get(0);
+            callingPanelLayout.showInvitingView(callee);
 
 
             mHangupLl.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class TRTCAudioCallActivity extends AppCompatActivity implements ITRTCAud
     }
 
     @Override
-    public void showWaitingResponseViewForGroup(final UserModel beingCallUser, final UserModel mSelfModel, List<UserModel> otherUserModel) {
+    public void showWaitingResponseViewForGroup(final UserModel beingCallUser, final UserModel selfModel, List<UserModel> otherUserModel) {
         // Incoming group call shows the caller with their userId so the panel can be tied to that
         // user.
         callingPanelLayout.showWaitingResponseView(beingCallUser.userName, beingCallUser.userAvatar, beingCallUser.userId, beingCallUser.userSex);
@@ -370,8 +370,8 @@ public class TRTCAudioCallActivity extends AppCompatActivity implements ITRTCAud
             @Override
             public void onClick(View v) {
                 //添加自己UserModel数据在通话流中实现展示自己的要求
-                callingPanelLayout.setMySelfUserId(mSelfModel.userId);
-                callingPanelLayout.addUserToManager(mSelfModel);
+                callingPanelLayout.setMySelfUserId(selfModel.userId);
+                callingPanelLayout.addUserToManager(selfModel);
 
                 if (presenter.accept()) {
                     showCallingView();
@@ -443,9 +443,9 @@ public class TRTCAudioCallActivity extends AppCompatActivity implements ITRTCAud
 
     /** ----------------------------------显示或隐藏正在呼叫的其他人员界面-------------------------------**/
 
-    private void showOtherInvitingUserView(final List<UserModel> otherInvitingUserMap) {
+    private void showOtherInvitingUserView(final List<UserModel> otherInvitingUsers) {
         // At most MAX_SHOW_INVITING_USER (2) other inviting users are shown.
-        callingPanelLayout.showOtherInvitingUserView(otherInvitingUserMap, MAX_SHOW_INVITING_USER);
+        callingPanelLayout.showOtherInvitingUserView(otherInvitingUsers, MAX_SHOW_INVITING_USER);
     }
 
 

@@ -82,7 +82,7 @@ public class TRTCVideoCallActivity extends TRTCAudioCallActivity {
         mVideoCall = TRTCVideoCallImpl.sharedInstance(this);
         // The video layer goes under the call layout set by the audio screen.
         mVideoContainer = new RelativeLayout(this);
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup content = findViewById(android.R.id.content);
         content.addView(mVideoContainer, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mLocalVideoView = new TXCloudVideoView(this);
         mVideoContainer.addView(mLocalVideoView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));

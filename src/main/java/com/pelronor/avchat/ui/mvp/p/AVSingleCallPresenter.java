@@ -84,7 +84,7 @@ public class AVSingleCallPresenter extends AVBasePresenter<ITRTCAudioCallView> i
                     // Users without a layout on screen are skipped.
                     TRTCAudioLayout audioLayout = iView.findAudioCallLayout(userId);
                     if (audioLayout != null) {
-                        audioLayout.setAudioVolume(entry.getValue().intValue());
+                        audioLayout.setAudioVolume(entry.getValue());
                     }
                 }
             }
