@@ -161,20 +161,20 @@ public class UPloadTask extends OpearTask implements ITask {
      * One-request upload. The signature is made over an empty resource. If Const.YHBCPUPLOADMETHOD
      * is neither PUT nor POST, nothing is sent.
      */
-    public void startNormalUpload(String BASEURL) throws IOException {
+    public void startNormalUpload(String baseUrl) throws IOException {
         String dateStr = DateUtil.formatRfc822Date(new Date());
         String id = getSign("POST".equalsIgnoreCase(Const.YHBCPUPLOADMETHOD) ? "POST" : "PUT", Const.BUCKETID, dateStr, "");
         File file = new File(uploadOriginPath != null ? uploadOriginPath : task.getUploadTempPath());
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), URLDecoder.decode(file.getName()));
         if ("PUT".equalsIgnoreCase(Const.YHBCPUPLOADMETHOD)) {
-            OkGo.<String>put(BASEURL).headers("authorization", id).headers("date", dateStr).headers("x-kos-bucket-id", Const.BUCKETID).params("file", file).isMultipart(true).cacheMode(CacheMode.NO_CACHE).execute(new StringCallback() {
+            OkGo.<String>put(baseUrl).headers("authorization", id).headers("date", dateStr).headers("x-kos-bucket-id", Const.BUCKETID).params("file", file).isMultipart(true).cacheMode(CacheMode.NO_CACHE).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
 
                 }
             });
         } else if ("POST".equalsIgnoreCase(Const.YHBCPUPLOADMETHOD)) {
-            OkGo.<String>post(BASEURL).headers("authorization", id).headers("date", dateStr).headers("x-kos-bucket-id", Const.BUCKETID).params("file", file).isMultipart(true).cacheMode(CacheMode.NO_CACHE).execute(new StringCallback() {
+            OkGo.<String>post(baseUrl).headers("authorization", id).headers("date", dateStr).headers("x-kos-bucket-id", Const.BUCKETID).params("file", file).isMultipart(true).cacheMode(CacheMode.NO_CACHE).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
 
@@ -187,8 +187,8 @@ public class UPloadTask extends OpearTask implements ITask {
      * Asks the server for a multipart upload id, stores it against the task's fileId, and then
      * starts sending parts.
      */
-    public void initPartUpload(String BASEURL) {
-        String objectpartInit = BASEURL + "api/objectPartInit";
+    public void initPartUpload(String baseUrl) {
+        String objectpartInit = baseUrl + "api/objectPartInit";
         String dateStr = DateUtil.formatRfc822Date(new Date());
         String id = getSign("POST", Const.BUCKETID, dateStr, "api/objectPartInit");
         OkGo.<String>post(objectpartInit).headers("x-kos-bucket-id", Const.BUCKETID).headers("authorization", id).headers("date", dateStr).cacheMode(CacheMode.NO_CACHE).execute(new StringCallback() {
@@ -206,7 +206,7 @@ public class UPloadTask extends OpearTask implements ITask {
                     if (listener != null) {
                         listener.onProgressCallback(0, task, 0);
                     }
-                    startPartUpload(BASEURL);
+                    startPartUpload(baseUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     taskStatusNotify.onError(taskId);
@@ -230,7 +230,7 @@ public class UPloadTask extends OpearTask implements ITask {
      * Works out the part count, then asks the server which parts it already has, so that a resumed
      * upload continues after them.
      */
-    public void startPartUpload(String BASEURL) {
+    public void startPartUpload(String baseUrl) {
         final List<ObjectPart> objectParts = new ArrayList<>();
         int partSize = 1024 * 1024 * 2;
         File originFile = new File(task.getUploadTempPath());
@@ -251,7 +251,7 @@ public class UPloadTask extends OpearTask implements ITask {
             file.mkdirs();
         }
 
-        String getSuccessPart = BASEURL + "getSuccessPartInfo/" + transportDB.uploadMapDao().getUploadId(task.getFileId());
+        String getSuccessPart = baseUrl + "getSuccessPartInfo/" + transportDB.uploadMapDao().getUploadId(task.getFileId());
 
         // The MD5 covers the whole temp file and is saved before any part is sent.
         task.setMd5(FileUtils.getFileMD5ToString(originFile));
@@ -285,11 +285,11 @@ public class UPloadTask extends OpearTask implements ITask {
                     // If every part is already on the server, it goes straight to merge. Otherwise
                     // the upload continues at part index objectParts.size().
                     if (partCount == objectParts.size()) {
-                        mergePartUpload(BASEURL, objectParts, originFile, uploadPath);
+                        mergePartUpload(baseUrl, objectParts, originFile, uploadPath);
                     } else {
                         // partSize here is the fixed 2 MiB value. The partSize read inside the
                         // loop above is scoped to that block.
-                        partUploading(BASEURL, objectParts, partSize, originFile, length, partCount, uploadPath, objectParts.size());
+                        partUploading(baseUrl, objectParts, partSize, originFile, length, partCount, uploadPath, objectParts.size());
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
@@ -314,7 +314,7 @@ public class UPloadTask extends OpearTask implements ITask {
      * Sends a single part. Its success callback calls this method again for the next part, so
      * parts go out one at a time, in order.
      */
-    private void partUploading(String BASEURL, List<ObjectPart> objectParts, int partSizeParam, File originFile, long length, int partCount, String uploadPath, int objectPartsSize) throws IOException {
+    private void partUploading(String baseUrl, List<ObjectPart> objectParts, int partSizeParam, File originFile, long length, int partCount, String uploadPath, int objectPartsSize) throws IOException {
         // Part numbers start at 1, while the offset uses the 0-based index. Index 2 starts at
         // 4,194,304.
         long start = (long) objectPartsSize * partSizeParam;
@@ -356,7 +356,7 @@ public class UPloadTask extends OpearTask implements ITask {
             // This query-style string is what gets signed. The same values are also sent as form
             // params.
             String uri = "part?partno=" + partNo + "&partsize=" + partSize + "&uploadid=" + transportDB.uploadMapDao().getUploadId(task.getFileId());
-            String url = BASEURL + uri;
+            String url = baseUrl + uri;
             String dateStr = DateUtil.formatRfc822Date(new Date());
             StringCallback partCallback = new StringCallback() {
                 @Override
@@ -400,9 +400,9 @@ public class UPloadTask extends OpearTask implements ITask {
 
                             objectParts.add(objectPart);
                             if (partNo == partCount) {
-                                mergePartUpload(BASEURL, objectParts, originFile, uploadPath);
+                                mergePartUpload(baseUrl, objectParts, originFile, uploadPath);
                             } else {
-                                partUploading(BASEURL, objectParts, partSizeParam, originFile, length, partCount, uploadPath, objectPartsSize + 1);
+                                partUploading(baseUrl, objectParts, partSizeParam, originFile, length, partCount, uploadPath, objectPartsSize + 1);
                             }
                         }
                     } catch (JSONException | IOException e) {
@@ -466,7 +466,7 @@ public class UPloadTask extends OpearTask implements ITask {
      * Sends the collected etags, part numbers and sizes so the server can join the parts. This
      * runs only after the last part or when every part is already on the server.
      */
-    public void mergePartUpload(String BASEURL, List<ObjectPart> objectParts, File originFile, String uploadPath) throws JSONException {
+    public void mergePartUpload(String baseUrl, List<ObjectPart> objectParts, File originFile, String uploadPath) throws JSONException {
         //拿到已经上传的分片信息进行文件合并
         FormBody.Builder formBuilder = new FormBody.Builder();
         JSONArray array = new JSONArray();
@@ -491,7 +491,7 @@ public class UPloadTask extends OpearTask implements ITask {
         // text must match these exact parameter values.
         String uri = "api/merge?objectname=" + fileName + "&objectparts=" + objectPart + "&uploadid=" + transportDB.uploadMapDao().getUploadId(task.getFileId());
 
-        String merge = BASEURL + "api/merge";
+        String merge = baseUrl + "api/merge";
         String dateStr = DateUtil.formatRfc822Date(new Date());
         String id = getSign("POST", Const.BUCKETID, dateStr, uri);
         OkGo.<String>post(merge).headers("x-kos-bucket-id", Const.BUCKETID).headers("authorization", id).headers("date", dateStr).params("objectparts", objectPart).params("objectname", fileName).params("uploadid", transportDB.uploadMapDao().getUploadId(task.getFileId())).isMultipart(true).execute(new StringCallback() {
