@@ -229,13 +229,13 @@ public class EmotionKeyboard {
      * for the panel.
      */
     private int getSupportSoftInputHeight() {
-        Rect r = new Rect();
-        mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+        Rect visibleFrame = new Rect();
+        mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager windowManager = mActivity.getWindowManager();
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
         int screenHeight = metrics.heightPixels;
-        int softInputHeight = screenHeight - r.bottom - getNavigationBarHeight(screenHeight);
+        int softInputHeight = screenHeight - visibleFrame.bottom - getNavigationBarHeight(screenHeight);
         // heights below a quarter of the screen are system bars, not a keyboard
         if (softInputHeight < screenHeight / 4) {
             return 0;

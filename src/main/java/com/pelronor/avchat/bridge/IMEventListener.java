@@ -92,17 +92,17 @@ public interface IMEventListener {
 
     /**
      *
-     * @param isAvalible 是否打开
+     * @param isAvailable 是否打开
      * @param userId
      */
-    void onUserVideoAvailable( String userId, boolean isAvalible);
+    void onUserVideoAvailable( String userId, boolean isAvailable);
 
     /**
      *
-     * @param isAvalible
+     * @param isAvailable
      * @param userId
      */
-    void onUserAudioAvailable( String userId, boolean isAvalible);
+    void onUserAudioAvailable( String userId, boolean isAvailable);
 
 
 
