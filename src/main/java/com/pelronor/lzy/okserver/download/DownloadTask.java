@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -215,7 +216,7 @@ public class DownloadTask {
                 throw new HttpException("HTTP " + response.code() + " " + response.message());
             }
             // A server that ignores the Range header sends the whole file from the first byte.
-            if (response.code() != 206) start = 0;
+            if (response.code() != HttpURLConnection.HTTP_PARTIAL) start = 0;
             long length = body.contentLength();
             progress.currentSize = start;
             progress.totalSize = length < 0 ? -1 : length + start;
