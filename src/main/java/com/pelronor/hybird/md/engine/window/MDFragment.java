@@ -392,7 +392,7 @@ public class MDFragment extends BaseFragment implements ISwipeBackFragment, ISup
     @Override public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
     }
 
-    @Override public void setFragmentResult(int i, Bundle bundle) {
+    @Override public void setFragmentResult(int resultCode, Bundle bundle) {
     }
 
     @Override public void putNewBundle(Bundle bundle) {
@@ -407,7 +407,7 @@ public class MDFragment extends BaseFragment implements ISwipeBackFragment, ISup
     @Override public void onLazyInitView(@Nullable Bundle bundle) {
     }
 
-    @Override public void onFragmentResult(int i, int i1, Bundle bundle) {
+    @Override public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
     }
 
     @Override public SupportFragmentDelegate getSupportDelegate() {

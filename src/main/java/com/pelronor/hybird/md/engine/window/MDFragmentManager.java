@@ -455,9 +455,9 @@ public class MDFragmentManager implements FragmentManager.OnBackStackChangedList
         // webview is searched.
         Fragment frag = mFragmentManager.findFragmentByTag(currentWinName);
         if (frag != null && frag instanceof MDWindow) {
-            MDWindow frag1 = (MDWindow) frag;
+            MDWindow mdWin = (MDWindow) frag;
             if (MDTextUtil.isEmpty(targWebViewTag)) {
-                return frag1.getMainWebview().getEventListeners();
+                return mdWin.getMainWebview().getEventListeners();
             }
         }
         return null;

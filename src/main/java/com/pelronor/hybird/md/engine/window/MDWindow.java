@@ -438,8 +438,8 @@ public class MDWindow extends MDFragment {
         TextView tView_nav = new TextView(getContext());
         tView_nav.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 75), -1));
         tView_nav.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        int i1 = DensityUtil.dip2px(getContext(), 5);
-        tView_nav.setPadding(i1, 0, i1, 0);
+        int padding = DensityUtil.dip2px(getContext(), 5);
+        tView_nav.setPadding(padding, 0, padding, 0);
         if (!TextUtils.isEmpty(textColor)) {
             tView_nav.setTextColor(MDViewUtil.parseColor(textColor));
         }
@@ -660,11 +660,11 @@ public class MDWindow extends MDFragment {
         } else {
             IFramePage mdBrowser = createFramePage(null, modleManager, frames);
             if(mdBrowser instanceof MDBrowser){
-                MDBrowser mdBrowser1 = (MDBrowser) mdBrowser;
-                mdBrowser1.getMdWebview().setName(frames.name);
-                mdBrowser1.getMdWebview().setPageParams(frames.mdpageParams);
-                mdBrowser1.getMdWebview().setHeader(frames.header);
-                mdBrowser1.getMdWebview().loadUrl(frames.realUrl);
+                MDBrowser browser = (MDBrowser) mdBrowser;
+                browser.getMdWebview().setName(frames.name);
+                browser.getMdWebview().setPageParams(frames.mdpageParams);
+                browser.getMdWebview().setHeader(frames.header);
+                browser.getMdWebview().loadUrl(frames.realUrl);
             }else{
                 mdBrowser.loadPage(frames);
             }
@@ -1032,12 +1032,12 @@ public class MDWindow extends MDFragment {
         if (mdModleManager == null) {
             return null;
         }
-        MDModule mdModule1 = (MDModule) mdModleManager.getPlugins().get(modleName);
-        if (mdModule1 == null) {
+        MDModule module = mdModleManager.getPlugins().get(modleName);
+        if (module == null) {
             return null;
         }
-        if (mdModule1 instanceof INativePageModule) {
-            INativePageModule nativePageModle = (INativePageModule) mdModule1;
+        if (module instanceof INativePageModule) {
+            INativePageModule nativePageModle = (INativePageModule) module;
             IFrameGroupNativePage groupPage = nativePageModle.createFrameGroupPage(context, pageType, pagargs);
             Rect rect = new Rect();
             int statuHeight = DensityUtil.dip2px(context, MDNativeUtils.getStatusBarHeight(context));
@@ -1053,12 +1053,12 @@ public class MDWindow extends MDFragment {
         if (mdModleManager == null) {
             return null;
         }
-        MDModule mdModule1 = (MDModule) mdModleManager.getPlugins().get(modleName);
-        if (mdModule1 == null) {
+        MDModule module = mdModleManager.getPlugins().get(modleName);
+        if (module == null) {
             return null;
         }
-        if (mdModule1 instanceof INativePageModule) {
-            INativePageModule nativePageModle = (INativePageModule) mdModule1;
+        if (module instanceof INativePageModule) {
+            INativePageModule nativePageModle = (INativePageModule) module;
             return nativePageModle.createFramePage(context, pageType, pagargs);
         }
         return null;
@@ -1347,7 +1347,7 @@ public class MDWindow extends MDFragment {
     private ViewGroup getMDWebview(String frameName) {
         ViewGroup container = null;
         if(TextUtils.isEmpty(frameName)){
-           container = (ViewGroup) getMainWebview();
+           container = getMainWebview();
         }else{
             if(frames != null && frames.keySet().contains(frameName)){
                 container = frames.get(frameName).getContentView();
@@ -1396,8 +1396,8 @@ public class MDWindow extends MDFragment {
         if (frames != null) {
             Iterator<Map.Entry<String, IFramePage>> entriesFrame = frames.entrySet().iterator();
             while (entriesFrame.hasNext()) {
-                Map.Entry<String, IFramePage> entry1 = entriesFrame.next();
-                IFramePage mdBrowser = entry1.getValue();
+                Map.Entry<String, IFramePage> frameEntry = entriesFrame.next();
+                IFramePage mdBrowser = frameEntry.getValue();
                 mdBrowser.closePage();
             }
         }
@@ -1408,8 +1408,8 @@ public class MDWindow extends MDFragment {
                 HashMap<String, IFrameGroupPage> browserHashMap = entry.getValue();
                 Iterator<Map.Entry<String, IFrameGroupPage>> entriesFrame = browserHashMap.entrySet().iterator();
                 while (entriesFrame.hasNext()) {
-                    Map.Entry<String, IFrameGroupPage> entry1 = entriesFrame.next();
-                    IFrameGroupPage mdBrowser = entry1.getValue();
+                    Map.Entry<String, IFrameGroupPage> pageEntry = entriesFrame.next();
+                    IFrameGroupPage mdBrowser = pageEntry.getValue();
                     mdBrowser.closePage();
                 }
             }

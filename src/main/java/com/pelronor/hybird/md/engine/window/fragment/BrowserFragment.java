@@ -155,9 +155,9 @@ public class BrowserFragment extends MDFragment implements IFrameGroupNativePage
     }
 
     @Override
-    public void goForward(String s) {
+    public void goForward(String pageId) {
         if (brower != null) {
-            brower.goForward(s);
+            brower.goForward(pageId);
         }
     }
 
@@ -171,9 +171,9 @@ public class BrowserFragment extends MDFragment implements IFrameGroupNativePage
     }
 
     @Override
-    public void setVisibility(int i) {
+    public void setVisibility(int visibility) {
         if (brower != null) {
-            brower.setVisibility(i);
+            brower.setVisibility(visibility);
         }
     }
 
@@ -199,9 +199,9 @@ public class BrowserFragment extends MDFragment implements IFrameGroupNativePage
     }
 
     @Override
-    public void dispatchEvent(String s, String s1) {
+    public void dispatchEvent(String eventName, String eventParam) {
         if (brower != null) {
-            brower.dispatchEvent(s, s1);
+            brower.dispatchEvent(eventName, eventParam);
         }
     }
 
