@@ -562,7 +562,7 @@ public class MDMainActivity extends BaseLoadedFinish implements OrientationSubmi
                             }
 
                             @Override
-                            public void onUpdating(int errCode, Object errMsg, int loadType) {
+                            public void onUpdating(int status, Object data, int loadType) {
                             }
                         };
                         MicroApplication.getInstance(getApplication()).startDownloadMainPackage(item, downloadCallback);

@@ -369,9 +369,9 @@ public class LunchModelWidget implements ILunchModel {
             }
 
             @Override
-            public void onUpdating(int status, Object o, int i) {
-                if (status == 2 && o instanceof Progress) {
-                    Progress prod = (Progress)o;
+            public void onUpdating(int status, Object data, int loadType) {
+                if (status == 2 && data instanceof Progress) {
+                    Progress prod = (Progress)data;
                     int progress = (int)((float)prod.currentSize/(float)prod.totalSize * 100);
                     progressDialog.setProgress(progress);
                 }
@@ -407,7 +407,7 @@ public class LunchModelWidget implements ILunchModel {
                 }
 
                 @Override
-                public void onUpdating(int status, Object o, int i) {
+                public void onUpdating(int status, Object data, int loadType) {
                 }
             });
         } else if (networkType == NetworkUtils.NetworkType.NETWORK_2G
@@ -421,7 +421,7 @@ public class LunchModelWidget implements ILunchModel {
                 }
 
                 @Override
-                public void onUpdating(int status, Object o, int i) {
+                public void onUpdating(int status, Object data, int loadType) {
                 }
             });
 
@@ -465,9 +465,9 @@ public class LunchModelWidget implements ILunchModel {
             }
 
             @Override
-            public void onUpdating(int status, Object o, int i) {
-                if (status == 2 && o instanceof Progress&&loadWidgetFragment!=null) {
-                    Progress prod = (Progress)o;
+            public void onUpdating(int status, Object data, int loadType) {
+                if (status == 2 && data instanceof Progress&&loadWidgetFragment!=null) {
+                    Progress prod = (Progress)data;
                     loadWidgetFragment.updateProcess(prod.currentSize,prod.totalSize);
                 }
             }
