@@ -120,7 +120,7 @@ public class SplashActivity extends FragmentActivity {
 			Random r = new Random();
 			List<SplashEntity> splashEntities=new ArrayList<>();
 			for (int i = 0; i < array.length(); i++) {
-				List<SplashEntity> list1=new ArrayList<>();
+				List<SplashEntity> levelSplashes=new ArrayList<>();
 				JSONObject jsonObject = array.optJSONObject(i);
 				if (jsonObject == null)
 					continue;
@@ -146,12 +146,12 @@ public class SplashActivity extends FragmentActivity {
 							// level, so several splashes of one level survive together.
 							if (splashMap != null) {
 								if (splashMap.size() > 0 && splashMap.containsKey(splash.level)) {
-									list1.addAll(splashMap.get(splash.level));
+									levelSplashes.addAll(splashMap.get(splash.level));
 								}
 							} else
 								splashMap = new HashMap<>();
-							list1.add(splash);
-							splashMap.put(splash.level, list1);
+							levelSplashes.add(splash);
+							splashMap.put(splash.level, levelSplashes);
 							levels.add(splash.level);
 						}
 					}
@@ -165,17 +165,17 @@ public class SplashActivity extends FragmentActivity {
 			// levels {1, 3, 2} become [3, 2, 1], so level 3 is used.
 			if (ary != null && ary.length > 0) {
 				int indexLevel=ary[0];
-				List<SplashEntity> list1=splashMap.get(indexLevel);
+				List<SplashEntity> topSplashes=splashMap.get(indexLevel);
 
 				int index = 0;
-				if (list1 != null && list1.size() > 1) {
-					index = r.nextInt(list1.size());
+				if (topSplashes != null && topSplashes.size() > 1) {
+					index = r.nextInt(topSplashes.size());
 				}
-				String suffixx = ".png";
-				if (!MDTextUtil.isEmpty(list1.get(index).getImage_url())) {
-					suffixx = SplashDownloadUtil.imageSuffix(list1.get(index).getImage_url());
+				String suffix = ".png";
+				if (!MDTextUtil.isEmpty(topSplashes.get(index).getImage_url())) {
+					suffix = SplashDownloadUtil.imageSuffix(topSplashes.get(index).getImage_url());
 				}
-				File file = new File(splashPath, list1.get(index).getImage_md5() + suffixx);
+				File file = new File(splashPath, topSplashes.get(index).getImage_md5() + suffix);
 				Drawable d = fileToDrawable(file.getAbsolutePath());
 				if (d != null) {
 					// The decoded image is cached so that a later onCreate skips the file read.

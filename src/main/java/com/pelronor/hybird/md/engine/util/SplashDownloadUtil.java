@@ -132,7 +132,7 @@ public class SplashDownloadUtil {
             }
             return;
         }
-        IHttpCallback callback1 = new IHttpCallback() {
+        IHttpCallback downloadCallback = new IHttpCallback() {
             @Override
             public void callbackSuccess(Map<String, Object> tag, String data) {
                 File file = new File(tmpPath[0]);
@@ -193,8 +193,8 @@ public class SplashDownloadUtil {
             }
 
             @Override
-            public void callbackFaild(int i, String e) {
-                MDModlueUtil.log("启动图下载失败：-----【errorCode："+ i +"】---【errorMessage："+ e +"】");
+            public void callbackFaild(int code, String errorMessage) {
+                MDModlueUtil.log("启动图下载失败：-----【errorCode："+ code +"】---【errorMessage："+ errorMessage +"】");
             }
 
             @Override
@@ -208,7 +208,7 @@ public class SplashDownloadUtil {
             cachefile.delete();
         }
         splashEntity.setDownloadStatus(0);
-        HttpControl.getHttpControl().download(url,tempDir,title,url, callback1);
+        HttpControl.getHttpControl().download(url,tempDir,title,url, downloadCallback);
     }
 
     /**
