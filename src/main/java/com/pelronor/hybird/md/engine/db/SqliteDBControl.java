@@ -47,7 +47,7 @@ public class SqliteDBControl implements IDBControl {
 			MyLog.log("", 2, "数据库名称无效", 0);
 			return false;
 		}
-		String path1=json.optString("path");
+		String rawPath=json.optString("path");
 		String dbPath = new File(getDbSavePath(dbName, json.optString("path"), context)).getParent();
 		String realPath = getDbSavePath(dbName, json.optString("path"), context);
 		String temName = getTemName(realPath);
@@ -61,9 +61,9 @@ public class SqliteDBControl implements IDBControl {
 		}
 		file=new File(realPath);
 		if (!file.exists()) {
-			if (path1.startsWith("wgt://")) {
-				path1 = "widget/" + path1.substring(6, path1.length());
-				realPath=getDbPath(dbName, context,path1);
+			if (rawPath.startsWith("wgt://")) {
+				rawPath = "widget/" + rawPath.substring(6, rawPath.length());
+				realPath=getDbPath(dbName, context,rawPath);
 				file=new File(realPath);
 			}	
 		}
@@ -315,8 +315,8 @@ public class SqliteDBControl implements IDBControl {
 						break;
 					}
 				}
-				String val2 = builder.substring(builder.length() - 1);
-				if (val2.equals(",")) {
+				String lastChar = builder.substring(builder.length() - 1);
+				if (lastChar.equals(",")) {
 					builder.deleteCharAt(builder.length() - 1);
 				}
 				builder.append("}");
