@@ -71,10 +71,10 @@ public class ActionSheetFragment extends Fragment {
 
         // Hides the soft keyboard first so it does not cover the sheet at the bottom of the
         // window.
-        InputMethodManager imm1 = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = getActivity().getCurrentFocus();
-        if (imm1.isActive() && currentFocus != null)
-            imm1.hideSoftInputFromWindow(currentFocus
+        if (imm.isActive() && currentFocus != null)
+            imm.hideSoftInputFromWindow(currentFocus
                     .getWindowToken(), 0);
 
         mcontext = getActivity();
@@ -204,15 +204,15 @@ public class ActionSheetFragment extends Fragment {
             if (cancelTitle != null) {
                 //取消按钮与列表按钮之间的间隔--------
                 TextView v = new TextView(mcontext);
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MDResourcesUtil.dipToPixels(10));
-                v.setLayoutParams(lp1);
+                LinearLayout.LayoutParams gapParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MDResourcesUtil.dipToPixels(10));
+                v.setLayoutParams(gapParams);
                 v.setBackgroundColor(Color.parseColor("#F4F4F4"));
                 mLayout.addView(v);
                 //取消按钮--------
                 TextView textView = new TextView(mcontext);
-                LinearLayout.LayoutParams lp1111 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MDResourcesUtil.dipToPixels(45));
+                LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MDResourcesUtil.dipToPixels(45));
                 textView.setGravity(Gravity.CENTER);
-                textView.setLayoutParams(lp1111);
+                textView.setLayoutParams(cancelParams);
                 textView.setTextColor(Color.BLACK);
                 textView.setTextSize(16);
                 textView.setVisibility(View.VISIBLE);

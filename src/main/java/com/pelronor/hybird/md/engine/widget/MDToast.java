@@ -64,12 +64,12 @@ public class MDToast {
 			}
 		},0,3000);
 		//设置Toast显示的总时间
-		final Timer timer2 = new Timer();
-		timer2.schedule(new TimerTask() {
+		final Timer cancelTimer = new Timer();
+		cancelTimer.schedule(new TimerTask() {
 			public void run() {
 				toast.cancel();
 				timer.cancel();
-				timer2.cancel();
+				cancelTimer.cancel();
 			}
 		}, duration);
 	}
