@@ -116,15 +116,13 @@ public class MDModleManager {
         }else{
             try {
                 final ModuleExecuteInfo moduleExecuteInfo = modle.getModuleExecuteInfo(method);
-                final String finalArgumets1 = argumets;
-                final String finalId1 = id;
                 if(moduleExecuteInfo.isReturnString()){
-                    result = moduleExecuteInfo.callMethod(modle,finalArgumets1,finalId1);
+                    result = moduleExecuteInfo.callMethod(modle,argumets,id);
                 }else{
                     ((Activity)mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            moduleExecuteInfo.callMethod(modle, finalArgumets1,finalId1);
+                            moduleExecuteInfo.callMethod(modle, argumets,id);
                         }
                     });
                 }

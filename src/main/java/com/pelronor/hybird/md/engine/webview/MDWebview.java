@@ -119,9 +119,9 @@ public class MDWebview extends WebView{
 		return mdModleManager;
 	}
 	
-	public MDWebview(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		this.context = paramContext;
+	public MDWebview(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 		this.mActivity = MDConstants.mActivity;
 		this.mFActivity = MDConstants.mFActivity;
 		this.flag = true;
