@@ -299,19 +299,19 @@ public class MDUIMChat extends MDModule implements INativePageModule {
         }).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
-                Callback callback1 = new Callback();
-                callback1.setCode(0);
-                callback1.setMsg("成功");
-                excuteCallback(callback, JSONObject.toJSONString(callback1), "");
+                Callback reply = new Callback();
+                reply.setCode(0);
+                reply.setMsg("成功");
+                excuteCallback(callback, JSONObject.toJSONString(reply), "");
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Callback callback1 = new Callback();
-                callback1.setCode(-1);
-                callback1.setMsg("失败");
-                callback1.setResult("参数错误");
-                excuteCallback(callback, JSONObject.toJSONString(callback1), "");
+                Callback reply = new Callback();
+                reply.setCode(-1);
+                reply.setMsg("失败");
+                reply.setResult("参数错误");
+                excuteCallback(callback, JSONObject.toJSONString(reply), "");
             }
         });
 
@@ -788,7 +788,7 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                 }
 
                 @Override
-                public void updateToken(PushType pushType, String s) {
+                public void updateToken(PushType pushType, String token) {
 
                 }
             });
@@ -2041,10 +2041,10 @@ public class MDUIMChat extends MDModule implements INativePageModule {
             @Override
             public void onNext(final List<Session> sessions) {
 
-                org.json.JSONObject resultObj1 = new org.json.JSONObject();
+                org.json.JSONObject sessionListResult = new org.json.JSONObject();
                 try {
-                    resultObj1.put("code", 0);
-                    resultObj1.put("msg", "返回成功");
+                    sessionListResult.put("code", 0);
+                    sessionListResult.put("msg", "返回成功");
                     // With a sessionId, at most one matching session is returned in a one-element
                     // array. Without params, or with an empty sessionId, every session is listed.
                     if (!MDTextUtil.isEmpty(param)) {
@@ -2066,11 +2066,11 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                                     jsonObj.put("unreadCnt", session.getUnreadCnt());
                                     jsonObj.put("rzMsgTime", session.getRz_msg_time());
                                     jsonArray.put(jsonObj);
-                                    resultObj1.put("result", jsonArray);
+                                    sessionListResult.put("result", jsonArray);
                                     break;
                                 } else if (session.getSessionId().equals(sessions.get(sessions.size() - 1).getSessionId())) {
-                                    resultObj1.put("code", -1);
-                                    resultObj1.put("msg", "会话不存在");
+                                    sessionListResult.put("code", -1);
+                                    sessionListResult.put("msg", "会话不存在");
                                 }
                             }
                         } else {
@@ -2089,7 +2089,7 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                                 jsonObj.put("rzMsgTime", session.getRz_msg_time());
                                 jsonArray.put(jsonObj);
                             }
-                            resultObj1.put("result", jsonArray);
+                            sessionListResult.put("result", jsonArray);
                         }
                     } else {
                         JSONArray jsonArray = new JSONArray();
@@ -2108,9 +2108,9 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                             jsonObj.put("rzMsgTime", session.getRz_msg_time());
                             jsonArray.put(jsonObj);
                         }
-                        resultObj1.put("result", jsonArray);
+                        sessionListResult.put("result", jsonArray);
                     }
-                    excuteCallback(callback, resultObj1.toString(), "");
+                    excuteCallback(callback, sessionListResult.toString(), "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2767,9 +2767,9 @@ public class MDUIMChat extends MDModule implements INativePageModule {
         if (mContext instanceof MDMainActivity) {
             UIMClient.startAV((MDMainActivity) mContext, avParams.sessionId, avParams.sessionType, avParams.rtcType, avParams.members, new UIMClient.AVCallback() {
                 @Override
-                public void onSucess(String s) {
+                public void onSucess(String roomId) {
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("roomId", s);
+                    jsonObject.put("roomId", roomId);
                     handleCallback(getJsonObj(0, "呼起成功", jsonObject), callback);
                 }
 
