@@ -25,6 +25,7 @@ import com.pelronor.hybird.md.engine.util.PermissionUtils;
 import com.pelronor.hybird.md.engine.webview.MDWebview;
 import com.pelronor.hybird.module.mdTXLite.entity.MDTXLiteContent;
 import com.pelronor.hybird.trtc.Callback;
+import com.pelronor.hybird.trtc.ResultCode;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -119,11 +120,11 @@ public class MDTXLite extends MDModule {
                     }
                     //视频推流
                     if (mdTXLiteContent.isNeedVedio) {
-                        Intent intent1 = new Intent(mContext, CameraPusherActivity.class);
-                        intent1.putExtra("url", mdTXLiteContent.url);
-                        intent1.putExtra("TITLE", title);
-                        intent1.putExtra("TYPE", 0);
-                        mContext.startActivity(intent1);
+                        Intent intent = new Intent(mContext, CameraPusherActivity.class);
+                        intent.putExtra("url", mdTXLiteContent.url);
+                        intent.putExtra("TITLE", title);
+                        intent.putExtra("TYPE", 0);
+                        mContext.startActivity(intent);
                         //音频推流
                     } else {
 
@@ -163,11 +164,11 @@ public class MDTXLite extends MDModule {
                     if (MDTextUtil.isEmpty(title)) {
                         title = "直播拉流";
                     }
-                    Intent intent2 = new Intent(mContext, LivePlayerActivity.class);
-                    intent2.putExtra("url", mdTXLiteContent.url);
-                    intent2.putExtra("TITLE", title);
-                    intent2.putExtra("TYPE", 2);
-                    mContext.startActivity(intent2);
+                    Intent intent = new Intent(mContext, LivePlayerActivity.class);
+                    intent.putExtra("url", mdTXLiteContent.url);
+                    intent.putExtra("TITLE", title);
+                    intent.putExtra("TYPE", 2);
+                    mContext.startActivity(intent);
                 }
             }
         });
@@ -188,11 +189,11 @@ public class MDTXLite extends MDModule {
                     if (MDTextUtil.isEmpty(title)) {
                         title = "点播播放器";
                     }
-                    Intent intent2 = new Intent(mContext, VodPlayerActivity.class);
-                    intent2.putExtra("url", mdTXLiteContent.url);
-                    intent2.putExtra("TITLE", title);
-                    intent2.putExtra("TYPE", 3);
-                    mContext.startActivity(intent2);
+                    Intent intent = new Intent(mContext, VodPlayerActivity.class);
+                    intent.putExtra("url", mdTXLiteContent.url);
+                    intent.putExtra("TITLE", title);
+                    intent.putExtra("TYPE", 3);
+                    mContext.startActivity(intent);
                 }
             }
         });
@@ -308,14 +309,14 @@ public class MDTXLite extends MDModule {
         intent.putExtra("HandFreeMode", true);
         intent.putExtra("auto_received_video", true);
         intent.putExtra("auto_received_audio", true);
-        ((Activity) mContext).startActivityForResult(intent,544);
+        ((Activity) mContext).startActivityForResult(intent,ResultCode.TYPE_CODE);
 
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(resultCode == 544){
+        if(resultCode == ResultCode.TYPE_CODE){
             if(!TextUtils.isEmpty(allCallback)){
                 Callback callbackBean = new Callback();
                 callbackBean.setCode(0);
