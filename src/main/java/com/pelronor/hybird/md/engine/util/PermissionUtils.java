@@ -290,7 +290,7 @@ public final class PermissionUtils {
                 permisslist.add(permissnew[j]);
             }
 
-            permissonItem permissonItem3 = null;
+            permissonItem selectItem = null;
             for(int i = 0;i < permissnew.length;i ++) {
                 //unSelect中的权限不弹框
                 if (permissonParams.unSelect != null && permissonParams.unSelect.size() > 0) {
@@ -309,13 +309,13 @@ public final class PermissionUtils {
                 if(MDConstants.apiPermissSet.contains(permissnew[i])){
                     if(permissonParams.select != null && permissonParams.select.size() > 0){
                         for(int j = 0;j < permissonParams.select.size();j ++){
-                            permissonItem3 = permissonParams.select.get(j);
-                            if(permissonItem3.permissions.contains(permissnew[i])){
+                            selectItem = permissonParams.select.get(j);
+                            if(selectItem.permissions.contains(permissnew[i])){
 
                                 // A permission explained before is hidden again for 48 hours.
                                 // After that its record is removed and saved back, so it is
                                 // explained again.
-                                if(permissonItem3.engine_control){
+                                if(selectItem.engine_control){
                                     long l = new Date().getTime() - Long.parseLong(MDConstants.apiPermissSetTime.get(permissnew[i])); // 时间差,单位毫秒
                                     long day = l / (24 * 60 * 60 * 1000); // 天，1000 * 60 * 60 * 24为1天
                                     long remainday = l - day * 24 * 60 * 60 * 1000;
@@ -354,12 +354,12 @@ public final class PermissionUtils {
                 for(int i = 0;i < permisslist.size();i ++) {
                     String permission = permisslist.get(i);
                     for(int j = 0;j < permissonParams.select.size();j ++){
-                        permissonItem permissonItem1 = permissonParams.select.get(j);
+                        permissonItem group = permissonParams.select.get(j);
                         // Only engine_control groups are shown. A group appears once, but a
                         // permission is added once for each group that lists it.
-                        if(permissonItem1.engine_control && permissonItem1.permissions.contains(permission)){
-                            if(!selects.contains(permissonItem1)) {
-                                selects.add(permissonItem1);
+                        if(group.engine_control && group.permissions.contains(permission)){
+                            if(!selects.contains(group)) {
+                                selects.add(group);
                             }
 
                             needTipsPermiss.add(permission);
@@ -379,21 +379,21 @@ public final class PermissionUtils {
             View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_privacy_declare, null);
             ViewGroup llPermissionList = dialogView.findViewById(R.id.ll_permission_list);
             for(int i = 0;i < selects.size();i ++){
-                permissonItem permissonItem1 = selects.get(i);
+                permissonItem group = selects.get(i);
                 View permissionItem = LayoutInflater.from(context).inflate(R.layout.item_permission_explain, null);
                 ImageView ivPermissionIcon = permissionItem.findViewById(R.id.iv_permission_icon);
                 // Groups whose type has no entry in privacyIcons get the common icon.
-                if(MDConstants.privacyIcons.containsKey(permissonItem1.type)){
-                    ivPermissionIcon.setBackgroundResource(MDConstants.privacyIcons.get(permissonItem1.type));
+                if(MDConstants.privacyIcons.containsKey(group.type)){
+                    ivPermissionIcon.setBackgroundResource(MDConstants.privacyIcons.get(group.type));
                 }else{
                     ivPermissionIcon.setBackgroundResource(R.drawable.pri_common);
                 }
 
                 TextView tvPermissionName = permissionItem.findViewById(R.id.tv_permission_name);
-                tvPermissionName.setText(permissonItem1.name);
+                tvPermissionName.setText(group.name);
 
                 TextView tvPermissionContent = permissionItem.findViewById(R.id.tv_permission_content);
-                tvPermissionContent.setText(permissonItem1.hint_text);
+                tvPermissionContent.setText(group.hint_text);
 
 
                 llPermissionList.addView(permissionItem);
