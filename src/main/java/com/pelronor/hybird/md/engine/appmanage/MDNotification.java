@@ -162,8 +162,8 @@ public class MDNotification {
                 }
 
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return this.noId;
     }

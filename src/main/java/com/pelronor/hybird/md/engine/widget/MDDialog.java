@@ -251,10 +251,10 @@ public class MDDialog {
 			stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(0xFFDEDEDE));
 			stateListDrawable.addState(new int[]{}, new ColorDrawable(0xFFFF0000));
 			button.setBackground(stateListDrawable);
-			LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Raw pixels, not density-scaled.
-			params1.height = 150;
-			button.setLayoutParams(params1);
+			buttonParams.height = 150;
+			button.setLayoutParams(buttonParams);
 			// The destructive and cancel buttons share the subscript listener. Their tags, equal
 			// to their titles, tell them apart.
 			button.setTag(param.destructiveTitle);
