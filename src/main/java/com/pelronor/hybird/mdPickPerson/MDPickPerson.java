@@ -9,6 +9,7 @@ import com.pelronor.hybird.md.engine.util.MDGsonUtil;
 import com.pelronor.hybird.md.engine.util.MDModlueUtil;
 import com.pelronor.hybird.md.engine.util.MDTextUtil;
 import com.pelronor.hybird.md.engine.webview.MDWebview;
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.service.model.Depart;
 import com.pelronor.uimchat.service.model.User;
 import com.pelronor.uimchat.store.ContactStore;
@@ -121,7 +122,7 @@ public class MDPickPerson extends MDModule {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1002 is handled; other results are ignored after the superclass sees
         // them.
-        if (requestCode==1002){
+        if (requestCode==Contant.PICK_PERSON_CODE){
             if (data != null) {
                 int code = data.getExtras().getInt("code");
                 if (code == 0) {
