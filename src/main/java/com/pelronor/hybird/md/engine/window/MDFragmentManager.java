@@ -124,8 +124,7 @@ public class MDFragmentManager implements FragmentManager.OnBackStackChangedList
     private void backToTargWindow(String targAnimatorName) {
     }
 
-    public void startWindow(WindowParam p) {
-        final WindowParam param = p;
+    public void startWindow(WindowParam param) {
         getAllWindows();
         TextUtils.equals(getTopWindowName(), param.name);
         MyLog.log("", 1, "old fragment:----" + param.name + "is " + "null", 0);
