@@ -1632,7 +1632,7 @@ public class JSBridge extends MDModule implements INativieMethod {
     }
 
     private MDWindow window() {
-        return mdWebview.getWindow_2();
+        return mdWebview.getMDWindow();
     }
 
     private void startActivity(Intent intent) {

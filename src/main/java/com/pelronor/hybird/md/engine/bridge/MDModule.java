@@ -258,19 +258,19 @@ public abstract class MDModule{
     }
 
     public void sendEvent(String type, String data) {
-        mdWebview.getWindow_2().dispatchEvnets(type, data);
+        mdWebview.getMDWindow().dispatchEvnets(type, data);
     }
 
     public void insertViewToCurWindow(View view, FrameLayout.LayoutParams layoutParams) {
-        mdWebview.getWindow_2().insertViewToCurWindow(view, layoutParams);
+        mdWebview.getMDWindow().insertViewToCurWindow(view, layoutParams);
     }
 
     public void insertViewToCurWebview(View childView, FrameLayout.LayoutParams layoutParams, String nodeId) {
-        mdWebview.getWindow_2().insertViewToWebview(childView, layoutParams, nodeId);
+        mdWebview.getMDWindow().insertViewToWebview(childView, layoutParams, nodeId);
     }
 
     public void removeViewFromCurWindow(View view) {
-        mdWebview.getWindow_2().removeViewFromCurWindow(view);
+        mdWebview.getMDWindow().removeViewFromCurWindow(view);
     }
 
     /**
@@ -282,8 +282,8 @@ public abstract class MDModule{
     protected void startActivityForResult(Intent intent, int requestCode) {
         // Registration must come before the start, so the window knows which module gets the
         // result.
-        mdWebview.getWindow_2().registerFragmetForResult(this);
-        mdWebview.getWindow_2().startActivityForResult(intent, requestCode);
+        mdWebview.getMDWindow().registerFragmetForResult(this);
+        mdWebview.getMDWindow().startActivityForResult(intent, requestCode);
     }
 
     public void clean() {
@@ -291,11 +291,11 @@ public abstract class MDModule{
     }
 
     protected void registerAcitvityForResult(MDModule module) {
-        mdWebview.getWindow_2().registerAcitvityForResult(module);
+        mdWebview.getMDWindow().registerAcitvityForResult(module);
     }
 
     protected void registerNewIntent(MDModule module) {
-        mdWebview.getWindow_2().registerNewIntent(module);
+        mdWebview.getMDWindow().registerNewIntent(module);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -653,7 +653,7 @@ public class MDWebview extends WebView{
 		super.destroy();
 	}
 	
-	public MDWindow getWindow_2(){
+	public MDWindow getMDWindow(){
 		return mWindow;
 	}
 	

@@ -166,7 +166,7 @@ public abstract class MDActivity extends FragmentActivity {
         if (MDModlueUtil.PHOTOBROWSER_VIEW != null) {
             MDWindow window = getTopWindow();
             if (mWebViewCreateCache != null) {
-                mWebViewCreateCache.getWebView(window).getWindow_2().removeViewFromCurWindow(MDModlueUtil.PHOTOBROWSER_VIEW);
+                mWebViewCreateCache.getWebView(window).getMDWindow().removeViewFromCurWindow(MDModlueUtil.PHOTOBROWSER_VIEW);
                 MDModlueUtil.PHOTOBROWSER_VIEW = null;
             }
             return;

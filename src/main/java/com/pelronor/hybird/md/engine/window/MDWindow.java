@@ -205,7 +205,7 @@ public class MDWindow extends MDFragment {
                 param.realUrl = MDWebPathUtil.getUrlNativePath(getContext(), param.url, MDTextUtil.isEmpty(windowParam.realUrl) ? webView.getUrl() : windowParam.realUrl);
                 // Every frame param is expected to carry a pageParam.
                 param.mdpageParams = param.pageParam.toString();
-                webView.getWindow_2().openFrame(webView.getMdModleManager(), param);
+                webView.getMDWindow().openFrame(webView.getMdModleManager(), param);
             }
         }
     }
