@@ -167,7 +167,7 @@ public class MDWindow extends MDFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mainMdBrowser = initMDBrowser(null, windowParam, true);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         if(windowParam.navigationBar != null) {
             int titleHeight = getTitleBarHeight(getContext(), windowParam.navigationBar);
             layoutParams.topMargin = titleHeight;
@@ -250,7 +250,7 @@ public class MDWindow extends MDFragment {
         addClose(topContainer, titleBar);
 
         TextView tView_title = getTextView(titleBar.textColor);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         titleParams.weight = 1;
         tView_title.setLayoutParams(titleParams);
         tView_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -379,7 +379,7 @@ public class MDWindow extends MDFragment {
 
     private void addLeftNull(LinearLayout topContainer) {
         TextView textView = new TextView(getContext());
-        textView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 25), -1));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 25), LinearLayout.LayoutParams.MATCH_PARENT));
         textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         textView.setMinWidth(DensityUtil.dip2px(getContext(), 50));
         textView.setMaxWidth(DensityUtil.dip2px(getContext(), 60));
@@ -436,7 +436,7 @@ public class MDWindow extends MDFragment {
     @NonNull
     private TextView getTextView(String textColor) {
         TextView tView_nav = new TextView(getContext());
-        tView_nav.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 75), -1));
+        tView_nav.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 75), LinearLayout.LayoutParams.MATCH_PARENT));
         tView_nav.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         int padding = DensityUtil.dip2px(getContext(), 5);
         tView_nav.setPadding(padding, 0, padding, 0);
