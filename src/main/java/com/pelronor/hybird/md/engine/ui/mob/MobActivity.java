@@ -185,10 +185,10 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            // -1 is SCREEN_ORIENTATION_UNSPECIFIED, so the activity no longer asks for a fixed
+            ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+            // SCREEN_ORIENTATION_UNSPECIFIED, so the activity no longer asks for a fixed
             // orientation at creation.
-            o.screenOrientation = -1;
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
