@@ -418,9 +418,9 @@ public class SplashDownloadUtil {
      * The list is stored as JSON under SplashActivity.splashKey, replacing any earlier value.
      */
     public static void saveSplash(Context context, ArrayList<SplashEntity>downloadList){
-        String s = MDJsonUtil.toJson(downloadList);
+        String splashJson = MDJsonUtil.toJson(downloadList);
         MDSharedPreference preference = new MDSharedPreference(context);
-        preference.saveData(context, SplashActivity.splashKey, s);
+        preference.saveData(context, SplashActivity.splashKey, splashJson);
     }
 
     public static void clearSplash(Context context){

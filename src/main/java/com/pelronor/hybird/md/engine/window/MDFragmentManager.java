@@ -479,8 +479,8 @@ public class MDFragmentManager implements FragmentManager.OnBackStackChangedList
         int clostTarg = windowNames.size();
         int start = windowNames.size() - 1;
         for (int i = start; i >= 0; i--) {
-            String s = windowNames.get(i);
-            if (targAnimaName.equals(s)) {
+            String windowName = windowNames.get(i);
+            if (targAnimaName.equals(windowName)) {
                 clostTarg = i;
                 break;
             }
