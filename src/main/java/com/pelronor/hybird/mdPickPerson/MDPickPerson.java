@@ -135,20 +135,20 @@ public class MDPickPerson extends MDModule {
                         for(Object iDataNode : ContactStore.ins().groupUsertList){
                             if(iDataNode instanceof User){
                                 User user = (User) iDataNode;
-                                String l = MDGsonUtil.getInstance().toJson(user);
-                                HashMap  rM = MDGsonUtil.jsonToMap(l);
-                                JSONObject m = mapToJson(rM);
-                                arr.put(m);
+                                String userJson = MDGsonUtil.getInstance().toJson(user);
+                                HashMap  userMap = MDGsonUtil.jsonToMap(userJson);
+                                JSONObject userObj = mapToJson(userMap);
+                                arr.put(userObj);
                             }
                         }
                         handleCallbackOnUi(getResultObj(code,"完成",arr),openSelectViewCallback);
                     }else{
                         // A single uid is looked up in the store and returned as one JSON object.
                         User user = (User) ContactStore.ins().getMapDomain().getUser(uid);
-                        String l = MDGsonUtil.getInstance().toJson(user);
-                        HashMap  rM = MDGsonUtil.jsonToMap(l);
-                        JSONObject m = mapToJson(rM);
-                        handleCallbackOnUi(getResultObj(code,"完成",m),openSelectViewCallback);
+                        String userJson = MDGsonUtil.getInstance().toJson(user);
+                        HashMap  userMap = MDGsonUtil.jsonToMap(userJson);
+                        JSONObject userObj = mapToJson(userMap);
+                        handleCallbackOnUi(getResultObj(code,"完成",userObj),openSelectViewCallback);
                     }
                 }else {
                     // A non-zero code and missing data both answer as cancelled (-1), so the page
