@@ -46,7 +46,7 @@ public class ModuleMethodHandler {
                 // are exactly (String, String).
                 method = mdModule.getClass().getMethod(methodName, String.class,String.class);
             } catch (NoSuchMethodException e) {
-                MyLog.log("", 1, e.getMessage(), 3);
+                MyLog.log("", MyLog.LOGTYPE_MD, e.getMessage(), MyLog.LOGLEVEL_E);
             }
             Class<?> returnType = null;
             if(method !=null){

@@ -135,7 +135,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 					l.applicationInBackground(activity);
 			} catch (Exception e) {
 				MyLog.log(""
-						, 1,e.getMessage(),3);
+						, MyLog.LOGTYPE_MD,e.getMessage(),MyLog.LOGLEVEL_E);
 			}
 
 		}

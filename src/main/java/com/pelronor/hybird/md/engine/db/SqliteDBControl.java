@@ -40,11 +40,11 @@ public class SqliteDBControl implements IDBControl {
 		JSONObject json = new JSONObject(argument);
 		String dbName = json.optString("name");
 		if (MDTextUtil.isEmpty(dbName)) {
-			MyLog.log("", 2, "数据库名称不能为空", 0);
+			MyLog.log("", MyLog.LOGTYPE_SYS, "数据库名称不能为空", MyLog.LOGLEVEL_D);
 			return false;
 		}
 		if (!isInsideFolder(getDbSavePath("", json.optString("path"), context), dbName)) {
-			MyLog.log("", 2, "数据库名称无效", 0);
+			MyLog.log("", MyLog.LOGTYPE_SYS, "数据库名称无效", MyLog.LOGLEVEL_D);
 			return false;
 		}
 		String rawPath=json.optString("path");

@@ -76,7 +76,7 @@ public class StatementInsertLogic {
 						pair.first, pair.second);
 			}
 		}
-		MyLog.log("StatementInsertLogic", 1, "批量执行时长 " + (System.currentTimeMillis() - ls) + "  count = 0", 1);
+		MyLog.log("StatementInsertLogic", MyLog.LOGTYPE_MD, "批量执行时长 " + (System.currentTimeMillis() - ls) + "  count = 0", MyLog.LOGLEVEL_I);
 		childdatalist.clear();
 	}
 

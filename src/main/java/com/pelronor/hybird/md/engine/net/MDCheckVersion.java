@@ -68,7 +68,7 @@ public class MDCheckVersion {
         checkVersion.checkVersion(new IUpdateAppCallback() {
             @Override
             public void setUpdate(int status, String msg) {
-                MyLog.log("", 0, "loader update check: " + status + " " + msg, 0);
+                MyLog.log("", MyLog.LOGTYPE_DEV, "loader update check: " + status + " " + msg, MyLog.LOGLEVEL_D);
             }
 
             @Override
@@ -108,7 +108,7 @@ public class MDCheckVersion {
 
                     @Override
                     public void callbackFaild(int code, String errorMessage) {
-                        MyLog.log("", 0, "splash check failed: " + code + " " + errorMessage, 0);
+                        MyLog.log("", MyLog.LOGTYPE_DEV, "splash check failed: " + code + " " + errorMessage, MyLog.LOGLEVEL_D);
                     }
 
                     @Override

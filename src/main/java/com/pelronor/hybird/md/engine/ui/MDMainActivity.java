@@ -119,7 +119,7 @@ public class MDMainActivity extends BaseLoadedFinish implements OrientationSubmi
                 if (bundle != null) {
                     jpushData = bundle.getString("jpushData");
                 }
-                MyLog.log("", 1, jpushData, 0);
+                MyLog.log("", MyLog.LOGTYPE_MD, jpushData, MyLog.LOGLEVEL_D);
             }
         } catch (Exception e) {
             MDModlueUtil.log("MDMainActivity接收intent字段异常!!!!");
@@ -310,12 +310,12 @@ public class MDMainActivity extends BaseLoadedFinish implements OrientationSubmi
         // config failed to load.
         checkVersion(info);
         if (info == null) {
-            MyLog.log("", 0, "同步html文件出错", 0);
+            MyLog.log("", MyLog.LOGTYPE_DEV, "同步html文件出错", MyLog.LOGLEVEL_D);
             return;
         }
 
         if (TextUtils.isEmpty(info.defaultSrc)) {
-            MyLog.log("", 0, "读取config.json配置文件出错", 0);
+            MyLog.log("", MyLog.LOGTYPE_DEV, "读取config.json配置文件出错", MyLog.LOGLEVEL_D);
             return;
         }
         if (info.appSetting != null) {
@@ -555,9 +555,9 @@ public class MDMainActivity extends BaseLoadedFinish implements OrientationSubmi
                             @Override
                             public void onUpdateRes(int errCode, String errMsg, int loadType, String mainFlag, String mainPath) {
                                 if (errCode == 0) {
-                                    MyLog.log("", 0, "主微应用更新结束：更新成功！", 0);
+                                    MyLog.log("", MyLog.LOGTYPE_DEV, "主微应用更新结束：更新成功！", MyLog.LOGLEVEL_D);
                                 } else {
-                                    MyLog.log("", 0, "主微应用更新失败：" + "errcode:" + errCode, 0);
+                                    MyLog.log("", MyLog.LOGTYPE_DEV, "主微应用更新失败：" + "errcode:" + errCode, MyLog.LOGLEVEL_D);
                                 }
                             }
 

@@ -356,7 +356,7 @@ public class SplashActivity extends FragmentActivity {
 		// Both outcomes continue to loadAppFile. A denied permission does not stop startup.
 		permissionListener = new PermissionUtils.OnPermissionListener() {
 			@Override public void onPermissionGranted() {
-				MyLog.log("", 1,"onPermissionGranted", 0);
+				MyLog.log("", MyLog.LOGTYPE_MD,"onPermissionGranted", MyLog.LOGLEVEL_D);
 				loadAppFile();
 			}
 			@Override

@@ -84,7 +84,7 @@ public class MDConfigLoad {
             configJson = json;
             mdModles = null;
         } catch (Exception e) {
-            MyLog.log("", 0, "读取config.json配置文件出错:" + e.getMessage(), 3);
+            MyLog.log("", MyLog.LOGTYPE_DEV, "读取config.json配置文件出错:" + e.getMessage(), MyLog.LOGLEVEL_E);
         }
     }
 
@@ -114,7 +114,7 @@ public class MDConfigLoad {
             }
             return decodeInputStream(in);
         } catch (IOException e) {
-            MyLog.log("", 0, "读取config.json配置文件出错:" + e.getMessage(), 3);
+            MyLog.log("", MyLog.LOGTYPE_DEV, "读取config.json配置文件出错:" + e.getMessage(), MyLog.LOGLEVEL_E);
             return null;
         }
     }
@@ -162,7 +162,7 @@ public class MDConfigLoad {
                 }
             }
         } catch (Exception e) {
-            MyLog.log("", 0, "读取config.json模块配置出错:" + e.getMessage(), 3);
+            MyLog.log("", MyLog.LOGTYPE_DEV, "读取config.json模块配置出错:" + e.getMessage(), MyLog.LOGLEVEL_E);
         }
         return list;
     }
@@ -183,7 +183,7 @@ public class MDConfigLoad {
             try {
                 clazz = Class.forName(info.className);
             } catch (Throwable e) {
-                MyLog.log("", 0, "模块类加载失败:" + info.className, 2);
+                MyLog.log("", MyLog.LOGTYPE_DEV, "模块类加载失败:" + info.className, MyLog.LOGLEVEL_W);
                 continue;
             }
             if (!MDModule.class.isAssignableFrom(clazz)) {

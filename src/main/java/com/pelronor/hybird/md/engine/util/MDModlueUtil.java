@@ -308,11 +308,11 @@ public class MDModlueUtil {
 	}
 
 	public static void log(String value){
-		MyLog.log("", 0, value, 0);
+		MyLog.log("", MyLog.LOGTYPE_DEV, value, MyLog.LOGLEVEL_D);
 	}
 
 	public static void crash(String value){
-		MyLog.log("", 0, value, 3);
+		MyLog.log("", MyLog.LOGTYPE_DEV, value, MyLog.LOGLEVEL_E);
 	}
 
 	/**

@@ -217,7 +217,7 @@ public final class PermissionUtils {
             try {
                 result = ActivityCompat.shouldShowRequestPermissionRationale(((Activity) context), permission);
             } catch (Exception e) {
-                MyLog.log("", 1, e.getMessage(), 3);
+                MyLog.log("", MyLog.LOGTYPE_MD, e.getMessage(), MyLog.LOGLEVEL_E);
             }
             if (result) {
                 return true;

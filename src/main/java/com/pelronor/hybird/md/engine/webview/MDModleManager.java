@@ -49,7 +49,7 @@ public class MDModleManager {
                 public String dispatch(String module,String method,String parme,String id) {
                     MDModule modleObj = plugins.get(module);
                     if(modleObj != null){
-                        MyLog.log("",0,mdwebview.getName()+" ："+module+"."+method+parme,0);
+                        MyLog.log("",MyLog.LOGTYPE_DEV,mdwebview.getName()+" ："+module+"."+method+parme,MyLog.LOGLEVEL_D);
                         return callMethod(modleObj,method,parme,id);
                     }
                     return null;

@@ -43,7 +43,7 @@ public class MDWebChromeClient extends WebChromeClient {
 				.append(sourceId)
 				.append(",Level:")
 				.append(consoleMessage.messageLevel().toString());
-		MyLog.log("", 0, buf.toString(), 0);
+		MyLog.log("", MyLog.LOGTYPE_DEV, buf.toString(), MyLog.LOGLEVEL_D);
 
 		return true;
 	}

@@ -137,8 +137,8 @@ public class MDWebviewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        MyLog.log("", 1, "load url onPageStarted cust time url:----" + url + ":" + (System.currentTimeMillis() - nowTime), 0);
-        MyLog.log("", 1, "load url onPageStarted cust time view.getUrl():----" + view.getUrl() + ":" + (System.currentTimeMillis() - nowTime), 0);
+        MyLog.log("", MyLog.LOGTYPE_MD, "load url onPageStarted cust time url:----" + url + ":" + (System.currentTimeMillis() - nowTime), MyLog.LOGLEVEL_D);
+        MyLog.log("", MyLog.LOGTYPE_MD, "load url onPageStarted cust time view.getUrl():----" + view.getUrl() + ":" + (System.currentTimeMillis() - nowTime), MyLog.LOGLEVEL_D);
         MDWebview mdWebview = (MDWebview) view;
         showProgressDialog(mdWebview);
 
@@ -179,7 +179,7 @@ public class MDWebviewClient extends WebViewClient {
             } catch (Exception e) {
                 MDModlueUtil.log("setImmersionBar------" + e.getLocalizedMessage());
             }
-            MyLog.log("", 1, "load url onPageFinished cust time " + view.getUrl() + ":" + (System.currentTimeMillis() - nowTime), 0);
+            MyLog.log("", MyLog.LOGTYPE_MD, "load url onPageFinished cust time " + view.getUrl() + ":" + (System.currentTimeMillis() - nowTime), MyLog.LOGLEVEL_D);
             dismissProgressDialog();
 
             removeProgressBar(view);
@@ -441,7 +441,7 @@ public class MDWebviewClient extends WebViewClient {
         if (progresBar != null) {
             return;
         }
-        MyLog.log("", 0, "addProgressBar", 0);
+        MyLog.log("", MyLog.LOGTYPE_DEV, "addProgressBar", MyLog.LOGLEVEL_D);
         progresBar = new ProgressBar(webView.getContext(), null, android.R.attr.progressBarStyleHorizontal);
         ClipDrawable d = new ClipDrawable(new ColorDrawable(Color.parseColor(mdProgress.color)), Gravity.LEFT,
                 ClipDrawable.HORIZONTAL);

@@ -127,7 +127,7 @@ public class MDFragmentManager implements FragmentManager.OnBackStackChangedList
     public void startWindow(WindowParam param) {
         getAllWindows();
         TextUtils.equals(getTopWindowName(), param.name);
-        MyLog.log("", 1, "old fragment:----" + param.name + "is " + "null", 0);
+        MyLog.log("", MyLog.LOGTYPE_MD, "old fragment:----" + param.name + "is " + "null", MyLog.LOGLEVEL_D);
         // The fragment to hide is looked up before the new name is appended; reading it afterwards
         // would return the new tag instead.
         final Fragment from = getTopWindowFragment();

@@ -1224,7 +1224,7 @@ public class MDWindow extends MDFragment {
                 finalMdBrowser.getMdWebview().setFrameWidth(finalMdBrowser.getWidth());
             }
         });
-        MyLog.log("", 1, "instanc Md browser cust time :" + (System.currentTimeMillis() - time), 0);
+        MyLog.log("", MyLog.LOGTYPE_MD, "instanc Md browser cust time :" + (System.currentTimeMillis() - time), MyLog.LOGLEVEL_D);
         return mdBrowser;
     }
 

@@ -31,7 +31,7 @@ public class MDZipUtil {
             if (!widgetFolder.exists()) {
                 InputStream is = context.getAssets().open("widget.zip");
                 if (is == null) {
-                    MyLog.log("", 1, "widget.zip不存在", 0);
+                    MyLog.log("", MyLog.LOGTYPE_MD, "widget.zip不存在", MyLog.LOGLEVEL_D);
                     return false;
                 }
                 Zip zip = new DefaultZip();

@@ -316,7 +316,7 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
             Bundle bundle = getIntent().getExtras();
             if (bundle != null)
                 jpushData = bundle.getString("jpushData");
-            MyLog.log("", 1, jpushData, 0);
+            MyLog.log("", MyLog.LOGTYPE_MD, jpushData, MyLog.LOGLEVEL_D);
         }
 
         if (intent != null) {
@@ -686,11 +686,11 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
         // A null config or empty defaultSrc logs the error and opens no window, so the cover stays
         // until something dismisses it.
         if (configInfo == null) {
-            MyLog.log("", 0, "同步html文件出错", 0);
+            MyLog.log("", MyLog.LOGTYPE_DEV, "同步html文件出错", MyLog.LOGLEVEL_D);
             return;
         }
         if (TextUtils.isEmpty(configInfo.defaultSrc)) {
-            MyLog.log("", 0, "读取config.json配置文件出错", 0);
+            MyLog.log("", MyLog.LOGTYPE_DEV, "读取config.json配置文件出错", MyLog.LOGLEVEL_D);
             return;
         }
         // File logging is switched on only for debug configs outside release paths. It is never
