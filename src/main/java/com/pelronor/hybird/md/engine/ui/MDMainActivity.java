@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -126,11 +127,11 @@ public class MDMainActivity extends BaseLoadedFinish implements OrientationSubmi
         }
         final FrameLayout rootLayout = FrameLayoutUtil.getFrameLayout(getApplicationContext());
         rootLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        rootLayout.setBackgroundColor(0);
+        rootLayout.setBackgroundColor(Color.TRANSPARENT);
         viewContainer = FrameLayoutUtil.getFrameLayout(getApplicationContext());
         // This id must equal the value returned by setContainerViewId, or windows are put into a
         // container that is not in the layout.
-        viewContainer.setId(65537);
+        viewContainer.setId(MDConstants.CONTAINERVIEWID);
         rootLayout.addView(viewContainer);
         if (MDApplication.getInstance().isShowDebug()) {
             ImageView imageView = new ImageView(this);
@@ -168,7 +169,7 @@ public class MDMainActivity extends BaseLoadedFinish implements OrientationSubmi
     // 容器视图的ID
     @Override
     public int setContainerViewId() {
-        return 65537;
+        return MDConstants.CONTAINERVIEWID;
     }
 
     @Override

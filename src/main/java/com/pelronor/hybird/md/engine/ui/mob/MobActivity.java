@@ -467,11 +467,11 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
     private void initView() {
         frameLayout = FrameLayoutUtil.getFrameLayout(getApplicationContext());
         frameLayout.setBackgroundColor(Color.TRANSPARENT);
-        // 65537 must equal setContainerViewId(), the container the window fragments attach to.
+        // MDConstants.CONTAINERVIEWID must equal setContainerViewId(), the container the window fragments attach to.
         // 65538 and 65539 only need to differ from it and from each other.
         frameLayout.setId(65538);
         viewContainer = FrameLayoutUtil.getFrameLayout(getApplicationContext());
-        viewContainer.setId(65537);
+        viewContainer.setId(MDConstants.CONTAINERVIEWID);
         frameLayout.addView(viewContainer);
 
         if (LunchModelContainer.getInstance().isShowDebug()) {
@@ -838,7 +838,7 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
 
     @Override
     public int setContainerViewId() {
-        return 65537;
+        return MDConstants.CONTAINERVIEWID;
     }
 
     class LoadingBroadcastListener extends BroadcastReceiver {
