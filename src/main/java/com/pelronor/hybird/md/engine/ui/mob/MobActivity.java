@@ -133,8 +133,8 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
         }
 
         //获取跳转类型
-        if (getIntent().getExtras().getInt("LunchModelTypeWhat") == 2
-                || getIntent().getExtras().getInt("LunchModelTypeWhat") == 4) {
+        if (getIntent().getExtras().getInt(ILunchModel.LunchModelTypeWhat) == ILunchModel.RemoteUrlType
+                || getIntent().getExtras().getInt(ILunchModel.LunchModelTypeWhat) == ILunchModel.OutSideType) {
             remoteUriFlag = true;
             initWebView();
             initWebDate();
@@ -239,7 +239,7 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
             @Override
             public void loadSuccess(int loadResult, boolean isFirstLoad) {
                 // 0、3：加载页面；1：结束并重启；2：结束
-                if (loadResult == 0 || loadResult == 3) {
+                if (loadResult == ICheckUpdateWidget.LOAD_RESOURCE || loadResult == ICheckUpdateWidget.LOAD_REMOTE) {
                     // Stored for onPageLoadFish, which dismisses the cover only on a first load.
                     MobActivity.this.isFirstLoad = isFirstLoad;
                     if (lunchModel != null) {
@@ -256,7 +256,7 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
                         // For result 3 the cover stays up until the web view broadcasts
                         // ONWEBVIEWFINISHED. The receiver then dismisses the cover and unregisters
                         // itself, so it acts once.
-                        if (loadResult == 3) {
+                        if (loadResult == ICheckUpdateWidget.LOAD_REMOTE) {
                             if (lunchModel != null && !remoteUriFlag) {
                                 lunchModel.showCoverLayout(MobActivity.this, loadingFrameLayout);
                             }
@@ -267,10 +267,10 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
                         }
                         loadIndex(configInfo);
                     }
-                } else if (loadResult == 1) {
+                } else if (loadResult == ICheckUpdateWidget.RESTART) {
                     needReStart = true;
                     finish();
-                } else if (loadResult == 2) {
+                } else if (loadResult == ICheckUpdateWidget.EXIT) {
                     finish();
                 }
             }
@@ -388,7 +388,7 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
         String outsideURL = "";
         // Type 2 takes its URL from the config's defaultSrc. Type 4 takes it from the OutSideUrl
         // extra.
-        if (getIntent().getExtras().getInt("LunchModelTypeWhat") == 2) {
+        if (getIntent().getExtras().getInt(ILunchModel.LunchModelTypeWhat) == ILunchModel.RemoteUrlType) {
             ConfigInfo info = lunchModel.loadConfigInfo();
             if (info == null) {
                 lunchModel.showOpenMAppFailDialog(this);

@@ -238,7 +238,7 @@ public class LunchModelWidget implements ILunchModel {
     public void checkoutUpdate(ICheckUpdateWidget iCheckUpdateWidget, boolean realtime) {
 
         if (type == ROMETEURL) {
-            iCheckUpdateWidget.loadSuccess(3,false);
+            iCheckUpdateWidget.loadSuccess(ICheckUpdateWidget.LOAD_REMOTE,false);
             return;
         }else if(type == ROMETEWIDGET && beta){
             this.mICheckUpdateWidget=iCheckUpdateWidget;
@@ -285,7 +285,7 @@ public class LunchModelWidget implements ILunchModel {
                         iCheckUpdateWidget.loadError();
                     }else{
                         if (iCheckUpdateWidget != null) {
-                            iCheckUpdateWidget.loadSuccess(0, false);
+                            iCheckUpdateWidget.loadSuccess(ICheckUpdateWidget.LOAD_RESOURCE, false);
                         }
                     }
                 }else if (checkResource[0] == CHECKRESOURCEFAIL){
@@ -294,7 +294,7 @@ public class LunchModelWidget implements ILunchModel {
                             LunchModelWidget.this.version = version;
                         }
                         MDSPCache.getInstance(context).put(context, "oogeVersion", LunchModelWidget.this.version);
-                        iCheckUpdateWidget.loadSuccess(0,true);
+                        iCheckUpdateWidget.loadSuccess(ICheckUpdateWidget.LOAD_RESOURCE,true);
                     }else{
                         if(iCheckUpdateWidget!=null){
                             iCheckUpdateWidget.startLoad();
@@ -312,7 +312,7 @@ public class LunchModelWidget implements ILunchModel {
                 if (micResource.getLoadType() == 2){
                     defaultSrc = micResource.getDownloadUrl() + urlParams;
                     type = 1;
-                    iCheckUpdateWidget.loadSuccess(3,false);
+                    iCheckUpdateWidget.loadSuccess(ICheckUpdateWidget.LOAD_REMOTE,false);
                 }else if (checkResource[0] == CHECKRESOURCESUCCESS){
                     if (micResource.getUpdateMode() == 1){
                         iCheckUpdateWidget.startLoad();
@@ -396,7 +396,7 @@ public class LunchModelWidget implements ILunchModel {
     public void downloadWithOutTips(MicResource micResource) {
         NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
         if (mICheckUpdateWidget != null) {
-            mICheckUpdateWidget.loadSuccess(0, false);
+            mICheckUpdateWidget.loadSuccess(ICheckUpdateWidget.LOAD_RESOURCE, false);
         }
         if (networkType == NetworkUtils.NetworkType.NETWORK_WIFI) {
 
@@ -441,7 +441,7 @@ public class LunchModelWidget implements ILunchModel {
                     MDSPCache.getInstance(context).put(context, "oogeVersion", LunchModelWidget.this.version);
 
                     if (checkResource[0] == CHECKRESOURCEFAIL) {
-                        iCheckUpdateWidget.loadSuccess(0, true);
+                        iCheckUpdateWidget.loadSuccess(ICheckUpdateWidget.LOAD_RESOURCE, true);
                     } else {
                         if (context instanceof MobActivity) {
                             if (!beta) {
@@ -452,7 +452,7 @@ public class LunchModelWidget implements ILunchModel {
                                     }
                                 });
                             }else{
-                                iCheckUpdateWidget.loadSuccess(0, false);
+                                iCheckUpdateWidget.loadSuccess(ICheckUpdateWidget.LOAD_RESOURCE, false);
                                 dismissCover((FragmentActivity) context);
                             }
                         }
@@ -707,13 +707,13 @@ public class LunchModelWidget implements ILunchModel {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mICheckUpdateWidget.loadSuccess(1,false);
+                mICheckUpdateWidget.loadSuccess(ICheckUpdateWidget.RESTART,false);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mICheckUpdateWidget.loadSuccess(2,false);
+                mICheckUpdateWidget.loadSuccess(ICheckUpdateWidget.EXIT,false);
             }
         });
         builder.create().show();
