@@ -90,9 +90,9 @@ public class MDBrowserCache {
 		Set<Map.Entry<String,HashMap<String,MDWebview>>> entries = caches.entrySet();
 		for(Map.Entry<String,HashMap<String,MDWebview>> entry : entries){
 			HashMap<String,MDWebview> wm = entry.getValue();
-			Set<Map.Entry<String,MDWebview>> e = wm.entrySet();
-			for(Map.Entry<String,MDWebview> ee : e){
-				MDWebview mWebView = ee.getValue();
+			Set<Map.Entry<String,MDWebview>> webviewEntries = wm.entrySet();
+			for(Map.Entry<String,MDWebview> webviewEntry : webviewEntries){
+				MDWebview mWebView = webviewEntry.getValue();
 				destroyWebview(mWebView);
 			}
 		}
@@ -103,9 +103,9 @@ public class MDBrowserCache {
 		Set<Map.Entry<String,HashMap<String,MDWebview>>> entries = caches.entrySet();
 		for(Map.Entry<String,HashMap<String,MDWebview>> entry : entries){
 			HashMap<String,MDWebview> wm = entry.getValue();
-			Set<Map.Entry<String,MDWebview>> e = wm.entrySet();
-			for(Map.Entry<String,MDWebview> ee : e){
-				MDWebview mWebView = ee.getValue();
+			Set<Map.Entry<String,MDWebview>> webviewEntries = wm.entrySet();
+			for(Map.Entry<String,MDWebview> webviewEntry : webviewEntries){
+				MDWebview mWebView = webviewEntry.getValue();
 				MDJSExecutor.callJsOnMainThread(mWebView,js);
 			}
 		}

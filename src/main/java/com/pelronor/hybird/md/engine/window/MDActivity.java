@@ -174,11 +174,11 @@ public abstract class MDActivity extends FragmentActivity {
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             mdFragmentManager.back();
         } else {
-            MDWindow rotWindow = mdFragmentManager.findWindowFragment("root");
-            if (rotWindow == null) {
+            MDWindow rootWindow = mdFragmentManager.findWindowFragment("root");
+            if (rootWindow == null) {
                 finishOrExitActivity();
             } else {
-                WebView webView = rotWindow.getMainWebview();
+                WebView webView = rootWindow.getMainWebview();
                 if (webView != null && webView.canGoBack()) {
                     webView.goBack();
                 } else {
@@ -275,10 +275,10 @@ public abstract class MDActivity extends FragmentActivity {
             }
             HashMap<String, HashMap<String, IFrameGroupPage>> frameGroups = rootWindow.getFrameGroups();
             if (frameGroups != null) {
-                for (Map.Entry<String, HashMap<String, IFrameGroupPage>> en : frameGroups.entrySet()) {
-                    HashMap<String, IFrameGroupPage> map = en.getValue();
-                    for (Map.Entry<String, IFrameGroupPage> eny : map.entrySet()) {
-                        eny.getValue().destory();
+                for (Map.Entry<String, HashMap<String, IFrameGroupPage>> groupEntry : frameGroups.entrySet()) {
+                    HashMap<String, IFrameGroupPage> map = groupEntry.getValue();
+                    for (Map.Entry<String, IFrameGroupPage> pageEntry : map.entrySet()) {
+                        pageEntry.getValue().destory();
                     }
                 }
             }
