@@ -291,7 +291,6 @@ public class MDWindow extends MDFragment {
             }
             topContainer.addView(ibBtn);
         } else {
-            int g = DensityUtil.dip2px(getContext(), 50);
             TextView textView_nav_right = getTextView(titleBar.textColor);
             textView_nav_right.setMaxEms(4);
             textView_nav_right.setPadding(0, 0, 20, 0);
