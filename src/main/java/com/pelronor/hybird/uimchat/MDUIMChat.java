@@ -636,14 +636,14 @@ public class MDUIMChat extends MDModule implements INativePageModule {
             logoutListener = new ILogoutListener() {
                 @Override
                 public void logout() {
-                    Callback lout = new Callback();
-                    lout.setCode(0);
-                    lout.setMsg("账号已经被踢下线");
+                    Callback logoutReply = new Callback();
+                    logoutReply.setCode(0);
+                    logoutReply.setMsg("账号已经被踢下线");
                     Map<String, String> map = new HashMap<>();
                     // The uid is read when the kick-out happens, not when the listener is created.
                     map.put("uid", MainStore.ins().getLoginUid());
-                    lout.setResult(JSON.toJSONString(map));
-                    sendEvent(kickOut, JSON.toJSONString(lout));
+                    logoutReply.setResult(JSON.toJSONString(map));
+                    sendEvent(kickOut, JSON.toJSONString(logoutReply));
                 }
             };
             UIMClient.addLogoutListener(logoutListener);
