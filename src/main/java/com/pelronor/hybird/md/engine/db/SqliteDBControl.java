@@ -80,14 +80,14 @@ public class SqliteDBControl implements IDBControl {
 	}
 	
 
-	public boolean isFolderExists(String fupath, String folderPath) {
-		File flie = new File(fupath);
+	public boolean isFolderExists(String filePath, String folderPath) {
+		File file = new File(filePath);
 		File dirFile = new File(folderPath);
 		if (!dirFile.exists()) {
 			dirFile.mkdirs();
-			if (!flie.exists()) {
+			if (!file.exists()) {
 				try {
-					flie.createNewFile();
+					file.createNewFile();
 				}
 				catch (IOException e) {
 					e.printStackTrace();
@@ -324,8 +324,7 @@ public class SqliteDBControl implements IDBControl {
 			}
 			cursor.close();
 			builder.append("]");
-			String rev = builder.toString();
-			return rev;
+			return builder.toString();
 		}
 		return null;
 	}
