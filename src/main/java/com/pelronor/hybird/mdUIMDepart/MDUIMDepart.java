@@ -387,24 +387,24 @@ public class MDUIMDepart extends MDModule {
      * 按给定宽高计算采样率后加载
      *
      * @param path   图片文件路径
-     * @param with   压缩宽度
+     * @param width  压缩宽度
      * @param height 压缩高度
      */
-    public static Bitmap getimage(String path, int with, int height) {
+    public static Bitmap getimage(String path, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;//只是获取尺寸而不加载图片
         BitmapFactory.decodeFile(path, options);
         options.inJustDecodeBounds = false;//再次加载图片
         int w = options.outWidth;
         int h = options.outHeight;
-        int be = 1;
-        if (w > h && w > with) {
-            be = options.outWidth / with;
+        int sampleSize = 1;
+        if (w > h && w > width) {
+            sampleSize = options.outWidth / width;
         } else if (w < h && h > height) {
-            be = options.outHeight / height;
+            sampleSize = options.outHeight / height;
         }
-        if (be <= 0) be = 1;
-        options.inSampleSize = be;
+        if (sampleSize <= 0) sampleSize = 1;
+        options.inSampleSize = sampleSize;
         return BitmapFactory.decodeFile(path, options);
     }
 

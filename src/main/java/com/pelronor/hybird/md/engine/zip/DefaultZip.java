@@ -106,11 +106,11 @@ public class DefaultZip implements Zip {
                 } else {
                     int len = 0;
                     byte[] b = new byte[8 * 1024];
-                    BufferedOutputStream bufo = new BufferedOutputStream(new FileOutputStream(getRealFileName(unzipDir, name)));
+                    BufferedOutputStream outBuffer = new BufferedOutputStream(new FileOutputStream(getRealFileName(unzipDir, name)));
                     while ((len = is.read(b)) != -1) {
-                        bufo.write(b, 0, len);
+                        outBuffer.write(b, 0, len);
                     }
-                    bufo.close();
+                    outBuffer.close();
                 }
             }
         } catch (IOException e) {

@@ -547,7 +547,7 @@ public class LunchModelWidget implements ILunchModel {
     }
 
     @Override
-    public void setProgress(int pro) {
+    public void setProgress(int progress) {
     }
     @Override
     public void dismissCover(FragmentActivity activity) {
