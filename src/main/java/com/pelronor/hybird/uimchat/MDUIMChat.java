@@ -1335,11 +1335,11 @@ public class MDUIMChat extends MDModule implements INativePageModule {
             return;
         }
         // Keys missing from valid JSON give an empty uid.
-        String finalUid = jsonObject.optString("uid");
+        String uid = jsonObject.optString("uid");
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                UIMClient.deleteDb(finalUid);
+                UIMClient.deleteDb(uid);
                 emitter.onNext(true);
                 emitter.onComplete();
             }
@@ -1886,7 +1886,6 @@ public class MDUIMChat extends MDModule implements INativePageModule {
         List<SessionBottomMenu> bottomMenus = com.alibaba.fastjson.JSONArray.parseArray(jsonObject.getString("menus"), SessionBottomMenu.class);
         if (bottomMenus != null) {
             for (SessionBottomMenu menu : bottomMenus) {
-                final SessionBottomMenu finalMenu = menu;
                 String icon = menu.getIcon();
                 icon = MDWebPathUtil.getUrlNativePath(mContext, icon, "");
                 menu.setIcon(icon);
@@ -1897,7 +1896,7 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                         callbackCurrent.setCode(0);
                         callbackCurrent.setMsg("成功");
                         Map<String, Object> stringObjectMap = new HashMap<>();
-                        stringObjectMap.put("menu", finalMenu);
+                        stringObjectMap.put("menu", menu);
                         stringObjectMap.put("data", session);
                         // The tapped menu and its session are serialised together as "menu" and
                         // "data".
