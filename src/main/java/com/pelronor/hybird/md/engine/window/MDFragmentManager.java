@@ -270,7 +270,7 @@ public class MDFragmentManager implements FragmentManager.OnBackStackChangedList
             if (p == null) {
                 return;
             }
-            String _winName = p.first;
+            String winName = p.first;
             // Example: names [root, a, b, c] with c on top and b not added give p = (a, 1). The
             // loop removes indices 3 and 2, leaving [root, a].
             if (p.second + 1 <= windowNames.size()) {
@@ -283,9 +283,9 @@ public class MDFragmentManager implements FragmentManager.OnBackStackChangedList
             // Flag 0 keeps the named entry. popBackStackImmediate runs the pop now, while
             // popBackStack queues it.
             if (!isImmediate) {
-                mFragmentManager.popBackStack(_winName, 0);
+                mFragmentManager.popBackStack(winName, 0);
             } else {
-                mFragmentManager.popBackStackImmediate(_winName, 0);
+                mFragmentManager.popBackStackImmediate(winName, 0);
             }
         } else {
             FragmentTransaction ft = mFragmentManager.beginTransaction();

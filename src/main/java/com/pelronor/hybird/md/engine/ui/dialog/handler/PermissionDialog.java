@@ -114,9 +114,9 @@ public class PermissionDialog extends Dialog {
 
         // An empty message skips loading, so text from an earlier show stays.
         if (!MDTextUtil.isEmpty(message)) {
-            String _htmlData = getHtmlData(message);
+            String htmlData = getHtmlData(message);
             // With a null base URL, relative links and images in the message do not resolve.
-            messageTv.loadDataWithBaseURL(null,_htmlData,"text/html", "utf-8",null);
+            messageTv.loadDataWithBaseURL(null,htmlData,"text/html", "utf-8",null);
         }
 
         if (!MDTextUtil.isEmpty(positive)) {
