@@ -299,19 +299,19 @@ public class MDUIMChat extends MDModule implements INativePageModule {
         }).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
-                Callback callback1 = new Callback();
-                callback1.setCode(0);
-                callback1.setMsg("成功");
-                excuteCallback(callback, JSONObject.toJSONString(callback1), "");
+                Callback reply = new Callback();
+                reply.setCode(0);
+                reply.setMsg("成功");
+                excuteCallback(callback, JSONObject.toJSONString(reply), "");
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Callback callback1 = new Callback();
-                callback1.setCode(-1);
-                callback1.setMsg("失败");
-                callback1.setResult("参数错误");
-                excuteCallback(callback, JSONObject.toJSONString(callback1), "");
+                Callback reply = new Callback();
+                reply.setCode(-1);
+                reply.setMsg("失败");
+                reply.setResult("参数错误");
+                excuteCallback(callback, JSONObject.toJSONString(reply), "");
             }
         });
 
@@ -636,14 +636,14 @@ public class MDUIMChat extends MDModule implements INativePageModule {
             logoutListener = new ILogoutListener() {
                 @Override
                 public void logout() {
-                    Callback lout = new Callback();
-                    lout.setCode(0);
-                    lout.setMsg("账号已经被踢下线");
+                    Callback logoutReply = new Callback();
+                    logoutReply.setCode(0);
+                    logoutReply.setMsg("账号已经被踢下线");
                     Map<String, String> map = new HashMap<>();
                     // The uid is read when the kick-out happens, not when the listener is created.
                     map.put("uid", MainStore.ins().getLoginUid());
-                    lout.setResult(JSON.toJSONString(map));
-                    sendEvent(kickOut, JSON.toJSONString(lout));
+                    logoutReply.setResult(JSON.toJSONString(map));
+                    sendEvent(kickOut, JSON.toJSONString(logoutReply));
                 }
             };
             UIMClient.addLogoutListener(logoutListener);
@@ -788,7 +788,7 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                 }
 
                 @Override
-                public void updateToken(PushType pushType, String s) {
+                public void updateToken(PushType pushType, String token) {
 
                 }
             });
@@ -1335,11 +1335,11 @@ public class MDUIMChat extends MDModule implements INativePageModule {
             return;
         }
         // Keys missing from valid JSON give an empty uid.
-        String finalUid = jsonObject.optString("uid");
+        String uid = jsonObject.optString("uid");
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                UIMClient.deleteDb(finalUid);
+                UIMClient.deleteDb(uid);
                 emitter.onNext(true);
                 emitter.onComplete();
             }
@@ -1886,7 +1886,6 @@ public class MDUIMChat extends MDModule implements INativePageModule {
         List<SessionBottomMenu> bottomMenus = com.alibaba.fastjson.JSONArray.parseArray(jsonObject.getString("menus"), SessionBottomMenu.class);
         if (bottomMenus != null) {
             for (SessionBottomMenu menu : bottomMenus) {
-                final SessionBottomMenu finalMenu = menu;
                 String icon = menu.getIcon();
                 icon = MDWebPathUtil.getUrlNativePath(mContext, icon, "");
                 menu.setIcon(icon);
@@ -1897,7 +1896,7 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                         callbackCurrent.setCode(0);
                         callbackCurrent.setMsg("成功");
                         Map<String, Object> stringObjectMap = new HashMap<>();
-                        stringObjectMap.put("menu", finalMenu);
+                        stringObjectMap.put("menu", menu);
                         stringObjectMap.put("data", session);
                         // The tapped menu and its session are serialised together as "menu" and
                         // "data".
@@ -2041,10 +2040,10 @@ public class MDUIMChat extends MDModule implements INativePageModule {
             @Override
             public void onNext(final List<Session> sessions) {
 
-                org.json.JSONObject resultObj1 = new org.json.JSONObject();
+                org.json.JSONObject sessionListResult = new org.json.JSONObject();
                 try {
-                    resultObj1.put("code", 0);
-                    resultObj1.put("msg", "返回成功");
+                    sessionListResult.put("code", 0);
+                    sessionListResult.put("msg", "返回成功");
                     // With a sessionId, at most one matching session is returned in a one-element
                     // array. Without params, or with an empty sessionId, every session is listed.
                     if (!MDTextUtil.isEmpty(param)) {
@@ -2066,11 +2065,11 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                                     jsonObj.put("unreadCnt", session.getUnreadCnt());
                                     jsonObj.put("rzMsgTime", session.getRz_msg_time());
                                     jsonArray.put(jsonObj);
-                                    resultObj1.put("result", jsonArray);
+                                    sessionListResult.put("result", jsonArray);
                                     break;
                                 } else if (session.getSessionId().equals(sessions.get(sessions.size() - 1).getSessionId())) {
-                                    resultObj1.put("code", -1);
-                                    resultObj1.put("msg", "会话不存在");
+                                    sessionListResult.put("code", -1);
+                                    sessionListResult.put("msg", "会话不存在");
                                 }
                             }
                         } else {
@@ -2089,7 +2088,7 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                                 jsonObj.put("rzMsgTime", session.getRz_msg_time());
                                 jsonArray.put(jsonObj);
                             }
-                            resultObj1.put("result", jsonArray);
+                            sessionListResult.put("result", jsonArray);
                         }
                     } else {
                         JSONArray jsonArray = new JSONArray();
@@ -2108,9 +2107,9 @@ public class MDUIMChat extends MDModule implements INativePageModule {
                             jsonObj.put("rzMsgTime", session.getRz_msg_time());
                             jsonArray.put(jsonObj);
                         }
-                        resultObj1.put("result", jsonArray);
+                        sessionListResult.put("result", jsonArray);
                     }
-                    excuteCallback(callback, resultObj1.toString(), "");
+                    excuteCallback(callback, sessionListResult.toString(), "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2767,9 +2766,9 @@ public class MDUIMChat extends MDModule implements INativePageModule {
         if (mContext instanceof MDMainActivity) {
             UIMClient.startAV((MDMainActivity) mContext, avParams.sessionId, avParams.sessionType, avParams.rtcType, avParams.members, new UIMClient.AVCallback() {
                 @Override
-                public void onSucess(String s) {
+                public void onSucess(String roomId) {
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("roomId", s);
+                    jsonObject.put("roomId", roomId);
                     handleCallback(getJsonObj(0, "呼起成功", jsonObject), callback);
                 }
 

@@ -40,14 +40,14 @@ public class SqliteDBControl implements IDBControl {
 		JSONObject json = new JSONObject(argument);
 		String dbName = json.optString("name");
 		if (MDTextUtil.isEmpty(dbName)) {
-			MyLog.log("", 2, "数据库名称不能为空", 0);
+			MyLog.log("", MyLog.LOGTYPE_SYS, "数据库名称不能为空", MyLog.LOGLEVEL_D);
 			return false;
 		}
 		if (!isInsideFolder(getDbSavePath("", json.optString("path"), context), dbName)) {
-			MyLog.log("", 2, "数据库名称无效", 0);
+			MyLog.log("", MyLog.LOGTYPE_SYS, "数据库名称无效", MyLog.LOGLEVEL_D);
 			return false;
 		}
-		String path1=json.optString("path");
+		String rawPath=json.optString("path");
 		String dbPath = new File(getDbSavePath(dbName, json.optString("path"), context)).getParent();
 		String realPath = getDbSavePath(dbName, json.optString("path"), context);
 		String temName = getTemName(realPath);
@@ -61,9 +61,9 @@ public class SqliteDBControl implements IDBControl {
 		}
 		file=new File(realPath);
 		if (!file.exists()) {
-			if (path1.startsWith("wgt://")) {
-				path1 = "widget/" + path1.substring(6, path1.length());
-				realPath=getDbPath(dbName, context,path1);
+			if (rawPath.startsWith("wgt://")) {
+				rawPath = "widget/" + rawPath.substring(6, rawPath.length());
+				realPath=getDbPath(dbName, context,rawPath);
 				file=new File(realPath);
 			}	
 		}
@@ -80,14 +80,14 @@ public class SqliteDBControl implements IDBControl {
 	}
 	
 
-	public boolean isFolderExists(String fupath, String folderPath) {
-		File flie = new File(fupath);
+	public boolean isFolderExists(String filePath, String folderPath) {
+		File file = new File(filePath);
 		File dirFile = new File(folderPath);
 		if (!dirFile.exists()) {
 			dirFile.mkdirs();
-			if (!flie.exists()) {
+			if (!file.exists()) {
 				try {
-					flie.createNewFile();
+					file.createNewFile();
 				}
 				catch (IOException e) {
 					e.printStackTrace();
@@ -315,8 +315,8 @@ public class SqliteDBControl implements IDBControl {
 						break;
 					}
 				}
-				String val2 = builder.substring(builder.length() - 1);
-				if (val2.equals(",")) {
+				String lastChar = builder.substring(builder.length() - 1);
+				if (lastChar.equals(",")) {
 					builder.deleteCharAt(builder.length() - 1);
 				}
 				builder.append("}");
@@ -324,8 +324,7 @@ public class SqliteDBControl implements IDBControl {
 			}
 			cursor.close();
 			builder.append("]");
-			String rev = builder.toString();
-			return rev;
+			return builder.toString();
 		}
 		return null;
 	}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -119,18 +120,18 @@ public class MDMainActivity extends BaseLoadedFinish implements OrientationSubmi
                 if (bundle != null) {
                     jpushData = bundle.getString("jpushData");
                 }
-                MyLog.log("", 1, jpushData, 0);
+                MyLog.log("", MyLog.LOGTYPE_MD, jpushData, MyLog.LOGLEVEL_D);
             }
         } catch (Exception e) {
             MDModlueUtil.log("MDMainActivity接收intent字段异常!!!!");
         }
         final FrameLayout rootLayout = FrameLayoutUtil.getFrameLayout(getApplicationContext());
         rootLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        rootLayout.setBackgroundColor(0);
+        rootLayout.setBackgroundColor(Color.TRANSPARENT);
         viewContainer = FrameLayoutUtil.getFrameLayout(getApplicationContext());
         // This id must equal the value returned by setContainerViewId, or windows are put into a
         // container that is not in the layout.
-        viewContainer.setId(65537);
+        viewContainer.setId(MDConstants.CONTAINERVIEWID);
         rootLayout.addView(viewContainer);
         if (MDApplication.getInstance().isShowDebug()) {
             ImageView imageView = new ImageView(this);
@@ -168,7 +169,7 @@ public class MDMainActivity extends BaseLoadedFinish implements OrientationSubmi
     // 容器视图的ID
     @Override
     public int setContainerViewId() {
-        return 65537;
+        return MDConstants.CONTAINERVIEWID;
     }
 
     @Override
@@ -310,12 +311,12 @@ public class MDMainActivity extends BaseLoadedFinish implements OrientationSubmi
         // config failed to load.
         checkVersion(info);
         if (info == null) {
-            MyLog.log("", 0, "同步html文件出错", 0);
+            MyLog.log("", MyLog.LOGTYPE_DEV, "同步html文件出错", MyLog.LOGLEVEL_D);
             return;
         }
 
         if (TextUtils.isEmpty(info.defaultSrc)) {
-            MyLog.log("", 0, "读取config.json配置文件出错", 0);
+            MyLog.log("", MyLog.LOGTYPE_DEV, "读取config.json配置文件出错", MyLog.LOGLEVEL_D);
             return;
         }
         if (info.appSetting != null) {
@@ -555,14 +556,14 @@ public class MDMainActivity extends BaseLoadedFinish implements OrientationSubmi
                             @Override
                             public void onUpdateRes(int errCode, String errMsg, int loadType, String mainFlag, String mainPath) {
                                 if (errCode == 0) {
-                                    MyLog.log("", 0, "主微应用更新结束：更新成功！", 0);
+                                    MyLog.log("", MyLog.LOGTYPE_DEV, "主微应用更新结束：更新成功！", MyLog.LOGLEVEL_D);
                                 } else {
-                                    MyLog.log("", 0, "主微应用更新失败：" + "errcode:" + errCode, 0);
+                                    MyLog.log("", MyLog.LOGTYPE_DEV, "主微应用更新失败：" + "errcode:" + errCode, MyLog.LOGLEVEL_D);
                                 }
                             }
 
                             @Override
-                            public void onUpdating(int errCode, Object errMsg, int loadType) {
+                            public void onUpdating(int status, Object data, int loadType) {
                             }
                         };
                         MicroApplication.getInstance(getApplication()).startDownloadMainPackage(item, downloadCallback);

@@ -49,7 +49,7 @@ public class MDModleManager {
                 public String dispatch(String module,String method,String parme,String id) {
                     MDModule modleObj = plugins.get(module);
                     if(modleObj != null){
-                        MyLog.log("",0,mdwebview.getName()+" ："+module+"."+method+parme,0);
+                        MyLog.log("",MyLog.LOGTYPE_DEV,mdwebview.getName()+" ："+module+"."+method+parme,MyLog.LOGLEVEL_D);
                         return callMethod(modleObj,method,parme,id);
                     }
                     return null;
@@ -116,15 +116,13 @@ public class MDModleManager {
         }else{
             try {
                 final ModuleExecuteInfo moduleExecuteInfo = modle.getModuleExecuteInfo(method);
-                final String finalArgumets1 = argumets;
-                final String finalId1 = id;
                 if(moduleExecuteInfo.isReturnString()){
-                    result = moduleExecuteInfo.callMethod(modle,finalArgumets1,finalId1);
+                    result = moduleExecuteInfo.callMethod(modle,argumets,id);
                 }else{
                     ((Activity)mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            moduleExecuteInfo.callMethod(modle, finalArgumets1,finalId1);
+                            moduleExecuteInfo.callMethod(modle, argumets,id);
                         }
                     });
                 }

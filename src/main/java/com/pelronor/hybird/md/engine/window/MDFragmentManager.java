@@ -124,11 +124,10 @@ public class MDFragmentManager implements FragmentManager.OnBackStackChangedList
     private void backToTargWindow(String targAnimatorName) {
     }
 
-    public void startWindow(WindowParam p) {
-        final WindowParam param = p;
+    public void startWindow(WindowParam param) {
         getAllWindows();
         TextUtils.equals(getTopWindowName(), param.name);
-        MyLog.log("", 1, "old fragment:----" + param.name + "is " + "null", 0);
+        MyLog.log("", MyLog.LOGTYPE_MD, "old fragment:----" + param.name + "is " + "null", MyLog.LOGLEVEL_D);
         // The fragment to hide is looked up before the new name is appended; reading it afterwards
         // would return the new tag instead.
         final Fragment from = getTopWindowFragment();
@@ -271,7 +270,7 @@ public class MDFragmentManager implements FragmentManager.OnBackStackChangedList
             if (p == null) {
                 return;
             }
-            String _winName = p.first;
+            String winName = p.first;
             // Example: names [root, a, b, c] with c on top and b not added give p = (a, 1). The
             // loop removes indices 3 and 2, leaving [root, a].
             if (p.second + 1 <= windowNames.size()) {
@@ -284,9 +283,9 @@ public class MDFragmentManager implements FragmentManager.OnBackStackChangedList
             // Flag 0 keeps the named entry. popBackStackImmediate runs the pop now, while
             // popBackStack queues it.
             if (!isImmediate) {
-                mFragmentManager.popBackStack(_winName, 0);
+                mFragmentManager.popBackStack(winName, 0);
             } else {
-                mFragmentManager.popBackStackImmediate(_winName, 0);
+                mFragmentManager.popBackStackImmediate(winName, 0);
             }
         } else {
             FragmentTransaction ft = mFragmentManager.beginTransaction();
@@ -455,9 +454,9 @@ public class MDFragmentManager implements FragmentManager.OnBackStackChangedList
         // webview is searched.
         Fragment frag = mFragmentManager.findFragmentByTag(currentWinName);
         if (frag != null && frag instanceof MDWindow) {
-            MDWindow frag1 = (MDWindow) frag;
+            MDWindow mdWin = (MDWindow) frag;
             if (MDTextUtil.isEmpty(targWebViewTag)) {
-                return frag1.getMainWebview().getEventListeners();
+                return mdWin.getMainWebview().getEventListeners();
             }
         }
         return null;
@@ -480,8 +479,8 @@ public class MDFragmentManager implements FragmentManager.OnBackStackChangedList
         int clostTarg = windowNames.size();
         int start = windowNames.size() - 1;
         for (int i = start; i >= 0; i--) {
-            String s = windowNames.get(i);
-            if (targAnimaName.equals(s)) {
+            String windowName = windowNames.get(i);
+            if (targAnimaName.equals(windowName)) {
                 clostTarg = i;
                 break;
             }

@@ -167,7 +167,7 @@ public class MDWindow extends MDFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mainMdBrowser = initMDBrowser(null, windowParam, true);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         if(windowParam.navigationBar != null) {
             int titleHeight = getTitleBarHeight(getContext(), windowParam.navigationBar);
             layoutParams.topMargin = titleHeight;
@@ -205,7 +205,7 @@ public class MDWindow extends MDFragment {
                 param.realUrl = MDWebPathUtil.getUrlNativePath(getContext(), param.url, MDTextUtil.isEmpty(windowParam.realUrl) ? webView.getUrl() : windowParam.realUrl);
                 // Every frame param is expected to carry a pageParam.
                 param.mdpageParams = param.pageParam.toString();
-                webView.getWindow_2().openFrame(webView.getMdModleManager(), param);
+                webView.getMDWindow().openFrame(webView.getMdModleManager(), param);
             }
         }
     }
@@ -250,7 +250,7 @@ public class MDWindow extends MDFragment {
         addClose(topContainer, titleBar);
 
         TextView tView_title = getTextView(titleBar.textColor);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         titleParams.weight = 1;
         tView_title.setLayoutParams(titleParams);
         tView_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -291,7 +291,6 @@ public class MDWindow extends MDFragment {
             }
             topContainer.addView(ibBtn);
         } else {
-            int g = DensityUtil.dip2px(getContext(), 50);
             TextView textView_nav_right = getTextView(titleBar.textColor);
             textView_nav_right.setMaxEms(4);
             textView_nav_right.setPadding(0, 0, 20, 0);
@@ -379,7 +378,7 @@ public class MDWindow extends MDFragment {
 
     private void addLeftNull(LinearLayout topContainer) {
         TextView textView = new TextView(getContext());
-        textView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 25), -1));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 25), LinearLayout.LayoutParams.MATCH_PARENT));
         textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         textView.setMinWidth(DensityUtil.dip2px(getContext(), 50));
         textView.setMaxWidth(DensityUtil.dip2px(getContext(), 60));
@@ -436,10 +435,10 @@ public class MDWindow extends MDFragment {
     @NonNull
     private TextView getTextView(String textColor) {
         TextView tView_nav = new TextView(getContext());
-        tView_nav.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 75), -1));
+        tView_nav.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 75), LinearLayout.LayoutParams.MATCH_PARENT));
         tView_nav.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        int i1 = DensityUtil.dip2px(getContext(), 5);
-        tView_nav.setPadding(i1, 0, i1, 0);
+        int padding = DensityUtil.dip2px(getContext(), 5);
+        tView_nav.setPadding(padding, 0, padding, 0);
         if (!TextUtils.isEmpty(textColor)) {
             tView_nav.setTextColor(MDViewUtil.parseColor(textColor));
         }
@@ -660,11 +659,11 @@ public class MDWindow extends MDFragment {
         } else {
             IFramePage mdBrowser = createFramePage(null, modleManager, frames);
             if(mdBrowser instanceof MDBrowser){
-                MDBrowser mdBrowser1 = (MDBrowser) mdBrowser;
-                mdBrowser1.getMdWebview().setName(frames.name);
-                mdBrowser1.getMdWebview().setPageParams(frames.mdpageParams);
-                mdBrowser1.getMdWebview().setHeader(frames.header);
-                mdBrowser1.getMdWebview().loadUrl(frames.realUrl);
+                MDBrowser browser = (MDBrowser) mdBrowser;
+                browser.getMdWebview().setName(frames.name);
+                browser.getMdWebview().setPageParams(frames.mdpageParams);
+                browser.getMdWebview().setHeader(frames.header);
+                browser.getMdWebview().loadUrl(frames.realUrl);
             }else{
                 mdBrowser.loadPage(frames);
             }
@@ -1032,12 +1031,12 @@ public class MDWindow extends MDFragment {
         if (mdModleManager == null) {
             return null;
         }
-        MDModule mdModule1 = (MDModule) mdModleManager.getPlugins().get(modleName);
-        if (mdModule1 == null) {
+        MDModule module = mdModleManager.getPlugins().get(modleName);
+        if (module == null) {
             return null;
         }
-        if (mdModule1 instanceof INativePageModule) {
-            INativePageModule nativePageModle = (INativePageModule) mdModule1;
+        if (module instanceof INativePageModule) {
+            INativePageModule nativePageModle = (INativePageModule) module;
             IFrameGroupNativePage groupPage = nativePageModle.createFrameGroupPage(context, pageType, pagargs);
             Rect rect = new Rect();
             int statuHeight = DensityUtil.dip2px(context, MDNativeUtils.getStatusBarHeight(context));
@@ -1053,12 +1052,12 @@ public class MDWindow extends MDFragment {
         if (mdModleManager == null) {
             return null;
         }
-        MDModule mdModule1 = (MDModule) mdModleManager.getPlugins().get(modleName);
-        if (mdModule1 == null) {
+        MDModule module = mdModleManager.getPlugins().get(modleName);
+        if (module == null) {
             return null;
         }
-        if (mdModule1 instanceof INativePageModule) {
-            INativePageModule nativePageModle = (INativePageModule) mdModule1;
+        if (module instanceof INativePageModule) {
+            INativePageModule nativePageModle = (INativePageModule) module;
             return nativePageModle.createFramePage(context, pageType, pagargs);
         }
         return null;
@@ -1224,7 +1223,7 @@ public class MDWindow extends MDFragment {
                 finalMdBrowser.getMdWebview().setFrameWidth(finalMdBrowser.getWidth());
             }
         });
-        MyLog.log("", 1, "instanc Md browser cust time :" + (System.currentTimeMillis() - time), 0);
+        MyLog.log("", MyLog.LOGTYPE_MD, "instanc Md browser cust time :" + (System.currentTimeMillis() - time), MyLog.LOGLEVEL_D);
         return mdBrowser;
     }
 
@@ -1347,7 +1346,7 @@ public class MDWindow extends MDFragment {
     private ViewGroup getMDWebview(String frameName) {
         ViewGroup container = null;
         if(TextUtils.isEmpty(frameName)){
-           container = (ViewGroup) getMainWebview();
+           container = getMainWebview();
         }else{
             if(frames != null && frames.keySet().contains(frameName)){
                 container = frames.get(frameName).getContentView();
@@ -1396,8 +1395,8 @@ public class MDWindow extends MDFragment {
         if (frames != null) {
             Iterator<Map.Entry<String, IFramePage>> entriesFrame = frames.entrySet().iterator();
             while (entriesFrame.hasNext()) {
-                Map.Entry<String, IFramePage> entry1 = entriesFrame.next();
-                IFramePage mdBrowser = entry1.getValue();
+                Map.Entry<String, IFramePage> frameEntry = entriesFrame.next();
+                IFramePage mdBrowser = frameEntry.getValue();
                 mdBrowser.closePage();
             }
         }
@@ -1408,8 +1407,8 @@ public class MDWindow extends MDFragment {
                 HashMap<String, IFrameGroupPage> browserHashMap = entry.getValue();
                 Iterator<Map.Entry<String, IFrameGroupPage>> entriesFrame = browserHashMap.entrySet().iterator();
                 while (entriesFrame.hasNext()) {
-                    Map.Entry<String, IFrameGroupPage> entry1 = entriesFrame.next();
-                    IFrameGroupPage mdBrowser = entry1.getValue();
+                    Map.Entry<String, IFrameGroupPage> pageEntry = entriesFrame.next();
+                    IFrameGroupPage mdBrowser = pageEntry.getValue();
                     mdBrowser.closePage();
                 }
             }

@@ -133,8 +133,8 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
         }
 
         //获取跳转类型
-        if (getIntent().getExtras().getInt("LunchModelTypeWhat") == 2
-                || getIntent().getExtras().getInt("LunchModelTypeWhat") == 4) {
+        if (getIntent().getExtras().getInt(ILunchModel.LunchModelTypeWhat) == ILunchModel.RemoteUrlType
+                || getIntent().getExtras().getInt(ILunchModel.LunchModelTypeWhat) == ILunchModel.OutSideType) {
             remoteUriFlag = true;
             initWebView();
             initWebDate();
@@ -185,10 +185,10 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            // -1 is SCREEN_ORIENTATION_UNSPECIFIED, so the activity no longer asks for a fixed
+            ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+            // SCREEN_ORIENTATION_UNSPECIFIED, so the activity no longer asks for a fixed
             // orientation at creation.
-            o.screenOrientation = -1;
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
@@ -239,7 +239,7 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
             @Override
             public void loadSuccess(int loadResult, boolean isFirstLoad) {
                 // 0、3：加载页面；1：结束并重启；2：结束
-                if (loadResult == 0 || loadResult == 3) {
+                if (loadResult == ICheckUpdateWidget.LOAD_RESOURCE || loadResult == ICheckUpdateWidget.LOAD_REMOTE) {
                     // Stored for onPageLoadFish, which dismisses the cover only on a first load.
                     MobActivity.this.isFirstLoad = isFirstLoad;
                     if (lunchModel != null) {
@@ -256,7 +256,7 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
                         // For result 3 the cover stays up until the web view broadcasts
                         // ONWEBVIEWFINISHED. The receiver then dismisses the cover and unregisters
                         // itself, so it acts once.
-                        if (loadResult == 3) {
+                        if (loadResult == ICheckUpdateWidget.LOAD_REMOTE) {
                             if (lunchModel != null && !remoteUriFlag) {
                                 lunchModel.showCoverLayout(MobActivity.this, loadingFrameLayout);
                             }
@@ -267,10 +267,10 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
                         }
                         loadIndex(configInfo);
                     }
-                } else if (loadResult == 1) {
+                } else if (loadResult == ICheckUpdateWidget.RESTART) {
                     needReStart = true;
                     finish();
-                } else if (loadResult == 2) {
+                } else if (loadResult == ICheckUpdateWidget.EXIT) {
                     finish();
                 }
             }
@@ -316,7 +316,7 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
             Bundle bundle = getIntent().getExtras();
             if (bundle != null)
                 jpushData = bundle.getString("jpushData");
-            MyLog.log("", 1, jpushData, 0);
+            MyLog.log("", MyLog.LOGTYPE_MD, jpushData, MyLog.LOGLEVEL_D);
         }
 
         if (intent != null) {
@@ -388,7 +388,7 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
         String outsideURL = "";
         // Type 2 takes its URL from the config's defaultSrc. Type 4 takes it from the OutSideUrl
         // extra.
-        if (getIntent().getExtras().getInt("LunchModelTypeWhat") == 2) {
+        if (getIntent().getExtras().getInt(ILunchModel.LunchModelTypeWhat) == ILunchModel.RemoteUrlType) {
             ConfigInfo info = lunchModel.loadConfigInfo();
             if (info == null) {
                 lunchModel.showOpenMAppFailDialog(this);
@@ -467,11 +467,11 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
     private void initView() {
         frameLayout = FrameLayoutUtil.getFrameLayout(getApplicationContext());
         frameLayout.setBackgroundColor(Color.TRANSPARENT);
-        // 65537 must equal setContainerViewId(), the container the window fragments attach to.
+        // MDConstants.CONTAINERVIEWID must equal setContainerViewId(), the container the window fragments attach to.
         // 65538 and 65539 only need to differ from it and from each other.
         frameLayout.setId(65538);
         viewContainer = FrameLayoutUtil.getFrameLayout(getApplicationContext());
-        viewContainer.setId(65537);
+        viewContainer.setId(MDConstants.CONTAINERVIEWID);
         frameLayout.addView(viewContainer);
 
         if (LunchModelContainer.getInstance().isShowDebug()) {
@@ -686,11 +686,11 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
         // A null config or empty defaultSrc logs the error and opens no window, so the cover stays
         // until something dismisses it.
         if (configInfo == null) {
-            MyLog.log("", 0, "同步html文件出错", 0);
+            MyLog.log("", MyLog.LOGTYPE_DEV, "同步html文件出错", MyLog.LOGLEVEL_D);
             return;
         }
         if (TextUtils.isEmpty(configInfo.defaultSrc)) {
-            MyLog.log("", 0, "读取config.json配置文件出错", 0);
+            MyLog.log("", MyLog.LOGTYPE_DEV, "读取config.json配置文件出错", MyLog.LOGLEVEL_D);
             return;
         }
         // File logging is switched on only for debug configs outside release paths. It is never
@@ -838,7 +838,7 @@ public class MobActivity extends BaseLoadedFinish implements OrientationSubmit, 
 
     @Override
     public int setContainerViewId() {
-        return 65537;
+        return MDConstants.CONTAINERVIEWID;
     }
 
     class LoadingBroadcastListener extends BroadcastReceiver {
