@@ -327,10 +327,10 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
 
     public void showQFPopup(boolean ismine, View linearLayout, TextView textView, String text) {
         if (ismine) {
-            if (isCanReCall((Message) item)) {
+            if (isCanReCall(item)) {
                 showQFPopup(0, 0, false, new String[]{"转发", "撤回", "引用"}, new Integer[]{R.mipmap.ic_forward, R.mipmap.ic_recall, R.mipmap.ic_quote}, linearLayout, textView, text);
             } else {
-                if (((Message) item).getStatus() == 2 || ((Message) item).getStatus() == 3) {
+                if (item.getStatus() == 2 || item.getStatus() == 3) {
                     showQFPopup(0, 0, false, new String[]{"取消"}, new Integer[]{R.mipmap.ic_recall}, linearLayout, textView, text);
                 } else {
                     showQFPopup(0, 0, false, new String[]{"转发", "引用"}, new Integer[]{R.mipmap.ic_forward, R.mipmap.ic_quote}, linearLayout, textView, text);
@@ -338,10 +338,10 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
             }
 
         } else {
-            if (isCanReCall((Message) item)) {
+            if (isCanReCall(item)) {
                 showQFPopup(0, 0, false, new String[]{"撤回", "引用"}, new Integer[]{R.mipmap.ic_recall, R.mipmap.ic_quote}, linearLayout, textView, text);
             } else {
-                if (((Message) item).getStatus() == 2 || ((Message) item).getStatus() == 3) {
+                if (item.getStatus() == 2 || item.getStatus() == 3) {
                     showQFPopup(0, 0, false, new String[]{"取消"}, new Integer[]{R.mipmap.ic_recall}, linearLayout, textView, text);
                 } else {
                     showQFPopup(0, 0, false, new String[]{"引用"}, new Integer[]{R.mipmap.ic_quote}, linearLayout, textView, text);
@@ -358,13 +358,13 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
                         String title = popupList[index];
                         switch (title) {
                             case "取消":
-                                IMDataControl.getInstance().cancleSendIMMessage((Message) item).compose(RxUtils.schedulersTransformer())
+                                IMDataControl.getInstance().cancleSendIMMessage(item).compose(RxUtils.schedulersTransformer())
                                         .subscribe(new Consumer<TransportTaskFile>() {
                                             @Override
                                             public void accept(TransportTaskFile file) throws Exception {
-                                                IMDataControl.getInstance().removeMessage(((Message) item).getMsgId());
-                                                IMDataControl.getInstance().insetMessage(((Message) item), BaseDefine.MsgOptType.MSG_OPT_TYPE_REVERT.getNumber());
-                                                OnLocalMessageChanged event = new OnLocalMessageChanged((Message) item);
+                                                IMDataControl.getInstance().removeMessage(item.getMsgId());
+                                                IMDataControl.getInstance().insetMessage(item, BaseDefine.MsgOptType.MSG_OPT_TYPE_REVERT.getNumber());
+                                                OnLocalMessageChanged event = new OnLocalMessageChanged(item);
                                                 EventBus.getDefault().post(event);
                                             }
                                         }, new Consumer<Throwable>() {
@@ -377,11 +377,11 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
                             case "转发":
                                 // The forward picker (TransferMsgOpreate) sends the message kept in
                                 // SessionStore.resend_message.
-                                SessionStore.ins().resend_message.set((Message) item);
+                                SessionStore.ins().resend_message.set(item);
                                 ContactHandler.getInstance().transferMsg();
                                 break;
                             case "引用":
-                                sessionViewModel.iView.setQuoteMsg(((Message) item).getMsgId());
+                                sessionViewModel.iView.setQuoteMsg(item.getMsgId());
                                 break;
                             case "撤回":
                                 if (!NetworkUtils.isConnected()) {
@@ -392,7 +392,7 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
                                     return;
                                 }
                                 IMDataControl.getInstance()
-                                        .reCallIMMessage(((Message) item))
+                                        .reCallIMMessage(item)
                                         .compose(RxUtils.schedulersTransformer())
                                         .compose(RxUtils.bindToLifecycle(getContext()))
                                         .subscribe(new RevertMessageConsumer(BaseMessageItemViewModel.this),
@@ -840,7 +840,7 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
     public void initBind(Message item, TextView tvQuoteText, RoundAngleImageView gifPic, int objId, ImageView iconFileType, CircularProgressBar cpbLoading) {
         if (TextUtils.isEmpty(quoteMsgText.get()) && !TextUtils.isEmpty(item.getQuote_msg_id())) {
             //本地还没有数据，并且有value
-            if (((Message) this.item).getQuoteMsg() == null) {
+            if (this.item.getQuoteMsg() == null) {
                 IMDataControl.getInstance().findMessageById(item.getQuote_msg_id())
                         .compose(RxUtils.schedulersTransformer())
                         .subscribe(new Consumer<Message>() {
@@ -862,7 +862,7 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
                             }
                         });
             } else {
-                quoteMessage.set(((Message) this.item).getQuoteMsg());
+                quoteMessage.set(this.item.getQuoteMsg());
                 buildQuoteTitle(tvQuoteText, gifPic, objId, iconFileType, cpbLoading);
             }
         }
@@ -1049,11 +1049,11 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
     //-------------------------引用背景高亮跳转 start-------------------
     // 引用跳转后高亮对应的消息项
     public void initItemHighLight(View itemView) {
-        sessionViewModel.itemLayoutMap.put(((Message) item).getMsgId(), itemView);
+        sessionViewModel.itemLayoutMap.put(item.getMsgId(), itemView);
         if (sessionViewModel != null && !TextUtils.isEmpty(sessionViewModel.rebackQuoteMsgId.get())) {
-            if (((Message) item).getMsgId().equals(sessionViewModel.localQuoteMsgId.get())) {
+            if (item.getMsgId().equals(sessionViewModel.localQuoteMsgId.get())) {
                 itemBackGroundAnimation(itemView);
-            } else if (((Message) item).getMsgId().equals(sessionViewModel.rebackQuoteMsgId.get())) {
+            } else if (item.getMsgId().equals(sessionViewModel.rebackQuoteMsgId.get())) {
                 itemBackGroundAnimation(itemView);
                 sessionViewModel.rebackQuoteMsgId.set("");
                 sessionViewModel.localQuoteMsgId.set("");

@@ -1,7 +1,6 @@
 package com.pelronor.uimchat.ui.session.message;
 
 import com.pelronor.uimchat.service.IMDataControl;
-import com.pelronor.uimchat.service.model.Message;
 import com.pelronor.uimchat.service.model.TransportTaskFile;
 import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.ui.session.event.OnLocalMessageChanged;
@@ -19,8 +18,8 @@ class RevertMessageConsumer implements Consumer<TransportTaskFile> {
 
     @Override
     public void accept(TransportTaskFile file) throws Exception {
-        IMDataControl.getInstance().removeMessage(((Message) this.viewModel.item).getMsgId());
-        ((Message) this.viewModel.item).setOperation(BaseDefine.MsgOptType.MSG_OPT_TYPE_REVERT.getNumber());
-        EventBus.getDefault().post(new OnLocalMessageChanged((Message) this.viewModel.item));
+        IMDataControl.getInstance().removeMessage(this.viewModel.item.getMsgId());
+        this.viewModel.item.setOperation(BaseDefine.MsgOptType.MSG_OPT_TYPE_REVERT.getNumber());
+        EventBus.getDefault().post(new OnLocalMessageChanged(this.viewModel.item));
     }
 }

@@ -181,11 +181,11 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
         @Override
         public void call() {
             // No resend at status 5, the same status the quote viewer requires.
-            if (((Message) item).getStatus() == 5) {
+            if (item.getStatus() == 5) {
                 return;
             }
             // Errors are swallowed by loseError, and the call is bound to the lifecycle.
-            IMDataControl.getInstance().sendMessage((Message) item)
+            IMDataControl.getInstance().sendMessage(item)
                     .compose(RxUtils.schedulersTransformer())
                     .compose(RxUtils.bindToLifecycle(getContext()))
                     .compose(RxUtils.loseError())
@@ -200,7 +200,7 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
             Integer[] resIds;
             // Labels and icons are paired by index in showQFPopup. Recallable messages get one
             // more entry, and the forward entry appears only when isShowForward is set.
-            if (isCanReCall((Message) item)) {
+            if (isCanReCall(item)) {
                 menus = new String[]{"\u590d\u5236", "\u64a4\u56de", "\u5f15\u7528"};
                 resIds = new Integer[]{R.mipmap.ic_copy, R.mipmap.ic_recall, R.mipmap.ic_quote};
                 if (UIMClient.uimClientParams.isShowForward){
