@@ -27,11 +27,11 @@ public class CustomMsgFrameLayout extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         int action = event.getAction();
         switch (action) {
-            case 0:// ACTION_DOWN
+            case MotionEvent.ACTION_DOWN:
                 newX = event.getX();
                 newY = event.getY();
                 break;
-            case 2:// ACTION_MOVE
+            case MotionEvent.ACTION_MOVE:
                 getParent().getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(true);
                 oldX = newX;
                 oldY = newY;
