@@ -222,7 +222,7 @@ public class UIMApp {
         KLog.init(true,true,mContext);
         BaseInit.getInstance().init(application);
         ViewModelFactory.getInstance().init(application);
-        EmotionKit.init(application, (context, url, imageView) -> GlideApp.with((Context) context).load(url).into(imageView));
+        EmotionKit.init(application, (context, url, imageView) -> GlideApp.with(context).load(url).into(imageView));
         initHttp(application);
         // The guard keeps uiEventHandler registered only once. EventBus rejects registering the
         // same subscriber twice, which matters if init is called again.

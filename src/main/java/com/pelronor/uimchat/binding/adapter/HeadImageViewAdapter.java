@@ -160,9 +160,9 @@ public class HeadImageViewAdapter {
                     StringBuilder builder = new StringBuilder();
                     List<String> users = new ArrayList<String>();
                     for (int i = 0; i < size; i++) {
-                        // Member list entries must be Strings, or this cast throws and the error
+                        // Member list entries must be Strings, or reading one throws and the error
                         // consumer shows the default group icon.
-                        String u = (String) group.getMemberList().get(i);
+                        String u = group.getMemberList().get(i);
                         builder.append(u);
                         builder.append(",");
                         users.add(u);

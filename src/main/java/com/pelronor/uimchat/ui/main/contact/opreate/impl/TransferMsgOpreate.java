@@ -185,8 +185,8 @@ public class TransferMsgOpreate extends BaseSelectDeptUserOpreate {
                 Session session = (Session) dataNode;
                 switch (session.getSessionType()) {
                     case 1:
-                        IDataNode u = (IDataNode) IMDataControl.getInstance().findUserByIdSysn(session.getSessionId());
-                        selectList.add(u);
+                        IDataNode user = IMDataControl.getInstance().findUserByIdSysn(session.getSessionId());
+                        selectList.add(user);
                         break;
                     case 2:
                         Group group = ContactStore.ins().getGroupInCache(session.getSessionId());
