@@ -563,12 +563,12 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
      * Returns false so the touch still reaches the views beneath.
      */
     @Override public boolean onTouch(View v, MotionEvent event) {
-        View v2 = getCurrentFocus();
+        View focusedView = getCurrentFocus();
         InputMethodManager inputManager =
                 (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         // 点击EditText以外区域时隐藏软键盘
-        if (isShouldHideInput(v2, event)) {
+        if (isShouldHideInput(focusedView, event)) {
             inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS,
                     new ResultReceiver(null) {
                         @Override protected void onReceiveResult(int resultCode, Bundle resultData) {

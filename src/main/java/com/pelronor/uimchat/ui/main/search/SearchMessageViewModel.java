@@ -1,7 +1,6 @@
 package com.pelronor.uimchat.ui.main.search;
 
 import android.app.Application;
-import android.content.Context;
 import android.databinding.Observable;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableField;
@@ -198,9 +197,9 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
 
                         io.reactivex.Observable<List<Session>> userData = IMDataControl.getInstance().findUser(searchText.get()).map(new Function<List<User>, List<Session>>() {
                             @Override
-                            public List<Session> apply(List<User> list1) throws Exception {
+                            public List<Session> apply(List<User> users) throws Exception {
                                 List<Session> list = new ArrayList<>();
-                                for (User user : list1) {
+                                for (User user : users) {
                                     // Contacts whose operation is 0 are left out of the results.
                                     if (user.getOperation() == 0) {
                                         continue;
@@ -216,12 +215,12 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                         });
                         io.reactivex.Observable<List<Session>> OOGEData = IMDataControl.getInstance().findOOGEByKey(searchText.get()).map(new Function<List<OOGE>, List<Session>>() {
                             @Override
-                            public List<Session> apply(List<OOGE> list1) throws Exception {
+                            public List<Session> apply(List<OOGE> ooges) throws Exception {
                                 List<Session> list = new ArrayList<>();
-                                for (OOGE oooe : list1) {
+                                for (OOGE ooge : ooges) {
                                     Session session = new Session();
-                                    session.setTitle(oooe.getOogeName());
-                                    session.setSessionId(oooe.getOogeId());
+                                    session.setTitle(ooge.getOogeName());
+                                    session.setSessionId(ooge.getOogeId());
                                     session.setSessionType(3);
                                     list.add(session);
                                 }
@@ -466,25 +465,25 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
             // Example: ids "a,b,c" where two of the three contents contain the key give "2"
             // followed by that string. With an empty or null key the count stays 0.
             if (listId.size() > 1) {
-                int a = 0;
+                int matchCount = 0;
                 if (!TextUtils.isEmpty(key)) {
                     for (String content : (List<String>) listcontent) {
-                        int b = TextViewUtils.getKeyIndex(content, key);
-                        if (b > -1) {
-                            a++;
+                        int keyIndex = TextViewUtils.getKeyIndex(content, key);
+                        if (keyIndex > -1) {
+                            matchCount++;
                         }
                     }
                 }
                 nowsession.setIs_stick(0);
-                nowsession.setContent(a + getContext().getResources().getString(R.string.msg_History));
+                nowsession.setContent(matchCount + getContext().getResources().getString(R.string.msg_History));
                 list.add(nowsession);
             } else {
                 // A single-message hit is kept only if its content contains the key, and always
                 // with an empty or null key. Kept rows show that content with is_stick 1. In a
                 // single chat they are forced to session type 1.
                 if (!TextUtils.isEmpty(key)) {
-                    int a = TextViewUtils.getKeyIndex(listcontent.get(0).toString(), key);
-                    if (a > -1) {
+                    int keyIndex = TextViewUtils.getKeyIndex(listcontent.get(0).toString(), key);
+                    if (keyIndex > -1) {
                         nowsession.setContent(listcontent.get(0).toString());
                         if (this.session != null) {
                             nowsession.setSessionType(1);
@@ -678,7 +677,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
             SelectMainStyle mainStyle = new SelectMainStyle();
             mainStyle.setSelectText("查看上下文");
             selectorStyle.setSelectMainStyle(mainStyle);
-            PictureSelector.create((Context) getContext()).openGallery(SelectMimeType.ofImageVideo()).setImageEngine(GlideEngine.createGlideEngine()).isWithSelectVideoImage(true).isOriginalSkipCompress(true).setQuerySandboxDir(s).isOnlyObtainSandboxDir(true).setMaxSelectNum(1).isDisplayCamera(false).setTitle(session.getTitle()).setSelectorUIStyle(selectorStyle)
+            PictureSelector.create(getContext()).openGallery(SelectMimeType.ofImageVideo()).setImageEngine(GlideEngine.createGlideEngine()).isWithSelectVideoImage(true).isOriginalSkipCompress(true).setQuerySandboxDir(s).isOnlyObtainSandboxDir(true).setMaxSelectNum(1).isDisplayCamera(false).setTitle(session.getTitle()).setSelectorUIStyle(selectorStyle)
                     .forResult(new OnResultCallbackListener<LocalMedia>() {
                                    @Override
                                    public void onResult(ArrayList<LocalMedia> result) {

@@ -122,9 +122,9 @@ public class RecentMessageItemViewModel extends BaseItemViewModel<IRecentMsgView
                 public void callbakc() {
                     // With is_stick 0 the session is pinned using the current time. With is_stick
                     // 1 it is unpinned and its own time is passed back.
-                    long l = item.getIs_stick() == 1 ? item.getTime() : System.currentTimeMillis();
+                    long stickTime = item.getIs_stick() == 1 ? item.getTime() : System.currentTimeMillis();
                     IMDataControl.getInstance().setSessionStickTop(item.getSessionId(),
-                            item.getIs_stick() == 0, l)
+                            item.getIs_stick() == 0, stickTime)
                             .compose(RxUtils.schedulersTransformer())
                             .compose(RxUtils.bindToLifecycle(getContext()))
                             .compose(RxUtils.loseError()).subscribe();

@@ -268,9 +268,9 @@ public class TextReceiveItemViewModel extends BaseMessageItemViewModel<ItemTextR
                 }
             } else {
                 mQuotePath = event.path;
-                SparseArray<ImageView> list2 = new SparseArray<>();
+                SparseArray<ImageView> imageViews = new SparseArray<>();
                 List<Uri> uList = new ArrayList<>();
-                list2.put(0, binding.gifPic);
+                imageViews.put(0, binding.gifPic);
                 File file = new File(mQuotePath);
                 // An existing local file is shown through a file URI. Otherwise the path is turned
                 // into its original-photo URL.
@@ -282,7 +282,7 @@ public class TextReceiveItemViewModel extends BaseMessageItemViewModel<ItemTextR
                 // The viewer opens only when the quote's status is 5. Back presses are then routed
                 // to the image watcher.
                 if (quoteMessage.get().getStatus() == 5) {
-                    imageQuoteWatcherHelper.show(binding.gifPic, list2, uList);
+                    imageQuoteWatcherHelper.show(binding.gifPic, imageViews, uList);
                     sessionViewModel.backListener = () -> imageQuoteWatcherHelper.handleBackPressed();
                 }
             }

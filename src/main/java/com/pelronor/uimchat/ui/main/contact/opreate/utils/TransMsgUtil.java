@@ -131,7 +131,7 @@ public class TransMsgUtil {
                                 session.setTitle(((User) object).getNickName());
                                 SessionStore.ins().addSession(session);
                             }
-                            final Session finalSession3 = session;
+                            final Session finalSession = session;
 
                             sendMsg(context, SessionStore.ins().resend_message.get(), session.getSessionId(), session.getSessionType(), new ResultCallback() {
                                 @Override
@@ -140,7 +140,7 @@ public class TransMsgUtil {
                                     // message, and only after the forward succeeds. If that text
                                     // send fails, a failure toast is shown and the dialog closes.
                                     if (!TextUtils.isEmpty(leavemeg))
-                                        IMDataControl.getInstance().sendTextMessage(leavemeg, finalSession3.getSessionId(), finalSession3.getSessionType())
+                                        IMDataControl.getInstance().sendTextMessage(leavemeg, finalSession.getSessionId(), finalSession.getSessionType())
                                                 .compose(RxUtils.schedulersTransformer())
                                                 .compose(RxUtils.bindToLifecycle(context))
                                                 .subscribe(new Consumer() {
