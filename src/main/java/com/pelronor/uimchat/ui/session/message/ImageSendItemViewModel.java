@@ -106,72 +106,72 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
         }
         if (wh[0] <= dp_40px && wh[1] <= dp_40px) {
             LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(dp_40px, dp_40px);
-            ((ItemImageSendBinding) binding).bivPic.setLayoutParams(para);
+            binding.bivPic.setLayoutParams(para);
         } else {
             int[] size = ImageUtils.scaleImageSize(wh, getContext());
             LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(size[0], size[1]);
-            ((ItemImageSendBinding) binding).bivPic.setLayoutParams(para);
+            binding.bivPic.setLayoutParams(para);
         }
         ImageUtils.scaleImageSize(wh, getContext());
-        HttpTrustAllHosts.setGlideHttps(((ItemImageSendBinding) binding).bivPic.getContext(), imageFlag ? mPath : UrlUtils.getOriginPhotoUrl(mPath));
+        HttpTrustAllHosts.setGlideHttps(binding.bivPic.getContext(), imageFlag ? mPath : UrlUtils.getOriginPhotoUrl(mPath));
         if (imageFlag) {
-            Uri uri = FileUtils.getFileUri(((ItemImageSendBinding) binding).bivPic.getContext(), mPath);
+            Uri uri = FileUtils.getFileUri(binding.bivPic.getContext(), mPath);
             if (FileUtils.isAPNGFile(mPath) || mPath.endsWith(".gif")) {
                 loadGifImage(imageFlag ? mPath : UrlUtils.getOriginPhotoUrl(mPath));
             } else {
-                ((ItemImageSendBinding) binding).gifPic.setVisibility(View.GONE);
-                ((ItemImageSendBinding) binding).bivPic.setVisibility(View.VISIBLE);
-                GlideApp.with(((ItemImageSendBinding) binding).bivPic.getContext())
+                binding.gifPic.setVisibility(View.GONE);
+                binding.bivPic.setVisibility(View.VISIBLE);
+                GlideApp.with(binding.bivPic.getContext())
                         .load(uri != null ? uri : UrlUtils.getOriginPhotoUrl(mPath))
                         .centerCrop()
                         .preload();
 
-                GlideApp.with(((ItemImageSendBinding) binding).bivPic.getContext())
+                GlideApp.with(binding.bivPic.getContext())
                         .load(uri != null ? uri : UrlUtils.getOriginPhotoUrl(mPath))
                         .placeholder(R.drawable.ic_picerror)
                         .error(R.drawable.ic_picerror)
                         .centerCrop()
-                        .into(((ItemImageSendBinding) binding).bivPic);
+                        .into(binding.bivPic);
             }
         } else {
             String thumnailPath = imageFlag ? mPath : mThumbImagePath;
             if (FileUtils.isAPNGFile(mPath) || thumnailPath.endsWith(".gif")) {
                 loadGifImage(thumnailPath);
             } else {
-                ((ItemImageSendBinding) binding).gifPic.setVisibility(View.GONE);
-                ((ItemImageSendBinding) binding).bivPic.setVisibility(View.VISIBLE);
-                ((ItemImageSendBinding) binding).bivPic.setTag(R.id.bivPic, item.getMsgId());
-                ImageUtils.loadImage(((ItemImageSendBinding) binding).bivPic, thumnailPath, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.bivPic, item.getMsgId());
+                binding.gifPic.setVisibility(View.GONE);
+                binding.bivPic.setVisibility(View.VISIBLE);
+                binding.bivPic.setTag(R.id.bivPic, item.getMsgId());
+                ImageUtils.loadImage(binding.bivPic, thumnailPath, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.bivPic, item.getMsgId());
             }
         }
-        initBind(message, ((ItemImageSendBinding) binding).tvQuoteText, ((ItemImageSendBinding) binding).gifPicQuote, R.id.gifPicQuote, ((ItemImageSendBinding) binding).iconFileType, ((ItemImageSendBinding) binding).cpbLoading);
-        initItemHighLight(((ItemImageSendBinding) binding).itemLayout);
+        initBind(message, binding.tvQuoteText, binding.gifPicQuote, R.id.gifPicQuote, binding.iconFileType, binding.cpbLoading);
+        initItemHighLight(binding.itemLayout);
     }
 
     private void loadGifImage(String url) {
-        ((ItemImageSendBinding) binding).gifPic.setVisibility(View.VISIBLE);
-        ((ItemImageSendBinding) binding).bivPic.setVisibility(View.GONE);
-        HttpTrustAllHosts.setGlideHttps(((ItemImageSendBinding) binding).gifPic.getContext(), url);
-        Uri uri = FileUtils.getFileUri(((ItemImageSendBinding) binding).gifPic.getContext(), url);
+        binding.gifPic.setVisibility(View.VISIBLE);
+        binding.bivPic.setVisibility(View.GONE);
+        HttpTrustAllHosts.setGlideHttps(binding.gifPic.getContext(), url);
+        Uri uri = FileUtils.getFileUri(binding.gifPic.getContext(), url);
         RequestOptions requestOptions = RequestOptions.overrideOf(300, 300);
-        GlideApp.with(((ItemImageSendBinding) binding).gifPic.getContext())
+        GlideApp.with(binding.gifPic.getContext())
                 .asGif()
                 .load(uri)
                 .apply(requestOptions)
                 .listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
-                        ((ItemImageSendBinding) binding).gifPic.setVisibility(View.GONE);
-                        ((ItemImageSendBinding) binding).bivPic.setVisibility(View.VISIBLE);
-                        HttpTrustAllHosts.setGlideHttps(((ItemImageSendBinding) binding).bivPic.getContext(), url);
-                        GlideApp.with(((ItemImageSendBinding) binding).bivPic.getContext())
+                        binding.gifPic.setVisibility(View.GONE);
+                        binding.bivPic.setVisibility(View.VISIBLE);
+                        HttpTrustAllHosts.setGlideHttps(binding.bivPic.getContext(), url);
+                        GlideApp.with(binding.bivPic.getContext())
                                 .asGif()
                                 .load(url)
                                 .placeholder(R.drawable.ic_picerror)
                                 .error(R.drawable.ic_picerror)
                                 .centerCrop()
                                 .apply(requestOptions)
-                                .into(((ItemImageSendBinding) binding).bivPic);
+                                .into(binding.bivPic);
                         return false;
                     }
 
@@ -180,7 +180,7 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
                         return false;
                     }
                 })
-                .into(((ItemImageSendBinding) binding).gifPic);
+                .into(binding.gifPic);
     }
 
 
@@ -192,8 +192,8 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
                 if (mThumbImagePath.endsWith(".gif")) {
                     loadGifImage(mThumbImagePath);
                 } else {
-                    ((ItemImageSendBinding) binding).bivPic.setTag(R.id.bivPic, item.getMsgId());
-                    ImageUtils.loadImageByUri(((ItemImageSendBinding) binding).bivPic, imageFlag ? mPath : mThumbImagePath, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.bivPic, item.getMsgId());
+                    binding.bivPic.setTag(R.id.bivPic, item.getMsgId());
+                    ImageUtils.loadImageByUri(binding.bivPic, imageFlag ? mPath : mThumbImagePath, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.bivPic, item.getMsgId());
                 }
             } else {
                 mPath = event.path;
@@ -205,8 +205,8 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
                     imageList.add(Uri.parse(UrlUtils.getOriginPhotoUrl(mPath)));
                 }
                 SparseArray<ImageView> group = new SparseArray<>();
-                group.put(0, ((ItemImageSendBinding) binding).bivPic);
-                imageWatcherHelper.show(((ItemImageSendBinding) binding).bivPic, group, imageList);
+                group.put(0, binding.bivPic);
+                imageWatcherHelper.show(binding.bivPic, group, imageList);
                 sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                     @Override
                     public boolean backPressed() {
@@ -217,8 +217,8 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
         } else if (quoteMessage.get() != null && event.msgId.equals(quoteMessage.get().getMsgId())) {
             if (3 == quoteMessage.get().getMsgType()) {
                 if (event.isThumb) {
-                    ((ItemImageSendBinding) binding).gifPicQuote.setTag(R.id.gifPicQuote, quoteMessage.get().getMsgId());
-                    ImageUtils.loadImageByUri(((ItemImageSendBinding) binding).gifPicQuote, event.path, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPicQuote, quoteMessage.get().getMsgId());
+                    binding.gifPicQuote.setTag(R.id.gifPicQuote, quoteMessage.get().getMsgId());
+                    ImageUtils.loadImageByUri(binding.gifPicQuote, event.path, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPicQuote, quoteMessage.get().getMsgId());
                 } else {
                     if (TextUtils.isEmpty(clickVideoMsgId)) return;
                     String fileName = FileUtils.getFileName(event.path);
@@ -231,16 +231,16 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
                 if (event.isThumb || !needShowQuoteOrigin) {
                     mThumbImageQuotePath = event.path;
                     if (FileUtils.isAPNGFile(mThumbImageQuotePath) || mThumbImageQuotePath.endsWith(".gif")) {
-                        loadGifImage(((ItemImageSendBinding) binding).gifPicQuote);
+                        loadGifImage(binding.gifPicQuote);
                     } else {
-                        ((ItemImageSendBinding) binding).gifPicQuote.setTag(R.id.gifPicQuote, quoteMessage.get().getMsgId());
-                        ImageUtils.loadImageByUri(((ItemImageSendBinding) binding).gifPicQuote, mThumbImageQuotePath, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPicQuote, quoteMessage.get().getMsgId());
+                        binding.gifPicQuote.setTag(R.id.gifPicQuote, quoteMessage.get().getMsgId());
+                        ImageUtils.loadImageByUri(binding.gifPicQuote, mThumbImageQuotePath, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPicQuote, quoteMessage.get().getMsgId());
                     }
                 } else {
                     mQuotePath = event.path;
                     SparseArray<ImageView> group = new SparseArray<>();
                     List<Uri> imageList = new ArrayList<>();
-                    group.put(0, ((ItemImageSendBinding) binding).gifPicQuote);
+                    group.put(0, binding.gifPicQuote);
                     File imageFile = new File(mQuotePath);
                     if (imageFile.exists()) {
                         imageList.add(getUriForFile(imageFile));
@@ -249,7 +249,7 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
                     }
 
                     if (quoteMessage.get().getStatus() == 5) {
-                        imageQuoteWatcherHelper.show(((ItemImageSendBinding) binding).gifPicQuote, group, imageList);
+                        imageQuoteWatcherHelper.show(binding.gifPicQuote, group, imageList);
                         sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                             @Override
                             public boolean backPressed() {
@@ -272,10 +272,10 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
 
             SparseArray<ImageView> group = new SparseArray<>();
             List<Uri> imageList = new ArrayList<>();
-            if (((ItemImageSendBinding) binding).bivPic.isShown()) {
-                group.put(0, ((ItemImageSendBinding) binding).bivPic);
-            } else if (((ItemImageSendBinding) binding).gifPic.isShown()) {
-                group.put(0, ((ItemImageSendBinding) binding).gifPic);
+            if (binding.bivPic.isShown()) {
+                group.put(0, binding.bivPic);
+            } else if (binding.gifPic.isShown()) {
+                group.put(0, binding.gifPic);
             }
             //如果是本地消息图片存在  直接显示本地图片
             if (imageFlag) {
@@ -323,10 +323,10 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
 
             //图片发送失败不显示大图
             if (item.getStatus() == 5) {
-                if (((ItemImageSendBinding) binding).bivPic.isShown()) {
-                    imageWatcherHelper.show(((ItemImageSendBinding) binding).bivPic, group, imageList);
-                } else if (((ItemImageSendBinding) binding).gifPic.isShown()) {
-                    imageWatcherHelper.show(((ItemImageSendBinding) binding).gifPic, group, imageList);
+                if (binding.bivPic.isShown()) {
+                    imageWatcherHelper.show(binding.bivPic, group, imageList);
+                } else if (binding.gifPic.isShown()) {
+                    imageWatcherHelper.show(binding.gifPic, group, imageList);
                 }
                 sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                     @Override
@@ -362,7 +362,7 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
         @Override
         public void call() {
 
-            showQFPopup(UIMClient.uimClientParams.isShowForward, ((ItemImageSendBinding) binding).bivPic, ((ItemImageSendBinding) binding).tvNotiMsg, "你" + getContext().getString(R.string.recall_message));
+            showQFPopup(UIMClient.uimClientParams.isShowForward, binding.bivPic, binding.tvNotiMsg, "你" + getContext().getString(R.string.recall_message));
         }
     });
 
@@ -371,7 +371,7 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
         public void call() {
             String[] strs = {"定位到原文位置"};
             if (!quoteMsgText.get().equalsIgnoreCase("本地不存在引用消息数据") && quoteMessage.get() != null && quoteMessage.get().getOperation() != Contant.MessageOptType.REVERT) {
-                showQFPopup(((ItemImageSendBinding) binding).tvQuoteText, strs);
+                showQFPopup(binding.tvQuoteText, strs);
             }
         }
     });
@@ -382,7 +382,7 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
         public void call() {
             if (quoteMessage.get() != null) {
                 if (5 == quoteMessage.get().getMsgType()) {
-                    jumpBigImage(((ItemImageSendBinding) binding).gifPicQuote);
+                    jumpBigImage(binding.gifPicQuote);
                 } else if (4 == quoteMessage.get().getMsgType()) {
                     jumpFile();
                 } else if (3 == quoteMessage.get().getMsgType()) {
@@ -390,7 +390,7 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
                 } else if (1 == quoteMessage.get().getMsgType()) {
                     jumpText();
                 } else if (2 == quoteMessage.get().getMsgType()) {
-                    jumpAudio(((ItemImageSendBinding) binding).ivAudio);
+                    jumpAudio(binding.ivAudio);
                 } else if (18 == quoteMessage.get().getMsgType()) {
                     jumpAitText();
                 } else if (16 == quoteMessage.get().getMsgType()) {
@@ -431,7 +431,7 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
             public void onPicturePress(ImageView pictureView, Uri pictureUri, int pos) {
                 boolean backPressed = FileUtils.isAPNGFile(mQuotePath) || mQuotePath.endsWith(".gif");
                 if (backPressed) {
-                    loadGifImage(((ItemImageSendBinding) binding).gifPicQuote);
+                    loadGifImage(binding.gifPicQuote);
                 }
             }
         });
@@ -444,8 +444,8 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
             if (TextUtils.equals(quoteId, event.msgId) || TextUtils.equals(quoteId, event.message.getMsgId())) {
                 if (Contant.MessageOptType.REVERT == event.message.getOperation()) {
                     quoteMsgText.set(UIMApp.getContext().getString(R.string.quote_revert));
-                    ((ItemImageSendBinding) binding).gifPicLy.setVisibility(View.GONE);
-                    ((ItemImageSendBinding) binding).iconFileType.setVisibility(View.GONE);
+                    binding.gifPicLy.setVisibility(View.GONE);
+                    binding.iconFileType.setVisibility(View.GONE);
                 }
                 quoteMessage.set(TranceferUtil.copyValue2Mesasge(event.message, quoteMessage.get()));
             }

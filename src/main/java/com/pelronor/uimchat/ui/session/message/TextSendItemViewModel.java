@@ -57,15 +57,15 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
         }
         // R.id.gifPic is also the tag key used when loading quote images, so the loader can match
         // the view to the message it was loaded for.
-        initBind(item,((ItemTextSendBinding)binding).tvQuoteText,((ItemTextSendBinding)binding).gifPic,R.id.gifPic,((ItemTextSendBinding)binding).iconFileType,((ItemTextSendBinding)binding).cpbLoading);
-        initItemHighLight(((ItemTextSendBinding)binding).itemLayout);
+        initBind(item,binding.tvQuoteText,binding.gifPic,R.id.gifPic,binding.iconFileType,binding.cpbLoading);
+        initItemHighLight(binding.itemLayout);
 
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        ((ItemTextSendBinding) binding).tvText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1000)});
+        binding.tvText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1000)});
 
         // Watcher for the quoted original image. Long press does nothing; a tap reloads the GIF
         // when the stored original path is a GIF or APNG.
@@ -80,7 +80,7 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
                 // mQuotePath is the original-image path recorded by the download handler below.
                 boolean isGI = FileUtils.isAPNGFile(mQuotePath) || mQuotePath.endsWith(".gif");
                 if (isGI) {
-                    loadGifImage(((ItemTextSendBinding) binding).gifPic);
+                    loadGifImage(binding.gifPic);
                 }
             }
         });
@@ -101,8 +101,8 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
                 // A recalled quote shows the recalled notice and hides its image and file icon.
                 if (Contant.MessageOptType.REVERT == event.message.getOperation()){
                     quoteMsgText.set(UIMApp.getContext().getString(R.string.quote_revert));
-                    ((ItemTextSendBinding) binding).gifPicLy.setVisibility(View.GONE);
-                    ((ItemTextSendBinding) binding).iconFileType.setVisibility(View.GONE);
+                    binding.gifPicLy.setVisibility(View.GONE);
+                    binding.iconFileType.setVisibility(View.GONE);
                 }
                 // Fresh fields are copied onto the existing quote object, and set() is called so
                 // bound views re-render.
@@ -121,8 +121,8 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
             return;
         } else if (3 == quoteMessage.get().getMsgType()) {
             if (event.isThumb) {
-                ((ItemTextSendBinding) binding).gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());
-                ImageUtils.loadImageByUri(((ItemTextSendBinding) binding).gifPic, event.path, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPic, quoteMessage.get().getMsgId());
+                binding.gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());
+                ImageUtils.loadImageByUri(binding.gifPic, event.path, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPic, quoteMessage.get().getMsgId());
             } else {
                 // A full video download opens the player only after the user clicked this quote.
                 // The id is cleared first so that a later download event does not reopen the
@@ -144,7 +144,7 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
                 // this is image watcher
                 SparseArray<ImageView> indexImage = new SparseArray<>();
                 List<Uri> list = new ArrayList<>();
-                indexImage.put(0, ((ItemTextSendBinding) binding).gifPic);
+                indexImage.put(0, binding.gifPic);
                 // Prefer the local file; if it is absent, fall back to the original-photo URL
                 // derived from the same path.
                 File fileTemp = new File(mQuotePath);
@@ -156,7 +156,7 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
                 // The viewer opens only at status 5. While it is open, back is routed to it so it
                 // closes before the screen does.
                 if (quoteMessage.get().getStatus() == 5) {
-                    imageQuoteWatcherHelper.show(((ItemTextSendBinding) binding).gifPic, indexImage, list);
+                    imageQuoteWatcherHelper.show(binding.gifPic, indexImage, list);
                     sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                         @Override
                         public boolean backPressed() {
@@ -168,10 +168,10 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
                 mThumbImageQuotePath = event.path;
                 boolean isGI = FileUtils.isAPNGFile(mThumbImageQuotePath) || mThumbImageQuotePath.endsWith(".gif");
                 if (isGI) {
-                    loadGifImage(((ItemTextSendBinding) binding).gifPic);
+                    loadGifImage(binding.gifPic);
                 } else {
-                    ((ItemTextSendBinding) binding).gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());
-                    ImageUtils.loadImageByUri(((ItemTextSendBinding) binding).gifPic, mThumbImageQuotePath, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPic, quoteMessage.get().getMsgId());
+                    binding.gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());
+                    ImageUtils.loadImageByUri(binding.gifPic, mThumbImageQuotePath, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPic, quoteMessage.get().getMsgId());
                 }
             }
         }
@@ -217,7 +217,7 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
             }
             String str = "\u4f60" + getContext().getString(R.string.recall_message);
             showQFPopup(com.pelronor.uimchat.R.drawable.chat_right_green_press, com.pelronor.uimchat.R.drawable.chat_right_green_normal,
-                    true, menus, resIds, ((ItemTextSendBinding) binding).tvText, ((ItemTextSendBinding) binding).tvNotiMsg, str);
+                    true, menus, resIds, binding.tvText, binding.tvNotiMsg, str);
         }
     });
     public BindingCommand itemQuoteLongClick = new BindingCommand(new BindingAction() {
@@ -228,7 +228,7 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
             // The locate popup is shown only when the quote text is not the fixed placeholder
             // literal, a quote exists, and it was not recalled.
             if (!quoteMsgText.get().equalsIgnoreCase("\u672c\u5730\u4e0d\u5b58\u5728\u5f15\u7528\u6d88\u606f\u6570\u636e") && quoteMessage.get() != null && quoteMessage.get().getOperation() != Contant.MessageOptType.REVERT){
-                showQFPopup(((ItemTextSendBinding) binding).tvQuoteText,menus);
+                showQFPopup(binding.tvQuoteText,menus);
             }
         }
     });
@@ -244,7 +244,7 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
             }
             // Dispatch on the quoted message type. Types not listed do nothing.
             if (5 == quoteMessage.get().getMsgType()) {
-                jumpBigImage(((ItemTextSendBinding) binding).gifPic);
+                jumpBigImage(binding.gifPic);
             } else if (4 == quoteMessage.get().getMsgType()) {
                 jumpFile();
             } else if (3 == quoteMessage.get().getMsgType()) {
@@ -252,7 +252,7 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
             } else if (1 == quoteMessage.get().getMsgType()) {
                 jumpText();
             } else if (2 == quoteMessage.get().getMsgType()) {
-                jumpAudio(((ItemTextSendBinding) binding).ivAudio);
+                jumpAudio(binding.ivAudio);
             } else if (18 == quoteMessage.get().getMsgType()) {
                 jumpAitText();
             } else if (16 == quoteMessage.get().getMsgType()) {

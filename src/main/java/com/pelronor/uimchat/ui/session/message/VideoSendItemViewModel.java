@@ -101,7 +101,7 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
     public BindingCommand itemLongClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            showQFPopup(UIMClient.uimClientParams.isShowForward, ((ItemVideoSendBinding) binding).bivPic, ((ItemVideoSendBinding) binding).tvNotiMsg, "你" + getContext().getString(R.string.recall_message));
+            showQFPopup(UIMClient.uimClientParams.isShowForward, binding.bivPic, binding.tvNotiMsg, "你" + getContext().getString(R.string.recall_message));
         }
     });
 
@@ -110,7 +110,7 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
         public void call() {
             if (quoteMessage.get() != null) {
                 if (5 == quoteMessage.get().getMsgType()) {
-                    jumpBigImage(((ItemVideoSendBinding) binding).gifPic);
+                    jumpBigImage(binding.gifPic);
                 } else if (4 == quoteMessage.get().getMsgType()) {
                     jumpFile();
                 } else if (3 == quoteMessage.get().getMsgType()) {
@@ -118,7 +118,7 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
                 } else if (1 == quoteMessage.get().getMsgType()) {
                     jumpText();
                 } else if (2 == quoteMessage.get().getMsgType()) {
-                    jumpAudio(((ItemVideoSendBinding) binding).ivAudio);
+                    jumpAudio(binding.ivAudio);
                 } else if (18 == quoteMessage.get().getMsgType()) {
                     jumpAitText();
                 } else if (16 == quoteMessage.get().getMsgType()) {
@@ -139,7 +139,7 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
             if (quoteMessage.get() == null || quoteMessage.get().getOperation() == Contant.MessageOptType.REVERT) {
                 return;
             }
-            showQFPopup(((ItemVideoSendBinding) binding).tvQuoteText, str);
+            showQFPopup(binding.tvQuoteText, str);
         }
     });
 
@@ -153,28 +153,28 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
         if (this.item.getOperation() == Contant.MessageOptType.REVERT) {
             return;
         }
-        ((ItemVideoSendBinding) binding).videoTime.setText(MsgTimeUtils.getDurationTime(item.getMsgData().getVideoMsg().getDuration()));
+        binding.videoTime.setText(MsgTimeUtils.getDurationTime(item.getMsgData().getVideoMsg().getDuration()));
 
         if (!TextUtils.isEmpty(item.getThumbPhotoPath()) && FileUtils.isFileExists(item.getThumbPhotoPath())) {
-            HttpTrustAllHosts.setGlideHttps(((ItemVideoSendBinding) binding).bivPic.getContext(), UrlUtils.getOriginPhotoUrl(item.getThumbPhotoPath()));
-            ((ItemVideoSendBinding) binding).bivPic.setTag(R.id.bivPic, this.item.getMsgId());
-            ImageUtils.loadImage(((ItemVideoSendBinding) binding).bivPic, item.getThumbPhotoPath(), R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.bivPic, this.item.getKey());
+            HttpTrustAllHosts.setGlideHttps(binding.bivPic.getContext(), UrlUtils.getOriginPhotoUrl(item.getThumbPhotoPath()));
+            binding.bivPic.setTag(R.id.bivPic, this.item.getMsgId());
+            ImageUtils.loadImage(binding.bivPic, item.getThumbPhotoPath(), R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.bivPic, this.item.getKey());
         } else if (!TextUtils.isEmpty(item.getMsgData().getVideoMsg().getThumbImagePath())) {
             String videoThumbPhotoIsfsidPath = item.getMsgData().getVideoMsg().getThumbImagePath();
             if (videoThumbPhotoIsfsidPath.startsWith("fsid:")) {
                 String videoFsid = videoThumbPhotoIsfsidPath.replace("fsid:", "");
                 IMDataControl.getInstance().downloadImg(true, videoFsid, true, item);
             }
-            ((ItemVideoSendBinding) binding).bivPic.setTag(R.id.bivPic, this.item.getMsgId());
-            ImageUtils.loadImage(((ItemVideoSendBinding) binding).bivPic,
+            binding.bivPic.setTag(R.id.bivPic, this.item.getMsgId());
+            ImageUtils.loadImage(binding.bivPic,
                     item.getMsgData().getVideoMsg().getThumbImagePath(),
                     R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.bivPic, this.item.getMsgId());
         }
 
         //引用消息
-        initBind(item, ((ItemVideoSendBinding) binding).tvQuoteText, ((ItemVideoSendBinding) binding).gifPic,
-                R.id.gifPic, ((ItemVideoSendBinding) binding).iconFileType, ((ItemVideoSendBinding) binding).cpbLoadingQuote);
-        initItemHighLight(((ItemVideoSendBinding) binding).itemLayout);
+        initBind(item, binding.tvQuoteText, binding.gifPic,
+                R.id.gifPic, binding.iconFileType, binding.cpbLoadingQuote);
+        initItemHighLight(binding.itemLayout);
 
     }
 
@@ -183,8 +183,8 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
         //本体视频消息
         if (event.msgId.equals(item.getMsgId())) {
             if (event.isThumb) {
-                ((ItemVideoSendBinding) binding).bivPic.setTag(R.id.bivPic, this.item.getMsgId());
-                ImageUtils.loadImageByUri(((ItemVideoSendBinding) binding).bivPic, event.path, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.bivPic, this.item.getMsgId());
+                binding.bivPic.setTag(R.id.bivPic, this.item.getMsgId());
+                ImageUtils.loadImageByUri(binding.bivPic, event.path, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.bivPic, this.item.getMsgId());
             } else {
                 String vedioName = FileUtils.getFileName(event.path);
                 String path = event.path;
@@ -199,8 +199,8 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
         if (quoteMessage.get() != null && event.msgId.equals(quoteMessage.get().getMsgId())) {
             if (3 == quoteMessage.get().getMsgType()) {
                 if (event.isThumb) {
-                    ((ItemVideoSendBinding) binding).gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());
-                    ImageUtils.loadImageByUri(((ItemVideoSendBinding) binding).gifPic, event.path, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPic, quoteMessage.get().getMsgId());
+                    binding.gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());
+                    ImageUtils.loadImageByUri(binding.gifPic, event.path, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPic, quoteMessage.get().getMsgId());
                 } else {
                     if (TextUtils.isEmpty(clickVideoMsgId)) {
                         return;
@@ -215,16 +215,16 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
                 if (event.isThumb || !needShowQuoteOrigin) {
                     mThumbImageQuotePath = event.path;
                     if (FileUtils.isAPNGFile(mThumbImageQuotePath) || mThumbImageQuotePath.endsWith(".gif")) {
-                        loadGifImage(((ItemVideoSendBinding) binding).gifPic);
+                        loadGifImage(binding.gifPic);
                     } else {
-                        ((ItemVideoSendBinding) binding).gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());
-                        ImageUtils.loadImageByUri(((ItemVideoSendBinding) binding).gifPic, mThumbImageQuotePath, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPic, quoteMessage.get().getMsgId());
+                        binding.gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());
+                        ImageUtils.loadImageByUri(binding.gifPic, mThumbImageQuotePath, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPic, quoteMessage.get().getMsgId());
                     }
                 } else {
                     mQuotePath = event.path;
                     SparseArray<ImageView> imgViewList = new SparseArray<ImageView>();
                     List<Uri> urlList = new ArrayList<Uri>();
-                    imgViewList.put(0, ((ItemVideoSendBinding) binding).gifPic);
+                    imgViewList.put(0, binding.gifPic);
                     File qs = new File(mQuotePath);
                     if (qs.exists()) {
                         urlList.add(getUriForFile(qs));
@@ -232,7 +232,7 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
                         urlList.add(Uri.parse(UrlUtils.getOriginPhotoUrl(mQuotePath)));
                     }
                     if (quoteMessage.get().getStatus() == 5) {
-                        imageQuoteWatcherHelper.show(((ItemVideoSendBinding) binding).gifPic, imgViewList, urlList);
+                        imageQuoteWatcherHelper.show(binding.gifPic, imgViewList, urlList);
                         sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                             @Override
                             public boolean backPressed() {
@@ -258,7 +258,7 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
             public void onPicturePress(ImageView imageView, Uri uri, int pos) {
                 boolean isGif = FileUtils.isAPNGFile(mQuotePath) || mQuotePath.endsWith(".gif");
                 if (isGif) {
-                    loadGifImage(((ItemVideoSendBinding) binding).gifPic);
+                    loadGifImage(binding.gifPic);
                 }
             }
         });
@@ -274,8 +274,8 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
             if (TextUtils.equals(quoteMsgId, event.msgId) || TextUtils.equals(quoteMsgId, event.message.getMsgId())) {
                 if (Contant.MessageOptType.REVERT == event.message.getOperation()) {
                     quoteMsgText.set(UIMApp.getContext().getString(R.string.quote_revert));
-                    ((ItemVideoSendBinding) binding).gifPicLy.setVisibility(View.GONE);
-                    ((ItemVideoSendBinding) binding).iconFileType.setVisibility(View.GONE);
+                    binding.gifPicLy.setVisibility(View.GONE);
+                    binding.iconFileType.setVisibility(View.GONE);
                 }
                 quoteMessage.set(TranceferUtil.copyValue2Mesasge(event.message, quoteMessage.get()));
             }
