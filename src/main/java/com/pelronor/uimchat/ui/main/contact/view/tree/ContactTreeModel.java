@@ -347,7 +347,7 @@ public class ContactTreeModel extends UIMBaseViewModel<IContactsView> {
                     // Restoring from preType undoes the switch to 2 made when the list was empty.
                     if (showType.get() == 2)
                         showType.set(preType.get());//0普通列表 1拼音列表 2无人
-                    ((IContactsView) iView).onIndexBarChanged(resource, iDataSourceObservableField.get(), iDataOpreateObservableField.get());
+                    iView.onIndexBarChanged(resource, iDataSourceObservableField.get(), iDataOpreateObservableField.get());
                 }
             }
         }, new Consumer<Throwable>() {
