@@ -46,15 +46,15 @@ public class ContactGroupItemViewModel extends BaseItemViewModel<IContactsView, 
     public ObservableField<String> uidCheck = new ObservableField<>();
 
     @Override
-    public void onBind(List<IDataNode> list, int position, IDataNode user) {
-        if (user instanceof User) {
-            checkUser.set((User) user);
-            uidCheck.set(((User) user).getUid());
-        } else if (user instanceof Group) {
-            checkUser.set((Group) user);
-            uidCheck.set(((Group) user).getGroupId());
-        } else if (user instanceof Session) {
-            Session session = (Session) user;
+    public void onBind(List<IDataNode> list, int position, IDataNode node) {
+        if (node instanceof User) {
+            checkUser.set(node);
+            uidCheck.set(((User) node).getUid());
+        } else if (node instanceof Group) {
+            checkUser.set(node);
+            uidCheck.set(((Group) node).getGroupId());
+        } else if (node instanceof Session) {
+            Session session = (Session) node;
             // 1: single chat session, 2: group chat session
             switch (session.getSessionType()) {
                 // Session types other than 1 and 2 set neither field.
@@ -68,16 +68,16 @@ public class ContactGroupItemViewModel extends BaseItemViewModel<IContactsView, 
                 case 2:
                     // Only the in-memory group cache is consulted, so a group that is not cached
                     // leaves the row unset.
-                    Group groupId = ContactStore.ins().getGroupInCache(session.getSessionId());
-                    if (groupId != null) {
-                        checkUser.set(groupId);
-                        uidCheck.set(groupId.getGroupId());
+                    Group group = ContactStore.ins().getGroupInCache(session.getSessionId());
+                    if (group != null) {
+                        checkUser.set(group);
+                        uidCheck.set(group.getGroupId());
                     }
                     break;
             }
-        } else if (user instanceof Depart) {
-            checkUser.set((Depart) user);
-            uidCheck.set(((Depart) user).getDeptId());
+        } else if (node instanceof Depart) {
+            checkUser.set(node);
+            uidCheck.set(((Depart) node).getDeptId());
         }
     }
 
