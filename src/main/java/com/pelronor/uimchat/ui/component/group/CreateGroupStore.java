@@ -86,8 +86,8 @@ public class CreateGroupStore {
         int count = toIds.length;
         if (count > 10) count = 10;
         for (int i = 0; i < count; i++) {
-            String s = ContactStore.ins().getUserNickNameInCache(groupId, toIds[i]);
-            nickName.append(s);
+            String memberName = ContactStore.ins().getUserNickNameInCache(groupId, toIds[i]);
+            nickName.append(memberName);
             if (i != count - 1) {
                 nickName.append(",");
             }
@@ -109,8 +109,8 @@ public class CreateGroupStore {
         int count = toIds.size();
         if (count > 10) count = 10;
         for (int i = 0; i < count; i++) {
-            String s = ContactStore.ins().getUserNickNameInCache(groupId, toIds.get(i));
-            nickName.append(s);
+            String memberName = ContactStore.ins().getUserNickNameInCache(groupId, toIds.get(i));
+            nickName.append(memberName);
             if (i != count - 1) {
                 nickName.append(",");
             }

@@ -672,12 +672,12 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
     public BindingCommand videoImgClick = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            String s = getContext().getFilesDir() + File.separator + "download" + File.separator + session.getSessionId();
+            String sandboxDir = getContext().getFilesDir() + File.separator + "download" + File.separator + session.getSessionId();
             PictureSelectorStyle selectorStyle = new PictureSelectorStyle();
             SelectMainStyle mainStyle = new SelectMainStyle();
             mainStyle.setSelectText("查看上下文");
             selectorStyle.setSelectMainStyle(mainStyle);
-            PictureSelector.create(getContext()).openGallery(SelectMimeType.ofImageVideo()).setImageEngine(GlideEngine.createGlideEngine()).isWithSelectVideoImage(true).isOriginalSkipCompress(true).setQuerySandboxDir(s).isOnlyObtainSandboxDir(true).setMaxSelectNum(1).isDisplayCamera(false).setTitle(session.getTitle()).setSelectorUIStyle(selectorStyle)
+            PictureSelector.create(getContext()).openGallery(SelectMimeType.ofImageVideo()).setImageEngine(GlideEngine.createGlideEngine()).isWithSelectVideoImage(true).isOriginalSkipCompress(true).setQuerySandboxDir(sandboxDir).isOnlyObtainSandboxDir(true).setMaxSelectNum(1).isDisplayCamera(false).setTitle(session.getTitle()).setSelectorUIStyle(selectorStyle)
                     .forResult(new OnResultCallbackListener<LocalMedia>() {
                                    @Override
                                    public void onResult(ArrayList<LocalMedia> result) {

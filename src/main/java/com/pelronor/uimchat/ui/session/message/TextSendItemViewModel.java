@@ -215,9 +215,9 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
                     resIds = new Integer[] {R.mipmap.ic_copy, R.mipmap.ic_forward, R.mipmap.ic_quote};
                 }
             }
-            String str = "\u4f60" + getContext().getString(R.string.recall_message);
+            String recallText = "\u4f60" + getContext().getString(R.string.recall_message);
             showQFPopup(com.pelronor.uimchat.R.drawable.chat_right_green_press, com.pelronor.uimchat.R.drawable.chat_right_green_normal,
-                    true, menus, resIds, binding.tvText, binding.tvNotiMsg, str);
+                    true, menus, resIds, binding.tvText, binding.tvNotiMsg, recallText);
         }
     });
     public BindingCommand itemQuoteLongClick = new BindingCommand(new BindingAction() {

@@ -302,8 +302,8 @@ public class SessionPageDataSource implements IDataSource {
             } else {
                 // Example: the title "Team" with 5 members shows "Team(5)". A dismissed group
                 // shows only "Team".
-                String hs = "(" + group.get().getMemberList().size() + ")";
-                sessionTitle.set(session.getTitle() + hs);
+                String memberCount = "(" + group.get().getMemberList().size() + ")";
+                sessionTitle.set(session.getTitle() + memberCount);
                 if (group.get().isDisMiss()) {
                     sessionTitle.set(session.getTitle());
                 }

@@ -242,7 +242,7 @@ public class CreateGroupOpreate extends BaseSelectDeptUserOpreate {
     private void addGroupMember(Context context,List<IDataNode> ids,IDataOpreateView mIDataOpreateView ){
         // Nodes that are not User, such as departments, are left out of the ids.
         String[] memberids = getMemberIds(ids);
-        DisposableObserver<Object> o = CustomDialog.getCommonProgressDialog(new CustomProgressDialog(context, R.style.CustomDialog,"正在添加群成员..."), new ICustomDIalogListener() {
+        DisposableObserver<Object> progressObserver = CustomDialog.getCommonProgressDialog(new CustomProgressDialog(context, R.style.CustomDialog,"正在添加群成员..."), new ICustomDIalogListener() {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showShort("添加群成员失败！");
@@ -275,14 +275,14 @@ public class CreateGroupOpreate extends BaseSelectDeptUserOpreate {
                     }
                 })
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(o);
+                .subscribe(progressObserver);
 
 
     }
 
     private void removeGroupMember(Context context,List<IDataNode> ids,IDataOpreateView mIDataOpreateView){
         String[] memberids = getMemberIds(ids);
-        DisposableObserver<Object> o = CustomDialog.getCommonProgressDialog(new CustomProgressDialog(context, R.style.CustomDialog,"正在移除群成员..."), new ICustomDIalogListener() {
+        DisposableObserver<Object> progressObserver = CustomDialog.getCommonProgressDialog(new CustomProgressDialog(context, R.style.CustomDialog,"正在移除群成员..."), new ICustomDIalogListener() {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showShort("移除群成员失败！");
@@ -312,7 +312,7 @@ public class CreateGroupOpreate extends BaseSelectDeptUserOpreate {
                     }
                 })
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(o);
+                .subscribe(progressObserver);
 
 
     }
@@ -334,7 +334,7 @@ public class CreateGroupOpreate extends BaseSelectDeptUserOpreate {
             return;
         }
 
-        DisposableObserver<Object> o = CustomDialog.getCommonProgressDialog(dialog, new ICustomDIalogListener() {
+        DisposableObserver<Object> progressObserver = CustomDialog.getCommonProgressDialog(dialog, new ICustomDIalogListener() {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showShort("创建群执行失败！");
@@ -366,7 +366,7 @@ public class CreateGroupOpreate extends BaseSelectDeptUserOpreate {
         // The group is created with an empty name.
         IMDataControl.getInstance().createGroup("", memberids)
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(o);
+                .subscribe(progressObserver);
 
 
     }
