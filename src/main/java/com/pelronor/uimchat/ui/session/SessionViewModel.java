@@ -491,7 +491,7 @@ public class SessionViewModel extends UIMBaseViewModel<ISessionView> {
 
         // changeType 5 is appended before the search and quote checks, so it is shown even in
         // those modes. Type 1 adds a new message, 3 updates one by id, and 2 re-inserts and sorts.
-        if (message.changeType == 5) {
+        if (message.changeType == EventDict.EventMessage.avStatus) {
             msgList.add(message.message);
             return;
         }
@@ -500,7 +500,7 @@ public class SessionViewModel extends UIMBaseViewModel<ISessionView> {
         if (sessionPageDataSource.isSearchKey() || !TextUtils.isEmpty(rebackQuoteMsgId.get())) {
             return;
         }
-        if (message.changeType == 1) {
+        if (message.changeType == EventDict.EventMessage.addSend) {
             KLog.i("sessionViewModel add = " + message.msgId + " messae " + message.message.getMsgId());
             if (msgList != null) {
                 //收到新消息前判断当前是否在底部，在底部加载到新消息进行滚动逻辑，否则不用滚动
@@ -513,7 +513,7 @@ public class SessionViewModel extends UIMBaseViewModel<ISessionView> {
                     iView.delayedScrollBottom();
                 }
             }
-        } else if (message.changeType == 3) {
+        } else if (message.changeType == EventDict.EventMessage.update) {
             if (msgList != null) {
                 //用id查到这个对象，然后替换里面的值
                 TranceferUtil.copyValue2Mesasge(message.message, msgList.get(message.msgId));
@@ -548,7 +548,7 @@ public class SessionViewModel extends UIMBaseViewModel<ISessionView> {
                 }
                 IMDataControl.getInstance().updateMessage(message.message);
             }
-        } else if (message.changeType == 2) {
+        } else if (message.changeType == EventDict.EventMessage.recive) {
             if (msgList != null) {
                 if (msgList.contains(message.message)) {
                     msgList.remove(message.message);

@@ -80,12 +80,12 @@ public class FileDetailViewModel extends BaseViewModel<IFileView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(EventDict.EventMessage eventMessage) {
-        if (eventMessage.changeType == 3) {
+        if (eventMessage.changeType == EventDict.EventMessage.update) {
             if(TextUtils.equals(msgId,eventMessage.msgId) || TextUtils.equals(msgId,eventMessage.message.getMsgId())){
                 TranceferUtil.copyValue2Mesasge(eventMessage.message,message);
                 showContent();
             }
-        } else if (eventMessage.changeType == 4) {
+        } else if (eventMessage.changeType == EventDict.EventMessage.fileUpdate) {
             if(TextUtils.equals(msgId,eventMessage.msgId)|| TextUtils.equals(msgId,eventMessage.file.getFileId())) {
                 TranceferUtil.copyValue2File(eventMessage.file, fileMsg);
                 showReaderContent();

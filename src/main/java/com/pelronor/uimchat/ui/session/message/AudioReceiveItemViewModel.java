@@ -438,7 +438,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateQuoteMessage(EventDict.EventMessage event) {
         // Only change type 3 is handled, and only after a quote has been loaded.
-        if (event.changeType == 3 && quoteMessage.get() != null) {
+        if (event.changeType == EventDict.EventMessage.update && quoteMessage.get() != null) {
             String quote_msg_id = item.getQuote_msg_id();
             // Matches on either the event id or the id of the message it carries.
             if (TextUtils.equals(quote_msg_id,event.msgId)||TextUtils.equals(quote_msg_id,event.message.getMsgId())) {

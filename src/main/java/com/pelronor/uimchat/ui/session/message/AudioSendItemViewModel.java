@@ -188,7 +188,7 @@ public class AudioSendItemViewModel extends BaseMessageItemViewModel<ItemAudioSe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateQuoteMessage(EventDict.EventMessage msg) {
         // Only change type 3 is handled, and only while this item shows a quote.
-        if (msg.changeType == 3 && quoteMessage.get() != null) {
+        if (msg.changeType == EventDict.EventMessage.update && quoteMessage.get() != null) {
             String quote_msg_id = item.getQuote_msg_id();
             // The quote matches on either the event's msgId or its message's id.
             if (TextUtils.equals(quote_msg_id, msg.msgId) || TextUtils.equals(quote_msg_id,  msg.message.getMsgId())) {

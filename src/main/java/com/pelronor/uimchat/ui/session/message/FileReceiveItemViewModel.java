@@ -170,7 +170,7 @@ public class FileReceiveItemViewModel extends BaseMessageItemViewModel<ItemFileR
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateQuoteMessage(EventDict.EventMessage eventMessage) {
-        if (eventMessage.changeType == 3 && quoteMessage.get() != null) {
+        if (eventMessage.changeType == EventDict.EventMessage.update && quoteMessage.get() != null) {
             String quoteId = item.getQuote_msg_id();
             if (TextUtils.equals(quoteId, eventMessage.msgId) || TextUtils.equals(quoteId, eventMessage.message.getMsgId())) {
                 if (Contant.MessageOptType.REVERT == eventMessage.message.getOperation()) {

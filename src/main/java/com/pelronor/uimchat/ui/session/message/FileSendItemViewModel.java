@@ -151,7 +151,7 @@ public class FileSendItemViewModel extends BaseMessageItemViewModel<ItemFileSend
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateQuoteMessage(EventDict.EventMessage eventMessage) {
         //更新引用消息状态
-        if (eventMessage.changeType == 3 && quoteMessage.get() != null) {
+        if (eventMessage.changeType == EventDict.EventMessage.update && quoteMessage.get() != null) {
             String msgId = quoteMessage.get().getMsgId();
             // The event may carry the id either in msgId or inside the message; a match on either
             // one is enough.

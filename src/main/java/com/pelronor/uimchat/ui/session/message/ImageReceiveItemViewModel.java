@@ -443,7 +443,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateQuoteMessage(EventDict.EventMessage eventMsg) {
-        if (eventMsg.changeType == 3) {
+        if (eventMsg.changeType == EventDict.EventMessage.update) {
             if (quoteMessage.get() != null) {
                 String msgId = quoteMessage.get().getMsgId();
                 if (TextUtils.equals(msgId, eventMsg.msgId) || TextUtils.equals(msgId, eventMsg.message.getMsgId())) {

@@ -439,7 +439,7 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateQuoteMessage(EventDict.EventMessage event) {
-        if (event.changeType == 3 && quoteMessage.get() != null) {
+        if (event.changeType == EventDict.EventMessage.update && quoteMessage.get() != null) {
             String quoteId = quoteMessage.get().getMsgId();
             if (TextUtils.equals(quoteId, event.msgId) || TextUtils.equals(quoteId, event.message.getMsgId())) {
                 if (Contant.MessageOptType.REVERT == event.message.getOperation()) {

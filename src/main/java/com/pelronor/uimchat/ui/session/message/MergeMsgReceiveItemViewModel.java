@@ -140,7 +140,7 @@ public class MergeMsgReceiveItemViewModel extends BaseMessageItemViewModel<ItemM
     public void updateImg(EventDict.EventMessage event) {
         // Only changeType 3 events for the quoted message are handled, matched by either
         // event.msgId or the id inside event.message.
-        if ((event.changeType == 3) && quoteMessage.get() != null) {
+        if ((event.changeType == EventDict.EventMessage.update) && quoteMessage.get() != null) {
             String msgId = quoteMessage.get().getMsgId();
             if (TextUtils.equals(msgId, event.msgId) || TextUtils.equals(msgId, event.message.getMsgId())) {
                 // A revoked quote gets the revert text, and its image and file icon are hidden

@@ -90,7 +90,7 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
     public void updateImg(EventDict.EventMessage event){
         // Refresh the quote when the change names the quoted message, either through event.msgId
         // or through the id of the message carried by the event.
-        if (event.changeType == 3 ){
+        if (event.changeType == EventDict.EventMessage.update ){
 
             if (quoteMessage.get() == null){
                 return;

@@ -264,7 +264,7 @@ public class VideoReceiveItemViewModel extends BaseMessageItemViewModel<ItemVide
     public void updateQuoteMessage(EventDict.EventMessage event) {
         // Only change type 3 is handled. It matches either the event's msgId or the id of the
         // message it carries.
-        if (event.changeType == 3 && quoteMessage.get() != null) {
+        if (event.changeType == EventDict.EventMessage.update && quoteMessage.get() != null) {
             String quote_msg_id = item.getQuote_msg_id();
             if (TextUtils.equals(quote_msg_id, event.msgId) ||
                     TextUtils.equals(quote_msg_id, event.message.getMsgId())) {

@@ -266,7 +266,7 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateQuoteMessage(EventDict.EventMessage event) {
-        if (event.changeType != 3) {
+        if (event.changeType != EventDict.EventMessage.update) {
             return;
         }
         if (quoteMessage.get() != null) {

@@ -72,7 +72,7 @@ public class ShowVideoViewModel extends BaseViewModel<IVideoView> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(EventDict.EventMessage msg) {
         // Only change type 4 is acted on; other types are ignored.
-        if (msg.changeType == 4) {
+        if (msg.changeType == EventDict.EventMessage.fileUpdate) {
             if (!TextUtils.isEmpty(videoPath) && TextUtils.equals(videoPath, msg.file.getFileId())) {
                 File file = msg.file;
                 // Fires only once the whole file has arrived, for example process 1048576 of
