@@ -231,7 +231,7 @@ public class FileDetailViewModel extends BaseViewModel<IFileView> {
         // A stored record whose file is not in the downloaded state (5) is deleted in the
         // background. The page then shows the status computed from the file.
         if (FileStore.ins().fileMaps.containsKey(fileMsg.getFileId())) {
-            if (flag == 5) {
+            if (flag == AttachFileUtils.DOWNLOADED) {
                 showDownloaded();
             } else {
                 IMDataControl.getInstance().deleteFile(fileMsg.getFileId()).compose(RxUtils.schedulersTransformer())
@@ -273,15 +273,15 @@ public class FileDetailViewModel extends BaseViewModel<IFileView> {
     }
 
     private void showDownloadWithStatus(int status) {
-        if (status == 0) {
+        if (status == AttachFileUtils.UNDOWNLOAD) {
             showGoDownload();
-        } else if (status == 3) {
+        } else if (status == AttachFileUtils.DOWNLOADPAUSE) {
             showPause();
-        } else if (status == 2) {
+        } else if (status == AttachFileUtils.DOWNLOADING) {
             showDownloading();
-        } else if (status == 4) {
+        } else if (status == AttachFileUtils.DOWNLOADERROR) {
             showDownloadError();
-        } else if (status == 5) {
+        } else if (status == AttachFileUtils.DOWNLOADED) {
             showDownloaded();
         }
     }
@@ -368,9 +368,9 @@ public class FileDetailViewModel extends BaseViewModel<IFileView> {
             // Status 2 and unknown values do nothing.
             switch (status) {
                 // not downloaded, paused or failed: start the download
-                case 0:
-                case 3:
-                case 4:
+                case AttachFileUtils.UNDOWNLOAD:
+                case AttachFileUtils.DOWNLOADPAUSE:
+                case AttachFileUtils.DOWNLOADERROR:
                     if (message.getMsgId() != null) {
                         IMDataControl.getInstance().downloadIMFile(message, new IToastView() {
                             @Override
@@ -392,7 +392,7 @@ public class FileDetailViewModel extends BaseViewModel<IFileView> {
                     }
                     break;
                 // downloaded: open the local file
-                case 5:
+                case AttachFileUtils.DOWNLOADED:
                     if (message.getMsgId() != null) {
                         FileOpenUtils.openFile(UIMApp.getContext(), message.getAttachFileLocalPath());
                         iView.finish();

@@ -70,7 +70,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
         message.getMsgData().getAudioMsg().getDuration();
         int donwloadMsgCode = AttachFileUtils.getDonwloadAudioMsgStatus(item);
         // Status 0 starts a download on bind with no listener, so nothing plays when it ends.
-        if (donwloadMsgCode == 0) {
+        if (donwloadMsgCode == AttachFileUtils.UNDOWNLOAD) {
             //继续下载
             IMDataControl.getInstance().downloadIMFile(item, null);
         }
@@ -154,12 +154,12 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
                             // 0 and 4 need a download first, 5 can be played at once
                             switch (donwloadMsgCode) {
 
-                                case 0:
-                                case 4:
+                                case AttachFileUtils.UNDOWNLOAD:
+                                case AttachFileUtils.DOWNLOADERROR:
                                     needContinuePlay = true;
                                     break;
 
-                                case 5:
+                                case AttachFileUtils.DOWNLOADED:
                                     playAudioReceive(localPath, itemBinding.ivAudio);
                                     needContinuePlay = false;
                                     break;
@@ -297,12 +297,12 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
             // 0 and 4 need a download first, 5 can be played at once
             switch (donwloadMsgCode) {
 
-                case 0:
-                case 4:
+                case AttachFileUtils.UNDOWNLOAD:
+                case AttachFileUtils.DOWNLOADERROR:
                     needContinuePlay = true;
                     break;
 
-                case 5:
+                case AttachFileUtils.DOWNLOADED:
                     playAudioReceive(localPath, binding.ivAudio);
                     needContinuePlay = false;
                     break;

@@ -609,15 +609,15 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
         //点击视频：已下载则播放，否则下载
         int imageDownloadStatus = AttachFileUtils.getDonwloadVideoMsgStatus(quoteMessage.get());
         switch (imageDownloadStatus) {
-            case 5:
+            case AttachFileUtils.DOWNLOADED:
                 //跳转至详情
                 String thumPath = quoteMessage.get().getAttachFileLocalPath();
                 String videoPath = UrlUtils.getOriginPhotoUrl(TextUtils.isEmpty(quoteMessage.get().getThumbPhotoPath()) ? quoteMessage.get().getMsgData().getVideoMsg().getThumbImagePath() : quoteMessage.get().getThumbPhotoPath());
                 String fileName = FileUtils.getFileName(quoteMessage.get().getAttachFileLocalPath());
                 ShowVideoActivity.goShowVideo(UIMApp.getContext(), fileName, thumPath, videoPath);
                 break;
-            case 0:
-            case 4:
+            case AttachFileUtils.UNDOWNLOAD:
+            case AttachFileUtils.DOWNLOADERROR:
                 clickVideoMsgId = quoteMessage.get().getMsgId();
                 //下载
                 IMDataControl.getInstance().downloadIMFile(quoteMessage.get(), new IToastView() {
@@ -669,11 +669,11 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
         String localPath = mItemMessage.getAttachFileLocalPath();
         int imageDownloadStatus = AttachFileUtils.getDonwloadAudioMsgStatus(mItemMessage);
         switch (imageDownloadStatus) {
-            case 5:
+            case AttachFileUtils.DOWNLOADED:
                 playAudio(localPath, view);
                 break;
-            case 0:
-            case 4:
+            case AttachFileUtils.UNDOWNLOAD:
+            case AttachFileUtils.DOWNLOADERROR:
                 File localFile = new File(localPath);
                 if (!localFile.exists()) {
                     //如果文件不存在

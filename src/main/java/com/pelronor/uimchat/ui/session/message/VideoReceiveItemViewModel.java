@@ -176,10 +176,10 @@ public class VideoReceiveItemViewModel extends BaseMessageItemViewModel<ItemVide
             // other status returns before it.
             int status = AttachFileUtils.getDonwloadVideoMsgStatus(item);
             switch (status) {
-                case 0:
-                case 4:
+                case AttachFileUtils.UNDOWNLOAD:
+                case AttachFileUtils.DOWNLOADERROR:
                     break;
-                case 5: {
+                case AttachFileUtils.DOWNLOADED: {
                     final String videoName = FileUtils.getFileName(item.getAttachFileLocalPath());
                     final String videoPath = item.getAttachFileLocalPath();
                     String coverUrl = null;

@@ -68,8 +68,8 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
         public void call() {
             int status = AttachFileUtils.getDonwloadVideoMsgStatus(item);
             switch (status) {
-                case 0:
-                case 4:
+                case AttachFileUtils.UNDOWNLOAD:
+                case AttachFileUtils.DOWNLOADERROR:
                     IMDataControl.getInstance().downloadIMFile(item, new IToastView() {
                         @Override
                         public void OnListener(boolean bool) {
@@ -78,7 +78,7 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
                         }
                     });
                     break;
-                case 5:
+                case AttachFileUtils.DOWNLOADED:
                     String vedioName = FileUtils.getFileName(item.getAttachFileLocalPath());
                     String path = item.getAttachFileLocalPath();
                     String thumbImagePath;
