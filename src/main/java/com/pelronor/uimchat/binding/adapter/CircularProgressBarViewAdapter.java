@@ -3,6 +3,7 @@ package com.pelronor.uimchat.binding.adapter;
 import android.databinding.BindingAdapter;
 import android.view.View;
 
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.service.model.Message;
 import com.pelronor.uimchat.ui.session.message.AttachFileUtils;
 import com.pelronor.uimchat.widget.CircularProgressBar;
@@ -17,29 +18,29 @@ public class CircularProgressBarViewAdapter {
         // Only message types 3 and 4 update the bar; any other type leaves it as last bound.
         if (message.getMsgType() == 3){
 
-            if (message.getAttachFileTransferType() == 1) {
-                int status1 = AttachFileUtils.getDonwloadVideoMsgStatus(message);
+            if (message.getAttachFileTransferType() == Contant.MessageAttachFileTransferType.DOWNLOAD) {
+                int downloadStatus = AttachFileUtils.getDonwloadVideoMsgStatus(message);
                 // Download statuses not listed here leave the previous show type in place.
-                switch (status1) {
-                    case 0:
-                        imageview.setShowType(3);
+                switch (downloadStatus) {
+                    case AttachFileUtils.UNDOWNLOAD:
+                        imageview.setShowType(CircularProgressBar.TYPE_DOWNLOAD);
                         break;
-                    case 2:
-                        imageview.setShowType(1);
+                    case AttachFileUtils.DOWNLOADING:
+                        imageview.setShowType(CircularProgressBar.TYPE_PROGRESS);
                         break;
-                    case 4:
-                        imageview.setShowType(3);
+                    case AttachFileUtils.DOWNLOADERROR:
+                        imageview.setShowType(CircularProgressBar.TYPE_DOWNLOAD);
                         break;
-                    case 5:
-                        imageview.setShowType(2);
+                    case AttachFileUtils.DOWNLOADED:
+                        imageview.setShowType(CircularProgressBar.TYPE_PLAY);
                         break;
                 }
-            }else if (message.getAttachFileTransferType() == 0){
+            }else if (message.getAttachFileTransferType() == Contant.MessageAttachFileTransferType.UPLOAD){
 
-                if (message.getAttachFileTransferStatus() == 5){
-                    imageview.setShowType(2);
+                if (message.getAttachFileTransferStatus() == Contant.MessageAttachFileTransferStatus.FINISH){
+                    imageview.setShowType(CircularProgressBar.TYPE_PLAY);
                 }else{
-                    imageview.setShowType(1);
+                    imageview.setShowType(CircularProgressBar.TYPE_PROGRESS);
                 }
             }
 
@@ -50,9 +51,9 @@ public class CircularProgressBarViewAdapter {
 
             // Status 5 hides the bar; every other status shows it with the message's progress and
             // size.
-            if (message.getStatus() != 5){
+            if (message.getStatus() != Contant.MessageSendStatus.SUCCESS){
                 imageview.setVisibility(View.VISIBLE);
-                imageview.setShowType(1);
+                imageview.setShowType(CircularProgressBar.TYPE_PROGRESS);
                 imageview.setProgress(message.getProcess());
                 imageview.setMax(message.getTotalSize());
 

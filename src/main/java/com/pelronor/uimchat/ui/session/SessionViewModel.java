@@ -19,6 +19,7 @@ import com.pelronor.uimchat.UIMClient;
 import com.pelronor.uimchat.base.BaseBindingRecyclerViewAdapter;
 import com.pelronor.uimchat.base.UIMApp;
 import com.pelronor.uimchat.base.UIMBaseViewModel;
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.sdk.SessionBottomMenu;
 import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.event.EventDict;
@@ -1045,7 +1046,7 @@ public class SessionViewModel extends UIMBaseViewModel<ISessionView> {
             List<Message> needReadMessageList = msgList.subList(firstPostion, (lastPotion + 2) > msgList.size() ? msgList.size() : (lastPotion + 2));
             List<Message> unReadMessageList = new ArrayList<>();
             for (Message message : needReadMessageList) {
-                if (message.getUnReadStatus() == 0) {
+                if (message.getUnReadStatus() == Contant.MessageReadStatus.UNREAD) {
                     unReadMessageList.add(message);
                 }
             }

@@ -9,6 +9,7 @@ import android.view.Gravity;
 
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.base.UIMApp;
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.model.File;
@@ -129,7 +130,7 @@ public class FileDetailViewModel extends BaseViewModel<IFileView> {
                             fileIconSrc.set(AttachFileUtils.getMimeType(fileType));
                             showContent();
                             // status 2: downloading
-                            if (message.getAttachFileTransferStatus() == 2) {
+                            if (message.getAttachFileTransferStatus() == Contant.MessageAttachFileTransferStatus.LOADING) {
                                 IMDataControl.getInstance().pauseDownloadTask(message);
                             }
                         }
@@ -262,7 +263,7 @@ public class FileDetailViewModel extends BaseViewModel<IFileView> {
             java.io.File file = new java.io.File(path);
             // A message sent by the current user counts as downloaded when transfer type is 0 and
             // its local copy is still present.
-            if (message.getAttachFileTransferType() == 0 && file.exists()) {
+            if (message.getAttachFileTransferType() == Contant.MessageAttachFileTransferType.UPLOAD && file.exists()) {
                 showDownloaded();
             } else {
                 showDownloadWithStatus(flag);

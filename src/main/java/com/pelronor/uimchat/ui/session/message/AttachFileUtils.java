@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.pelronor.filetransport.database.entity.TransportTask;
 import com.pelronor.lzy.okserver.download.DownloadTask;
 import com.pelronor.uimchat.R;
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.model.File;
 import com.pelronor.uimchat.service.model.Message;
@@ -41,16 +42,16 @@ public class AttachFileUtils {
         if (TextUtils.equals(message.getFrom(), MainStore.ins().getLoginUid())) {
             // The sender's own uploaded message whose local file is gone is treated like a
             // received one and must be downloaded again.
-            if (message.getStatus() == 5 && !localFileExist(message)) {
+            if (message.getStatus() == Contant.MessageSendStatus.SUCCESS && !localFileExist(message)) {
                 //自己发送的消息已经上传成功,且本地文件不存在
-                message.setAttachFileTransferType(1);
+                message.setAttachFileTransferType(Contant.MessageAttachFileTransferType.DOWNLOAD);
             } else {
                 //自己发送的消息还未上传完成
-                message.setAttachFileTransferType(0);
+                message.setAttachFileTransferType(Contant.MessageAttachFileTransferType.UPLOAD);
             }
         } else {
             //解析别人发送的消息,需要下载文件
-            message.setAttachFileTransferType(1);
+            message.setAttachFileTransferType(Contant.MessageAttachFileTransferType.DOWNLOAD);
         }
     }
 
@@ -58,7 +59,7 @@ public class AttachFileUtils {
         // Only messages that need downloading (type 1) can show the download action. An error
         // always shows it. Any other unfinished state shows it only while no download task exists
         // for the message id, so a running or paused task hides it.
-        if (message.getAttachFileTransferType() == 1) {
+        if (message.getAttachFileTransferType() == Contant.MessageAttachFileTransferType.DOWNLOAD) {
             if (message.getAttachFileTransferStatus() == AttachFileUtils.DOWNLOADERROR) {
                 return true;
             } else if (message.getAttachFileTransferStatus() != AttachFileUtils.DOWNLOADED) {

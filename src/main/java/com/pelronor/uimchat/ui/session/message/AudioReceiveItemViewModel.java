@@ -77,7 +77,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
 
         // Each unread position is registered once. Its message and binding are stored with it, for
         // the handler to look up later.
-        if (!SessionStore.ins().audioList.contains(position) && item.getUnReadStatus() != 1){
+        if (!SessionStore.ins().audioList.contains(position) && item.getUnReadStatus() != Contant.MessageReadStatus.READED){
             SessionStore.ins().audioList.add(position);
             SessionStore.ins().maopao();
             SessionStore.ins().audioContinPlayMap.put(message,position);
@@ -128,7 +128,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
                         ItemAudioReceiveBinding itemBinding = SessionStore.ins().itemAudioReceiveBindingMap.get(SessionStore.ins().audioList.get(j));
                         // Audio already read is skipped, and the first unread entry found is
                         // marked read at once so it is not picked again.
-                        if(message.getUnReadStatus() != 1){
+                        if(message.getUnReadStatus() != Contant.MessageReadStatus.READED){
                             message.setUnReadStatus(1);
                             List<Message> msgs=new ArrayList<>();
                             msgs.add(message);
@@ -234,7 +234,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
                     }
                     // The viewer only opens when the quoted message status is 5, although
                     // mQuotePath has already been updated.
-                    if (quoteMessage.get().getStatus() != 5) {
+                    if (quoteMessage.get().getStatus() != Contant.MessageSendStatus.SUCCESS) {
                         return;
                     }
                     imageQuoteWatcherHelper.show(binding.gifPic, mThumbViewsByMid, mOriginUrls);
@@ -265,7 +265,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
         public void call() {
             // The flag is decided from the read state before it is overwritten below. Replaying
             // audio already read does not chain into later messages, while a first play does.
-            if(item.getUnReadStatus() == 1){
+            if(item.getUnReadStatus() == Contant.MessageReadStatus.READED){
                 SessionStore.ins().audioContinPlay.set(false);
             }else {
                 SessionStore.ins().audioContinPlay.set(true);

@@ -45,7 +45,7 @@ public class AudioSendItemViewModel extends BaseMessageItemViewModel<ItemAudioSe
             // else is played directly.
             if(TextUtils.equals(item.getFrom(), MainStore.ins().getLoginUid())) {
                 //是自己的文件
-                if (item.getAttachFileTransferType() == 0 && item.getStatus() != 5 && item.getStatus() != 2) {
+                if (item.getAttachFileTransferType() == Contant.MessageAttachFileTransferType.UPLOAD && item.getStatus() != Contant.MessageSendStatus.SUCCESS && item.getStatus() != Contant.MessageSendStatus.SENDING) {
                     IMDataControl.getInstance().sendAudioMessage(item)
                             .compose(RxUtils.schedulersTransformer()) //线程调度
                             .compose(RxUtils.bindToLifecycle(getContext())) //请求与View周期同步
@@ -247,7 +247,7 @@ public class AudioSendItemViewModel extends BaseMessageItemViewModel<ItemAudioSe
                         }
                         // The viewer opens only when the quoted status is 5, and back presses go
                         // to it while it is set as the back listener.
-                        if (quoteMessage.get().getStatus() == 5){
+                        if (quoteMessage.get().getStatus() == Contant.MessageSendStatus.SUCCESS){
                             imageQuoteWatcherHelper.show(binding.gifPic, imageThumbnailViews, datas);
                             sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                                 @Override

@@ -184,7 +184,7 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
      * @return
      */
     public boolean isCanReCall(Message message) {
-        return System.currentTimeMillis() - message.getCreateTime() < 5 * 60 * 1000 && message.getStatus() == 5 && MainStore.ins().getLoginUid().equals(message.getFrom());
+        return System.currentTimeMillis() - message.getCreateTime() < Contant.recallTime && message.getStatus() == Contant.MessageSendStatus.SUCCESS && MainStore.ins().getLoginUid().equals(message.getFrom());
     }
 
     /**
@@ -330,7 +330,7 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
             if (isCanReCall(item)) {
                 showQFPopup(0, 0, false, new String[]{"转发", "撤回", "引用"}, new Integer[]{R.mipmap.ic_forward, R.mipmap.ic_recall, R.mipmap.ic_quote}, linearLayout, textView, text);
             } else {
-                if (item.getStatus() == 2 || item.getStatus() == 3) {
+                if (item.getStatus() == Contant.MessageSendStatus.SENDING || item.getStatus() == Contant.MessageSendStatus.PAUSE) {
                     showQFPopup(0, 0, false, new String[]{"取消"}, new Integer[]{R.mipmap.ic_recall}, linearLayout, textView, text);
                 } else {
                     showQFPopup(0, 0, false, new String[]{"转发", "引用"}, new Integer[]{R.mipmap.ic_forward, R.mipmap.ic_quote}, linearLayout, textView, text);
@@ -341,7 +341,7 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
             if (isCanReCall(item)) {
                 showQFPopup(0, 0, false, new String[]{"撤回", "引用"}, new Integer[]{R.mipmap.ic_recall, R.mipmap.ic_quote}, linearLayout, textView, text);
             } else {
-                if (item.getStatus() == 2 || item.getStatus() == 3) {
+                if (item.getStatus() == Contant.MessageSendStatus.SENDING || item.getStatus() == Contant.MessageSendStatus.PAUSE) {
                     showQFPopup(0, 0, false, new String[]{"取消"}, new Integer[]{R.mipmap.ic_recall}, linearLayout, textView, text);
                 } else {
                     showQFPopup(0, 0, false, new String[]{"引用"}, new Integer[]{R.mipmap.ic_quote}, linearLayout, textView, text);
@@ -646,7 +646,7 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
         //音频
         if (TextUtils.equals(quoteMessage.get().getFrom(), MainStore.ins().getLoginUid())) {
             //自己发送的
-            if (quoteMessage.get().getAttachFileTransferType() == 0 && quoteMessage.get().getStatus() != 5 && quoteMessage.get().getStatus() != 2) {
+            if (quoteMessage.get().getAttachFileTransferType() == Contant.MessageAttachFileTransferType.UPLOAD && quoteMessage.get().getStatus() != Contant.MessageSendStatus.SUCCESS && quoteMessage.get().getStatus() != Contant.MessageSendStatus.SENDING) {
                 //重新发送语音
                 IMDataControl.getInstance().sendAudioMessage(quoteMessage.get()).compose(RxUtils.schedulersTransformer())
                         .compose(RxUtils.bindToLifecycle(getContext()))
@@ -796,7 +796,7 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
             }
         }
 
-        if (quoteMessage.get().getStatus() == 5) {
+        if (quoteMessage.get().getStatus() == Contant.MessageSendStatus.SUCCESS) {
             if (gifPic.isShown()) {
                 imageQuoteWatcherHelper.show(gifPic, imageSparseArray, uriList);
             } else if (gifPic.isShown()) {

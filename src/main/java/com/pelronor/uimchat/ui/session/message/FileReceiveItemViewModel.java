@@ -215,7 +215,7 @@ public class FileReceiveItemViewModel extends BaseMessageItemViewModel<ItemFileR
                         uris.add(Uri.parse(UrlUtils.getOriginPhotoUrl(mQuotePath)));
                     }
 
-                    if (quoteMessage.get().getStatus() == 5) {
+                    if (quoteMessage.get().getStatus() == Contant.MessageSendStatus.SUCCESS) {
                         imageQuoteWatcherHelper.show(binding.gifPic, images, uris);
                         sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                             @Override

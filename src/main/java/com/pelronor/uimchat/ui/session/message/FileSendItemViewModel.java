@@ -89,7 +89,7 @@ public class FileSendItemViewModel extends BaseMessageItemViewModel<ItemFileSend
         @Override
         public void call() {
             //如果文件已经存在 并且没有上传失败 不跳转详情
-            if (FileUtils.isFileExists(item.getAttachFileLocalPath()) && item.getAttachFileTransferStatus() != 5) {
+            if (FileUtils.isFileExists(item.getAttachFileLocalPath()) && item.getAttachFileTransferStatus() != Contant.MessageAttachFileTransferStatus.FINISH) {
             } else {
                 // Reached when there is no local file, or when the transfer status is 5; the
                 // detail screen reads the message by the "msgId" key.
@@ -216,7 +216,7 @@ public class FileSendItemViewModel extends BaseMessageItemViewModel<ItemFileSend
                 }
                 // The viewer opens only at status 5; back presses then go to the viewer first, so
                 // it closes before the screen does.
-                if (quoteMessage.get().getStatus() == 5) {
+                if (quoteMessage.get().getStatus() == Contant.MessageSendStatus.SUCCESS) {
                     imageQuoteWatcherHelper.show(binding.gifPic, pics, uris);
                     sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                         @Override

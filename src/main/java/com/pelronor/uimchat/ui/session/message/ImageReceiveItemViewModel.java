@@ -234,7 +234,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
                 } else {
                     imageLists.add(Uri.parse(UrlUtils.getOriginPhotoUrl(mPath)));
                 }
-                if (item.getStatus() == 5) {
+                if (item.getStatus() == Contant.MessageSendStatus.SUCCESS) {
                     imageWatcherHelper.show(binding.bivPic, cacheImageViews, imageLists);
                     sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                         @Override
@@ -283,7 +283,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
                     } else {
                         imageLists.add(Uri.parse(UrlUtils.getOriginPhotoUrl(mQuotePath)));
                     }
-                    if (quoteMessage.get().getStatus() == 5) {
+                    if (quoteMessage.get().getStatus() == Contant.MessageSendStatus.SUCCESS) {
                         imageQuoteWatcherHelper.show(binding.gifPicQuote, cacheImageViews, imageLists);
                         sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                             @Override
@@ -367,7 +367,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
 
                 imageLists.add(Uri.parse(UrlUtils.getOriginPhotoUrl(mPath)));
             }
-            if (item.getStatus() == 5) {
+            if (item.getStatus() == Contant.MessageSendStatus.SUCCESS) {
                 if (binding.bivPic.isShown()) {
                     imageWatcherHelper.show(binding.bivPic, cacheImageViews, imageLists);
                 } else if (binding.gifPic.isShown()) {

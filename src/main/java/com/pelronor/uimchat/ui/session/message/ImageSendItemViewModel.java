@@ -248,7 +248,7 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
                         imageList.add(Uri.parse(UrlUtils.getOriginPhotoUrl(mQuotePath)));
                     }
 
-                    if (quoteMessage.get().getStatus() == 5) {
+                    if (quoteMessage.get().getStatus() == Contant.MessageSendStatus.SUCCESS) {
                         imageQuoteWatcherHelper.show(binding.gifPicQuote, group, imageList);
                         sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                             @Override
@@ -322,7 +322,7 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
 
 
             //图片发送失败不显示大图
-            if (item.getStatus() == 5) {
+            if (item.getStatus() == Contant.MessageSendStatus.SUCCESS) {
                 if (binding.bivPic.isShown()) {
                     imageWatcherHelper.show(binding.bivPic, group, imageList);
                 } else if (binding.gifPic.isShown()) {

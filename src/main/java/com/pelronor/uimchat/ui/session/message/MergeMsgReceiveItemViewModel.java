@@ -207,7 +207,7 @@ public class MergeMsgReceiveItemViewModel extends BaseMessageItemViewModel<ItemM
                 }
                 // The viewer opens only at status 5; otherwise the path is stored and nothing is
                 // shown.
-                if (quoteMessage.get().getStatus() == 5) {
+                if (quoteMessage.get().getStatus() == Contant.MessageSendStatus.SUCCESS) {
                     imageQuoteWatcherHelper.show(binding.gifPic, array, list);
                     // Back presses go to the image viewer first, so back closes the viewer before
                     // leaving the session.

@@ -283,7 +283,7 @@ public class MergeMsgSendItemViewModel extends BaseMessageItemViewModel<ItemMerg
                 }
                 // The viewer opens only when the quote's status is 5. While it is open, back
                 // presses go to the viewer first.
-                if (quoteMessage.get().getStatus() == 5) {
+                if (quoteMessage.get().getStatus() == Contant.MessageSendStatus.SUCCESS) {
                     imageQuoteWatcherHelper.show(binding.gifPic, imageMap, uriList);
                     sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                         @Override

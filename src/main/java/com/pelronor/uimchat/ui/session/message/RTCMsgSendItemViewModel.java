@@ -67,7 +67,7 @@ public class RTCMsgSendItemViewModel extends BaseMessageItemViewModel<ItemRtcSen
         public void call() {
             // Resend runs for every status except 5. Errors are swallowed by loseError, and the
             // subscription is tied to the context's lifecycle.
-            if (item.getStatus() != 5) {
+            if (item.getStatus() != Contant.MessageSendStatus.SUCCESS) {
                 IMDataControl.getInstance().sendMessage(item)
                         .compose(RxUtils.schedulersTransformer())
                         .compose(RxUtils.bindToLifecycle(getContext()))

@@ -281,7 +281,7 @@ public class TextReceiveItemViewModel extends BaseMessageItemViewModel<ItemTextR
                 }
                 // The viewer opens only when the quote's status is 5. Back presses are then routed
                 // to the image watcher.
-                if (quoteMessage.get().getStatus() == 5) {
+                if (quoteMessage.get().getStatus() == Contant.MessageSendStatus.SUCCESS) {
                     imageQuoteWatcherHelper.show(binding.gifPic, imageViews, uList);
                     sessionViewModel.backListener = () -> imageQuoteWatcherHelper.handleBackPressed();
                 }

@@ -155,7 +155,7 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
                 }
                 // The viewer opens only at status 5. While it is open, back is routed to it so it
                 // closes before the screen does.
-                if (quoteMessage.get().getStatus() == 5) {
+                if (quoteMessage.get().getStatus() == Contant.MessageSendStatus.SUCCESS) {
                     imageQuoteWatcherHelper.show(binding.gifPic, indexImage, list);
                     sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                         @Override
@@ -181,7 +181,7 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
         @Override
         public void call() {
             // No resend at status 5, the same status the quote viewer requires.
-            if (item.getStatus() == 5) {
+            if (item.getStatus() == Contant.MessageSendStatus.SUCCESS) {
                 return;
             }
             // Errors are swallowed by loseError, and the call is bound to the lifecycle.

@@ -119,7 +119,7 @@ public class VideoReceiveItemViewModel extends BaseMessageItemViewModel<ItemVide
                     }
                     // The image watcher only opens when the quoted message has status 5. The back
                     // listener is replaced so that a back press is handed to the watcher first.
-                    if (quoteMessage.get().getStatus() == 5) {
+                    if (quoteMessage.get().getStatus() == Contant.MessageSendStatus.SUCCESS) {
                         imageQuoteWatcherHelper.show(binding.gifPic, imageViewArray, fileImageUrls);
                         sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                             @Override

@@ -44,7 +44,7 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
         @Override
         public void call() {
 
-            if (item.getStatus() == 4) {
+            if (item.getStatus() == Contant.MessageSendStatus.FAILD) {
                 IMDataControl.getInstance()
                         .sendVideoMessage(item)
                         .compose(RxUtils.schedulersTransformer())
@@ -231,7 +231,7 @@ public class VideoSendItemViewModel extends BaseMessageItemViewModel<ItemVideoSe
                     } else {
                         urlList.add(Uri.parse(UrlUtils.getOriginPhotoUrl(mQuotePath)));
                     }
-                    if (quoteMessage.get().getStatus() == 5) {
+                    if (quoteMessage.get().getStatus() == Contant.MessageSendStatus.SUCCESS) {
                         imageQuoteWatcherHelper.show(binding.gifPic, imgViewList, urlList);
                         sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                             @Override
