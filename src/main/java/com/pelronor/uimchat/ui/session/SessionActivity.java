@@ -326,7 +326,7 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
     private void initAitManager() {
         // Type 2 is a group session, the same value as SESSION_TYPE_GROUP. Only then is isGroup
         // set and the session id handed to AitManager. Other sessions pass an empty id.
-        if (session != null && session.getSessionType() == 2) {
+        if (session != null && session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
 
             isGroup = true;
             AitManager.ins().setParams(getContext(), session.getSessionId(), false);

@@ -11,6 +11,7 @@ import com.pelronor.uimchat.service.model.Depart;
 import com.pelronor.uimchat.service.model.Group;
 import com.pelronor.uimchat.service.model.Session;
 import com.pelronor.uimchat.service.model.User;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.ContactStore;
 import com.pelronor.uimchat.ui.main.contact.data.IDataNode;
 import com.pelronor.uimchat.ui.main.contact.ivew.IContactsView;
@@ -58,14 +59,14 @@ public class ContactGroupItemViewModel extends BaseItemViewModel<IContactsView, 
             // 1: single chat session, 2: group chat session
             switch (session.getSessionType()) {
                 // Session types other than 1 and 2 set neither field.
-                case 1:
+                case BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE:
                     User userNode = IMDataControl.getInstance().findUserByIdSysn(session.getSessionId());
                     if (userNode != null) {
                         checkUser.set(userNode);
                         uidCheck.set(userNode.getUid());
                     }
                     break;
-                case 2:
+                case BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE:
                     // Only the in-memory group cache is consulted, so a group that is not cached
                     // leaves the row unset.
                     Group group = ContactStore.ins().getGroupInCache(session.getSessionId());

@@ -10,6 +10,7 @@ import com.pelronor.uimchat.binding.adapter.HeadImageViewAdapter;
 import com.pelronor.uimchat.databinding.ItemSearchInfoBinding;
 import com.pelronor.uimchat.service.model.Session;
 import com.pelronor.uimchat.service.model.User;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.ui.main.contact.ContactHandler;
 import com.pelronor.uimcore.base.BaseItemViewModel;
 import com.pelronor.uimcore.base.IBaseView;
@@ -52,7 +53,7 @@ public class SearchItemViewModel extends BaseItemViewModel<IBaseView, ItemSearch
             Session session = (Session) obj;
             // Sessions of type 2 load their image into headerView by session id. Other sessions,
             // like users, use the round image with type 1.
-            if (session.getSessionType() == 2) {
+            if (session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 binding.headerView.setVisibility(View.VISIBLE);
                 binding.roundImgview.setVisibility(View.GONE);
                 HeadImageViewAdapter.onLoadHeadImage(binding.headerView, session.getSessionId(), session.getSessionType(), true);

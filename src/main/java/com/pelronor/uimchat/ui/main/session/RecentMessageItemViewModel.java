@@ -15,6 +15,7 @@ import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.model.Message;
 import com.pelronor.uimchat.service.model.OnlineUser;
 import com.pelronor.uimchat.service.model.Session;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.ContactStore;
 import com.pelronor.uimchat.store.MainStore;
 import com.pelronor.uimchat.store.SessionStore;
@@ -190,7 +191,7 @@ public class RecentMessageItemViewModel extends BaseItemViewModel<IRecentMsgView
     public void onEvent(InitOnlineUserEvent onlineUser) {
         // Presence is tracked only for session type 1, and only when the event names this
         // session's id.
-        if (item.getSessionType() != 1) {return;}
+        if (item.getSessionType() != BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE) {return;}
         if (onlineUser == null || item == null) {return;}
         if (onlineUser.getOnlineUser().getUid().equals(item.getSessionId())) {
             // Online means a non-empty online client. A missing user or a failed lookup shows
@@ -273,8 +274,8 @@ public class RecentMessageItemViewModel extends BaseItemViewModel<IRecentMsgView
             // Only session types 1 and 2 can be picked. When the maximum is reached, addSelectData
             // throws and a toast is shown instead.
             switch (mSession.get().getSessionType()) {
-                case 1:
-                case 2:
+                case BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE:
+                case BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE:
 
 					try {
 						mIDataOpreate.addSelectData(null, item);
@@ -282,7 +283,7 @@ public class RecentMessageItemViewModel extends BaseItemViewModel<IRecentMsgView
 						ToastUtils.showShort("已超出最多" + mIDataOpreate.maxSelectCount() + "转发限制");
 					}
                     break;
-                case 3:
+                case BaseDefine.SessionType.SESSION_TYPE_OOGE_VALUE:
                     ToastUtils.showShort("应用号消息转发待开发！");
 
                     break;

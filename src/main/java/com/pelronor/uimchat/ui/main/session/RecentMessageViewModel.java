@@ -15,6 +15,7 @@ import com.pelronor.uimchat.service.event.EventGroupChange;
 import com.pelronor.uimchat.service.event.EventPatchGetOutLineMsg;
 import com.pelronor.uimchat.service.model.Group;
 import com.pelronor.uimchat.service.model.Session;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.service.protobuf.OrgBuddy;
 import com.pelronor.uimchat.store.ContactStore;
 import com.pelronor.uimchat.store.MainStore;
@@ -175,7 +176,7 @@ public class RecentMessageViewModel extends UIMBaseViewModel<IRecentMsgView> {
                 for (Session session : tempList) {
                     // Type 2 sessions are looked up as groups; those whose group is exited or
                     // dismissed are skipped.
-                    if (session.getSessionType() == 2) {
+                    if (session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                         Group group1 = (Group) ContactStore.ins().getMapDomain().getGroup(session.getSessionId());
                         if (ContactStore.ins().getMapDomain().getGroup(session.getSessionId()) != null && (group1.isExit() || group1.isDisMiss()))
                             continue;
@@ -272,7 +273,7 @@ public class RecentMessageViewModel extends UIMBaseViewModel<IRecentMsgView> {
         ArrayList<Session> tempList = new ArrayList<>();
         tempList.addAll(sessionList);
         for (Session session : tempList) {
-            if (session.getSessionType() == 2) {
+            if (session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 Group group1 = (Group) ContactStore.ins().getMapDomain().getGroup(session.getSessionId());
                 if (ContactStore.ins().getMapDomain().getGroup(session.getSessionId()) != null && (group1.isExit() || group1.isDisMiss())) {
                     sessionList.remove(session);

@@ -23,6 +23,7 @@ import com.pelronor.uimchat.service.model.GroupRule;
 import com.pelronor.uimchat.service.model.OOGE;
 import com.pelronor.uimchat.service.model.Session;
 import com.pelronor.uimchat.service.model.User;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.ContactStore;
 import com.pelronor.uimchat.store.MainStore;
 import com.pelronor.uimchat.store.SessionStore;
@@ -94,7 +95,7 @@ public class SessionInfoViewModel extends UIMBaseViewModel<ISessionInfoView> {
 
         // Stored values map as 1 = on, and any other value shows the switch off. Both switches
         // start enabled.
-        isSingle.set(session.getSessionType() == 1);
+        isSingle.set(session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE);
         topSessionAble.set(true);
         topSession.set(session.getIs_stick() == 1);
         sheidSessionAble.set(true);
@@ -105,7 +106,7 @@ public class SessionInfoViewModel extends UIMBaseViewModel<ISessionInfoView> {
 
         // Only group sessions watch for member changes. onDestroy removes the callback under the
         // same condition, so both checks must stay in step.
-        if (session.getSessionType() == 2) {
+        if (session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
             groupChangeCallback = new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
@@ -499,7 +500,7 @@ public class SessionInfoViewModel extends UIMBaseViewModel<ISessionInfoView> {
         if (session == null) {
             return;
         }
-        if (session.getSessionType() == 2) {
+        if (session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
             this.group.set(ContactStore.ins().getGroupInCache(session.getSessionId()));
             if (group.get() != null) {
                 groupId = this.group.get().getGroupId();
@@ -527,9 +528,9 @@ public class SessionInfoViewModel extends UIMBaseViewModel<ISessionInfoView> {
                     isGropuMaster.set(true);
                 }
             }
-        } else if (session.getSessionType() == 1) {
+        } else if (session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE) {
             this.contact.set(IMDataControl.getInstance().findUserByIdSysn(session.getSessionId()));
-        } else if (session.getSessionType() == 3) {
+        } else if (session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_OOGE_VALUE) {
             ooge = ContactStore.ins().getOOGEInfoInCacheByOOGEId(session.getSessionId());
         }
     }
@@ -538,7 +539,7 @@ public class SessionInfoViewModel extends UIMBaseViewModel<ISessionInfoView> {
     public void onDestroy() {
         super.onDestroy();
         // Mirrors the registration condition in initSessionInfo.
-        if (session != null && session.getSessionType() == 2) {
+        if (session != null && session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
             if (group.get() != null) {
                 group.get().removeOnPropertyChangedCallback(groupChangeCallback);
             }

@@ -24,6 +24,7 @@ import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.event.ImgDownloadEvent;
 import com.pelronor.uimchat.service.model.Message;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.SessionStore;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
 import com.pelronor.uimchat.store.utils.UrlUtils;
@@ -380,7 +381,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
         public void call() {
             // Only applies when the session type is 2. The context must be a SessionActivity, or
             // the cast fails.
-            if (item.getSessionType() == 2) {
+            if (item.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 ((SessionActivity) getContext()).setAitName(item.getFrom());
             }
         }

@@ -26,6 +26,7 @@ import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.event.ImgDownloadEvent;
 import com.pelronor.uimchat.service.http.HttpTrustAllHosts;
 import com.pelronor.uimchat.service.model.Message;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
 import com.pelronor.uimchat.store.utils.UrlUtils;
 import com.pelronor.uimchat.ui.session.SessionActivity;
@@ -107,7 +108,7 @@ public class FileReceiveItemViewModel extends BaseMessageItemViewModel<ItemFileR
     public BindingCommand itemHeadLongClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            if (item.getSessionType() == 2) {
+            if (item.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 ((SessionActivity) getContext()).setAitName(item.getFrom());
             }
         }

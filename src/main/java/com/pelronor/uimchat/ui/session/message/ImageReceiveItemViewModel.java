@@ -30,6 +30,7 @@ import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.event.ImgDownloadEvent;
 import com.pelronor.uimchat.service.http.HttpTrustAllHosts;
 import com.pelronor.uimchat.service.model.Message;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.MainStore;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
 import com.pelronor.uimchat.store.utils.UrlUtils;
@@ -398,7 +399,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
     public BindingCommand itemHeadLongClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            if (item.getSessionType() == 2) {
+            if (item.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 //艾特别人
                 ((SessionActivity) getContext()).setAitName(item.getFrom());
             }

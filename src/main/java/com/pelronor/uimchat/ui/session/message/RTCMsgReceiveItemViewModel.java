@@ -47,7 +47,7 @@ public class RTCMsgReceiveItemViewModel extends BaseMessageItemViewModel<ItemRtc
         public void call() {
             // Session type 2 is the group chat case. The context is cast to SessionActivity, so
             // this only works inside that screen.
-            if (item.getSessionType() == 2) {
+            if (item.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 ((SessionActivity) getContext()).setAitName(item.getFrom());
             }
 

@@ -20,6 +20,7 @@ import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.event.EventMsgListScroll;
 import com.pelronor.uimchat.service.event.ImgDownloadEvent;
 import com.pelronor.uimchat.service.model.Message;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
 import com.pelronor.uimchat.store.utils.UrlUtils;
 import com.pelronor.uimchat.ui.session.SessionActivity;
@@ -123,7 +124,7 @@ public class TextReceiveItemViewModel extends BaseMessageItemViewModel<ItemTextR
         public void call() {
             // Only session type 2 triggers the mention. The context is cast to SessionActivity, so
             // the item must be hosted there.
-            if (item.getSessionType() == 2) {
+            if (item.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 ((SessionActivity) getContext()).setAitName(item.getFrom());
             }
         }

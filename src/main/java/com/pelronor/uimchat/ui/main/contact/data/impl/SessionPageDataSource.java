@@ -200,17 +200,17 @@ public class SessionPageDataSource implements IDataSource {
     public void initSession() {
         // Type 3 only sets isSpecialType. Type 2 loads group rules and type 1 fetches the user
         // with the session id. Other types get no send check.
-        if (session.getSessionType() == 3) {
+        if (session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_OOGE_VALUE) {
             isSpecialType = true;
         } else {
-            if (session.getSessionType() == 2) {
+            if (session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 SessionUtil.ins().initGroupRule(session.getSessionId(), new SessionUtil.GroupRuleCallback() {
                     @Override
                     public void onCallBack(Group g, GroupRule groupRule) {
                         setGroupRule(g, groupRule);
                     }
                 });
-            } else if (session.getSessionType() == 1) {
+            } else if (session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE) {
                 IMDataControl.getInstance().getUserInfo(session.getSessionId())
                         .compose(RxUtils.<User>schedulersTransformer())
                         .subscribe(new Consumer<User>() {

@@ -7,6 +7,7 @@ import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.model.Group;
 import com.pelronor.uimchat.service.model.Session;
 import com.pelronor.uimchat.service.model.User;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.ContactStore;
 import com.pelronor.uimchat.store.MainStore;
 import com.pelronor.uimchat.ui.component.group.CreateGroupStore;
@@ -184,11 +185,11 @@ public class TransferMsgOpreate extends BaseSelectDeptUserOpreate {
             if (dataNode instanceof Session) {
                 Session session = (Session) dataNode;
                 switch (session.getSessionType()) {
-                    case 1:
+                    case BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE:
                         IDataNode user = IMDataControl.getInstance().findUserByIdSysn(session.getSessionId());
                         selectList.add(user);
                         break;
-                    case 2:
+                    case BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE:
                         Group group = ContactStore.ins().getGroupInCache(session.getSessionId());
                         selectList.add(group);
                         break;
