@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.service.model.Message;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.ui.session.message.AttachFileUtils;
 import com.pelronor.uimchat.widget.CircularProgressBar;
 
@@ -16,7 +17,7 @@ public class CircularProgressBarViewAdapter {
             return;
         }
         // Only message types 3 and 4 update the bar; any other type leaves it as last bound.
-        if (message.getMsgType() == 3){
+        if (message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE){
 
             if (message.getAttachFileTransferType() == Contant.MessageAttachFileTransferType.DOWNLOAD) {
                 int downloadStatus = AttachFileUtils.getDonwloadVideoMsgStatus(message);
@@ -46,7 +47,7 @@ public class CircularProgressBarViewAdapter {
 
             imageview.setProgress(message.getProcess());
             imageview.setMax(message.getTotalSize());
-        }else if (message.getMsgType() == 4){
+        }else if (message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_FILE_VALUE){
 
 
             // Status 5 hides the bar; every other status shows it with the message's progress and

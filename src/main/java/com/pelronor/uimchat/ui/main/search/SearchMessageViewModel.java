@@ -24,6 +24,7 @@ import com.pelronor.uimchat.service.model.Message;
 import com.pelronor.uimchat.service.model.OOGE;
 import com.pelronor.uimchat.service.model.Session;
 import com.pelronor.uimchat.service.model.User;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.SessionStore;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
 import com.pelronor.uimchat.ui.main.contact.ContactHandler;
@@ -430,10 +431,10 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                 // their content replaced by a prefixed thumbnail path or file name before the
                 // content is split below.
                 switch (msg.getMsgType()) {
-                    case 5:
+                    case BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE:
                         entity.setContent("format:img-" + msg.getThumbPhotoPath());
                         break;
-                    case 4:
+                    case BaseDefine.MsgType.MSG_TYPE_FILE_VALUE:
                         entity.setContent("format:file-" + msg.getMsgData().getFileMsg().getName());
                         break;
                 }

@@ -12,6 +12,7 @@ import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.model.Message;
 import com.pelronor.uimchat.service.model.Session;
 import com.pelronor.uimchat.service.model.User;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.SessionStore;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
 import com.pelronor.uimchat.ui.main.contact.data.IDataSource;
@@ -138,7 +139,7 @@ public class MemberMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
              * 判断消息类型 建立格式化标志
              */
             switch (message.getMsgType()) {
-                case 5:
+                case BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE:
                     // Prefers the message's own thumbnail path and falls back to the image
                     // message's thumbnail path.
                     String imagePath =message.getThumbPhotoPath();
@@ -149,18 +150,18 @@ public class MemberMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                     break;
                 // Audio and merge entries also set the session content directly. Image and file
                 // entries only set the entry content, which is copied later for single hits.
-                case 2:
+                case BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE:
                     searchmessage.setContent("format:audio-");
                     nowsession.setContent("format:audio-");
                     break;
-                case 16:
+                case BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE:
                     searchmessage.setContent("format:merge-");
                     nowsession.setContent("format:merge-");
                     break;
-                case 4:
+                case BaseDefine.MsgType.MSG_TYPE_FILE_VALUE:
                     searchmessage.setContent("format:file-" + message.getMsgData().getFileMsg().getName());
                     break;
-                case 9:  //不显示
+                case BaseDefine.MsgType.MSG_TYPE_EVENT_VALUE:  //不显示
                     continue;
                 default:
                     break;

@@ -64,16 +64,16 @@ public class TransMsgUtil {
         // (4) shows the file name, and 3 shows a fixed video label. Any other type leaves the
         // preview blank.
         switch (SessionStore.ins().resend_message.get().getMsgType()) {
-            case 1:
+            case BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE:
                 msg = SessionStore.ins().resend_message.get().getMsgData().getTextMsg().getText();
                 break;
-            case 4:
+            case BaseDefine.MsgType.MSG_TYPE_FILE_VALUE:
                 msg = SessionStore.ins().resend_message.get().getMsgData().getFileMsg().getName();
                 break;
-            case 3:
+            case BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE:
                 msg = "[视频]";
                 break;
-            case 18:
+            case BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE:
                 msg = SessionStore.ins().resend_message.get().getMsgData().getAtMsg().getText();
                 break;
         }
