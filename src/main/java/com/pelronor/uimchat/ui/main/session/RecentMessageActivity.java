@@ -12,6 +12,7 @@ import com.pelronor.uimchat.network.NetStateChangeObserver;
 import com.pelronor.uimchat.network.NetStateChangeReceiver;
 import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.store.MainStore;
+import com.pelronor.uimchat.ui.component.qrcode.ActivityScanerCode;
 import com.pelronor.uimchat.utils.NetworkUtils;
 import com.pelronor.uimchat.utils.ScanQRCodeUtils;
 import com.pelronor.uimcore.base.BaseActivity;
@@ -87,7 +88,7 @@ public class RecentMessageActivity extends BaseActivity<ActivityRecentMessageBin
         super.onActivityResult(requestCode, resultCode, data);
         // The scanner started from the "+" menu of RecentMessageFragment answers here with result
         // code 1004; IM codes ("uim…") go to the scan result screen, as ScanResultActivity does.
-        if (resultCode == 1004 && data != null && data.getExtras() != null) {
+        if (resultCode == ActivityScanerCode.RESULT_SCAN && data != null && data.getExtras() != null) {
             String url = data.getExtras().getString("path");
             if (url != null && url.startsWith("uim")) {
                 ScanQRCodeUtils.opreateSanQR(this, ScanQRCodeUtils.scanType, url);

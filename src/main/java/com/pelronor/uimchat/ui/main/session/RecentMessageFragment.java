@@ -28,6 +28,7 @@ import com.pelronor.uimchat.BR;
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.UIMClient;
 import com.pelronor.uimchat.base.UIMApp;
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.databinding.FragmentRecentMessageBinding;
 import com.pelronor.uimchat.sdk.RecentMsgHeaderMenu;
 import com.pelronor.uimchat.service.IMDataControl;
@@ -355,7 +356,7 @@ public class RecentMessageFragment extends BaseFragment<FragmentRecentMessageBin
                 Intent scanQrIntent = new Intent(getActivity(), ActivityScanerCode.class);
                 // Started through the activity, so result code 1004 arrives in the host activity's
                 // onActivityResult, not in this fragment.
-                getActivity().startActivityForResult(scanQrIntent, 1004);
+                getActivity().startActivityForResult(scanQrIntent, Contant.SCAN_CODE);
             } else {
                 // Both camera and storage must be granted. Request code 100 must match the
                 // @PermissionSuccess and @PermissionFail handlers below.
@@ -454,7 +455,7 @@ public class RecentMessageFragment extends BaseFragment<FragmentRecentMessageBin
         }
         ScanQRCodeUtils.scanType = "native";
         Intent scanQrIntent = new Intent(getActivity(), ActivityScanerCode.class);
-        getActivity().startActivityForResult(scanQrIntent, 1004);
+        getActivity().startActivityForResult(scanQrIntent, Contant.SCAN_CODE);
     }
 
     @PermissionFail(requestCode = 100)

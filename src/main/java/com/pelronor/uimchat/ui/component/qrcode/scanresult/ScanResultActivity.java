@@ -9,6 +9,7 @@ import com.pelronor.uimchat.BR;
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.base.IUIMActivity;
 import com.pelronor.uimchat.databinding.ActivityScanResultBinding;
+import com.pelronor.uimchat.ui.component.qrcode.ActivityScanerCode;
 import com.pelronor.uimchat.ui.component.qrcode.CustomProgressDialog;
 import com.pelronor.uimchat.utils.ImmersionUtils;
 import com.pelronor.uimchat.utils.ScanQRCodeUtils;
@@ -108,7 +109,7 @@ public class ScanResultActivity extends BaseActivitySwipe<ActivityScanResultBind
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 is handled; the returned "path" extra is then routed by its
         // prefix.
-        if (resultCode == 1004) {
+        if (resultCode == ActivityScanerCode.RESULT_SCAN) {
             if (data != null && data.getExtras() != null) {
                 String url = data.getExtras().getString("path");
                 if ((url.startsWith("http")) || (url.startsWith("https"))) {

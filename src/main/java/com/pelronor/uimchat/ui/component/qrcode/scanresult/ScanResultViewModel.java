@@ -6,6 +6,7 @@ import android.databinding.ObservableField;
 import android.support.annotation.NonNull;
 
 import com.pelronor.uimchat.base.UIMBaseViewModel;
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.service.model.Message;
 import com.pelronor.uimchat.ui.component.qrcode.ActivityScanerCode;
 import com.pelronor.uimcore.base.IBaseView;
@@ -64,7 +65,7 @@ public class ScanResultViewModel extends UIMBaseViewModel<IBaseView> {
 
                 Intent intent = new Intent(getContext(), ActivityScanerCode.class);
                 // The result comes back to the hosting activity's onActivityResult.
-                getContext().startActivityForResult(intent, 1004);
+                getContext().startActivityForResult(intent, Contant.SCAN_CODE);
 
             }
         }
