@@ -50,7 +50,7 @@ public class EditDialog extends Dialog {
 	private onNoOnclickListener noOnclickListener;//取消按钮被点击了的监听器
 	private onYesOnclickListener yesOnclickListener;//确定按钮被点击了的监听器
 	private String titleStr;
-	private ArrayList<Object> arrayList;
+	private ArrayList<Object> nodes;
 	private String messageStr;
 	private String yesStr;
 	private String noStr;
@@ -164,8 +164,8 @@ public class EditDialog extends Dialog {
 	 * Copies the caller's list, so later changes to that list do not reach the dialog.
 	 */
 	public void setList(List<IDataNode> list){
-		arrayList = new ArrayList<Object>();
-		arrayList.addAll(list);
+		nodes = new ArrayList<Object>();
+		nodes.addAll(list);
 	}
 
 	public void setImgMessage(Message message){
@@ -273,112 +273,112 @@ public class EditDialog extends Dialog {
 			msgTv.setVisibility(View.VISIBLE);
 		}
 
-		if(arrayList != null&&arrayList.size()>0){
+		if(nodes != null&&nodes.size()>0){
 			// With several recipients the name row is hidden. With one, the title becomes that
 			// contact's name and replaces any title set by setTitle.
-			if(arrayList.size()>1){
+			if(nodes.size()>1){
 				autoLinearLayout.setVisibility(View.GONE);
 			}else{
 				autoLinearLayout.setVisibility(View.VISIBLE);
-				if(arrayList.get(0) instanceof User){
-					titleTv.setText(((User) arrayList.get(0)).getNickName());
-				}else if(arrayList.get(0) instanceof Group){
-					titleTv.setText(CreateGroupStore.getInstance().setGroupTitle(((Group) arrayList.get(0)).getGroupId(), ((Group) arrayList.get(0)).getMemberList()));
+				if(nodes.get(0) instanceof User){
+					titleTv.setText(((User) nodes.get(0)).getNickName());
+				}else if(nodes.get(0) instanceof Group){
+					titleTv.setText(CreateGroupStore.getInstance().setGroupTitle(((Group) nodes.get(0)).getGroupId(), ((Group) nodes.get(0)).getMemberList()));
 				}
 			}
-			//arrayList数组长度至少为1
-			if(arrayList.get(0) instanceof User){
+			//nodes数组长度至少为1
+			if(nodes.get(0) instanceof User){
 				ivHead.setVisibility(View.VISIBLE);
-				EditDialog.loadImage(ivHead, (User) arrayList.get(0));
-			}else if(arrayList.get(0) instanceof Group){
+				EditDialog.loadImage(ivHead, (User) nodes.get(0));
+			}else if(nodes.get(0) instanceof Group){
 				ivHead.setVisibility(View.VISIBLE);
 				// A Group is passed with session type 2 so onLoadHeadImage builds a combined
 				// avatar.
-				onLoadHeadImage(ivHead, ((Group)arrayList.get(0)).getGroupId(), 2);
+				onLoadHeadImage(ivHead, ((Group)nodes.get(0)).getGroupId(), 2);
 			}
 			// Element 0 is already in ivHead. Slot i shows element i-1, so elements 1..8 map to
 			// ivHead1..ivHead8. For example, size 3 runs i=2,3 and fills ivHead1 and ivHead2.
 			// Elements from index 9 on reach default and are not shown.
-			for (int i = 2; i < arrayList.size() + 1; i++) {
+			for (int i = 2; i < nodes.size() + 1; i++) {
 				//0==单人，1==多人
 				int index = i-1;
 				int indexType = 0;
-				if(arrayList.get(index) instanceof User){
+				if(nodes.get(index) instanceof User){
 					indexType = 0;
-				}else if(arrayList.get(index) instanceof Group){
+				}else if(nodes.get(index) instanceof Group){
 					indexType = 1;
 				}
 				switch (i) {
 				case 2:
 					if(indexType == 0){
 					    ivHead1.setVisibility(View.VISIBLE);
-						EditDialog.loadImage(ivHead1,(User)arrayList.get(index));
+						EditDialog.loadImage(ivHead1,(User)nodes.get(index));
 					}else if(indexType == 1){
 						ivHead1.setVisibility(View.VISIBLE);
-						onLoadHeadImage(ivHead1, ((Group)arrayList.get(index)).getGroupId(), 2);
+						onLoadHeadImage(ivHead1, ((Group)nodes.get(index)).getGroupId(), 2);
 					}
 					break;
 				case 3:
 					if(indexType == 0){
 					    ivHead2.setVisibility(View.VISIBLE);
-						EditDialog.loadImage(ivHead2,(User)arrayList.get(index));
+						EditDialog.loadImage(ivHead2,(User)nodes.get(index));
 					}else if(indexType == 1){
 						ivHead2.setVisibility(View.VISIBLE);
-						onLoadHeadImage(ivHead2, ((Group)arrayList.get(index)).getGroupId(), 2);
+						onLoadHeadImage(ivHead2, ((Group)nodes.get(index)).getGroupId(), 2);
 					}
 					break;
 				case 4:
 					if(indexType == 0){
 					    ivHead3.setVisibility(View.VISIBLE);
-						EditDialog.loadImage(ivHead3,(User)arrayList.get(index));
+						EditDialog.loadImage(ivHead3,(User)nodes.get(index));
 					}else if(indexType == 1){
 						ivHead3.setVisibility(View.VISIBLE);
-						onLoadHeadImage(ivHead3, ((Group)arrayList.get(index)).getGroupId(), 2);
+						onLoadHeadImage(ivHead3, ((Group)nodes.get(index)).getGroupId(), 2);
 					}
 					break;
 				case 5:
 					if(indexType == 0){
 					    ivHead4.setVisibility(View.VISIBLE);
-						EditDialog.loadImage(ivHead4,(User)arrayList.get(index));
+						EditDialog.loadImage(ivHead4,(User)nodes.get(index));
 					}else if(indexType == 1){
 						ivHead4.setVisibility(View.VISIBLE);
-						onLoadHeadImage(ivHead4, ((Group)arrayList.get(index)).getGroupId(), 2);
+						onLoadHeadImage(ivHead4, ((Group)nodes.get(index)).getGroupId(), 2);
 					}
 					break;
 				case 6:
 					if(indexType == 0){
 					    ivHead5.setVisibility(View.VISIBLE);
-						EditDialog.loadImage(ivHead5,(User)arrayList.get(index));
+						EditDialog.loadImage(ivHead5,(User)nodes.get(index));
 					}else if(indexType == 1){
 						ivHead5.setVisibility(View.VISIBLE);
-						onLoadHeadImage(ivHead5, ((Group)arrayList.get(index)).getGroupId(), 2);
+						onLoadHeadImage(ivHead5, ((Group)nodes.get(index)).getGroupId(), 2);
 					}
 					break;
 				case 7:
 					if(indexType == 0){
 					    ivHead6.setVisibility(View.VISIBLE);
-						EditDialog.loadImage(ivHead6,(User)arrayList.get(index));
+						EditDialog.loadImage(ivHead6,(User)nodes.get(index));
 					}else if(indexType == 1){
 						ivHead6.setVisibility(View.VISIBLE);
-						onLoadHeadImage(ivHead6, ((Group)arrayList.get(index)).getGroupId(), 2);
+						onLoadHeadImage(ivHead6, ((Group)nodes.get(index)).getGroupId(), 2);
 					}
 					break;
 				case 8:
 					if(indexType == 0){
 					    ivHead7.setVisibility(View.VISIBLE);
-						EditDialog.loadImage(ivHead7,(User)arrayList.get(index));
+						EditDialog.loadImage(ivHead7,(User)nodes.get(index));
 					}else if(indexType == 1){
 						ivHead7.setVisibility(View.VISIBLE);
-						onLoadHeadImage(ivHead7, ((Group)arrayList.get(index)).getGroupId(), 2);
+						onLoadHeadImage(ivHead7, ((Group)nodes.get(index)).getGroupId(), 2);
 					}
 					break;
 				case 9:
 					if(indexType == 0){
 					    ivHead8.setVisibility(View.VISIBLE);
-						EditDialog.loadImage(ivHead8,(User)arrayList.get(index));
+						EditDialog.loadImage(ivHead8,(User)nodes.get(index));
 					}else if(indexType == 1){
 						ivHead8.setVisibility(View.VISIBLE);
-						onLoadHeadImage(ivHead8, ((Group)arrayList.get(index)).getGroupId(), 2);
+						onLoadHeadImage(ivHead8, ((Group)nodes.get(index)).getGroupId(), 2);
 					}
 					break;
 
