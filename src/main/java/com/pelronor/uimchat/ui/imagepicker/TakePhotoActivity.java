@@ -97,14 +97,14 @@ public class TakePhotoActivity extends BaseActivitySwipe<ActivityTakePhotoBindin
                 Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> e) throws Exception {
-                        String path1 = BitmapUtils.saveBitmap(bitmap, Config.getPhotoSaveDir());
-                        String path2 = BitmapUtils.saveBitmap(bitmap, Config.getPhotoSaveDir());
+                        String photoPath = BitmapUtils.saveBitmap(bitmap, Config.getPhotoSaveDir());
+                        String thumbPath = BitmapUtils.saveBitmap(bitmap, Config.getPhotoSaveDir());
                         Intent intent = new Intent();
                         // true tells the caller that "path" is an image; both paths are files
                         // saved from the same bitmap.
                         intent.putExtra("take_photo", true);
-                        intent.putExtra("path", path1);
-                        intent.putExtra("thumb_path", path2);
+                        intent.putExtra("path", photoPath);
+                        intent.putExtra("thumb_path", thumbPath);
                         TakePhotoActivity.this.setResult(RESULT_OK, intent);
                         finish();
                     }
@@ -118,12 +118,12 @@ public class TakePhotoActivity extends BaseActivitySwipe<ActivityTakePhotoBindin
             @Override
             public void recordSuccess(String url, Bitmap firstFrame) {
                 //获取视频路径
-                String path2 = BitmapUtils.saveBitmap(BitmapUtils.compressByQuality(firstFrame, 60 * 1024L), Config.getPhotoSaveDir());
+                String thumbPath = BitmapUtils.saveBitmap(BitmapUtils.compressByQuality(firstFrame, 60 * 1024L), Config.getPhotoSaveDir());
                 Intent intent = new Intent();
                 // false tells the caller that "path" is a video file.
                 intent.putExtra("take_photo", false);
                 intent.putExtra("path", url);
-                intent.putExtra("thumb_path", path2);
+                intent.putExtra("thumb_path", thumbPath);
                 TakePhotoActivity.this.setResult(RESULT_OK, intent);
                 finish();
             }

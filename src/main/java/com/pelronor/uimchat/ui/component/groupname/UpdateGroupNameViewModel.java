@@ -37,13 +37,13 @@ public class UpdateGroupNameViewModel extends BaseViewModel<IBaseView> {
         // maxLines is the number of rows of singleLineMaxContentLength characters needed for
         // maxContentLength, rounded up. With 20 that is 2 + 0 = 2, and with 25 it is 2 + 1 = 3. It
         // is computed once, from the initial 20, so the later set in initData leaves it unchanged.
-        int mul1 =  (maxContentLength.get() ==null)
+        int fullLines =  (maxContentLength.get() ==null)
                 ? 1
                 : (maxContentLength.get() / singleLineMaxContentLength);
-        int mux2 = (maxContentLength.get() == null)
+        int partialLine = (maxContentLength.get() == null)
                  ? 0
                  : (maxContentLength.get() % singleLineMaxContentLength == 0 ? 0 : 1);
-        maxLines = mul1 + mux2;
+        maxLines = fullLines + partialLine;
         btnBack = new BindingCommand<>(new BindingAction() {
             @Override
             public void call() {
@@ -95,13 +95,13 @@ public class UpdateGroupNameViewModel extends BaseViewModel<IBaseView> {
      */
     public UpdateGroupNameViewModel(@NonNull Application application, IBaseView lifecycleProvider) {
         super(application, lifecycleProvider);
-        int mul1 =  (maxContentLength.get() ==null)
+        int fullLines =  (maxContentLength.get() ==null)
                 ? 1
                 : (maxContentLength.get() / singleLineMaxContentLength);
-        int mux2 = (maxContentLength.get() == null)
+        int partialLine = (maxContentLength.get() == null)
                 ? 0
                 : (maxContentLength.get() % singleLineMaxContentLength == 0 ? 0 : 1);
-        maxLines = mul1 + mux2;
+        maxLines = fullLines + partialLine;
 
         btnBack = new BindingCommand<>(new BindingAction() {
             @Override

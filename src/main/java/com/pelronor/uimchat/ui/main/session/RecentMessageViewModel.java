@@ -177,8 +177,8 @@ public class RecentMessageViewModel extends UIMBaseViewModel<IRecentMsgView> {
                     // Type 2 sessions are looked up as groups; those whose group is exited or
                     // dismissed are skipped.
                     if (session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
-                        Group group1 = (Group) ContactStore.ins().getMapDomain().getGroup(session.getSessionId());
-                        if (ContactStore.ins().getMapDomain().getGroup(session.getSessionId()) != null && (group1.isExit() || group1.isDisMiss()))
+                        Group cachedGroup = (Group) ContactStore.ins().getMapDomain().getGroup(session.getSessionId());
+                        if (ContactStore.ins().getMapDomain().getGroup(session.getSessionId()) != null && (cachedGroup.isExit() || cachedGroup.isDisMiss()))
                             continue;
                     }
                     // The check is asynchronous, so each session is appended only when its result
@@ -274,8 +274,8 @@ public class RecentMessageViewModel extends UIMBaseViewModel<IRecentMsgView> {
         tempList.addAll(sessionList);
         for (Session session : tempList) {
             if (session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
-                Group group1 = (Group) ContactStore.ins().getMapDomain().getGroup(session.getSessionId());
-                if (ContactStore.ins().getMapDomain().getGroup(session.getSessionId()) != null && (group1.isExit() || group1.isDisMiss())) {
+                Group cachedGroup = (Group) ContactStore.ins().getMapDomain().getGroup(session.getSessionId());
+                if (ContactStore.ins().getMapDomain().getGroup(session.getSessionId()) != null && (cachedGroup.isExit() || cachedGroup.isDisMiss())) {
                     sessionList.remove(session);
                 }
             }
