@@ -173,7 +173,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
                             if (!needContinuePlay) return;
                             IMDataControl.getInstance().downloadIMFile(message, new IToastView() {
                                 @Override
-                                public void OnListener(boolean b) {
+                                public void OnListener(boolean isSuccess) {
                                     totastBool.set(true);
                                     handelUpdate();
                                 }
@@ -319,7 +319,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
             }
             IMDataControl.getInstance().downloadIMFile(item,new IToastView() {
                 @Override
-                public void OnListener(boolean b) {
+                public void OnListener(boolean isSuccess) {
                    totastBool.set(true);
                    handelUpdate();
                 }

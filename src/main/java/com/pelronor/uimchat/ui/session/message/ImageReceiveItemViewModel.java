@@ -138,7 +138,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
                         .load(glideUrl)
                         .listener(new RequestListener() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                 binding.gifPic.setVisibility(View.GONE);
                                 binding.bivPic.setVisibility(View.VISIBLE);
                                 //如果是https的请求走这个方法
@@ -153,7 +153,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
                             }
 
                             @Override
-                            public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
@@ -196,7 +196,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
                 .apply(options)
                 .listener(new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
 
                         binding.gifPic.setVisibility(View.GONE);
                         binding.bivPic.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
                     }
 
                     @Override
-                    public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 }).into(binding.gifPic);

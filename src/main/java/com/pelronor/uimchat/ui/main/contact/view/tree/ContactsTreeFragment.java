@@ -162,8 +162,8 @@ public class ContactsTreeFragment extends BaseFragmentSwipe<FragmentContactsTree
         });
         binding.etKey.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                setFocus(b);
+            public void onFocusChange(View view, boolean hasFocus) {
+                setFocus(hasFocus);
             }
         });
 
