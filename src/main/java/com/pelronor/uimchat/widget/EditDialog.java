@@ -20,6 +20,7 @@ import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.model.Group;
 import com.pelronor.uimchat.service.model.Message;
 import com.pelronor.uimchat.service.model.User;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.ContactStore;
 import com.pelronor.uimchat.ui.component.group.CreateGroupStore;
 import com.pelronor.uimchat.ui.main.contact.data.IDataNode;
@@ -294,7 +295,7 @@ public class EditDialog extends Dialog {
 				ivHead.setVisibility(View.VISIBLE);
 				// A Group is passed with session type 2 so onLoadHeadImage builds a combined
 				// avatar.
-				onLoadHeadImage(ivHead, ((Group)nodes.get(0)).getGroupId(), 2);
+				onLoadHeadImage(ivHead, ((Group)nodes.get(0)).getGroupId(), BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE);
 			}
 			// Element 0 is already in ivHead. Slot i shows element i-1, so elements 1..8 map to
 			// ivHead1..ivHead8. For example, size 3 runs i=2,3 and fills ivHead1 and ivHead2.
@@ -315,7 +316,7 @@ public class EditDialog extends Dialog {
 						EditDialog.loadImage(ivHead1,(User)nodes.get(index));
 					}else if(indexType == 1){
 						ivHead1.setVisibility(View.VISIBLE);
-						onLoadHeadImage(ivHead1, ((Group)nodes.get(index)).getGroupId(), 2);
+						onLoadHeadImage(ivHead1, ((Group)nodes.get(index)).getGroupId(), BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE);
 					}
 					break;
 				case 3:
@@ -324,7 +325,7 @@ public class EditDialog extends Dialog {
 						EditDialog.loadImage(ivHead2,(User)nodes.get(index));
 					}else if(indexType == 1){
 						ivHead2.setVisibility(View.VISIBLE);
-						onLoadHeadImage(ivHead2, ((Group)nodes.get(index)).getGroupId(), 2);
+						onLoadHeadImage(ivHead2, ((Group)nodes.get(index)).getGroupId(), BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE);
 					}
 					break;
 				case 4:
@@ -333,7 +334,7 @@ public class EditDialog extends Dialog {
 						EditDialog.loadImage(ivHead3,(User)nodes.get(index));
 					}else if(indexType == 1){
 						ivHead3.setVisibility(View.VISIBLE);
-						onLoadHeadImage(ivHead3, ((Group)nodes.get(index)).getGroupId(), 2);
+						onLoadHeadImage(ivHead3, ((Group)nodes.get(index)).getGroupId(), BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE);
 					}
 					break;
 				case 5:
@@ -342,7 +343,7 @@ public class EditDialog extends Dialog {
 						EditDialog.loadImage(ivHead4,(User)nodes.get(index));
 					}else if(indexType == 1){
 						ivHead4.setVisibility(View.VISIBLE);
-						onLoadHeadImage(ivHead4, ((Group)nodes.get(index)).getGroupId(), 2);
+						onLoadHeadImage(ivHead4, ((Group)nodes.get(index)).getGroupId(), BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE);
 					}
 					break;
 				case 6:
@@ -351,7 +352,7 @@ public class EditDialog extends Dialog {
 						EditDialog.loadImage(ivHead5,(User)nodes.get(index));
 					}else if(indexType == 1){
 						ivHead5.setVisibility(View.VISIBLE);
-						onLoadHeadImage(ivHead5, ((Group)nodes.get(index)).getGroupId(), 2);
+						onLoadHeadImage(ivHead5, ((Group)nodes.get(index)).getGroupId(), BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE);
 					}
 					break;
 				case 7:
@@ -360,7 +361,7 @@ public class EditDialog extends Dialog {
 						EditDialog.loadImage(ivHead6,(User)nodes.get(index));
 					}else if(indexType == 1){
 						ivHead6.setVisibility(View.VISIBLE);
-						onLoadHeadImage(ivHead6, ((Group)nodes.get(index)).getGroupId(), 2);
+						onLoadHeadImage(ivHead6, ((Group)nodes.get(index)).getGroupId(), BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE);
 					}
 					break;
 				case 8:
@@ -369,7 +370,7 @@ public class EditDialog extends Dialog {
 						EditDialog.loadImage(ivHead7,(User)nodes.get(index));
 					}else if(indexType == 1){
 						ivHead7.setVisibility(View.VISIBLE);
-						onLoadHeadImage(ivHead7, ((Group)nodes.get(index)).getGroupId(), 2);
+						onLoadHeadImage(ivHead7, ((Group)nodes.get(index)).getGroupId(), BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE);
 					}
 					break;
 				case 9:
@@ -378,7 +379,7 @@ public class EditDialog extends Dialog {
 						EditDialog.loadImage(ivHead8,(User)nodes.get(index));
 					}else if(indexType == 1){
 						ivHead8.setVisibility(View.VISIBLE);
-						onLoadHeadImage(ivHead8, ((Group)nodes.get(index)).getGroupId(), 2);
+						onLoadHeadImage(ivHead8, ((Group)nodes.get(index)).getGroupId(), BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE);
 					}
 					break;
 
@@ -429,7 +430,7 @@ public class EditDialog extends Dialog {
 	 * first, then the ids from setMemberIds. If both are empty, the view is left unchanged.
 	 */
 	public void onLoadHeadImage(RoundAngleImageView imageView,String userID,Integer sessionType) {
-		if (sessionType == 2) {
+		if (sessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
 			Group group  = ContactStore.ins().getGroupInCache(userID);
 			if(group!=null&&group.getMemberList()!=null&&group.getMemberList().size()>0){
 				setGroupImage(imageView, group.getMemberList());
