@@ -240,7 +240,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter<BaseNodeViewBinder<Tre
                                 // A sex of -1 is what marks a branch node here; any other value is
                                 // handled as a leaf, which opens a detail page or toggles
                                 // selection instead of expanding.
-                                if (node.getSex() == -1) {
+                                if (node.getSex() == TreeNode.DEPTSEX) {
                                     //获取孩子
                                     expandChildTree(treeNodeByViewHolder);
                                 } else {
@@ -291,7 +291,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter<BaseNodeViewBinder<Tre
 
                         if (baseNodeViewBinder != null) {
                             TreeNode node = baseNodeViewBinder.getData();
-                            if (node.getSex() == -1) {
+                            if (node.getSex() == TreeNode.DEPTSEX) {
                                 // The node's state is read again here because the hasChild check
                                 // is asynchronous, and the node may have been toggled while it
                                 // ran.
@@ -975,7 +975,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter<BaseNodeViewBinder<Tre
 
         // Branches toggle open or closed. Leaves only refresh the holder with their selection
         // state, looked up by uid.
-        if (treeNode.getSex() == -1) {//可展开的分支节点,需要折叠展开
+        if (treeNode.getSex() == TreeNode.DEPTSEX) {//可展开的分支节点,需要折叠展开
             onNodeToggled(treeNode, viewHolder);
             viewHolder.onNodeToggled(treeNode, treeNode.isExpanded());
         } else {
@@ -988,7 +988,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter<BaseNodeViewBinder<Tre
      */
     public void refreshDataList(TreeNode treeNode) {
         // Without a view holder, only branch nodes react. Leaves have nothing to toggle.
-        if (treeNode.getSex() == -1) {
+        if (treeNode.getSex() == TreeNode.DEPTSEX) {
             onNodeToggled(treeNode);
         }
     }

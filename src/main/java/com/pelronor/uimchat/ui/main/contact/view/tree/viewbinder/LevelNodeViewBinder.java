@@ -388,7 +388,7 @@ public class LevelNodeViewBinder extends CheckableNodeViewBinder<TreeNode> {
         // Sex codes are -1 department, 0 unknown, 1 man and 2 woman. Any other value leaves the
         // avatar and arrow from the previous bind.
         switch (treeNode.getSex()) {
-            case -1://部门
+            case TreeNode.DEPTSEX://部门
                 // A department turns gray and shows the open icon when it is expanded or selected.
                 // Only a collapsed, unselected one is white.
                 if (!treeNode.isExpanded() && !treeNode.isSelected()) {
@@ -400,19 +400,19 @@ public class LevelNodeViewBinder extends CheckableNodeViewBinder<TreeNode> {
                 }
                 imageView.setVisibility(View.VISIBLE);
                 break;
-            case 0://未知
+            case TreeNode.UNKOWNSEX://未知
                 // The default head is set first so that a recycled view does not show the previous
                 // person's avatar while the combined bitmap loads.
                 headImg.setImageResource(R.drawable.ic_unknown_head);
                 setHeadImg(headImg, treeNode.getId(), treeNode.getAvatar(),R.drawable.ic_unknown_head);
                 imageView.setVisibility(View.GONE);
                 break;
-            case 1://男
+            case TreeNode.MANSEX://男
                 headImg.setImageResource(R.drawable.common_head_man);
                 setHeadImg(headImg, treeNode.getId(), treeNode.getAvatar(),R.drawable.common_head_man);
                 imageView.setVisibility(View.GONE);
                 break;
-            case 2://女
+            case TreeNode.WOMANSEX://女
                 headImg.setImageResource(R.drawable.common_head_woman);
                 setHeadImg(headImg, treeNode.getId(), treeNode.getAvatar(),R.drawable.common_head_woman);
                 imageView.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ public class LevelNodeViewBinder extends CheckableNodeViewBinder<TreeNode> {
             return;
         // Non-department rows go gray and hide the separator line while expanded, and go white
         // with the line shown when collapsed.
-        if (treeNode.getSex() != -1) {
+        if (treeNode.getSex() != TreeNode.DEPTSEX) {
             if (expand) {
                 itemView.setBackgroundColor(imageView.getContext().getResources().getColor(R.color.gray20));
                 lineView.setVisibility(View.GONE);
