@@ -16,10 +16,10 @@ public class BubbleImageViewAdapter {
 
         // Percent of total, e.g. total 1024 and process 512 gives 1024/100f = 10.24, then
         // 512/10.24 = 50.
-        int i = totalSize > 0 ? (int) (process/(totalSize/100f)) : 0;
+        int percent = totalSize > 0 ? (int) (process/(totalSize/100f)) : 0;
 
-        KLog.i("process = " + process + " total = " + totalSize + "   percent = " + i);
-        imageview.setPercent(i);
+        KLog.i("process = " + process + " total = " + totalSize + "   percent = " + percent);
+        imageview.setPercent(percent);
 
     }
 }
