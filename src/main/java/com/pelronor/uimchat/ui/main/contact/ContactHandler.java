@@ -290,7 +290,7 @@ public class ContactHandler  {
         ContactHandler.getInstance().addIDataSource(ContactHandler.DATA_SOURCE_DEPARTMENT,new DepartDataSource());
         // Registered under the group transfer key with code 6, so it does not replace a pending
         // create-group operation.
-        ContactHandler.getInstance().addIDataOpreate(ContactHandler.DATA_OPREATE_GROUPTRANS,new CreateGroupOpreate(null,null,6));
+        ContactHandler.getInstance().addIDataOpreate(ContactHandler.DATA_OPREATE_GROUPTRANS,new CreateGroupOpreate(null,null,CreateGroupOpreate.TRANSMSG));
         Bundle bundle=new Bundle();
         bundle.putString(ContactHandler.DATASOURCEWHAT, ContactHandler.DATA_SOURCE_DEPARTMENT);
         bundle.putString(ContactHandler.DATAOPREATEWHAT, ContactHandler.DATA_OPREATE_GROUPTRANS);
@@ -315,7 +315,7 @@ public class ContactHandler  {
                 }
                 ContactHandler.getInstance().addIDataSource(ContactHandler.DATA_SOURCE_DEPARTMENT,new DepartDataSource());
                 // The existing members are handed over as preset nodes under the create-group key.
-                ContactHandler.getInstance().addIDataOpreate(ContactHandler.DATA_OPREATE_CREATEGROUP,new CreateGroupOpreate(groupId,iDataNodes,1));
+                ContactHandler.getInstance().addIDataOpreate(ContactHandler.DATA_OPREATE_CREATEGROUP,new CreateGroupOpreate(groupId,iDataNodes,CreateGroupOpreate.ADDMEMBER));
                 Bundle bundle=new Bundle();
                 bundle.putString(ContactHandler.DATASOURCEWHAT, ContactHandler.DATA_SOURCE_DEPARTMENT);
                 bundle.putString(ContactHandler.DATAOPREATEWHAT, ContactHandler.DATA_OPREATE_CREATEGROUP);
@@ -336,7 +336,7 @@ public class ContactHandler  {
     public void removeMemberInGroup(String groupId){
 
         ContactHandler.getInstance().addIDataSource(ContactHandler.DATA_SOURCE_GROUP,new GoupDataSource(groupId, false));
-        ContactHandler.getInstance().addIDataOpreate(ContactHandler.DATA_OPREATE_REMOVEUSER,new CreateGroupOpreate(groupId,null,2));
+        ContactHandler.getInstance().addIDataOpreate(ContactHandler.DATA_OPREATE_REMOVEUSER,new CreateGroupOpreate(groupId,null,CreateGroupOpreate.REMOVEMEMBER));
         Bundle bundle=new Bundle();
         bundle.putString(ContactHandler.DATASOURCEWHAT, ContactHandler.DATA_SOURCE_GROUP);
         bundle.putString(ContactHandler.DATAOPREATEWHAT, ContactHandler.DATA_OPREATE_REMOVEUSER);
@@ -350,7 +350,7 @@ public class ContactHandler  {
         List<IDataNode> iDataNodes=new ArrayList<>();
         iDataNodes.add(MainStore.ins().getLoginUser());
         ContactHandler.getInstance().addIDataSource(ContactHandler.DATA_SOURCE_GROUP,new GoupDataSource(groupId));
-        ContactHandler.getInstance().addIDataOpreate(ContactHandler.DATA_OPREATE_CREATEAUDIO,new CreateGroupOpreate(groupId,iDataNodes,3));
+        ContactHandler.getInstance().addIDataOpreate(ContactHandler.DATA_OPREATE_CREATEAUDIO,new CreateGroupOpreate(groupId,iDataNodes,CreateGroupOpreate.CREATAUDIO));
         Bundle bundle=new Bundle();
         bundle.putString(ContactHandler.DATASOURCEWHAT, ContactHandler.DATA_SOURCE_GROUP);
         bundle.putString(ContactHandler.DATAOPREATEWHAT, ContactHandler.DATA_OPREATE_CREATEAUDIO);
@@ -363,7 +363,7 @@ public class ContactHandler  {
         List<IDataNode> iDataNodes=new ArrayList<>();
         iDataNodes.add(MainStore.ins().getLoginUser());
         ContactHandler.getInstance().addIDataSource(ContactHandler.DATA_SOURCE_GROUP,new GoupDataSource(groupId));
-        ContactHandler.getInstance().addIDataOpreate(ContactHandler.DATA_OPREATE_CREATEVIDEO,new CreateGroupOpreate(groupId,iDataNodes,4));
+        ContactHandler.getInstance().addIDataOpreate(ContactHandler.DATA_OPREATE_CREATEVIDEO,new CreateGroupOpreate(groupId,iDataNodes,CreateGroupOpreate.CREATVIDEO));
         Bundle bundle=new Bundle();
         bundle.putString(ContactHandler.DATASOURCEWHAT, ContactHandler.DATA_SOURCE_GROUP);
         bundle.putString(ContactHandler.DATAOPREATEWHAT, ContactHandler.DATA_OPREATE_CREATEVIDEO);
@@ -415,7 +415,7 @@ public class ContactHandler  {
     }
     private void openInvite(String groupId,int roomId,List<IDataNode> iDataNodes){
         ContactHandler.getInstance().addIDataSource(ContactHandler.DATA_SOURCE_GROUP, new GoupDataSource(groupId));
-        ContactHandler.getInstance().addIDataOpreate(ContactHandler.DATA_OPREATE_INVITE, new CreateGroupOpreate(String.valueOf(roomId), iDataNodes, 5));
+        ContactHandler.getInstance().addIDataOpreate(ContactHandler.DATA_OPREATE_INVITE, new CreateGroupOpreate(String.valueOf(roomId), iDataNodes, CreateGroupOpreate.INVITE));
         Bundle bundle = new Bundle();
         bundle.putString(ContactHandler.DATASOURCEWHAT, ContactHandler.DATA_SOURCE_GROUP);
         bundle.putString(ContactHandler.DATAOPREATEWHAT, ContactHandler.DATA_OPREATE_INVITE);

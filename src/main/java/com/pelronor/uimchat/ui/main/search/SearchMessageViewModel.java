@@ -644,7 +644,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
             // page's source (which may be the global one, narrowed to this chat) is put there.
             ContactHandler.getInstance().addIDataSource(ContactHandler.DATA_SOURCE_SEARCHFROMSESSION, mIDataSource);
             ContactHandler.getInstance().addIDataSource("dataSourceGroup", new GoupDataSource(session.getSessionId()));
-            ContactHandler.getInstance().addIDataOpreate("dataOperateMemberMessageSearch", new CreateGroupOpreate(session.getSessionId(), new ArrayList<>(), 8));
+            ContactHandler.getInstance().addIDataOpreate("dataOperateMemberMessageSearch", new CreateGroupOpreate(session.getSessionId(), new ArrayList<>(), CreateGroupOpreate.SEARCHPEOPLE));
             Bundle bundle = new Bundle();
             bundle.putString("data_source_what", "dataSourceGroup");
             bundle.putString("data_opreate_what", "dataOperateMemberMessageSearch");
