@@ -192,7 +192,7 @@ public class TreeNode implements ArrayMap.IData{
         List<Boolean> expandFlags = new ArrayList<>();
         List<TreeNode> treeNodeAll = TreeHelper.getAllNodes(this);
         for(TreeNode n : treeNodeAll){
-            expandFlags.add(Boolean.valueOf(n.isExpanded()));
+            expandFlags.add(n.isExpanded());
         }
         this.children = children;
         treeNodeAll = TreeHelper.getAllNodes(this);
