@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.constant.Contant;
@@ -222,7 +223,7 @@ public class TransMsgUtil {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-                                    ToastUtils.setGravity(17, 0, 0);
+                                    ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                                     if (!TextUtils.isEmpty(throwable.getLocalizedMessage())) {
                                         ToastUtils.showShort(throwable.getLocalizedMessage());
                                     } else {
@@ -273,7 +274,7 @@ public class TransMsgUtil {
                         hideProgress();
                         // Gravity 17 is Gravity.CENTER, so the failure toast appears centered. The
                         // fallback text is used when the error has no message.
-                        ToastUtils.setGravity(17, 0, 0);
+                        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                         if (!TextUtils.isEmpty(e.getLocalizedMessage())) {
                             ToastUtils.showShort(e.getLocalizedMessage());
                         } else {
