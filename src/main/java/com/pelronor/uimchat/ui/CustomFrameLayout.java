@@ -30,7 +30,7 @@ public class CustomFrameLayout extends FrameLayout {
     @Override
     protected boolean fitSystemWindows(Rect insets) {
         //19表示4.4
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             insets.left = 0;
             insets.top = 0;
             insets.right = 0;
@@ -42,7 +42,7 @@ public class CustomFrameLayout extends FrameLayout {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT_WATCH)
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             // Only the bottom system inset is kept. For example, (0, 48, 0, 600) reaches super as
             // (0, 0, 0, 600).
             return super.onApplyWindowInsets(insets.replaceSystemWindowInsets(0,0,0,insets.getSystemWindowInsetBottom()));

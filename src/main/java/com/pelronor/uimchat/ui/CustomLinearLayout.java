@@ -38,7 +38,7 @@ public class CustomLinearLayout extends AutoLinearLayout {
     @Override
     protected boolean fitSystemWindows(Rect insets) {
         //19表示4.4
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             insets.left = 0;
             insets.top = 0;
             insets.right = 0;
@@ -50,7 +50,7 @@ public class CustomLinearLayout extends AutoLinearLayout {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT_WATCH)
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             // The insets are rebuilt with only the bottom value, and super applies that one side.
             return super.onApplyWindowInsets(insets.replaceSystemWindowInsets(0,0,0,insets.getSystemWindowInsetBottom()));
         }

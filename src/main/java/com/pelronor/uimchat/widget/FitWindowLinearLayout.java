@@ -44,7 +44,7 @@ public class FitWindowLinearLayout  extends AutoLinearLayout {
 	    @Override protected final boolean fitSystemWindows(Rect insets) {
 	    	// Insets are recorded only on API 20 and above; below that the array stays all zero.
 	    	// Both branches hand the insets to the superclass unchanged.
-	    	if(Build.VERSION.SDK_INT>=20){
+	    	if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT_WATCH){
 	    		mInsets[0] = insets.left;
 		        mInsets[1] = insets.top;
 		        mInsets[2] = insets.right;

@@ -173,7 +173,7 @@ public final class ImageViewAdapter {
     @Nullable
     private static Uri getFileUri(Context context, String path) {
         Uri fileUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 fileUri = FileProvider.getUriForFile(context, (context.getPackageName() + ".fileProvider"), new File(path));
             } catch (Exception e) {

@@ -36,7 +36,7 @@ public class TakePhotoActivity extends BaseActivitySwipe<ActivityTakePhotoBindin
     public void initView() {
         // SYSTEM_UI_FLAG_IMMERSIVE_STICKY needs API 19, so older devices get only plain
         // fullscreen.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

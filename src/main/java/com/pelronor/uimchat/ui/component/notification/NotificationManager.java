@@ -379,7 +379,7 @@ public class NotificationManager {
             }
             Drawable appIcon = packageManager.getApplicationIcon(applicationInfo);
             if (appIcon == null) return null;
-            if (Build.VERSION.SDK_INT < 26 || !(appIcon instanceof AdaptiveIconDrawable)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !(appIcon instanceof AdaptiveIconDrawable)) {
                 return ((BitmapDrawable) appIcon).getBitmap();
             } else {
                 Bitmap bitmap = Bitmap.createBitmap(appIcon.getIntrinsicWidth(), appIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
