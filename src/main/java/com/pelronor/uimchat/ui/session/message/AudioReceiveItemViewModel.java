@@ -69,9 +69,9 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
         messagesList = messages;
 
         message.getMsgData().getAudioMsg().getDuration();
-        int donwloadMsgCode = AttachFileUtils.getDonwloadAudioMsgStatus(item);
+        int downloadStatus = AttachFileUtils.getDonwloadAudioMsgStatus(item);
         // Status 0 starts a download on bind with no listener, so nothing plays when it ends.
-        if (donwloadMsgCode == AttachFileUtils.UNDOWNLOAD) {
+        if (downloadStatus == AttachFileUtils.UNDOWNLOAD) {
             //继续下载
             IMDataControl.getInstance().downloadIMFile(item, null);
         }
@@ -151,9 +151,9 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
                             String localPath = message.getAttachFileLocalPath();
                             boolean needContinuePlay = false;
 
-                            int donwloadMsgCode = AttachFileUtils.getDonwloadAudioMsgStatus(message);
+                            int downloadStatus = AttachFileUtils.getDonwloadAudioMsgStatus(message);
                             // 0 and 4 need a download first, 5 can be played at once
-                            switch (donwloadMsgCode) {
+                            switch (downloadStatus) {
 
                                 case AttachFileUtils.UNDOWNLOAD:
                                 case AttachFileUtils.DOWNLOADERROR:
@@ -294,9 +294,9 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
             final String localPath = item.getAttachFileLocalPath();
             boolean needContinuePlay = false;
 
-            int donwloadMsgCode = AttachFileUtils.getDonwloadAudioMsgStatus(item);
+            int downloadStatus = AttachFileUtils.getDonwloadAudioMsgStatus(item);
             // 0 and 4 need a download first, 5 can be played at once
-            switch (donwloadMsgCode) {
+            switch (downloadStatus) {
 
                 case AttachFileUtils.UNDOWNLOAD:
                 case AttachFileUtils.DOWNLOADERROR:

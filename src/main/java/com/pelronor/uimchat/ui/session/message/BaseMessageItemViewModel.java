@@ -607,8 +607,8 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
 
     public void jumpVedio() {
         //点击视频：已下载则播放，否则下载
-        int imageDownloadStatus = AttachFileUtils.getDonwloadVideoMsgStatus(quoteMessage.get());
-        switch (imageDownloadStatus) {
+        int downloadStatus = AttachFileUtils.getDonwloadVideoMsgStatus(quoteMessage.get());
+        switch (downloadStatus) {
             case AttachFileUtils.DOWNLOADED:
                 //跳转至详情
                 String thumPath = quoteMessage.get().getAttachFileLocalPath();
@@ -667,8 +667,8 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
     public void opreateAudio(Message mItemMessage, View view) {
         // 播放本地语音
         String localPath = mItemMessage.getAttachFileLocalPath();
-        int imageDownloadStatus = AttachFileUtils.getDonwloadAudioMsgStatus(mItemMessage);
-        switch (imageDownloadStatus) {
+        int downloadStatus = AttachFileUtils.getDonwloadAudioMsgStatus(mItemMessage);
+        switch (downloadStatus) {
             case AttachFileUtils.DOWNLOADED:
                 playAudio(localPath, view);
                 break;
