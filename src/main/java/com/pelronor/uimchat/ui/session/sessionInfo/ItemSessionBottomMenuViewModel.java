@@ -51,7 +51,7 @@ public class ItemSessionBottomMenuViewModel extends BaseItemViewModel<IBaseView,
                         .into(binding.ivIcon);
             } else {
                 // Custom icons are loaded with the host cast to Activity, so the host must be one.
-                GlideApp.with((Activity) super.iView).load(menu.getIcon()).centerCrop().placeholder(R.mipmap.ic_friend_start)
+                GlideApp.with((Activity) iView).load(menu.getIcon()).centerCrop().placeholder(R.mipmap.ic_friend_start)
                         .fallback(R.mipmap.ic_friend_start)
                         .error(R.mipmap.ic_friend_start)
                         .into(binding.ivIcon);
