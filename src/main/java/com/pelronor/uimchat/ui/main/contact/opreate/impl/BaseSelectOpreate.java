@@ -108,11 +108,11 @@ public abstract class BaseSelectOpreate implements IDataOpreate {
             }
         }
     }
-    private void setPaerentDepartSelectByUid(final IDataNode nodeList, final ISelectAllListener listener) {
+    private void setPaerentDepartSelectByUid(final IDataNode userNode, final ISelectAllListener listener) {
         // One list is shared by the checks of all parent departments of this user, so a selected
         // node already examined under one parent is not examined again under another.
         final List<String> selectedList=new ArrayList<>();
-        IMDataControl.getInstance().getUserParentDepartList(((User) nodeList).getUid())
+        IMDataControl.getInstance().getUserParentDepartList(((User) userNode).getUid())
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<List<Depart>>() {
                     @Override
@@ -128,7 +128,7 @@ public abstract class BaseSelectOpreate implements IDataOpreate {
                             }
                             // This runs for every parent not already fully selected, whatever the
                             // asynchronous check decides.
-                            selectHandler.setSelectUser(nodeList, depart.getDeptId(), true);
+                            selectHandler.setSelectUser(userNode, depart.getDeptId(), true);
                            setmISelectChange(depart,true);
                         }
                     }
