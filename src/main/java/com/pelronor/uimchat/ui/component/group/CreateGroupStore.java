@@ -10,7 +10,6 @@ import android.view.Gravity;
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.model.Message;
-import com.pelronor.uimchat.service.model.User;
 import com.pelronor.uimchat.store.ContactStore;
 import com.pelronor.uimchat.ui.component.qrcode.CustomProgressDialog;
 import com.pelronor.uimchat.ui.main.session.ResultCallback;
@@ -63,8 +62,7 @@ public class CreateGroupStore {
     private CustomProgressDialog customProgressDialog;
 
     /**
-     * Copies uids from ContactStore.groupUsertList in order. An empty list gives an empty array,
-     * and every entry is cast to User.
+     * Copies uids from ContactStore.groupUsertList in order. An empty list gives an empty array.
      */
     private String[] tranceMemberIds(){
         String[] groupArr;
@@ -74,7 +72,7 @@ public class CreateGroupStore {
             int count = ContactStore.ins().groupUsertList.size();
             groupArr = new String[count];
             for(int i=0;i<ContactStore.ins().groupUsertList.size();i++){
-                groupArr[i] = ((User) ContactStore.ins().groupUsertList.get(i)).getUid();
+                groupArr[i] = ContactStore.ins().groupUsertList.get(i).getUid();
             }
         }
         return groupArr;

@@ -33,7 +33,6 @@ import com.pelronor.uimchat.databinding.FragmentRecentMessageBinding;
 import com.pelronor.uimchat.sdk.RecentMsgHeaderMenu;
 import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.model.Group;
-import com.pelronor.uimchat.service.model.User;
 import com.pelronor.uimchat.store.ContactStore;
 import com.pelronor.uimchat.store.MainStore;
 import com.pelronor.uimchat.store.SessionStore;
@@ -435,7 +434,7 @@ public class RecentMessageFragment extends BaseFragment<FragmentRecentMessageBin
         }
         String[] members = new String[willAdd];
         for (int i = 0; i < ContactStore.ins().groupUsertList.size(); i++) {
-            members[i] = ((User) ContactStore.ins().groupUsertList.get(i)).getUid();
+            members[i] = ContactStore.ins().groupUsertList.get(i).getUid();
         }
         return members;
     }
