@@ -79,7 +79,7 @@ public class RecentMessageItemViewModel extends BaseItemViewModel<IRecentMsgView
                 public void callbakc() {
                     IMDataControl.getInstance()
                             .setSessionShield(mSession.get().getSessionId(), mSession.get().getSessionType(),
-                                    mSession.get().getShieldStatus() == 1 ? 2 : 1)
+                                    mSession.get().getShieldStatus() == BaseDefine.ShieldType.SHIELD_ON_VALUE ? BaseDefine.ShieldType.SHIELD_OFF_VALUE : BaseDefine.ShieldType.SHIELD_ON_VALUE)
                             .compose(RxUtils.schedulersTransformer())
                             .compose(RxUtils.bindToLifecycle(getContext()))
                             .compose(RxUtils.loseError())

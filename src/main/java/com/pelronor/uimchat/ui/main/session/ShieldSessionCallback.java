@@ -1,6 +1,7 @@
 package com.pelronor.uimchat.ui.main.session;
 
 import com.pelronor.uimchat.service.IMDataControl;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimcore.utils.RxUtils;
 
 class ShieldSessionCallback implements ResultCallback {
@@ -18,7 +19,7 @@ class ShieldSessionCallback implements ResultCallback {
         viewModel.sheidSession.set(shield);
         IMDataControl.getInstance().setSessionShield(viewModel.mSession.get().getSessionId(),
                 viewModel.mSession.get().getSessionType(),
-                viewModel.sheidSession.get() ? 1 : 2)
+                viewModel.sheidSession.get() ? BaseDefine.ShieldType.SHIELD_ON_VALUE : BaseDefine.ShieldType.SHIELD_OFF_VALUE)
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.bindToLifecycle(viewModel.getContext()))
                 .subscribe(new ShieldSessionAccept(viewModel, shield),

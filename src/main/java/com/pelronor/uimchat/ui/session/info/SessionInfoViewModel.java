@@ -99,7 +99,7 @@ public class SessionInfoViewModel extends UIMBaseViewModel<ISessionInfoView> {
         topSessionAble.set(true);
         topSession.set(session.getIs_stick() == 1);
         sheidSessionAble.set(true);
-        sheidSession.set(session.getShieldStatus() == 1);
+        sheidSession.set(session.getShieldStatus() == BaseDefine.ShieldType.SHIELD_ON_VALUE);
 
         // Fills group and groupId, contact or ooge according to the session type.
         loadMemberList();
@@ -244,7 +244,7 @@ public class SessionInfoViewModel extends UIMBaseViewModel<ISessionInfoView> {
             sheidSession.set(aBoolean);
 
             IMDataControl.getInstance().setSessionShield(session.getSessionId(), session.getSessionType(),
-                    sheidSession.get() ? 1 : 2)
+                    sheidSession.get() ? BaseDefine.ShieldType.SHIELD_ON_VALUE : BaseDefine.ShieldType.SHIELD_OFF_VALUE)
                     .compose(RxUtils.<Object>schedulersTransformer())
                     .compose(RxUtils.<Object>bindToLifecycle(getContext()))
                     .subscribe(new Consumer<Object>() {
