@@ -67,7 +67,7 @@ public final class ImageViewAdapter {
                 String uniId = url.replace("fsid:", "");
                 TransportTask task = IMDataControl.getInstance().getUniDownloadTask(uniId);
                 // status 5: download already finished
-                if (task != null && task.getStatus() == 5) {
+                if (task != null && task.getStatus() == TransportTask.FINISH) {
                     Uri file = getFileUri(imageView.getContext(), task.getDownloadLocalPath());
                     try {
                         GlideApp.with(imageView)
@@ -122,7 +122,7 @@ public final class ImageViewAdapter {
                     String uniId = url.replace("fsid:", "");
                     TransportTask task = IMDataControl.getInstance().getUniDownloadTask(uniId);
                     // status 5: download already finished
-                    if (task != null && task.getStatus() == 5) {
+                    if (task != null && task.getStatus() == TransportTask.FINISH) {
                         Uri file = getFileUri(imageView.getContext(), task.getDownloadLocalPath());
                         try {
                             GlideApp.with(imageView)

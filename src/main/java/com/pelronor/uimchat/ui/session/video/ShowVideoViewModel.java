@@ -106,7 +106,7 @@ public class ShowVideoViewModel extends BaseViewModel<IVideoView> {
                 file.setFileId(videoPath);
                 file.setFileName(videoName);
                 if (task != null) {
-                    if (task.getStatus() == 5) {//下载成功
+                    if (task.getStatus() == TransportTask.FINISH) {//下载成功
                         String localFilePath = task.getDownloadLocalPath();
                         java.io.File localFile = new java.io.File(localFilePath);
                         if (localFile.exists()) {
@@ -153,7 +153,7 @@ public class ShowVideoViewModel extends BaseViewModel<IVideoView> {
                 File file = new File();
                 file.setFileId(thumbPath);
                 if (task != null) {
-                    if (task.getStatus() == 5) {//下载成功
+                    if (task.getStatus() == TransportTask.FINISH) {//下载成功
                         String localFilePath = task.getDownloadLocalPath();
                         java.io.File localFile = new java.io.File(localFilePath);
                         if (localFile.exists()) {

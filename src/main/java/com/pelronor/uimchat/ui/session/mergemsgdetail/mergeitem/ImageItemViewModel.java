@@ -69,7 +69,7 @@ public class ImageItemViewModel extends BaseItemViewModel<IContactsView, ItemMer
                 TransportTask transportTask = IMDataControl.getInstance().getUniDownloadTask(fileId);
                 Uri uri = null;
                 // status 5: download finished
-                if(transportTask!=null&&transportTask.getStatus() == 5){
+                if(transportTask!=null&&transportTask.getStatus() == TransportTask.FINISH){
                     // uri is null when FileProvider rejects the path on N and above. The list
                     // takes whatever comes back.
                     uri = getFileUri(iView.getContext(),transportTask.getDownloadLocalPath());
