@@ -16,6 +16,7 @@ import com.pelronor.uimchat.UIMClient;
 import com.pelronor.uimchat.databinding.ItemFirstLevelBinding;
 import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.domain.info.DeptCountInfo;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.ContactStore;
 import com.pelronor.uimchat.store.event.InitDepartEvent;
 import com.pelronor.uimchat.store.utils.UrlUtils;
@@ -275,9 +276,9 @@ public class LevelNodeViewBinder extends CheckableNodeViewBinder<TreeNode> {
                                         // 如果当前客户端类型不为空并且处在线状态
                                         if (null != onlineUser && !TextUtils.isEmpty(onlineUser.getOnlineClient())) {
                                             // 在线状态为1时显示Desktop图标
-                                            if (onlineUser.getOnlineStatus() == 1) {
+                                            if (onlineUser.getOnlineStatus() == BaseDefine.OnlineStatus.ONLINE_VALUE) {
                                                 clentTypeImg.setImageResource(R.drawable.ic_client_desktop);
-                                            } else if (onlineUser.getOnlineStatus() == 3) {
+                                            } else if (onlineUser.getOnlineStatus() == BaseDefine.OnlineStatus.LEAVE_VALUE) {
                                                 // 在线状态为3时显示离开图标
                                                 clentTypeImg.setImageResource(R.drawable.ic_client_leave);
                                             }
@@ -332,9 +333,9 @@ public class LevelNodeViewBinder extends CheckableNodeViewBinder<TreeNode> {
                                         // 如果当前客户端类型不为空并且处在线状态
                                         if (null != onlineUser && !TextUtils.isEmpty(onlineUser.getOnlineClient())) {
                                             // 在线状态为1时显示Desktop图标
-                                            if (onlineUser.getOnlineStatus() == 1) {
+                                            if (onlineUser.getOnlineStatus() == BaseDefine.OnlineStatus.ONLINE_VALUE) {
                                                 clentTypeImg.setImageResource(R.drawable.ic_client_desktop);
-                                            } else if (onlineUser.getOnlineStatus() == 3) {
+                                            } else if (onlineUser.getOnlineStatus() == BaseDefine.OnlineStatus.LEAVE_VALUE) {
                                                 // 在线状态为3时显示离开图标
                                                 clentTypeImg.setImageResource(R.drawable.ic_client_leave);
                                             }
