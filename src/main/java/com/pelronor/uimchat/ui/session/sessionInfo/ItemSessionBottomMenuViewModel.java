@@ -46,7 +46,7 @@ public class ItemSessionBottomMenuViewModel extends BaseItemViewModel<IBaseView,
         // Glide refuses loads for a destroyed activity, so binding is skipped once the host is
         // gone or missing.
         if (iView != null && iView.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
-            if (menu.getMenuType() == 0) {
+            if (menu.getMenuType() == SessionBottomMenu.MENUTYPESYS) {
                 GlideApp.with(binding.ivIcon.getContext()).load(menu.getSysMenuIcon())
                         .into(binding.ivIcon);
             } else {
@@ -71,27 +71,27 @@ public class ItemSessionBottomMenuViewModel extends BaseItemViewModel<IBaseView,
                 isessionView = (ISessionView) iView;
             }
 
-            if (item.getMenuType() == 0) {
+            if (item.getMenuType() == SessionBottomMenu.MENUTYPESYS) {
                 if (isessionView == null) {
                     return;
                 }
                 switch (item.getSysMenuType()) {
-                    case 0:
+                    case SessionBottomMenu.PHOTO:
                         isessionView.clickPhoto();
                         break;
-                    case 1:
+                    case SessionBottomMenu.CAMERA:
                         isessionView.clickCamera();
                         break;
-                    case 2:
+                    case SessionBottomMenu.WCHATFILE:
                         isessionView.clickWChatFile();
                         break;
-                    case 3:
+                    case SessionBottomMenu.LOCALFILE:
                         isessionView.clickLocalFile();
                         break;
-                    case 4:
+                    case SessionBottomMenu.VIDEO:
                         isessionView.clickVideo();
                         break;
-                    case 5:
+                    case SessionBottomMenu.VOICE:
                         isessionView.clickVoice();
                         break;
                     // Codes outside 0 to 5 have no action yet.
