@@ -299,6 +299,6 @@ public class SearchMessageFragment extends BaseFragment<FragmentSearchMessageBin
 
     @Override
     public int getModuleType() {
-        return 0;
+        return SearchModel.ALL;
     }
 }

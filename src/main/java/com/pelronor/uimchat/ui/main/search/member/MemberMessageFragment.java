@@ -12,6 +12,7 @@ import com.pelronor.uimchat.service.model.Session;
 import com.pelronor.uimchat.ui.main.contact.ContactHandler;
 import com.pelronor.uimchat.ui.main.contact.data.IDataSource;
 import com.pelronor.uimchat.ui.main.search.ISearchMsgView;
+import com.pelronor.uimchat.ui.main.search.SearchModel;
 import com.pelronor.uimcore.base.BaseFragmentSwipe;
 
 /**
@@ -64,7 +65,7 @@ public class MemberMessageFragment extends BaseFragmentSwipe<FragmentMemberMessa
 
     @Override
     public int getModuleType() {
-        return 2;
+        return SearchModel.GROUP_MEMBER;
     }
 
     @Override
