@@ -67,7 +67,7 @@ public final class ImageViewAdapter {
                 String uniId = url.replace("fsid:", "");
                 TransportTask task = IMDataControl.getInstance().getUniDownloadTask(uniId);
                 // status 5: download already finished
-                if (task != null && task.getStatus() == 5) {
+                if (task != null && task.getStatus() == TransportTask.FINISH) {
                     Uri file = getFileUri(imageView.getContext(), task.getDownloadLocalPath());
                     try {
                         GlideApp.with(imageView)
@@ -122,7 +122,7 @@ public final class ImageViewAdapter {
                     String uniId = url.replace("fsid:", "");
                     TransportTask task = IMDataControl.getInstance().getUniDownloadTask(uniId);
                     // status 5: download already finished
-                    if (task != null && task.getStatus() == 5) {
+                    if (task != null && task.getStatus() == TransportTask.FINISH) {
                         Uri file = getFileUri(imageView.getContext(), task.getDownloadLocalPath());
                         try {
                             GlideApp.with(imageView)
@@ -173,7 +173,7 @@ public final class ImageViewAdapter {
     @Nullable
     private static Uri getFileUri(Context context, String path) {
         Uri fileUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 fileUri = FileProvider.getUriForFile(context, (context.getPackageName() + ".fileProvider"), new File(path));
             } catch (Exception e) {

@@ -326,7 +326,7 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
     private void initAitManager() {
         // Type 2 is a group session, the same value as SESSION_TYPE_GROUP. Only then is isGroup
         // set and the session id handed to AitManager. Other sessions pass an empty id.
-        if (session != null && session.getSessionType() == 2) {
+        if (session != null && session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
 
             isGroup = true;
             AitManager.ins().setParams(getContext(), session.getSessionId(), false);
@@ -563,12 +563,12 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
      * Returns false so the touch still reaches the views beneath.
      */
     @Override public boolean onTouch(View v, MotionEvent event) {
-        View v2 = getCurrentFocus();
+        View focusedView = getCurrentFocus();
         InputMethodManager inputManager =
                 (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         // 点击EditText以外区域时隐藏软键盘
-        if (isShouldHideInput(v2, event)) {
+        if (isShouldHideInput(focusedView, event)) {
             inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS,
                     new ResultReceiver(null) {
                         @Override protected void onReceiveResult(int resultCode, Bundle resultData) {

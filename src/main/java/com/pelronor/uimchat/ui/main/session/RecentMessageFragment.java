@@ -28,11 +28,11 @@ import com.pelronor.uimchat.BR;
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.UIMClient;
 import com.pelronor.uimchat.base.UIMApp;
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.databinding.FragmentRecentMessageBinding;
 import com.pelronor.uimchat.sdk.RecentMsgHeaderMenu;
 import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.model.Group;
-import com.pelronor.uimchat.service.model.User;
 import com.pelronor.uimchat.store.ContactStore;
 import com.pelronor.uimchat.store.MainStore;
 import com.pelronor.uimchat.store.SessionStore;
@@ -355,7 +355,7 @@ public class RecentMessageFragment extends BaseFragment<FragmentRecentMessageBin
                 Intent scanQrIntent = new Intent(getActivity(), ActivityScanerCode.class);
                 // Started through the activity, so result code 1004 arrives in the host activity's
                 // onActivityResult, not in this fragment.
-                getActivity().startActivityForResult(scanQrIntent, 1004);
+                getActivity().startActivityForResult(scanQrIntent, Contant.SCAN_CODE);
             } else {
                 // Both camera and storage must be granted. Request code 100 must match the
                 // @PermissionSuccess and @PermissionFail handlers below.
@@ -434,7 +434,7 @@ public class RecentMessageFragment extends BaseFragment<FragmentRecentMessageBin
         }
         String[] members = new String[willAdd];
         for (int i = 0; i < ContactStore.ins().groupUsertList.size(); i++) {
-            members[i] = ((User) ContactStore.ins().groupUsertList.get(i)).getUid();
+            members[i] = ContactStore.ins().groupUsertList.get(i).getUid();
         }
         return members;
     }
@@ -454,7 +454,7 @@ public class RecentMessageFragment extends BaseFragment<FragmentRecentMessageBin
         }
         ScanQRCodeUtils.scanType = "native";
         Intent scanQrIntent = new Intent(getActivity(), ActivityScanerCode.class);
-        getActivity().startActivityForResult(scanQrIntent, 1004);
+        getActivity().startActivityForResult(scanQrIntent, Contant.SCAN_CODE);
     }
 
     @PermissionFail(requestCode = 100)

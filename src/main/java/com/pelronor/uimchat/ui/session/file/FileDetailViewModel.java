@@ -9,6 +9,7 @@ import android.view.Gravity;
 
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.base.UIMApp;
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.model.File;
@@ -80,12 +81,12 @@ public class FileDetailViewModel extends BaseViewModel<IFileView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(EventDict.EventMessage eventMessage) {
-        if (eventMessage.changeType == 3) {
+        if (eventMessage.changeType == EventDict.EventMessage.update) {
             if(TextUtils.equals(msgId,eventMessage.msgId) || TextUtils.equals(msgId,eventMessage.message.getMsgId())){
                 TranceferUtil.copyValue2Mesasge(eventMessage.message,message);
                 showContent();
             }
-        } else if (eventMessage.changeType == 4) {
+        } else if (eventMessage.changeType == EventDict.EventMessage.fileUpdate) {
             if(TextUtils.equals(msgId,eventMessage.msgId)|| TextUtils.equals(msgId,eventMessage.file.getFileId())) {
                 TranceferUtil.copyValue2File(eventMessage.file, fileMsg);
                 showReaderContent();
@@ -129,7 +130,7 @@ public class FileDetailViewModel extends BaseViewModel<IFileView> {
                             fileIconSrc.set(AttachFileUtils.getMimeType(fileType));
                             showContent();
                             // status 2: downloading
-                            if (message.getAttachFileTransferStatus() == 2) {
+                            if (message.getAttachFileTransferStatus() == Contant.MessageAttachFileTransferStatus.LOADING) {
                                 IMDataControl.getInstance().pauseDownloadTask(message);
                             }
                         }
@@ -231,7 +232,7 @@ public class FileDetailViewModel extends BaseViewModel<IFileView> {
         // A stored record whose file is not in the downloaded state (5) is deleted in the
         // background. The page then shows the status computed from the file.
         if (FileStore.ins().fileMaps.containsKey(fileMsg.getFileId())) {
-            if (flag == 5) {
+            if (flag == AttachFileUtils.DOWNLOADED) {
                 showDownloaded();
             } else {
                 IMDataControl.getInstance().deleteFile(fileMsg.getFileId()).compose(RxUtils.schedulersTransformer())
@@ -262,7 +263,7 @@ public class FileDetailViewModel extends BaseViewModel<IFileView> {
             java.io.File file = new java.io.File(path);
             // A message sent by the current user counts as downloaded when transfer type is 0 and
             // its local copy is still present.
-            if (message.getAttachFileTransferType() == 0 && file.exists()) {
+            if (message.getAttachFileTransferType() == Contant.MessageAttachFileTransferType.UPLOAD && file.exists()) {
                 showDownloaded();
             } else {
                 showDownloadWithStatus(flag);
@@ -273,15 +274,15 @@ public class FileDetailViewModel extends BaseViewModel<IFileView> {
     }
 
     private void showDownloadWithStatus(int status) {
-        if (status == 0) {
+        if (status == AttachFileUtils.UNDOWNLOAD) {
             showGoDownload();
-        } else if (status == 3) {
+        } else if (status == AttachFileUtils.DOWNLOADPAUSE) {
             showPause();
-        } else if (status == 2) {
+        } else if (status == AttachFileUtils.DOWNLOADING) {
             showDownloading();
-        } else if (status == 4) {
+        } else if (status == AttachFileUtils.DOWNLOADERROR) {
             showDownloadError();
-        } else if (status == 5) {
+        } else if (status == AttachFileUtils.DOWNLOADED) {
             showDownloaded();
         }
     }
@@ -368,9 +369,9 @@ public class FileDetailViewModel extends BaseViewModel<IFileView> {
             // Status 2 and unknown values do nothing.
             switch (status) {
                 // not downloaded, paused or failed: start the download
-                case 0:
-                case 3:
-                case 4:
+                case AttachFileUtils.UNDOWNLOAD:
+                case AttachFileUtils.DOWNLOADPAUSE:
+                case AttachFileUtils.DOWNLOADERROR:
                     if (message.getMsgId() != null) {
                         IMDataControl.getInstance().downloadIMFile(message, new IToastView() {
                             @Override
@@ -392,7 +393,7 @@ public class FileDetailViewModel extends BaseViewModel<IFileView> {
                     }
                     break;
                 // downloaded: open the local file
-                case 5:
+                case AttachFileUtils.DOWNLOADED:
                     if (message.getMsgId() != null) {
                         FileOpenUtils.openFile(UIMApp.getContext(), message.getAttachFileLocalPath());
                         iView.finish();

@@ -24,6 +24,7 @@ import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.event.ImgDownloadEvent;
 import com.pelronor.uimchat.service.model.Message;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.SessionStore;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
 import com.pelronor.uimchat.store.utils.UrlUtils;
@@ -68,16 +69,16 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
         messagesList = messages;
 
         message.getMsgData().getAudioMsg().getDuration();
-        int donwloadMsgCode = AttachFileUtils.getDonwloadAudioMsgStatus(item);
+        int downloadStatus = AttachFileUtils.getDonwloadAudioMsgStatus(item);
         // Status 0 starts a download on bind with no listener, so nothing plays when it ends.
-        if (donwloadMsgCode == 0) {
+        if (downloadStatus == AttachFileUtils.UNDOWNLOAD) {
             //继续下载
             IMDataControl.getInstance().downloadIMFile(item, null);
         }
 
         // Each unread position is registered once. Its message and binding are stored with it, for
         // the handler to look up later.
-        if (!SessionStore.ins().audioList.contains(position) && item.getUnReadStatus() != 1){
+        if (!SessionStore.ins().audioList.contains(position) && item.getUnReadStatus() != Contant.MessageReadStatus.READED){
             SessionStore.ins().audioList.add(position);
             SessionStore.ins().maopao();
             SessionStore.ins().audioContinPlayMap.put(message,position);
@@ -128,7 +129,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
                         ItemAudioReceiveBinding itemBinding = SessionStore.ins().itemAudioReceiveBindingMap.get(SessionStore.ins().audioList.get(j));
                         // Audio already read is skipped, and the first unread entry found is
                         // marked read at once so it is not picked again.
-                        if(message.getUnReadStatus() != 1){
+                        if(message.getUnReadStatus() != Contant.MessageReadStatus.READED){
                             message.setUnReadStatus(1);
                             List<Message> msgs=new ArrayList<>();
                             msgs.add(message);
@@ -150,16 +151,16 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
                             String localPath = message.getAttachFileLocalPath();
                             boolean needContinuePlay = false;
 
-                            int donwloadMsgCode = AttachFileUtils.getDonwloadAudioMsgStatus(message);
+                            int downloadStatus = AttachFileUtils.getDonwloadAudioMsgStatus(message);
                             // 0 and 4 need a download first, 5 can be played at once
-                            switch (donwloadMsgCode) {
+                            switch (downloadStatus) {
 
-                                case 0:
-                                case 4:
+                                case AttachFileUtils.UNDOWNLOAD:
+                                case AttachFileUtils.DOWNLOADERROR:
                                     needContinuePlay = true;
                                     break;
 
-                                case 5:
+                                case AttachFileUtils.DOWNLOADED:
                                     playAudioReceive(localPath, itemBinding.ivAudio);
                                     needContinuePlay = false;
                                     break;
@@ -172,7 +173,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
                             if (!needContinuePlay) return;
                             IMDataControl.getInstance().downloadIMFile(message, new IToastView() {
                                 @Override
-                                public void OnListener(boolean b) {
+                                public void OnListener(boolean isSuccess) {
                                     totastBool.set(true);
                                     handelUpdate();
                                 }
@@ -234,7 +235,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
                     }
                     // The viewer only opens when the quoted message status is 5, although
                     // mQuotePath has already been updated.
-                    if (quoteMessage.get().getStatus() != 5) {
+                    if (quoteMessage.get().getStatus() != Contant.MessageSendStatus.SUCCESS) {
                         return;
                     }
                     imageQuoteWatcherHelper.show(binding.gifPic, mThumbViewsByMid, mOriginUrls);
@@ -265,7 +266,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
         public void call() {
             // The flag is decided from the read state before it is overwritten below. Replaying
             // audio already read does not chain into later messages, while a first play does.
-            if(item.getUnReadStatus() == 1){
+            if(item.getUnReadStatus() == Contant.MessageReadStatus.READED){
                 SessionStore.ins().audioContinPlay.set(false);
             }else {
                 SessionStore.ins().audioContinPlay.set(true);
@@ -293,16 +294,16 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
             final String localPath = item.getAttachFileLocalPath();
             boolean needContinuePlay = false;
 
-            int donwloadMsgCode = AttachFileUtils.getDonwloadAudioMsgStatus(item);
+            int downloadStatus = AttachFileUtils.getDonwloadAudioMsgStatus(item);
             // 0 and 4 need a download first, 5 can be played at once
-            switch (donwloadMsgCode) {
+            switch (downloadStatus) {
 
-                case 0:
-                case 4:
+                case AttachFileUtils.UNDOWNLOAD:
+                case AttachFileUtils.DOWNLOADERROR:
                     needContinuePlay = true;
                     break;
 
-                case 5:
+                case AttachFileUtils.DOWNLOADED:
                     playAudioReceive(localPath, binding.ivAudio);
                     needContinuePlay = false;
                     break;
@@ -318,7 +319,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
             }
             IMDataControl.getInstance().downloadIMFile(item,new IToastView() {
                 @Override
-                public void OnListener(boolean b) {
+                public void OnListener(boolean isSuccess) {
                    totastBool.set(true);
                    handelUpdate();
                 }
@@ -380,7 +381,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
         public void call() {
             // Only applies when the session type is 2. The context must be a SessionActivity, or
             // the cast fails.
-            if (item.getSessionType() == 2) {
+            if (item.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 ((SessionActivity) getContext()).setAitName(item.getFrom());
             }
         }
@@ -438,7 +439,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateQuoteMessage(EventDict.EventMessage event) {
         // Only change type 3 is handled, and only after a quote has been loaded.
-        if (event.changeType == 3 && quoteMessage.get() != null) {
+        if (event.changeType == EventDict.EventMessage.update && quoteMessage.get() != null) {
             String quote_msg_id = item.getQuote_msg_id();
             // Matches on either the event id or the id of the message it carries.
             if (TextUtils.equals(quote_msg_id,event.msgId)||TextUtils.equals(quote_msg_id,event.message.getMsgId())) {

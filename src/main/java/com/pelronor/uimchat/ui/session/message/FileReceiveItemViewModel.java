@@ -26,6 +26,7 @@ import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.event.ImgDownloadEvent;
 import com.pelronor.uimchat.service.http.HttpTrustAllHosts;
 import com.pelronor.uimchat.service.model.Message;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
 import com.pelronor.uimchat.store.utils.UrlUtils;
 import com.pelronor.uimchat.ui.session.SessionActivity;
@@ -107,7 +108,7 @@ public class FileReceiveItemViewModel extends BaseMessageItemViewModel<ItemFileR
     public BindingCommand itemHeadLongClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            if (item.getSessionType() == 2) {
+            if (item.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 ((SessionActivity) getContext()).setAitName(item.getFrom());
             }
         }
@@ -170,7 +171,7 @@ public class FileReceiveItemViewModel extends BaseMessageItemViewModel<ItemFileR
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateQuoteMessage(EventDict.EventMessage eventMessage) {
-        if (eventMessage.changeType == 3 && quoteMessage.get() != null) {
+        if (eventMessage.changeType == EventDict.EventMessage.update && quoteMessage.get() != null) {
             String quoteId = item.getQuote_msg_id();
             if (TextUtils.equals(quoteId, eventMessage.msgId) || TextUtils.equals(quoteId, eventMessage.message.getMsgId())) {
                 if (Contant.MessageOptType.REVERT == eventMessage.message.getOperation()) {
@@ -215,7 +216,7 @@ public class FileReceiveItemViewModel extends BaseMessageItemViewModel<ItemFileR
                         uris.add(Uri.parse(UrlUtils.getOriginPhotoUrl(mQuotePath)));
                     }
 
-                    if (quoteMessage.get().getStatus() == 5) {
+                    if (quoteMessage.get().getStatus() == Contant.MessageSendStatus.SUCCESS) {
                         imageQuoteWatcherHelper.show(binding.gifPic, images, uris);
                         sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                             @Override

@@ -30,6 +30,7 @@ import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.event.ImgDownloadEvent;
 import com.pelronor.uimchat.service.http.HttpTrustAllHosts;
 import com.pelronor.uimchat.service.model.Message;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.MainStore;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
 import com.pelronor.uimchat.store.utils.UrlUtils;
@@ -137,7 +138,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
                         .load(glideUrl)
                         .listener(new RequestListener() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                 binding.gifPic.setVisibility(View.GONE);
                                 binding.bivPic.setVisibility(View.VISIBLE);
                                 //如果是https的请求走这个方法
@@ -152,7 +153,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
                             }
 
                             @Override
-                            public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
@@ -195,7 +196,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
                 .apply(options)
                 .listener(new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
 
                         binding.gifPic.setVisibility(View.GONE);
                         binding.bivPic.setVisibility(View.VISIBLE);
@@ -213,7 +214,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
                     }
 
                     @Override
-                    public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 }).into(binding.gifPic);
@@ -234,7 +235,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
                 } else {
                     imageLists.add(Uri.parse(UrlUtils.getOriginPhotoUrl(mPath)));
                 }
-                if (item.getStatus() == 5) {
+                if (item.getStatus() == Contant.MessageSendStatus.SUCCESS) {
                     imageWatcherHelper.show(binding.bivPic, cacheImageViews, imageLists);
                     sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                         @Override
@@ -283,7 +284,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
                     } else {
                         imageLists.add(Uri.parse(UrlUtils.getOriginPhotoUrl(mQuotePath)));
                     }
-                    if (quoteMessage.get().getStatus() == 5) {
+                    if (quoteMessage.get().getStatus() == Contant.MessageSendStatus.SUCCESS) {
                         imageQuoteWatcherHelper.show(binding.gifPicQuote, cacheImageViews, imageLists);
                         sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                             @Override
@@ -367,7 +368,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
 
                 imageLists.add(Uri.parse(UrlUtils.getOriginPhotoUrl(mPath)));
             }
-            if (item.getStatus() == 5) {
+            if (item.getStatus() == Contant.MessageSendStatus.SUCCESS) {
                 if (binding.bivPic.isShown()) {
                     imageWatcherHelper.show(binding.bivPic, cacheImageViews, imageLists);
                 } else if (binding.gifPic.isShown()) {
@@ -398,7 +399,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
     public BindingCommand itemHeadLongClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            if (item.getSessionType() == 2) {
+            if (item.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 //艾特别人
                 ((SessionActivity) getContext()).setAitName(item.getFrom());
             }
@@ -443,7 +444,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateQuoteMessage(EventDict.EventMessage eventMsg) {
-        if (eventMsg.changeType == 3) {
+        if (eventMsg.changeType == EventDict.EventMessage.update) {
             if (quoteMessage.get() != null) {
                 String msgId = quoteMessage.get().getMsgId();
                 if (TextUtils.equals(msgId, eventMsg.msgId) || TextUtils.equals(msgId, eventMsg.message.getMsgId())) {

@@ -20,6 +20,7 @@ import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.event.EventMsgListScroll;
 import com.pelronor.uimchat.service.event.ImgDownloadEvent;
 import com.pelronor.uimchat.service.model.Message;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
 import com.pelronor.uimchat.store.utils.UrlUtils;
 import com.pelronor.uimchat.ui.session.SessionActivity;
@@ -123,7 +124,7 @@ public class TextReceiveItemViewModel extends BaseMessageItemViewModel<ItemTextR
         public void call() {
             // Only session type 2 triggers the mention. The context is cast to SessionActivity, so
             // the item must be hosted there.
-            if (item.getSessionType() == 2) {
+            if (item.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 ((SessionActivity) getContext()).setAitName(item.getFrom());
             }
         }
@@ -268,9 +269,9 @@ public class TextReceiveItemViewModel extends BaseMessageItemViewModel<ItemTextR
                 }
             } else {
                 mQuotePath = event.path;
-                SparseArray<ImageView> list2 = new SparseArray<>();
+                SparseArray<ImageView> imageViews = new SparseArray<>();
                 List<Uri> uList = new ArrayList<>();
-                list2.put(0, binding.gifPic);
+                imageViews.put(0, binding.gifPic);
                 File file = new File(mQuotePath);
                 // An existing local file is shown through a file URI. Otherwise the path is turned
                 // into its original-photo URL.
@@ -281,8 +282,8 @@ public class TextReceiveItemViewModel extends BaseMessageItemViewModel<ItemTextR
                 }
                 // The viewer opens only when the quote's status is 5. Back presses are then routed
                 // to the image watcher.
-                if (quoteMessage.get().getStatus() == 5) {
-                    imageQuoteWatcherHelper.show(binding.gifPic, list2, uList);
+                if (quoteMessage.get().getStatus() == Contant.MessageSendStatus.SUCCESS) {
+                    imageQuoteWatcherHelper.show(binding.gifPic, imageViews, uList);
                     sessionViewModel.backListener = () -> imageQuoteWatcherHelper.handleBackPressed();
                 }
             }

@@ -19,6 +19,7 @@ import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.event.ImgDownloadEvent;
 import com.pelronor.uimchat.service.model.Message;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
 import com.pelronor.uimchat.store.utils.UrlUtils;
 import com.pelronor.uimchat.ui.session.SessionActivity;
@@ -119,7 +120,7 @@ public class VideoReceiveItemViewModel extends BaseMessageItemViewModel<ItemVide
                     }
                     // The image watcher only opens when the quoted message has status 5. The back
                     // listener is replaced so that a back press is handed to the watcher first.
-                    if (quoteMessage.get().getStatus() == 5) {
+                    if (quoteMessage.get().getStatus() == Contant.MessageSendStatus.SUCCESS) {
                         imageQuoteWatcherHelper.show(binding.gifPic, imageViewArray, fileImageUrls);
                         sessionViewModel.backListener = new SessionViewModel.OnBackPressed() {
                             @Override
@@ -176,10 +177,10 @@ public class VideoReceiveItemViewModel extends BaseMessageItemViewModel<ItemVide
             // other status returns before it.
             int status = AttachFileUtils.getDonwloadVideoMsgStatus(item);
             switch (status) {
-                case 0:
-                case 4:
+                case AttachFileUtils.UNDOWNLOAD:
+                case AttachFileUtils.DOWNLOADERROR:
                     break;
-                case 5: {
+                case AttachFileUtils.DOWNLOADED: {
                     final String videoName = FileUtils.getFileName(item.getAttachFileLocalPath());
                     final String videoPath = item.getAttachFileLocalPath();
                     String coverUrl = null;
@@ -222,7 +223,7 @@ public class VideoReceiveItemViewModel extends BaseMessageItemViewModel<ItemVide
         public void call() {
             // Only session type 2 triggers the mention. The cast requires the context to be a
             // SessionActivity.
-            if (item.getSessionType() == 2) {
+            if (item.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 ((SessionActivity) getContext()).setAitName(item.getFrom());
             }
         }
@@ -264,7 +265,7 @@ public class VideoReceiveItemViewModel extends BaseMessageItemViewModel<ItemVide
     public void updateQuoteMessage(EventDict.EventMessage event) {
         // Only change type 3 is handled. It matches either the event's msgId or the id of the
         // message it carries.
-        if (event.changeType == 3 && quoteMessage.get() != null) {
+        if (event.changeType == EventDict.EventMessage.update && quoteMessage.get() != null) {
             String quote_msg_id = item.getQuote_msg_id();
             if (TextUtils.equals(quote_msg_id, event.msgId) ||
                     TextUtils.equals(quote_msg_id, event.message.getMsgId())) {

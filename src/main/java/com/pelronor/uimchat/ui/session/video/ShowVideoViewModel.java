@@ -72,7 +72,7 @@ public class ShowVideoViewModel extends BaseViewModel<IVideoView> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(EventDict.EventMessage msg) {
         // Only change type 4 is acted on; other types are ignored.
-        if (msg.changeType == 4) {
+        if (msg.changeType == EventDict.EventMessage.fileUpdate) {
             if (!TextUtils.isEmpty(videoPath) && TextUtils.equals(videoPath, msg.file.getFileId())) {
                 File file = msg.file;
                 // Fires only once the whole file has arrived, for example process 1048576 of
@@ -106,7 +106,7 @@ public class ShowVideoViewModel extends BaseViewModel<IVideoView> {
                 file.setFileId(videoPath);
                 file.setFileName(videoName);
                 if (task != null) {
-                    if (task.getStatus() == 5) {//下载成功
+                    if (task.getStatus() == TransportTask.FINISH) {//下载成功
                         String localFilePath = task.getDownloadLocalPath();
                         java.io.File localFile = new java.io.File(localFilePath);
                         if (localFile.exists()) {
@@ -153,7 +153,7 @@ public class ShowVideoViewModel extends BaseViewModel<IVideoView> {
                 File file = new File();
                 file.setFileId(thumbPath);
                 if (task != null) {
-                    if (task.getStatus() == 5) {//下载成功
+                    if (task.getStatus() == TransportTask.FINISH) {//下载成功
                         String localFilePath = task.getDownloadLocalPath();
                         java.io.File localFile = new java.io.File(localFilePath);
                         if (localFile.exists()) {

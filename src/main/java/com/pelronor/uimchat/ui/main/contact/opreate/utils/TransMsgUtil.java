@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.constant.Contant;
@@ -64,16 +65,16 @@ public class TransMsgUtil {
         // (4) shows the file name, and 3 shows a fixed video label. Any other type leaves the
         // preview blank.
         switch (SessionStore.ins().resend_message.get().getMsgType()) {
-            case 1:
+            case BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE:
                 msg = SessionStore.ins().resend_message.get().getMsgData().getTextMsg().getText();
                 break;
-            case 4:
+            case BaseDefine.MsgType.MSG_TYPE_FILE_VALUE:
                 msg = SessionStore.ins().resend_message.get().getMsgData().getFileMsg().getName();
                 break;
-            case 3:
+            case BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE:
                 msg = "[视频]";
                 break;
-            case 18:
+            case BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE:
                 msg = SessionStore.ins().resend_message.get().getMsgData().getAtMsg().getText();
                 break;
         }
@@ -131,7 +132,7 @@ public class TransMsgUtil {
                                 session.setTitle(((User) object).getNickName());
                                 SessionStore.ins().addSession(session);
                             }
-                            final Session finalSession3 = session;
+                            final Session finalSession = session;
 
                             sendMsg(context, SessionStore.ins().resend_message.get(), session.getSessionId(), session.getSessionType(), new ResultCallback() {
                                 @Override
@@ -140,7 +141,7 @@ public class TransMsgUtil {
                                     // message, and only after the forward succeeds. If that text
                                     // send fails, a failure toast is shown and the dialog closes.
                                     if (!TextUtils.isEmpty(leavemeg))
-                                        IMDataControl.getInstance().sendTextMessage(leavemeg, finalSession3.getSessionId(), finalSession3.getSessionType())
+                                        IMDataControl.getInstance().sendTextMessage(leavemeg, finalSession.getSessionId(), finalSession.getSessionType())
                                                 .compose(RxUtils.schedulersTransformer())
                                                 .compose(RxUtils.bindToLifecycle(context))
                                                 .subscribe(new Consumer() {
@@ -222,7 +223,7 @@ public class TransMsgUtil {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-                                    ToastUtils.setGravity(17, 0, 0);
+                                    ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                                     if (!TextUtils.isEmpty(throwable.getLocalizedMessage())) {
                                         ToastUtils.showShort(throwable.getLocalizedMessage());
                                     } else {
@@ -273,7 +274,7 @@ public class TransMsgUtil {
                         hideProgress();
                         // Gravity 17 is Gravity.CENTER, so the failure toast appears centered. The
                         // fallback text is used when the error has no message.
-                        ToastUtils.setGravity(17, 0, 0);
+                        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                         if (!TextUtils.isEmpty(e.getLocalizedMessage())) {
                             ToastUtils.showShort(e.getLocalizedMessage());
                         } else {
