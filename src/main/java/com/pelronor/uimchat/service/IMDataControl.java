@@ -988,7 +988,7 @@ public class IMDataControl {
         User user = null;
         ContactStore.ins();
         if (ContactStore.userMaps != null) {
-            user = (User) ContactStore.ins().getMapDomain().getUser(uid);
+            user = ContactStore.ins().getMapDomain().getUser(uid);
             return user;
         } else {
             return user;
@@ -1002,7 +1002,7 @@ public class IMDataControl {
         User user = null;
         ContactStore.ins();
         if (ContactStore.userMaps != null) {
-            user = (User) ContactStore.ins().getMapDomain().getUser(uid);
+            user = ContactStore.ins().getMapDomain().getUser(uid);
         }
         if (user == null) {
             user = db.userDao().findByUid(uid);
@@ -2092,10 +2092,10 @@ public class IMDataControl {
     public Observable<Boolean> getIDatNodeMap(List<User> users, List<Depart> departs, List<Group> groups) {
         // This log runs when the Observable is built, not when it is subscribed.
         dateToStamp("20getIDatNodeMap\u5f00\u59cb----");
-        Observable<List<User>> observable1=setUserMap(users);
-        Observable<List<Depart>> observable2=setDepartMap(departs);
-        Observable<List<Group>> observable3=setGroupMap(groups);
-        return Observable.zip(observable1, observable3, observable2, new Function3<List<User>, List<Group>, List<Depart>, Boolean>() {
+        Observable<List<User>> userMapOb=setUserMap(users);
+        Observable<List<Depart>> departMapOb=setDepartMap(departs);
+        Observable<List<Group>> groupMapOb=setGroupMap(groups);
+        return Observable.zip(userMapOb, groupMapOb, departMapOb, new Function3<List<User>, List<Group>, List<Depart>, Boolean>() {
             @Override
             public Boolean apply(List<User> users, List<Group> groups, List<Depart> departs) throws Exception {
                 dateToStamp("20getIDatNodeMap\u7ed3\u675f----");
@@ -2186,7 +2186,7 @@ public class IMDataControl {
             if (MainStore.ins().rootDepartId != null && !TextUtils.isEmpty(MainStore.ins().rootDepartId.get()) && (groupId.equals(MainStore.ins().rootDepartId.get()) || groupId.equals("0"))) {
                 return;
             }
-            Depart depart = (Depart) ContactStore.ins().getMapDomain().getDepart(groupId);
+            Depart depart = ContactStore.ins().getMapDomain().getDepart(groupId);
             if (depart == null) {
                 return;
             }
@@ -2653,7 +2653,7 @@ public class IMDataControl {
                         // The in-memory department map is tried first, and the database only when
                         // the map has no entry.
                         if(ContactStore.ins().departMaps != null){
-                            tempd = (Depart) ContactStore.ins().getMapDomain().getDepart(departId);
+                            tempd = ContactStore.ins().getMapDomain().getDepart(departId);
                         }
 
                         if(tempd == null){
@@ -4419,7 +4419,7 @@ public class IMDataControl {
                         // observed.
                         Observable.create(new ObservableOnSubscribe<String>() {
                             @Override
-                            public void subscribe(ObservableEmitter<String> emitter1) throws Exception {
+                            public void subscribe(ObservableEmitter<String> innerEmitter) throws Exception {
                                 // A null task resets the stored id to 0 so the next attempt starts
                                 // a new task. The outer emitter then reports an error.
                                 if (transportTask == null) {
@@ -4463,7 +4463,7 @@ public class IMDataControl {
                     public void onFinish(final TransportTask transportTask, String filePath, String requestId, long fileLength) {
                         Observable.create(new ObservableOnSubscribe<String>() {
                             @Override
-                            public void subscribe(ObservableEmitter<String> emitter1) throws Exception {
+                            public void subscribe(ObservableEmitter<String> innerEmitter) throws Exception {
                                 if (updateLocalMsg) {
                                     message.setAttachFileTransferStatus(5);
                                     message.setProcess(transportTask.getTotalSize());
@@ -5139,13 +5139,13 @@ public class IMDataControl {
                         // read notice is still stored.
                         if (isReadByMe(readnNotify)) {
                             String sessionId = getSessionId(readnNotify);
-                            final ChangeSessionData changeSessionData1 = map.get(sessionId);
+                            final ChangeSessionData existing = map.get(sessionId);
                             final ChangeSessionData d;
-                            if (changeSessionData1 == null) {
+                            if (existing == null) {
                                 d = new ChangeSessionData(sessionId);
                                 map.put(sessionId, d);
                             } else {
-                                d = changeSessionData1;
+                                d = existing;
                             }
                             d.addMessageReadByMe(sessionId, readnNotify);
                         }
@@ -5772,7 +5772,7 @@ public class IMDataControl {
             @Override
             public void subscribe(ObservableEmitter<RXData<Group>> emitter) throws Exception {
 
-                Group g= (Group) ContactStore.ins().getMapDomain().getGroup(id);
+                Group g= ContactStore.ins().getMapDomain().getGroup(id);
                 // The group is wrapped in RXData because a cached miss would otherwise mean
                 // emitting null; a miss falls back to getGroupInfo.
                 RXData<Group> rxData=new RXData<Group>();
@@ -6095,10 +6095,10 @@ public class IMDataControl {
             public com.pelronor.uimchat.service.model.Session apply(ReVert reVert) throws Exception {
                 boolean isSuccess = reVert!=null && reVert.isSuccess();
                 if(isSuccess){
-                    com.alibaba.fastjson.JSONObject retobj = com.alibaba.fastjson.JSONObject.parseObject(reVert.getData());
+                    com.alibaba.fastjson.JSONObject dataJson = com.alibaba.fastjson.JSONObject.parseObject(reVert.getData());
                     // The server's update time is used as the sort time. A value of 0 falls back
                     // to the caller's sortTime, so 0 never becomes a sort key.
-                    long updateTime = retobj.getLong("updateTime");
+                    long updateTime = dataJson.getLong("updateTime");
                     com.pelronor.uimchat.service.model.Session session = SessionStore.ins().getSession(groupId);
                     if(session!=null){
                         if(updateTime!=0){
@@ -6234,9 +6234,9 @@ public class IMDataControl {
         // Iterate over a copy because matching sessions are removed from the caller's list inside
         // the loop; removing from the list being iterated would throw
         // ConcurrentModificationException.
-        List<com.pelronor.uimchat.service.model.Session> sessions1 = new ArrayList<>();
-        sessions1.addAll(sessions);
-        for (com.pelronor.uimchat.service.model.Session session : sessions1){
+        List<com.pelronor.uimchat.service.model.Session> sessionsCopy = new ArrayList<>();
+        sessionsCopy.addAll(sessions);
+        for (com.pelronor.uimchat.service.model.Session session : sessionsCopy){
             // Sessions with an empty id or with the logged-in user's own id are dropped from the
             // caller's list itself, so getSessionList emits the pruned list.
             if(session != null && (TextUtils.isEmpty(session.getSessionId()) || MainStore.ins().getLoginUid().equals(session.getSessionId()) )){
@@ -6282,8 +6282,7 @@ public class IMDataControl {
         if(userIds.size()>0){
             // A zero-length array serves only as the type for toArray, which allocates an array of
             // the right size.
-            String[] userIds1 = new String[0];
-            List<User> userList = db.userDao().getUserInListByKey("",userIds.toArray(userIds1));
+            List<User> userList = db.userDao().getUserInListByKey("",userIds.toArray(new String[0]));
             for (int i = 0; i < userList.size(); i++) {
                 User user = userList.get(i);
                 // Cached by uid; a later put for the same uid replaces the earlier entry.
@@ -6322,11 +6321,11 @@ public class IMDataControl {
         // why this call returns only once every query has finished.
         return Observable.zip(Observable.just(session),title,optSession, new Function3<com.pelronor.uimchat.service.model.Session, String, com.pelronor.uimchat.service.model.Session, com.pelronor.uimchat.service.model.Session>() {
             @Override
-            public com.pelronor.uimchat.service.model.Session apply(com.pelronor.uimchat.service.model.Session session1, String title, com.pelronor.uimchat.service.model.Session optSession) throws Exception {
+            public com.pelronor.uimchat.service.model.Session apply(com.pelronor.uimchat.service.model.Session sourceSession, String title, com.pelronor.uimchat.service.model.Session optSession) throws Exception {
                 // The combined result is a fresh copy. Apart from the async flag, the passed-in
                 // session is not modified.
                 com.pelronor.uimchat.service.model.Session session = new com.pelronor.uimchat.service.model.Session();
-                session.copyData(session1);
+                session.copyData(sourceSession);
                 session.setTitle(title);
                 session.setShieldStatus(optSession.getShieldStatus());
                 session.setIs_stick(optSession.getIs_stick());
@@ -6335,7 +6334,7 @@ public class IMDataControl {
                 db.sessionDao().insert(session);
                 session.setIsLastData(true);
                 SessionStore.ins().updateSession(session);
-                session1.setAsyncUpdateData(false);
+                sourceSession.setAsyncUpdateData(false);
                 return session;
             }
         });
@@ -6504,11 +6503,11 @@ public class IMDataControl {
                             ContactStore.ins().oogTitleList.add(oogeType.getTitle());
                         }
                         for (BaseDefine.OOGEInfo oogeInfo : oogeType.getOogeListList()) {
-                            com.pelronor.uimchat.service.model.OOGE oge = TranceferUtil.proto2ModelOOGE(oogeInfo);
-                            oogeList.add(oge);
+                            com.pelronor.uimchat.service.model.OOGE ooge = TranceferUtil.proto2ModelOOGE(oogeInfo);
+                            oogeList.add(ooge);
                             // Each entry is also upserted into ContactStore as a side effect of
                             // mapping, so the store fills even if the returned map is discarded.
-                            ContactStore.ins().addOrUpdateOOGEList(oge);
+                            ContactStore.ins().addOrUpdateOOGEList(ooge);
                         }
                         // If the response repeats a title, the later list replaces the earlier one
                         // in the map, while ContactStore has already received the entries of both.
@@ -7431,19 +7430,19 @@ public class IMDataControl {
         TransportTask taskByFileId = groupFileTransportApi.getTaskByFileId(fileTaskId);
         if (taskByFileId != null) {
             groupFileTransportApi.deleteTask(taskByFileId.getTaskId());
-            String downloadLocalPath1 = taskByFileId.getDownloadLocalPath();
-            java.io.File file1 = new java.io.File(downloadLocalPath1);
-            if (file1.exists()) {
-                java.io.File file2 = new java.io.File(file1.getParent());
-                file1.delete();
-                file2.delete();
+            String downloadLocalPath = taskByFileId.getDownloadLocalPath();
+            java.io.File downloadFile = new java.io.File(downloadLocalPath);
+            if (downloadFile.exists()) {
+                java.io.File downloadDir = new java.io.File(downloadFile.getParent());
+                downloadFile.delete();
+                downloadDir.delete();
             }
 
-            java.io.File file3 = new java.io.File(taskByFileId.getUploadTempPath());
-            if (file3.exists()) {
-                java.io.File file4 = new java.io.File(file3.getParent());
-                file3.delete();
-                file4.delete();
+            java.io.File uploadTempFile = new java.io.File(taskByFileId.getUploadTempPath());
+            if (uploadTempFile.exists()) {
+                java.io.File uploadTempDir = new java.io.File(uploadTempFile.getParent());
+                uploadTempFile.delete();
+                uploadTempDir.delete();
             }
         }
         TransportFile file = db.transportFileDao().getFile(fileTaskId);
@@ -7496,8 +7495,8 @@ public class IMDataControl {
     public void startUpload(String filePath, long startPos, String groupId,
                             UploadReady uploadReady) {
         // The per-group temp directory, e.g. group "g1" gives <filesDir>/group_upload/g1.
-        String s2 = UIMApp.getContext().getFilesDir().getPath() + java.io.File.separator + "group_upload" + java.io.File.separator + groupId;
-        groupFileTransportApi.startUpload(filePath, startPos, s2, new TransportApi.StartUploadCallback() {
+        String groupUploadDir = UIMApp.getContext().getFilesDir().getPath() + java.io.File.separator + "group_upload" + java.io.File.separator + groupId;
+        groupFileTransportApi.startUpload(filePath, startPos, groupUploadDir, new TransportApi.StartUploadCallback() {
             @Override
             public void onResponse(TransportTask task) {
                 if (task != null) {
@@ -7514,10 +7513,10 @@ public class IMDataControl {
                                 // "README" gives "". The name ".bashrc" splits into "" and
                                 // "bashrc", so it gives "bashrc".
                                 final String name = split[split.length - 1];
-                                final String[] split1 = name.split("\\.");
+                                final String[] nameParts = name.split("\\.");
                                 String suffix = "";
-                                if (split1.length > 1) {
-                                    suffix = split1[split1.length - 1];
+                                if (nameParts.length > 1) {
+                                    suffix = nameParts[nameParts.length - 1];
                                 }
 
                                 TransportFile file = new TransportFile(task.getFileId(), groupId, name, suffix, task.getTotalSize(), MainStore.ins().getLoginUid(), task.getCreateTime());
@@ -7531,9 +7530,9 @@ public class IMDataControl {
                                 // The row may be missing. combineTaskAndFile then fills only the
                                 // task fields.
                                 TransportFile file = db.transportFileDao().getFile(taskFileId);
-                                TransportTaskFile tf1 = combineTaskAndFile(file, task);
-                                tf1.setResume(true);
-                                uploadReady.onReady(tf1);
+                                TransportTaskFile tf = combineTaskAndFile(file, task);
+                                tf.setResume(true);
+                                uploadReady.onReady(tf);
                             }
                         }
                     }).subscribeOn(Schedulers.io())
