@@ -70,7 +70,7 @@ public class DataSyncDomain {
     DBStorage db;
 
     /**
-     * Shared between getDepartToDepart1 and its result mapping, and consumed by the first mapped
+     * Shared between getDepartToDepartBatch and its result mapping, and consumed by the first mapped
      * result.
      */
     private Set<String> willRebuileDepartUsers;
@@ -505,9 +505,9 @@ public class DataSyncDomain {
                                 OOGE[] array = new OOGE[size];
                                 for (int i = 0; i < size; i++) {
                                     BaseDefine.OOGEInfo info = type.getOogeListList().get(i);
-                                    OOGE ogE = TranceferUtil.proto2ModelOOGE(info);
-                                    ooges.add(ogE);
-                                    array[i] = ogE;
+                                    OOGE ooge = TranceferUtil.proto2ModelOOGE(info);
+                                    ooges.add(ooge);
+                                    array[i] = ooge;
                                 }
                                 db.oogeDaog().insert(array);
                             }
@@ -932,8 +932,8 @@ public class DataSyncDomain {
         }).toList().toObservable();
     }
 
-    private Observable<List<DepartUserResult.DepartToDepartInfo>> updateDepartToDepart1(OrgBuddy.UIMDepartmentRsp rsp) {
-        return getDepartToDepart1(rsp.getDeptListList());
+    private Observable<List<DepartUserResult.DepartToDepartInfo>> updateDepartToDepartBatch(OrgBuddy.UIMDepartmentRsp rsp) {
+        return getDepartToDepartBatch(rsp.getDeptListList());
     }
 
     /**
@@ -984,7 +984,7 @@ public class DataSyncDomain {
      * All affected users are gathered into willRebuileDepartUsers. The result is their direct rows
      * plus parent rows recomputed from all their departments.
      */
-    private Observable<List<DepartUserResult.DepartToDepartInfo>> getDepartToDepart1(List<BaseDefine.DepartInfo> infos) {
+    private Observable<List<DepartUserResult.DepartToDepartInfo>> getDepartToDepartBatch(List<BaseDefine.DepartInfo> infos) {
         KLog.i("buildDptUser", "1---" + infos.size());
         Set<String> departIds = new HashSet<>();
 
@@ -1260,9 +1260,9 @@ public class DataSyncDomain {
                         departs.add(depart);//初始化离线缓存数据（有数据时重新初始化）
                     }
                     departs.add(depart);
-                    List<Depart> tempList1 = new ArrayList<>();
-                    tempList1.add(depart);
-                    patchData(tempList, tempList1, 500, i, total, new IPatchDB<Depart>() {
+                    List<Depart> newDeparts = new ArrayList<>();
+                    newDeparts.add(depart);
+                    patchData(tempList, newDeparts, 500, i, total, new IPatchDB<Depart>() {
                         @Override
                         public void patchDB(List<Depart> datas) {
                             KLog.w("write", "部门数据组装插入数据库数量：【--" + datas.size() + "--】");
@@ -1296,7 +1296,7 @@ public class DataSyncDomain {
 
         //判定部门是否需要重构
         KLog.i("buildDptUser", "0");
-        return updateDepartToDepart1(rsp).flatMap(new Function<List<DepartUserResult.DepartToDepartInfo>, ObservableSource<List<Depart>>>() {
+        return updateDepartToDepartBatch(rsp).flatMap(new Function<List<DepartUserResult.DepartToDepartInfo>, ObservableSource<List<Depart>>>() {
             @Override
             public ObservableSource<List<Depart>> apply(final List<DepartUserResult.DepartToDepartInfo> departs) throws Exception {
                 KLog.i("buildDptUser", "5");
@@ -1709,9 +1709,9 @@ public class DataSyncDomain {
     private String dateToStamp(String tag) {
         // "E" is the day-of-week name, not milliseconds. An English locale gives something like
         // "14:03:07:Mon".
-        String ll = new SimpleDateFormat("HH:mm:ss:E", Locale.getDefault()).format(System.currentTimeMillis());
-        logSync(tag + "---打印当前时间戳：" + ll);
-        return ll;
+        String timeText = new SimpleDateFormat("HH:mm:ss:E", Locale.getDefault()).format(System.currentTimeMillis());
+        logSync(tag + "---打印当前时间戳：" + timeText);
+        return timeText;
     }
 
     /**
