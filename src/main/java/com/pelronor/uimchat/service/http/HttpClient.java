@@ -713,7 +713,7 @@ public class HttpClient {
 
 
 					HttpURLConnection httpURLConnection = httpPostConnect(param, filename);
-					if (httpURLConnection.getResponseCode() == 200) {
+					if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						inputStream = httpURLConnection.getInputStream();
 						T result = null;
 						if (mIParseProtobuffer != null) {
@@ -821,7 +821,7 @@ public class HttpClient {
 
 	}
 
-	private static Observable<byte[]> httpPost1(byte[] reqBytes, String reqUrl) {
+	private static Observable<byte[]> httpPostWithUrlConnection(byte[] reqBytes, String reqUrl) {
 		return Observable.create(new ObservableOnSubscribe<byte[]>() {
 			@Override
 			public void subscribe(ObservableEmitter<byte[]> emitter) throws Exception {
@@ -829,7 +829,7 @@ public class HttpClient {
 				try {
 					HttpURLConnection httpURLConnection = httpPostConnect(reqBytes, reqUrl);
 
-					if (httpURLConnection.getResponseCode() == 200) {
+					if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						inputStream = httpURLConnection.getInputStream();
 
 						byte[] responseBytes = toByteArray(inputStream);
@@ -1526,10 +1526,10 @@ public class HttpClient {
 			if (!response.isSuccessful()) {
 				throw new HttpException(response);
 			}
-			String tRes = response.body();
-			if (tRes != null) {
-				ReVert tre = JSONObject.parseObject(tRes, ReVert.class);
-				boolean isTrue = tre != null && tre.isSuccess();
+			String body = response.body();
+			if (body != null) {
+				ReVert reVert = JSONObject.parseObject(body, ReVert.class);
+				boolean isTrue = reVert != null && reVert.isSuccess();
 				if (isTrue) {
 					message.setOperation(Contant.MessageOptType.REVERT);
 					message.setMsgData(BaseDefine.MsgData.newBuilder().setTextMsg(BaseDefine.TextMsg.newBuilder().setText("你" + UIUtils.getString(com.pelronor.uimchat.R.string.recall_message))).build());
@@ -1769,8 +1769,8 @@ public class HttpClient {
 				JSONObject jsonObject = JSONObject.parseObject(body);
 				if (jsonObject.getBoolean("success")) {
 					JSONObject dataJSONObject = jsonObject.getJSONObject("data");
-					JSONObject tArray = dataJSONObject.getJSONObject("PageInfo");
-					JSONArray list = tArray.getJSONArray("list");
+					JSONObject pageInfo = dataJSONObject.getJSONObject("PageInfo");
+					JSONArray list = pageInfo.getJSONArray("list");
 					List<TransportFile> files = new ArrayList<>();
 					for (JSONObject object : (Iterable<JSONObject>) (Iterable) list) {
 						TransportFile fileO = new TransportFile();

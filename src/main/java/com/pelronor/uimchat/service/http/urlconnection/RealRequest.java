@@ -78,7 +78,7 @@ public class RealRequest {
             } else {
                 realResponse.errorStream = conn.getErrorStream();
             }
-            if (realResponse.code != 200) {
+            if (realResponse.code != HttpURLConnection.HTTP_OK) {
                 realResponse.exception = new IOException("HTTP " + realResponse.code + " " + conn.getResponseMessage());
             }
         } catch (Exception e) {
