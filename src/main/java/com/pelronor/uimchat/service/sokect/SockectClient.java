@@ -8,6 +8,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.pelronor.uimchat.UIMClient;
 import com.pelronor.uimchat.constant.Config;
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.exception.NetworkException;
 import com.pelronor.uimchat.service.event.SocketReconnectEvent;
 import com.pelronor.uimchat.service.http.HttpClient;
@@ -520,21 +521,21 @@ public class SockectClient {
     public Observable<Boolean> reloginAction() {
         if (!getConnect()) {
             return Observable.create(emitter -> connectInt()
-                    .<Serializable>flatMap(obj -> {
-                        MainStore.ins().loginState.set(obj);
-                        if (obj == 2) {
+                    .<Serializable>flatMap(state -> {
+                        MainStore.ins().loginState.set(state);
+                        if (state == Contant.LoginStatus.LOGINED) {
 
                             return loginAction().map(b -> b);
                         }
-                        return Observable.just(obj);
+                        return Observable.just(state);
                     }).compose(RxUtils.schedulersObs2Io())
-                    .subscribe(obj ->{
-                        if (obj instanceof Boolean){
-                            emitter.onNext((Boolean) obj);
+                    .subscribe(result ->{
+                        if (result instanceof Boolean){
+                            emitter.onNext((Boolean) result);
                             emitter.onComplete();
                         }
-                        if (obj instanceof Integer){
-                            if ((Integer) obj != 2 && (Integer) obj != 1){
+                        if (result instanceof Integer){
+                            if ((Integer) result != Contant.LoginStatus.LOGINED && (Integer) result != Contant.LoginStatus.LOGINING){
                                 emitter.onError(new NetworkException("重连异常"));
                                 emitter.onComplete();
                             }
@@ -561,7 +562,7 @@ public class SockectClient {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 loginOutWithDisconnect = false;
-                MainStore.ins().loginState.set(2);
+                MainStore.ins().loginState.set(Contant.LoginStatus.LOGINED);
                 emitter.onNext(true);
                 emitter.onComplete();
             }
@@ -934,7 +935,7 @@ public class SockectClient {
         // resubscribed up to connectFailMaxTimes (5) times, then the error is logged and the loop
         // ends.
         heartbeat = Observable.interval(20, TimeUnit.SECONDS)
-                .flatMap((obj) -> {
+                .flatMap((tick) -> {
                     // This log consumes a request number and sendPackage takes another, so reqNum
                     // advances by 2 per heartbeat; for example, from 7 to 9.
                     KLog.i("～～～～～心跳--->" + reqNum.getAndIncrement());
@@ -942,7 +943,7 @@ public class SockectClient {
                 })
                 .compose(RxUtils.schedulersTransformerSingle())
                 .retry(connectFailMaxTimes)
-                .subscribe(obj -> KLog.d("心跳发送..."), e -> KLog.d("心跳异常..."));
+                .subscribe(reply -> KLog.d("心跳发送..."), e -> KLog.d("心跳异常..."));
     }
 
     public void disHeart() {
