@@ -21,16 +21,16 @@ class TransportTaskListener implements TransportApi.StartDownloadListener {
     }
 
     @Override
-    public void onReady(TransportTask taskId) {
+    public void onReady(TransportTask task) {
         ThreadPoolUtils.getInstance().execute(() -> {
             if (isExt)
-                message.setTaskIdExt(taskId.getTaskId());
+                message.setTaskIdExt(task.getTaskId());
             else
-                message.setTaskId(taskId.getTaskId());
+                message.setTaskId(task.getTaskId());
             dataControl.db.messageDao().update(message);
             // Both kinds of id go into the same taskMessages map, so extension and main task ids
             // share one key space.
-            dataControl.taskMessages.put(taskId.getTaskId(), message);
+            dataControl.taskMessages.put(task.getTaskId(), message);
         });
     }
 
