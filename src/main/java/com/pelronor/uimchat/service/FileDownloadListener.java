@@ -51,7 +51,7 @@ class FileDownloadListener extends DownloadListener {
         ThreadPoolUtils.getInstance().execute(() -> {
             KLog.i("onProgress   " + progress.toString());
             TranceferUtil.process2File(progress, file);
-            EventBus.getDefault().post(new EventDict.EventMessage(4, file));
+            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.fileUpdate, file));
         });
     }
 
@@ -71,7 +71,7 @@ class FileDownloadListener extends DownloadListener {
                 dataControl.myHandler.sendEmptyMessage(-1);
             }
             TranceferUtil.process2File(progress, file);
-            EventBus.getDefault().post(new EventDict.EventMessage(4, file));
+            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.fileUpdate, file));
         });
         // This runs on the callback thread, so the task is removed before the queued work has
         // updated the file.
@@ -103,7 +103,7 @@ class FileDownloadListener extends DownloadListener {
             // The file is cached in FileStore before the event is posted, so subscribers that read
             // the store see the finished record. The database insert comes last.
             FileStore.ins().fileMaps.put(file.getFileId(), file);
-            EventBus.getDefault().post(new EventDict.EventMessage(4, file));
+            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.fileUpdate, file));
             dataControl.db.fileDao().insert(file);
             KLog.i("下载完成");
         });
@@ -116,7 +116,7 @@ class FileDownloadListener extends DownloadListener {
         ThreadPoolUtils.getInstance().execute(() -> {
             KLog.i("onRemove   " + progress.toString());
             TranceferUtil.process2File(progress, file);
-            EventBus.getDefault().post(new EventDict.EventMessage(4, file));
+            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.fileUpdate, file));
         });
     }
 

@@ -509,7 +509,7 @@ public class IMDataControl {
         // Null-safe at both levels. Only a loginState value of 2 counts as logged in.
         return MainStore.ins().loginState != null
                 && MainStore.ins().loginState.get() != null
-                && MainStore.ins().loginState.get() == 2;
+                && MainStore.ins().loginState.get() == Contant.LoginStatus.LOGINED;
     }
 
     /**
@@ -963,15 +963,15 @@ public class IMDataControl {
                 // Events are posted only after storage, so subscribers reading the database see
                 // the new row. MODIFY, DELETE and REVERT share type 3; anything else posts type 2.
                 if (oldmsg.getOperation() == Contant.MessageOptType.MODIFY) {
-                    EventBus.getDefault().post(new EventDict.EventMessage(3, oldmsg.getMsgId(), oldmsg));
+                    EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, oldmsg.getMsgId(), oldmsg));
                 } else if (oldmsg.getOperation() == Contant.MessageOptType.DELETE || oldmsg.getOperation() == Contant.MessageOptType.REVERT) {
-                    EventBus.getDefault().post(new EventDict.EventMessage(3, oldmsg.getMsgId(), oldmsg));
+                    EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, oldmsg.getMsgId(), oldmsg));
                 } else if (!isExitGroupBySelf(uimMsgNotifyNewData.getMsgData().getEventMsg().getGroupChangeMember())) {
                     // The notice of the login user's own exit is not shown: it would bring back
                     // the session that leaving the group removed.
                     KLog.d("watch--- 发送消息 <--------- 线程名称\u3000" + Thread.currentThread().getName());
                     KLog.d("watch--- 发送消息 ---------> " + oldmsg.toString());
-                    EventBus.getDefault().post(new EventDict.EventMessage(2, oldmsg.getMsgId(), oldmsg));
+                    EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.recive, oldmsg.getMsgId(), oldmsg));
                 }
                 e.onNext(true);
                 e.onComplete();
@@ -1012,7 +1012,7 @@ public class IMDataControl {
 
     public Observable<Boolean> isRobot(com.pelronor.uimchat.service.model.Session session) {
         // Only session type 1 is checked; every other session emits false.
-        if (session.getSessionType() == 1) {
+        if (session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE) {
             return isRobot(session.getSessionId());
         }
         return Observable.just(false);
@@ -1024,7 +1024,7 @@ public class IMDataControl {
     public com.pelronor.uimchat.service.model.Message transforLocMsg(com.pelronor.uimchat.service.protobuf.Message.UIMMsgNotifyNewData uimMsgNotifyNewData) {
         com.pelronor.uimchat.service.model.Message msg = TranceferUtil.proto2ModelMessage(uimMsgNotifyNewData);
         // Every converted message gets status 5 regardless of its protobuf content.
-        msg.setStatus(5);
+        msg.setStatus(Contant.MessageSendStatus.SUCCESS);
         if (msg.getMsgData() != null &&
                 msg.getMsgData().getTextMsg() != null) {
             User user = findUserByIdOnIo(msg.getOptUid());
@@ -1079,19 +1079,19 @@ public class IMDataControl {
             // Content comes from the part of MsgData matching the type. Any type not listed leaves
             // content null, and the entity is still written.
             switch (message.getMsgType()) {
-                case 1:
+                case BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE:
                     entity.setContent(message.getMsgData().getTextMsg().getText());
                     break;
-                case 18:
+                case BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE:
                     entity.setContent(message.getMsgData().getAtMsg().getText());
                     break;
-                case 4:
+                case BaseDefine.MsgType.MSG_TYPE_FILE_VALUE:
                     entity.setContent(message.getMsgData().getFileMsg().getName());
                     break;
-                case 6:
+                case BaseDefine.MsgType.MSG_TYPE_LINK_VALUE:
                     entity.setContent(message.getMsgData().getLinkMsg().getHerf());
                     break;
-                case 16:
+                case BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE:
                     List<BaseDefine.TransmitMsg> transmitMsgList = message.getMsgData().getMergeMsg().getTransmitMsgListList();
                     StringBuffer stringBuffer = new StringBuffer();
                     // Only the first three forwarded items go into the content. A merge of 5 items
@@ -1106,7 +1106,7 @@ public class IMDataControl {
             }
             // Session type 1 is keyed by the other party, the same way as getSessionId; every
             // other type is keyed by "to".
-            if (message.getSessionType() == 1) {
+            if (message.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE) {
                 entity.setSessionId(message.getFrom());
                 if (message.getFrom().equals(MainStore.ins().getLoginUid())) {
                     entity.setSessionId(message.getTo());
@@ -1156,16 +1156,16 @@ public class IMDataControl {
 
             entity.setFromId(message.getFrom());
             switch (message.getMsgType()) {
-                case 1:
+                case BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE:
                     entity.setContent(message.getMsgData().getTextMsg().getText());
                     break;
-                case 18:
+                case BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE:
                     entity.setContent(message.getMsgData().getAtMsg().getText());
                     break;
-                case 6:
+                case BaseDefine.MsgType.MSG_TYPE_LINK_VALUE:
                     entity.setContent(message.getMsgData().getLinkMsg().getHerf());
                     break;
-                case 16:
+                case BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE:
                     List<BaseDefine.TransmitMsg> transmitMsgList = message.getMsgData().getMergeMsg().getTransmitMsgListList();
                     StringBuffer stringBuffer = new StringBuffer();
                     for (int i = 0; i < transmitMsgList.size(); i++) {
@@ -1176,7 +1176,7 @@ public class IMDataControl {
                     entity.setContent(stringBuffer.toString());
                     break;
             }
-            if (message.getSessionType() == 1) {
+            if (message.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE) {
                 entity.setSessionId(message.getFrom());
                 if (message.getFrom().equals(MainStore.ins().getLoginUid())) {
                     entity.setSessionId(message.getTo());
@@ -1601,7 +1601,7 @@ public class IMDataControl {
                     }
                     KLog.w("write","/uim/uimLogin登录成功返回");
                     MainStore.ins().triggerTime.set("Login");
-                    MainStore.ins().loginState.set(2);
+                    MainStore.ins().loginState.set(Contant.LoginStatus.LOGINED);
                     MainStore.ins().initDataSuccess.set(false);
                     resetIMToken(rsp);
                     User loginUser = TranceferUtil.proto2ModelUser(rsp.getUserInfo());
@@ -1779,12 +1779,12 @@ public class IMDataControl {
         normalFileTransportApi.setChannel("YHDCS");
         normalFileTransportApi.addTaskListener(new TransportApi.TaskListener() {
             @Override
-            public void onProgressCallback(int i, TransportTask transportTask, long l) {
+            public void onProgressCallback(int code, TransportTask transportTask, long speed) {
                 UniDownloadCallback downloadCallback = uniDownloadMap.get(transportTask.getFileId());
                 if(null != downloadCallback) {
-                    if(transportTask.getStatus() == 5) {
+                    if(transportTask.getStatus() == TransportTask.FINISH) {
                         downloadCallback.onFinish(transportTask.getDownloadLocalPath());
-                    }else if(transportTask.getStatus() == 4) {
+                    }else if(transportTask.getStatus() == TransportTask.ERROR) {
                         downloadCallback.onError(null);
                     }
                 }
@@ -1797,22 +1797,22 @@ public class IMDataControl {
         transFileMsg = new HashMap<>();
         transFileTransportApi.addTaskListener(new TransportApi.TaskListener() {
             @Override
-            public void onProgressCallback(int type, final TransportTask task, long l) {
+            public void onProgressCallback(int code, final TransportTask task, long speed) {
                  final File file = transFileMsg.get(task.getFileId());
                  if(null != file) {
                      ThreadPoolUtils.getInstance().execute(new Runnable() {
                          @Override
                          public void run() {
-                             if (task.getStatus() == 5) {
+                             if (task.getStatus() == TransportTask.FINISH) {
                                  file.setFileMd5(task.getMd5());
                                  file.setFilePath(task.getDownloadLocalPath());
                                  TranceferUtil.process2File(task.getProgress(), task.getTotalSize(), file);
                                  FileStore.ins().fileMaps.put(file.getFileId(), file);
-                                 EventBus.getDefault().post(new EventDict.EventMessage(4, file));
+                                 EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.fileUpdate, file));
                                  db.fileDao().insert(file);
                              } else {
                                  TranceferUtil.process2File(task.getProgress(), task.getTotalSize(), file);
-                                 EventBus.getDefault().post(new EventDict.EventMessage(4, file));
+                                 EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.fileUpdate, file));
                              }
                              KLog.i("下载完成");
                          }
@@ -1826,7 +1826,7 @@ public class IMDataControl {
         taskMessages = new HashMap<>();
         messageFileTransportApi.addTaskListener(new TransportApi.TaskListener() {
             @Override
-            public void onProgressCallback(int code, final TransportTask task, long completedSize) {
+            public void onProgressCallback(int code, final TransportTask task, long speed) {
                 final com.pelronor.uimchat.service.model.Message message = taskMessages.get(task.getTaskId());
                 if (null != message) {
                     Observable.create(new ObservableOnSubscribe<String>() {
@@ -1836,7 +1836,7 @@ public class IMDataControl {
                             message.setAttachFileTransferStatus(task.getStatus());
                             message.setProcess(task.getProgress());
                             message.setTotalSize(task.getTotalSize());
-                            if (task.getType() == 2 && task.getStatus() == 5) {
+                            if (task.getType() == TransportTask.TYPE_DOWNLOAD && task.getStatus() == TransportTask.FINISH) {
                                 String fileId = task.getFileId();
                                 if(message.getMsgData().getImageMsg().getPath().contains(fileId) ||
                                         message.getMsgData().getVideoMsg().getPath().contains(fileId) ||
@@ -1854,13 +1854,13 @@ public class IMDataControl {
                                         isThumb = true;
                                         message.setThumbPhotoPath(task.getDownloadLocalPath());
                                     }
-                                    if (message.getMsgType() == 5 || message.getMsgType() == 3 || message.getMsgType() == 2) {
+                                    if (message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE || message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE || message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE) {
                                         EventBus.getDefault().post(new ImgDownloadEvent(message.getMsgId(), isThumb,message.getAttachFileLocalPath()));
                                     }
                                 }else if(message.getMsgData().getImageMsg().getThumbImagePath().contains(fileId) ||
                                         message.getMsgData().getVideoMsg().getThumbImagePath().contains(fileId)){
                                     message.setThumbPhotoPath(task.getDownloadLocalPath());
-                                    if (message.getMsgType() == 5 || message.getMsgType() == 3) {
+                                    if (message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE || message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE) {
                                         EventBus.getDefault().post(new ImgDownloadEvent(message.getMsgId(), true,message.getThumbPhotoPath()));
                                     }
                                 }
@@ -1870,9 +1870,9 @@ public class IMDataControl {
                                 message.setTaskId(0l);
                             }
                             db.messageDao().update(message);
-                            if (message.getMsgType() == 4 || message.getMsgType() == 3) {
+                            if (message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_FILE_VALUE || message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE) {
                                 KLog.i("download:" + message.getProcess());
-                                EventBus.getDefault().post(new EventDict.EventMessage(3, message));
+                                EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, message));
                             }
                         }
                     }).compose(RxUtils.schedulersTransformer()).subscribe();
@@ -1908,8 +1908,8 @@ public class IMDataControl {
                 TransportTask task = messageFileTransportApi.getTaskById(taskId);
                 if (task != null) {
                     int status = task.getStatus();
-                    if (status == 3) {
-                        message.setStatus(4);
+                    if (status == TransportTask.PAUSE) {
+                        message.setStatus(Contant.MessageSendStatus.FAILD);
                         message.setAttachFileTransferStatus(status);
                         ThreadPoolUtils.getInstance().execute(new Runnable() {
                             @Override
@@ -2921,7 +2921,7 @@ public class IMDataControl {
                                 // Every synced message is marked with source 1 and status 5.
                                 // isBothLocalMsg and the history paging rely on these values.
                                 messages[i].setMsgSource(1);
-                                messages[i].setStatus(5);
+                                messages[i].setStatus(Contant.MessageSendStatus.SUCCESS);
                             }
                             // The search table is updated before the messages themselves are
                             // inserted.
@@ -3003,8 +3003,8 @@ public class IMDataControl {
         for (com.pelronor.uimchat.service.model.Message msg : oldMsgList) {
             // Messages with status 2 move to status 4 and are persisted as they are loaded. The
             // returned list holds the same objects.
-            if (msg.getStatus() == 2) {
-                msg.setStatus(4);
+            if (msg.getStatus() == Contant.MessageSendStatus.SENDING) {
+                msg.setStatus(Contant.MessageSendStatus.FAILD);
                 this.db.messageDao().update(msg);
             }
             result.add(msg);
@@ -3082,7 +3082,7 @@ public class IMDataControl {
             com.pelronor.uimchat.service.model.Message temp = messageList.get(i);
             // Status 5 is the status given to server-synced messages, so any such message makes
             // the list not purely local. A null or empty list counts as local.
-            if (temp.getStatus() == 5) {
+            if (temp.getStatus() == Contant.MessageSendStatus.SUCCESS) {
                 return false;
             }
         }
@@ -3659,18 +3659,18 @@ public class IMDataControl {
         // Types here are 1 text, 5 image, 3 video, 4 file and 18 AT. Type 2 breaks out and gets an
         // empty stream.
         switch (msgVmodel.getMsgType()) {
-            case 1:
+            case BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE:
                 // Text goes through sendTextMessage, which builds a new message with a fresh UUID.
                 // msgVmodel itself is not changed here.
                 return sendTextMessage(msgVmodel.getMsgData().getTextMsg().getText(), session_id, session_type
                         , msgVmodel.getQuote_msg_id());
-            case 5:
-                Message imageMessage = buildAttatchFileMessage(session_id, 5, session_type,
+            case BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE:
+                Message imageMessage = buildAttatchFileMessage(session_id, BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE, session_type,
                         msgVmodel.getAttachFileLocalPath(), msgVmodel.getMsgData());
                 setNewMessage(true, msgVmodel, imageMessage);
                 // true passes isReSend, so sendImageMessage skips the upload and sends the MsgData
                 // copied from the old message.
-                return insertAndEventMsg(1, imageMessage)
+                return insertAndEventMsg(EventDict.EventMessage.addSend, imageMessage)
                         .flatMap(new Function<Message, ObservableSource<Message>>() {
                             @Override
                             public ObservableSource<Message> apply(Message message) throws Exception {
@@ -3678,13 +3678,13 @@ public class IMDataControl {
                             }
                         });
 
-            case 2:
+            case BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE:
                 break;
-            case 3:
-                Message videoMessage = buildAttatchFileMessage(session_id, 3, session_type,
+            case BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE:
+                Message videoMessage = buildAttatchFileMessage(session_id, BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE, session_type,
                         msgVmodel.getAttachFileLocalPath(), msgVmodel.getMsgData());
                 setNewMessage(true, msgVmodel, videoMessage);
-                return insertAndEventMsg(1, videoMessage)
+                return insertAndEventMsg(EventDict.EventMessage.addSend, videoMessage)
                         .flatMap(new Function<Message, ObservableSource<Message>>() {
                             @Override
                             public ObservableSource<Message> apply(Message message) throws Exception {
@@ -3692,11 +3692,11 @@ public class IMDataControl {
                             }
                         });
 
-            case 4:
-                Message fileMessage = buildAttatchFileMessage(session_id, 4, session_type,
+            case BaseDefine.MsgType.MSG_TYPE_FILE_VALUE:
+                Message fileMessage = buildAttatchFileMessage(session_id, BaseDefine.MsgType.MSG_TYPE_FILE_VALUE, session_type,
                         msgVmodel.getAttachFileLocalPath(), msgVmodel.getMsgData());
                 setNewMessage(true, msgVmodel, fileMessage);
-                return insertAndEventMsg(1, fileMessage)
+                return insertAndEventMsg(EventDict.EventMessage.addSend, fileMessage)
                         .flatMap(new Function<Message, ObservableSource<Message>>() {
                             @Override
                             public ObservableSource<Message> apply(Message message) throws Exception {
@@ -3704,7 +3704,7 @@ public class IMDataControl {
                             }
                         });
 
-            case 18:
+            case BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE:
 
 
                 // AT text is sent through sendTextMessage, so it goes out as type 1 with no ATInfo
@@ -3729,9 +3729,9 @@ public class IMDataControl {
             newMessage.setAttachFileTransferType(1);
             newMessage.setAttachFileLocalPath(oldMessage.getAttachFileLocalPath());
             if (TextUtils.isEmpty(oldMessage.getAttachFileLocalPath())) {
-                newMessage.setAttachFileTransferStatus(0);
+                newMessage.setAttachFileTransferStatus(Contant.MessageAttachFileTransferStatus.NONE);
             } else {
-                newMessage.setAttachFileTransferStatus(5);
+                newMessage.setAttachFileTransferStatus(Contant.MessageAttachFileTransferStatus.FINISH);
             }
         }
     }
@@ -3743,13 +3743,13 @@ public class IMDataControl {
      */
     public String fileExist(Message message) {
         switch (message.getMsgType()) {
-            case 2:
+            case BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE:
                 break;
-            case 5:
+            case BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE:
                 return UrlUtils.getOriginPhotoUrl(message.getMsgData().getImageMsg().getPath());
-            case 3:
+            case BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE:
                 return UrlUtils.getOriginPhotoUrl(message.getMsgData().getVideoMsg().getPath());
-            case 4:
+            case BaseDefine.MsgType.MSG_TYPE_FILE_VALUE:
                 return UrlUtils.getOriginPhotoUrl(message.getMsgData().getFileMsg().getPath());
         }
         return null;
@@ -3795,7 +3795,7 @@ public class IMDataControl {
                             sendMessage.setPreMsgId(uimSendMsgRsp.getPreMsgId());
                             // Status 2 is the pending state set when the message is built; 5 is
                             // set only on a RESULT_TYPE_NONE reply.
-                            sendMessage.setStatus(5);
+                            sendMessage.setStatus(Contant.MessageSendStatus.SUCCESS);
                             sendMessage.setSession_id(sendMessage.getTo());
                             if (UIMClient.msgSendSuccessListener != null) {
                                 UIMClient.msgSendSuccessListener.callback(sendMessage.getMsgId(), sendMessage.getSession_id());
@@ -3817,16 +3817,16 @@ public class IMDataControl {
                             }
                             // Event 3 carries the old local id so listeners can find the entry
                             // they hold under that id and swap in the updated message.
-                            EventBus.getDefault().post(new EventDict.EventMessage(3, oldState, sendMessage));
+                            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, oldState, sendMessage));
 
                         } else {
                             if (uimSendMsgRsp.getResultCode().getNumber() == BaseDefine.ResultType.RESULT_TYPE_GROUP_DISMISS.getNumber()) {
                                 String oldState = sendMessage.getMsgId();
                                 // Only a message still pending moves to 4. Other non-success codes
                                 // leave it as it is and emit it unchanged.
-                                if (sendMessage.getStatus() == 2) {
-                                    sendMessage.setStatus(4);
-                                    EventBus.getDefault().post(new EventDict.EventMessage(3, oldState, sendMessage));
+                                if (sendMessage.getStatus() == Contant.MessageSendStatus.SENDING) {
+                                    sendMessage.setStatus(Contant.MessageSendStatus.FAILD);
+                                    EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, oldState, sendMessage));
                                 }
                             }
 
@@ -3837,9 +3837,9 @@ public class IMDataControl {
                     // A transport error marks a pending message 4 and posts the update, then
                     // passes the same error on to the subscriber.
                     String oldState = sendMessage.getMsgId();
-                    if (sendMessage.getStatus() == 2) {
-                        sendMessage.setStatus(4);
-                        EventBus.getDefault().post(new EventDict.EventMessage(3, oldState, sendMessage));
+                    if (sendMessage.getStatus() == Contant.MessageSendStatus.SENDING) {
+                        sendMessage.setStatus(Contant.MessageSendStatus.FAILD);
+                        EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, oldState, sendMessage));
                     }
                     return Observable.error(throwable);
 
@@ -3868,10 +3868,10 @@ public class IMDataControl {
                 message.setFrom(socket.loginUid);
                 message.setTo(to);//消息发送给的目标对象
                 message.setCreateTime(System.currentTimeMillis());
-                message.setMsgType(18);
+                message.setMsgType(BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE);
                 message.setSessionType(sessionType);
                 message.setMsgData(msgData);
-                message.setStatus(2);
+                message.setStatus(Contant.MessageSendStatus.SENDING);
                 message.setMsgSource(0);
                 message.setSession_id(to);
                 if (!TextUtils.isEmpty(quoteMsgId)) {
@@ -3886,7 +3886,7 @@ public class IMDataControl {
                 insertAndUpdateSearchTable(message);
                 //本地消息保存到数据库
                 db.messageDao().insert(message);
-                EventBus.getDefault().post(new EventDict.EventMessage(1, message));
+                EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.addSend, message));
 
                 emitter.onNext(message);
                 emitter.onComplete();
@@ -3923,10 +3923,10 @@ public class IMDataControl {
                 message.setFrom(socket.loginUid);
                 message.setTo(to);//消息发送给的目标对象
                 message.setCreateTime(System.currentTimeMillis());
-                message.setMsgType(1);
+                message.setMsgType(BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE);
                 message.setSessionType(sessionType);
                 message.setMsgData(msgData);
-                message.setStatus(2);
+                message.setStatus(Contant.MessageSendStatus.SENDING);
                 message.setMsgSource(0);
                 message.setSession_id(to);
                 if (!TextUtils.isEmpty(quoteMsgId)) {
@@ -3947,7 +3947,7 @@ public class IMDataControl {
                 messageRead.setId(message.getMsgId() + "|" + socket.loginUid);
                 messageRead.setOpt_time(message.getCreateTime());
                 db.messageReadDao().insert(messageRead);
-                EventBus.getDefault().post(new EventDict.EventMessage(1, message));
+                EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.addSend, message));
 
                 emitter.onNext(message);
                 emitter.onComplete();
@@ -3988,13 +3988,13 @@ public class IMDataControl {
         ImageMsg imageMsg = ImageMsg.newBuilder().setMd5(md5).setSize(fileSize)
                 .setPath(imageLocalPath).setWidth(value[0]).setHeight(value[1]).build();
         MsgData msgData = MsgData.newBuilder().setImageMsg(imageMsg).build();
-        final Message message = buildAttatchFileMessage(to, 5,
+        final Message message = buildAttatchFileMessage(to, BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE,
                 type, imageLocalPath, msgData);
         message.setThumbPhotoPath(thumbimageLocalPath);
         if (!TextUtils.isEmpty(quoteMsgId)) {
             message.setQuote_msg_id(quoteMsgId);
         }
-        return insertAndEventMsg(1, message).flatMap(new Function<Message, ObservableSource<Message>>() {
+        return insertAndEventMsg(EventDict.EventMessage.addSend, message).flatMap(new Function<Message, ObservableSource<Message>>() {
             @Override
             public ObservableSource<Message> apply(Message message) throws Exception {
                 return sendImageMessage(message);
@@ -4074,11 +4074,11 @@ public class IMDataControl {
         AudioMsg audioMsg = AudioMsg.newBuilder().setMd5(md5).setSize((int) fileSize).setDuration(seconds)
                 .setPath(audioLocalPath).build();
         MsgData msgData = MsgData.newBuilder().setAudioMsg(audioMsg).build();
-        final Message imageMessage = buildAttatchFileMessage(to, 2, type, audioLocalPath, msgData);
+        final Message imageMessage = buildAttatchFileMessage(to, BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE, type, audioLocalPath, msgData);
         if (!TextUtils.isEmpty(quoteMsgId)) {
             imageMessage.setQuote_msg_id(quoteMsgId);
         }
-        return insertAndEventMsg(1, imageMessage).flatMap(new Function<Message, ObservableSource<Message>>() {
+        return insertAndEventMsg(EventDict.EventMessage.addSend, imageMessage).flatMap(new Function<Message, ObservableSource<Message>>() {
             @Override
             public ObservableSource<Message> apply(Message message) throws Exception {
                 return sendAudioMessage(message);
@@ -4117,14 +4117,14 @@ public class IMDataControl {
         String md5 = FileUtils.getFileMD5ToString(path);
         long fileSize = FileUtils.getFileLength(path);
         BaseDefine.VideoMsg videoinitaliza = BaseDefine.VideoMsg.newBuilder().setMd5(md5).setSize((int) fileSize).setPath(path).setDuration(duration).build();
-        com.pelronor.uimchat.service.model.Message sendMessage = buildAttatchFileMessage(peerID, 3, sessionType, path, BaseDefine.MsgData.newBuilder().setVideoMsg(videoinitaliza).build());
+        com.pelronor.uimchat.service.model.Message sendMessage = buildAttatchFileMessage(peerID, BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE, sessionType, path, BaseDefine.MsgData.newBuilder().setVideoMsg(videoinitaliza).build());
         sendMessage.setThumbPhotoPath(thImagePath);
         if (!TextUtils.isEmpty(quoteMsgId)) {
             sendMessage.setQuote_msg_id(quoteMsgId);
         }
         // The message is saved and announced with action 1 before any upload, so it shows in the
         // conversation while its attachment is still being sent.
-        return insertAndEventMsg(1, sendMessage).flatMap(new Function<com.pelronor.uimchat.service.model.Message, ObservableSource<com.pelronor.uimchat.service.model.Message>>() {
+        return insertAndEventMsg(EventDict.EventMessage.addSend, sendMessage).flatMap(new Function<com.pelronor.uimchat.service.model.Message, ObservableSource<com.pelronor.uimchat.service.model.Message>>() {
             @Override
             public ObservableSource<com.pelronor.uimchat.service.model.Message> apply(@NonNull com.pelronor.uimchat.service.model.Message message) throws Exception {
                 return sendVideoMessage(message);
@@ -4174,11 +4174,11 @@ public class IMDataControl {
         long fileSize = FileUtils.getFileLength(filePath);
         String name = FileUtils.getFileName(filePath);
         BaseDefine.FileMsg messageFile = BaseDefine.FileMsg.newBuilder().setName(name).setMd5(md5).setSize(fileSize).setPath(filePath).build();
-        com.pelronor.uimchat.service.model.Message sendMessage = buildAttatchFileMessage(to, 4, sessionType, filePath, BaseDefine.MsgData.newBuilder().setFileMsg(messageFile).build());
+        com.pelronor.uimchat.service.model.Message sendMessage = buildAttatchFileMessage(to, BaseDefine.MsgType.MSG_TYPE_FILE_VALUE, sessionType, filePath, BaseDefine.MsgData.newBuilder().setFileMsg(messageFile).build());
         if (!TextUtils.isEmpty(quoteMsgId)) {
             sendMessage.setQuote_msg_id(quoteMsgId);
         }
-        return insertAndEventMsg(1, sendMessage).flatMap(new Function<com.pelronor.uimchat.service.model.Message, ObservableSource<com.pelronor.uimchat.service.model.Message>>() {
+        return insertAndEventMsg(EventDict.EventMessage.addSend, sendMessage).flatMap(new Function<com.pelronor.uimchat.service.model.Message, ObservableSource<com.pelronor.uimchat.service.model.Message>>() {
             @Override
             public ObservableSource<com.pelronor.uimchat.service.model.Message> apply(@NonNull com.pelronor.uimchat.service.model.Message message) throws Exception {
                 return sendFileMessage(message);
@@ -4263,10 +4263,10 @@ public class IMDataControl {
         sendMessage.setMsgType(msgType);
         sendMessage.setSessionType(sessionType);
         sendMessage.setMsgData(msgData);
-        sendMessage.setStatus(2);
+        sendMessage.setStatus(Contant.MessageSendStatus.SENDING);
 
         sendMessage.setAttachFileLocalPath(attachPath);
-        sendMessage.setAttachFileTransferStatus(0);
+        sendMessage.setAttachFileTransferStatus(Contant.MessageAttachFileTransferStatus.NONE);
 
         sendMessage.setSession_id(peerId);
         return sendMessage;
@@ -4310,10 +4310,10 @@ public class IMDataControl {
             public void accept(Throwable throwable) throws Exception {
                 // On failure both statuses become 4, the row is saved, and action 3 is posted so
                 // the UI shows the failure.
-                sendMessage.setAttachFileTransferStatus(4);
-                sendMessage.setStatus(4);
+                sendMessage.setAttachFileTransferStatus(Contant.MessageAttachFileTransferStatus.ERROR);
+                sendMessage.setStatus(Contant.MessageSendStatus.FAILD);
                 db.messageDao().update(sendMessage);
-                EventBus.getDefault().post(new EventDict.EventMessage(3, sendMessage));
+                EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, sendMessage));
             }
         });
     }
@@ -4338,8 +4338,8 @@ public class IMDataControl {
                         KLog.i("onStart   " + progress.toString());
                         isComplate = false;
                         if (updateLocalMsg) {
-                            message.setStatus(2);
-                            EventBus.getDefault().post(new EventDict.EventMessage(3, TranceferUtil.process2Message(progress, message)));
+                            message.setStatus(Contant.MessageSendStatus.SENDING);
+                            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, TranceferUtil.process2Message(progress, message)));
                             db.messageDao().update(message);
                         }
                     }
@@ -4348,7 +4348,7 @@ public class IMDataControl {
                     public void onProgress(Progress progress) {
                         KLog.i("onProgress   " + progress.toString());
                         if (updateLocalMsg && !isComplate) {
-                            EventBus.getDefault().post(new EventDict.EventMessage(3, TranceferUtil.process2Message(progress, message)));
+                            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, TranceferUtil.process2Message(progress, message)));
                         }
                     }
 
@@ -4357,8 +4357,8 @@ public class IMDataControl {
                         KLog.i("onError   " + progress.toString());
                         isComplate = true;
                         if (updateLocalMsg) {
-                            message.setStatus(4);
-                            EventBus.getDefault().post(new EventDict.EventMessage(3, TranceferUtil.process2Message(progress, message)));
+                            message.setStatus(Contant.MessageSendStatus.FAILD);
+                            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, TranceferUtil.process2Message(progress, message)));
                             db.messageDao().update(message);
                         }
                     }
@@ -4369,7 +4369,7 @@ public class IMDataControl {
                         // Finish leaves the status as it was set earlier. It only posts progress
                         // and saves the row.
                         if (updateLocalMsg) {
-                            EventBus.getDefault().post(new EventDict.EventMessage(3, TranceferUtil.process2Message(progress, message)));
+                            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, TranceferUtil.process2Message(progress, message)));
                             db.messageDao().update(message);
                             KLog.i("上传完成");
                         }
@@ -4380,7 +4380,7 @@ public class IMDataControl {
                         KLog.i("onRemove   " + progress.toString());
                         isComplate = true;
                         if (updateLocalMsg) {
-                            EventBus.getDefault().post(new EventDict.EventMessage(3, TranceferUtil.process2Message(progress, message)));
+                            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, TranceferUtil.process2Message(progress, message)));
                             db.messageDao().update(message);
                         }
                     }
@@ -4465,11 +4465,11 @@ public class IMDataControl {
                             @Override
                             public void subscribe(ObservableEmitter<String> innerEmitter) throws Exception {
                                 if (updateLocalMsg) {
-                                    message.setAttachFileTransferStatus(5);
+                                    message.setAttachFileTransferStatus(Contant.MessageAttachFileTransferStatus.FINISH);
                                     message.setProcess(transportTask.getTotalSize());
                                     message.setTotalSize(transportTask.getTotalSize());
 
-                                    EventBus.getDefault().post(new EventDict.EventMessage(3, message));
+                                    EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, message));
                                     db.messageDao().update(message);
                                 }
 
@@ -4628,21 +4628,21 @@ public class IMDataControl {
         String saveDir = "";
         String fileSuffix = "";
 
-        if (earMessage.getMsgType() == 3) {
+        if (earMessage.getMsgType() == BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE) {
             //视频
             path = earMessage.getMsgData().getVideoMsg().getPath();
             md5 = earMessage.getMsgData().getVideoMsg().getMd5();
             size = earMessage.getMsgData().getVideoMsg().getSize();
             saveDir = Config.getVideoSaveDir() + FileUtils.getFileNameNoExtension(earMessage.getMsgData().getVideoMsg().getPath());
             fileSuffix = FileUtils.getFileExtension(earMessage.getMsgData().getVideoMsg().getPath());
-        } else if (earMessage.getMsgType() == 2) {
+        } else if (earMessage.getMsgType() == BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE) {
             //音频
             path = earMessage.getMsgData().getAudioMsg().getPath();
             md5 = earMessage.getMsgData().getAudioMsg().getMd5();
             size = earMessage.getMsgData().getAudioMsg().getSize();
             saveDir = Config.getAudioSaveDir() + FileUtils.getFileNameNoExtension(earMessage.getMsgData().getAudioMsg().getPath());
             fileSuffix = FileUtils.getFileExtension(earMessage.getMsgData().getAudioMsg().getPath());
-        } else if (earMessage.getMsgType() == 4) {
+        } else if (earMessage.getMsgType() == BaseDefine.MsgType.MSG_TYPE_FILE_VALUE) {
             //文件
             path = earMessage.getMsgData().getFileMsg().getPath();
             md5 = earMessage.getMsgData().getFileMsg().getMd5();
@@ -4740,7 +4740,7 @@ public class IMDataControl {
                 // 缩略图不记录附件传输状态
                 if (!isThumb) {
                     // Status 2 is what pauseDownloadTask requires before it pauses.
-                    message.setAttachFileTransferStatus(2);
+                    message.setAttachFileTransferStatus(Contant.MessageAttachFileTransferStatus.LOADING);
                     db.messageDao().update(message);
                 }
             }
@@ -4818,9 +4818,9 @@ public class IMDataControl {
             @Override
             public void run() {
                 // Only a message marked 2 by downloadImg is paused; it is then set to 3 and saved.
-                if (message.getAttachFileTransferStatus() == 2) {
+                if (message.getAttachFileTransferStatus() == Contant.MessageAttachFileTransferStatus.LOADING) {
                     messageFileTransportApi.pauseTask(message.getTaskId());
-                    message.setAttachFileTransferStatus(3);
+                    message.setAttachFileTransferStatus(Contant.MessageAttachFileTransferStatus.PAUSE);
                     db.messageDao().update(message);
                 }
             }
@@ -5850,7 +5850,7 @@ public class IMDataControl {
                                 .unReadCount(0)
                                 .time(System.currentTimeMillis())
                                 .shieldStatus(BaseDefine.ShieldType.SHIELD_NONE.getNumber())
-                                .sessionType(2)
+                                .sessionType(BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE)
                                 .stick(false)
                                 .sortTime(System.currentTimeMillis())
                                 .hasDel(false)
@@ -6461,7 +6461,7 @@ public class IMDataControl {
                 .msgData(null)
                 .title(title)
                 .operation(Contant.MessageOptType.INSERT)
-                .msgType(0)
+                .msgType(BaseDefine.MsgType.MSG_TYPE_NONE_VALUE)
                 .build();
 
     }
@@ -7025,16 +7025,16 @@ public class IMDataControl {
                 message.setTo(to);
                 message.setMsgSource(0);
                 message.setCreateTime(System.currentTimeMillis());
-                message.setMsgType(19);
-                message.setSessionType(1);
+                message.setMsgType(BaseDefine.MsgType.MSG_TYPE_RTC_MSG_VALUE);
+                message.setSessionType(BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE);
                 message.setMsgData(msgData);
-                message.setStatus(5);
+                message.setStatus(Contant.MessageSendStatus.SUCCESS);
                 // The session id is derived from the message itself, so it must be computed after
                 // from, to and session type are set.
                 message.setSession_id(TranceferUtil.getSessionId4Message(message));
                 // This message is only posted on EventBus; it is not written to the database here,
                 // unlike in groupRoomStart.
-                EventBus.getDefault().post(new EventDict.EventMessage(1, message));
+                EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.addSend, message));
                 return Observable.just(content);
             }
         }).compose(RxUtils.schedulersTransformer())
@@ -7067,17 +7067,17 @@ public class IMDataControl {
                 message.setTo(groupId);
                 message.setMsgSource(0);
                 message.setCreateTime(System.currentTimeMillis());
-                message.setMsgType(9);
-                message.setSessionType(2);
+                message.setMsgType(BaseDefine.MsgType.MSG_TYPE_EVENT_VALUE);
+                message.setSessionType(BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE);
                 message.setMsgData(msgData);
-                message.setStatus(5);
+                message.setStatus(Contant.MessageSendStatus.SUCCESS);
                 // For a group session the session id is the group id itself.
                 message.setSession_id(groupId);
                 // Both database writes come before the event post, so listeners that react by
                 // reading storage find the message already there.
                 insertAndUpdateSearchTable(message);
                 getDb().messageDao().insert(message);
-                EventBus.getDefault().post(new EventDict.EventMessage(5, message));
+                EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.avStatus, message));
                 return Observable.just(content);
             }
         }).compose(RxUtils.schedulersTransformer()).subscribe();
@@ -7112,9 +7112,9 @@ public class IMDataControl {
                 // never collide on the message key.
                 message.setMsgId(UUID.randomUUID().toString());
                 message.setCreateTime(System.currentTimeMillis());
-                message.setMsgType(9);
-                message.setSessionType(2);
-                message.setStatus(5);
+                message.setMsgType(BaseDefine.MsgType.MSG_TYPE_EVENT_VALUE);
+                message.setSessionType(BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE);
+                message.setStatus(Contant.MessageSendStatus.SUCCESS);
                 message.setMsgData(msgdata);
                 // The session id is the group id, so the message files under that group's
                 // conversation.
@@ -7135,7 +7135,7 @@ public class IMDataControl {
                 .subscribe(new Consumer<Message>() {
                     @Override
                     public void accept(Message message) throws Exception {
-                        EventBus.getDefault().post(new EventDict.EventMessage(5, message));
+                        EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.avStatus, message));
                     }
                 });
 
@@ -7594,9 +7594,9 @@ public class IMDataControl {
         String filePath;
         // Type 2 reads the download path and type 1 reads the upload temp path. Any other type
         // leaves the path null.
-        if (taskByFileId.getType() == 2) {
+        if (taskByFileId.getType() == TransportTask.TYPE_DOWNLOAD) {
             filePath = taskByFileId.getDownloadLocalPath();
-        } else if (taskByFileId.getType() == 1) {
+        } else if (taskByFileId.getType() == TransportTask.TYPE_UPLOAD) {
             filePath = taskByFileId.getUploadTempPath();
         } else {
             filePath = null;
@@ -7651,7 +7651,7 @@ public class IMDataControl {
         } else {
             // A task with status 5 is deleted first, so the download below starts from position 0
             // instead of resuming it.
-            if (taskByFileId.getStatus() == 5) {
+            if (taskByFileId.getStatus() == TransportTask.FINISH) {
                 groupFileTransportApi.deleteTask(taskByFileId.getTaskId());
             }
             startDownload(fileId

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.pelronor.lzy.okgo.model.Progress;
 import com.pelronor.lzy.okserver.OkDownload;
 import com.pelronor.lzy.okserver.download.DownloadListener;
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.model.Message;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
@@ -46,7 +47,7 @@ class MessageDownloadListener extends DownloadListener {
         // first, so progress is accepted from here on.
         ThreadPoolUtils.getInstance().execute(() -> {
             TranceferUtil.process2Message(progress, message);
-            EventBus.getDefault().post(new EventDict.EventMessage(3, message));
+            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, message));
             dataControl.db.messageDao().update(message);
         });
     }
@@ -59,7 +60,7 @@ class MessageDownloadListener extends DownloadListener {
         ThreadPoolUtils.getInstance().execute(() -> {
             KLog.i("onProgress   " + progress.toString());
             TranceferUtil.process2Message(progress, message);
-            EventBus.getDefault().post(new EventDict.EventMessage(3, message));
+            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, message));
         });
     }
 
@@ -79,7 +80,7 @@ class MessageDownloadListener extends DownloadListener {
                 dataControl.myHandler.sendEmptyMessage(-1);
             }
             TranceferUtil.process2Message(progress, message);
-            EventBus.getDefault().post(new EventDict.EventMessage(3, message));
+            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, message));
             dataControl.db.messageDao().update(message);
         });
         // The task is keyed by message id and removed at once, before the queued database update
@@ -104,9 +105,9 @@ class MessageDownloadListener extends DownloadListener {
 
             // Path and status are set before the event and the update, so both carry them.
             message.setAttachFileLocalPath(fileSavePath.getPath());
-            message.setAttachFileTransferStatus(5);
+            message.setAttachFileTransferStatus(Contant.MessageAttachFileTransferStatus.FINISH);
             TranceferUtil.process2Message(progress, message);
-            EventBus.getDefault().post(new EventDict.EventMessage(3, message));
+            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, message));
             dataControl.db.messageDao().update(message);
             KLog.i("下载完成");
         });
@@ -119,7 +120,7 @@ class MessageDownloadListener extends DownloadListener {
         ThreadPoolUtils.getInstance().execute(() -> {
             KLog.i("onRemove   " + progress.toString());
             TranceferUtil.process2Message(progress, message);
-            EventBus.getDefault().post(new EventDict.EventMessage(3, message));
+            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, message));
             dataControl.db.messageDao().update(message);
         });
     }

@@ -2,6 +2,7 @@ package com.pelronor.uimchat.service;
 
 import com.pelronor.filetransport.TransportApi;
 import com.pelronor.filetransport.database.entity.TransportTask;
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.model.Message;
 import com.pelronor.uimchat.utils.ThreadPoolUtils;
@@ -36,8 +37,8 @@ class MessageTransportListener implements TransportApi.StartDownloadListener {
     public void onFail() {
         ThreadPoolUtils.getInstance().execute(() -> {
             // The status is set before posting and saving, so both see it.
-            message.setAttachFileTransferStatus(4);
-            EventBus.getDefault().post(new EventDict.EventMessage(3, message));
+            message.setAttachFileTransferStatus(Contant.MessageAttachFileTransferStatus.ERROR);
+            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, message));
             dataControl.db.messageDao().update(message);
         });
     }

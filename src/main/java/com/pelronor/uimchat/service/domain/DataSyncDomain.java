@@ -2,6 +2,7 @@ package com.pelronor.uimchat.service.domain;
 
 import android.text.TextUtils;
 
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.exception.RXDataNullException;
 import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.db.DBStorage;
@@ -293,7 +294,7 @@ public class DataSyncDomain {
                                     }
                                     array[i - 1] = afterMsgSource;
                                     afterMsgSource.setMsgSource(1);
-                                    afterMsgSource.setStatus(5);
+                                    afterMsgSource.setStatus(Contant.MessageSendStatus.SUCCESS);
                                     // Read records are written only for the newest page
                                     // (endTimeStamp 0). Their id is msgId + "|" + loginUid, so
                                     // each user has one record per message.
@@ -369,15 +370,15 @@ public class DataSyncDomain {
                                     // 3 it is the other party (to when the login user sent it,
                                     // from otherwise). For type 2 it is the to field. Other types
                                     // leave it unset.
-                                    if (afterMsgSource.getSessionType() == 1) {
+                                    if (afterMsgSource.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE) {
                                         if (afterMsgSource.getFrom().equals(MainStore.ins().getLoginUid())) {
                                             afterMsgSource.setSession_id(afterMsgSource.getTo());
                                         } else {
                                             afterMsgSource.setSession_id(afterMsgSource.getFrom());
                                         }
-                                    } else if (afterMsgSource.getSessionType() == 2) {
+                                    } else if (afterMsgSource.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                                         afterMsgSource.setSession_id(afterMsgSource.getTo());
-                                    } else if (afterMsgSource.getSessionType() == 3) {
+                                    } else if (afterMsgSource.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_OOGE_VALUE) {
                                         if (MainStore.ins().getLoginUid().equals(afterMsgSource.getFrom())) {
                                             afterMsgSource.setSession_id(afterMsgSource.getTo());
                                         } else {
@@ -397,7 +398,7 @@ public class DataSyncDomain {
                                     }
                                     array[i - 1] = afterMsgSource;
                                     afterMsgSource.setMsgSource(1);
-                                    afterMsgSource.setStatus(5);
+                                    afterMsgSource.setStatus(Contant.MessageSendStatus.SUCCESS);
                                     // Read records are created only for a full sync with both
                                     // bounds 0.
                                     if (startTimeStamp == 0 && endTimeStamp == 0) {
@@ -1733,9 +1734,9 @@ public class DataSyncDomain {
      * Updates the in-memory copy for types 1 and 2 together with the stored record.
      */
     private Long saveVersion(DataVersion dataVersion) {
-        if (dataVersion.getVersionType() == 1) {
+        if (dataVersion.getVersionType() == DataVersion.DepartsType) {
             deptDataVersion = dataVersion;
-        } else if (dataVersion.getVersionType() == 2) {
+        } else if (dataVersion.getVersionType() == DataVersion.UsersType) {
             userDataVersion = dataVersion;
         }
         return db.versionDao().saveVersion(dataVersion);

@@ -74,7 +74,7 @@ public class ChangeSessionData {
 
 
         // 18: 群@消息
-        if (message.getMsgType() == 18) {
+        if (message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE) {
             for (BaseDefine.ATInfo atInfo : message.getMsgData().getAtMsg().getAtInfoList()) {
                 //收到At me的消息
                 if (atInfo.getIsAtAll()) {
