@@ -3106,14 +3106,14 @@ public class IMDataControl {
         // whatever is left at the end is the unlinked remainder. If two messages share a msgId,
         // only the last one seen is kept.
         Map<String, com.pelronor.uimchat.service.model.Message> messageMap = new HashMap<>();
-        // messageMap2 maps a preMsgId to the message that names it, so it leads from a message to
+        // successorByPreMsgId maps a preMsgId to the message that names it, so it leads from a message to
         // its successor. If two messages share one preMsgId, only the last is kept and the chain
         // follows that one.
-        Map<String, com.pelronor.uimchat.service.model.Message> messageMap2 = new HashMap<>();
+        Map<String, com.pelronor.uimchat.service.model.Message> successorByPreMsgId = new HashMap<>();
         for (com.pelronor.uimchat.service.model.Message message : messageList) {
             messageMap.put(message.getMsgId(), message);
             if (!TextUtils.isEmpty(message.getPreMsgId())) {
-                messageMap2.put(message.getPreMsgId(), message);
+                successorByPreMsgId.put(message.getPreMsgId(), message);
             }
         }
         // The walk starts in the middle (index 2 for five messages) and grows in both directions.
@@ -3128,7 +3128,7 @@ public class IMDataControl {
         if (!TextUtils.isEmpty(messageList.get(middleIndex).getMsgId()) && messageMap.containsKey(preMsg.getPreMsgId())) {
             flagPre = true;
         }
-        if (messageMap2.containsKey(messageList.get(middleIndex).getMsgId())) {
+        if (successorByPreMsgId.containsKey(messageList.get(middleIndex).getMsgId())) {
             flagNext = true;
         }
         eList.add(nextMsg);
@@ -3140,7 +3140,7 @@ public class IMDataControl {
         while (flagPre || flagNext) {
             // The eList.contains checks stop the walk once the successor is already in the chain,
             // so a loop of preMsgId links cannot run forever.
-            if (flagPre && !eList.contains(messageMap2.get(nextMsg.getMsgId()))) {
+            if (flagPre && !eList.contains(successorByPreMsgId.get(nextMsg.getMsgId()))) {
                 sList.add(messageMap.get(preMsg.getPreMsgId()));
                 String preMsgId = preMsg.getPreMsgId();
                 preMsg = messageMap.get(preMsgId);
@@ -3153,11 +3153,11 @@ public class IMDataControl {
             } else {
                 flagPre = false;
             }
-            if (flagNext && !eList.contains(messageMap2.get(nextMsg.getMsgId()))) {
-                eList.add(messageMap2.get(nextMsg.getMsgId()));
-                messageMap.remove(messageMap2.get(nextMsg.getMsgId()).getMsgId());
-                nextMsg = messageMap2.get(nextMsg.getMsgId());
-                if (nextMsg != null && messageMap2.containsKey(nextMsg.getMsgId())) {
+            if (flagNext && !eList.contains(successorByPreMsgId.get(nextMsg.getMsgId()))) {
+                eList.add(successorByPreMsgId.get(nextMsg.getMsgId()));
+                messageMap.remove(successorByPreMsgId.get(nextMsg.getMsgId()).getMsgId());
+                nextMsg = successorByPreMsgId.get(nextMsg.getMsgId());
+                if (nextMsg != null && successorByPreMsgId.containsKey(nextMsg.getMsgId())) {
                     flagNext = true;
                 } else {
                     flagNext = false;
@@ -3180,7 +3180,7 @@ public class IMDataControl {
             eMsgList.add(message);
         }
         messageMap.clear();
-        messageMap2.clear();
+        successorByPreMsgId.clear();
         return new Pair<>(sList, eMsgList);
     }
 
@@ -3358,9 +3358,9 @@ public class IMDataControl {
             // does not marks a gap between rows i and i+1. Example: [C, A] with C.pre = B records
             // index 0.
             for (int i = 0; i < messageRemote.size() - 1; i++) {
-                com.pelronor.uimchat.service.model.Message m1 = messageRemote.get(i);
-                com.pelronor.uimchat.service.model.Message m2 = messageRemote.get(i + 1);
-                if (!m1.getPreMsgId().equals(m2.getMsgId())) {
+                com.pelronor.uimchat.service.model.Message message = messageRemote.get(i);
+                com.pelronor.uimchat.service.model.Message nextMessage = messageRemote.get(i + 1);
+                if (!message.getPreMsgId().equals(nextMessage.getMsgId())) {
                     arrayList.add(i);
                 }
             }
@@ -5193,19 +5193,19 @@ public class IMDataControl {
             // Rechecked against the database because a REVERT later in the same batch is written
             // at once by the branch above, so an earlier plain copy of that message is dropped
             // here instead of being inserted.
-            List<Message> messages2 = new ArrayList<>();
+            List<Message> messagesToInsert = new ArrayList<>();
             for(Message msg : messages){
                 Message loc = db.messageDao().findById(msg.getMsgId());
                 if(loc == null || loc.getOperation() != Contant.MessageOptType.REVERT ){
-                    messages2.add(msg);
+                    messagesToInsert.add(msg);
                 }
             }
             // Nothing new to insert, so the search index and insert calls are skipped.
-            if (messages2.size() == 0){
+            if (messagesToInsert.size() == 0){
                 return map;
             }
-            Message[] messagearray = new Message[messages2.size()];
-            messagearray = messages2.toArray(messagearray);
+            Message[] messagearray = new Message[messagesToInsert.size()];
+            messagearray = messagesToInsert.toArray(messagearray);
             // The search table is filled before the messages are inserted.
             insertAndUpdateSearchTable(messagearray);
             db.messageDao().insert(messagearray);
@@ -5441,23 +5441,23 @@ public class IMDataControl {
         // 计算可以分成多少组
         int num = length / groupSize;
         List<List<T>> newList = new ArrayList<List<T>>();
-        List<T> newList2 = new ArrayList<T>();
+        List<T> chunk = new ArrayList<T>();
         for (int i = 0; i <= num; i++) {
             // 开始位置
             int fromIndex = i * groupSize;
             // 结束位置
             int toIndex = (fromIndex+groupSize);
             if(i==num){
-                newList2 = list.subList(fromIndex, list.size() );
+                chunk = list.subList(fromIndex, list.size() );
             }else{
-                newList2 = list.subList(fromIndex, toIndex);
+                chunk = list.subList(fromIndex, toIndex);
             }
 
             // When the size is an exact multiple, the last pass gives an empty subList: 6 items
             // with groupSize 3 make [6,6), which is dropped here. An empty input gives an empty
             // result for the same reason.
-            if (newList2.size()>0) {
-                newList.add(newList2);
+            if (chunk.size()>0) {
+                newList.add(chunk);
             }
         }
         return newList;
@@ -7360,9 +7360,9 @@ public class IMDataControl {
                             taskfile.setCreateTime(file.getCreateTime());
                             // The delete permission comes only from the server list. A file kept
                             // only because its transfer is unfinished keeps the default value.
-                            for (TransportFile file1 : files) {
-                                if (file.getFileId().equals(file1.getFileId())) {
-                                    taskfile.setHasDeleteAuth(file1.isHasDeleteAuth());
+                            for (TransportFile serverFile : files) {
+                                if (file.getFileId().equals(serverFile.getFileId())) {
+                                    taskfile.setHasDeleteAuth(serverFile.isHasDeleteAuth());
                                 }
                             }
 
