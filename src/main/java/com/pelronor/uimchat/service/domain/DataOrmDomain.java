@@ -309,9 +309,9 @@ public class DataOrmDomain {
                                     TranceferUtil.copyValue2Group(g, copyGroup);
                                     List<String> list = copyGroup.getMemberList();
                                     if (list != null) {
-                                        List<String> list1 = new ArrayList<>(list);
-                                        list1.remove(socket.loginUid);
-                                        copyGroup.setMemberList(list1);
+                                        List<String> remainingMembers = new ArrayList<>(list);
+                                        remainingMembers.remove(socket.loginUid);
+                                        copyGroup.setMemberList(remainingMembers);
                                         copyGroup.setExit(true);
                                         ContactStore.ins().updateGroupInfo(copyGroup);
                                     }

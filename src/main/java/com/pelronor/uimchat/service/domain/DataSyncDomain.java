@@ -1448,11 +1448,11 @@ public class DataSyncDomain {
                 departIds = ContactStore.ins().departParentMap.get(departId);
                 if (departIds != null && departIds.size() > 0) {
                     for (String deptId : departIds) {
-                        DepartToUser departToUser1 = new DepartToUser();
-                        departToUser1.setDeptId(deptId);
-                        departToUser1.setUid(uid);
-                        departToUser1.setIsUnder(0);
-                        userList.add(departToUser1);
+                        DepartToUser parentRow = new DepartToUser();
+                        parentRow.setDeptId(deptId);
+                        parentRow.setUid(uid);
+                        parentRow.setIsUnder(0);
+                        userList.add(parentRow);
                     }
                 }
                 departToUserIndex += 1;
@@ -1470,11 +1470,11 @@ public class DataSyncDomain {
                         ContactStore.ins().departParentMap.put(departId, strings);
                         if (departIds != null && departIds.size() > 0) {
                             for (String deptId : departIds) {
-                                DepartToUser departToUser1 = new DepartToUser();
-                                departToUser1.setDeptId(deptId);
-                                departToUser1.setUid(uid);
-                                departToUser1.setIsUnder(0);
-                                userList.add(departToUser1);
+                                DepartToUser parentRow = new DepartToUser();
+                                parentRow.setDeptId(deptId);
+                                parentRow.setUid(uid);
+                                parentRow.setIsUnder(0);
+                                userList.add(parentRow);
                             }
                         }
                         departToUserIndex += 1;
@@ -1519,11 +1519,11 @@ public class DataSyncDomain {
                         ContactStore.ins().departParentMap.put(departId, parentDepartIds);
                         if (parentDepartIds != null && parentDepartIds.size() > 0) {
                             for (String deptId : parentDepartIds) {
-                                DepartToUser departToUser1 = new DepartToUser();
-                                departToUser1.setDeptId(deptId);
-                                departToUser1.setUid(uid);
-                                departToUser1.setIsUnder(0);
-                                userList.add(departToUser1);
+                                DepartToUser parentRow = new DepartToUser();
+                                parentRow.setDeptId(deptId);
+                                parentRow.setUid(uid);
+                                parentRow.setIsUnder(0);
+                                userList.add(parentRow);
                             }
                         }
 
@@ -1546,11 +1546,11 @@ public class DataSyncDomain {
                         KLog.i("buildDptUser", "3-3-5---" + parentDepartIds.size());
                         if (parentDepartIds != null && parentDepartIds.size() > 0) {
                             for (String deptId : parentDepartIds) {
-                                DepartToUser departToUser1 = new DepartToUser();
-                                departToUser1.setDeptId(deptId);
-                                departToUser1.setUid(uid);
-                                departToUser1.setIsUnder(0);
-                                userList.add(departToUser1);
+                                DepartToUser parentRow = new DepartToUser();
+                                parentRow.setDeptId(deptId);
+                                parentRow.setUid(uid);
+                                parentRow.setIsUnder(0);
+                                userList.add(parentRow);
                             }
                         }
                         KLog.i("buildDptUser", "3-3-4");
@@ -1651,11 +1651,11 @@ public class DataSyncDomain {
                 List<String> infoList = ContactStore.ins().departParentMap.get(departId);
                 if (infoList != null && infoList.size() > 0) {
                     for (String deptId : infoList) {
-                        DepartToUser departToUser1 = new DepartToUser();
-                        departToUser1.setDeptId(deptId);
-                        departToUser1.setUid(uid);
-                        departToUser1.setIsUnder(0);
-                        userList.add(departToUser1);
+                        DepartToUser parentRow = new DepartToUser();
+                        parentRow.setDeptId(deptId);
+                        parentRow.setUid(uid);
+                        parentRow.setIsUnder(0);
+                        userList.add(parentRow);
                     }
                 }
                 e.onNext(userList);
