@@ -2110,19 +2110,19 @@ public class HttpClient {
 					org.json.JSONObject jsonObject = new org.json.JSONObject(stringResponse.body());
 					if (jsonObject.optBoolean("success")) {
 						org.json.JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("ruleList");
-						Map<String, GroupRule> renturnDate = new HashMap<>();
+						Map<String, GroupRule> rulesById = new HashMap<>();
 						for (int i = 0; i < jsonArray.length(); i++) {
-							org.json.JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+							org.json.JSONObject ruleJson = jsonArray.getJSONObject(i);
 							GroupRule groupRule = new GroupRule();
 
-							groupRule.setRuleId(jsonObject1.getString("ruleId"));
-							groupRule.setCanCollect(jsonObject1.getInt("canCollect"));
-							groupRule.setMaxMember(jsonObject1.getInt("maxMember"));
+							groupRule.setRuleId(ruleJson.getString("ruleId"));
+							groupRule.setCanCollect(ruleJson.getInt("canCollect"));
+							groupRule.setMaxMember(ruleJson.getInt("maxMember"));
 
-							org.json.JSONArray jsonArray1 = jsonObject1.getJSONArray("memberRule");
+							org.json.JSONArray memberRulesJson = ruleJson.getJSONArray("memberRule");
 							List<GroupRule.MemberRule> list = new ArrayList<>();
-							for (int m = 0; m < jsonArray1.length(); m++) {
-								org.json.JSONObject memberJson = jsonArray1.getJSONObject(m);
+							for (int m = 0; m < memberRulesJson.length(); m++) {
+								org.json.JSONObject memberJson = memberRulesJson.getJSONObject(m);
 								GroupRule.MemberRule memberRule = new GroupRule.MemberRule();
 
 								memberRule.setAddMember(memberJson.optInt("addMember"));
@@ -2138,9 +2138,9 @@ public class HttpClient {
 								list.add(memberRule);
 							}
 							groupRule.setMemberRules(list);
-							renturnDate.put(groupRule.getRuleId(), groupRule);
+							rulesById.put(groupRule.getRuleId(), groupRule);
 						}
-						return renturnDate;
+						return rulesById;
 					}
 
 				}
@@ -2162,17 +2162,17 @@ public class HttpClient {
 					org.json.JSONObject jsonObject = new org.json.JSONObject(stringResponse.body());
 					if (jsonObject.optBoolean("success")) {
 						org.json.JSONObject dataJson = jsonObject.getJSONObject("data");
-						org.json.JSONObject jsonObject1 = dataJson.getJSONObject("rule");
+						org.json.JSONObject ruleJson = dataJson.getJSONObject("rule");
 						GroupRule groupRule = new GroupRule();
 
-						groupRule.setRuleId(jsonObject1.getString("ruleId"));
-						groupRule.setCanCollect(jsonObject1.getInt("canCollect"));
-						groupRule.setMaxMember(jsonObject1.getInt("maxMember"));
+						groupRule.setRuleId(ruleJson.getString("ruleId"));
+						groupRule.setCanCollect(ruleJson.getInt("canCollect"));
+						groupRule.setMaxMember(ruleJson.getInt("maxMember"));
 
-						org.json.JSONArray jsonArray1 = jsonObject1.getJSONArray("memberRule");
+						org.json.JSONArray memberRulesJson = ruleJson.getJSONArray("memberRule");
 						List<GroupRule.MemberRule> list = new ArrayList<>();
-						for (int m = 0; m < jsonArray1.length(); m++) {
-							org.json.JSONObject memberJson = jsonArray1.getJSONObject(m);
+						for (int m = 0; m < memberRulesJson.length(); m++) {
+							org.json.JSONObject memberJson = memberRulesJson.getJSONObject(m);
 							GroupRule.MemberRule memberRule = new GroupRule.MemberRule();
 
 							memberRule.setAddMember(memberJson.optInt("addMember"));
