@@ -1,5 +1,6 @@
 package com.pelronor.uimchat.service.domain;
 
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.domain.task.RxTimerTask;
 import com.pelronor.uimchat.service.domain.task.TaskManager;
@@ -182,7 +183,7 @@ public class WatchThreadDomain {
     private void pingResume() {
         KLog.w("watch---心跳恢复正常.....");
         startGetOffilneMsgTask(true);
-        setNetStatus(2);
+        setNetStatus(Contant.LoginStatus.LOGINED);
     }
 
     private void pingError() {
@@ -302,13 +303,13 @@ public class WatchThreadDomain {
         }
     }
 
-    private void setNetStatus(int i) {
+    private void setNetStatus(int state) {
         // Skips the update when the state already equals the value. Otherwise the set runs through
         // the scheduler transformer, and loseError drops any error.
-        if (MainStore.ins().loginState.get() == i) {
+        if (MainStore.ins().loginState.get() == state) {
             return;
         }
-        Observable.just(i)
+        Observable.just(state)
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.loseError())
                 .subscribe(new Consumer<Integer>() {
