@@ -939,7 +939,7 @@ public class SockectClient {
                     // This log consumes a request number and sendPackage takes another, so reqNum
                     // advances by 2 per heartbeat; for example, from 7 to 9.
                     KLog.i("～～～～～心跳--->" + reqNum.getAndIncrement());
-                    return sendHeartBeatAction(10);
+                    return sendHeartBeatAction(Contant.HeartTimeOut);
                 })
                 .compose(RxUtils.schedulersTransformerSingle())
                 .retry(connectFailMaxTimes)
@@ -981,7 +981,7 @@ public class SockectClient {
 
 
     private <T extends GeneratedMessageLite> Observable<byte[]> sendPackage(int serviceId, int commandId, AbstractMessageLite request) {
-        return sendPackage(serviceId, commandId, request, 60);
+        return sendPackage(serviceId, commandId, request, Contant.SocketReqDefaultTimeout);
     }
 
     /**
@@ -1061,7 +1061,7 @@ public class SockectClient {
     }
 
     private Observable<byte[]> obSendBytes(int reqNum, int serviceId, int commandId, AbstractMessageLite request) {
-        return obSendBytes(reqNum, serviceId, commandId, request, 60);
+        return obSendBytes(reqNum, serviceId, commandId, request, Contant.SocketReqDefaultTimeout);
     }
 
     private Observable<byte[]> obSendBytes(int reqNum, int serviceId, int commandId, AbstractMessageLite request, int timeout) {
