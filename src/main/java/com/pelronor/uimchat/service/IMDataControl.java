@@ -395,10 +395,10 @@ public class IMDataControl {
      * The order is memory, then storage, then the event, so listeners of EventTimeConfigChange
      * read the value that has already been saved.
      */
-    private void updateTimeConfig(TimerConfig tc) {
-        this.timerConfig = tc;
-        SPStorage.getInstance().saveTimerConfig(tc);
-        EventBus.getDefault().post(new EventTimeConfigChange(tc));
+    private void updateTimeConfig(TimerConfig timerConfig) {
+        this.timerConfig = timerConfig;
+        SPStorage.getInstance().saveTimerConfig(timerConfig);
+        EventBus.getDefault().post(new EventTimeConfigChange(timerConfig));
     }
 
     private void initDomain() {
@@ -755,7 +755,7 @@ public class IMDataControl {
                     return;
                 }
 
-                List<MessageRead> boys = new ArrayList<>();
+                List<MessageRead> messageReads = new ArrayList<>();
 
                 long readTime = notify.getTime();
 
@@ -766,16 +766,16 @@ public class IMDataControl {
                     // The id is "msgId|loginUid", so the same message read again by the same user
                     // maps to the same row id.
                     String id = read + "|" + MainStore.ins().getLoginUid();
-                    MessageRead boy = new MessageRead();
-                    boy.setId(id);
-                    boy.setMsgReadId(read);
-                    boy.setReadUid(MainStore.ins().getLoginUid());
-                    boy.setSessionReadId(otherId);
+                    MessageRead messageRead = new MessageRead();
+                    messageRead.setId(id);
+                    messageRead.setMsgReadId(read);
+                    messageRead.setReadUid(MainStore.ins().getLoginUid());
+                    messageRead.setSessionReadId(otherId);
                     if (session != null) {
-                        boy.setSessionReadType(session.getSessionType());
+                        messageRead.setSessionReadType(session.getSessionType());
                     }
-                    boy.setOpt_time(notify.getTime());
-                    boys.add(boy);
+                    messageRead.setOpt_time(notify.getTime());
+                    messageReads.add(messageRead);
 
                     // Shortcut: when the read reaches the session's current message and is not
                     // older than rz_msg_time, the unread count is cleared and the loop stops. Ids
@@ -808,7 +808,7 @@ public class IMDataControl {
 
                 // This runs even when the id list was empty, in which case an empty array is
                 // passed.
-                db.messageReadDao().insert(boys.toArray(new MessageRead[0]));
+                db.messageReadDao().insert(messageReads.toArray(new MessageRead[0]));
                 emitter.onNext(true);
                 emitter.onComplete();
             }
@@ -820,10 +820,10 @@ public class IMDataControl {
      * Stores the records from buildMsgRead; a null or empty result skips the insert.
      */
     private void saveUIMMsgReadNotify(final UIMMsgReadNotify notify) {
-        List<MessageRead> boyList = buildMsgRead(notify);
-        if (boyList != null && boyList.size() > 0) {
-            MessageRead[] boysArray = boyList.toArray(new MessageRead[boyList.size()]);
-            db.messageReadDao().insert(boysArray);
+        List<MessageRead> messageReads = buildMsgRead(notify);
+        if (messageReads != null && messageReads.size() > 0) {
+            MessageRead[] messageReadArray = messageReads.toArray(new MessageRead[messageReads.size()]);
+            db.messageReadDao().insert(messageReadArray);
         }
     }
 
@@ -4040,8 +4040,8 @@ public class IMDataControl {
                 return Observable.zip(uploadMessageFile(message, message.getAttachFileLocalPath(), true, false),
                         uploadMessageFile(message, message.getThumbPhotoPath(), true, true), new BiFunction<UploadRsp, UploadRsp, UploadZipRsp>() {
                             @Override
-                            public UploadZipRsp apply(UploadRsp uploadRsp, UploadRsp uploadRsp2) throws Exception {
-                                return new UploadZipRsp(uploadRsp, uploadRsp2);
+                            public UploadZipRsp apply(UploadRsp originUploadRsp, UploadRsp thumbUploadRsp) throws Exception {
+                                return new UploadZipRsp(originUploadRsp, thumbUploadRsp);
                             }
                         }).flatMap(new Function<UploadZipRsp, ObservableSource<Message>>() {
                     @Override
@@ -4229,8 +4229,8 @@ public class IMDataControl {
         return Observable.zip(uploadMessageFile(message, videoSavePath, true, false),
                 uploadMessageFile(message, thumbPath, false, true), new BiFunction<UploadRsp, UploadRsp, UploadZipRsp>() {
                     @Override
-                    public UploadZipRsp apply(UploadRsp uploadRsp, UploadRsp uploadRsp2) throws Exception {
-                        return new UploadZipRsp(uploadRsp, uploadRsp2);
+                    public UploadZipRsp apply(UploadRsp originUploadRsp, UploadRsp thumbUploadRsp) throws Exception {
+                        return new UploadZipRsp(originUploadRsp, thumbUploadRsp);
                     }
                 });
     }
@@ -4852,16 +4852,16 @@ public class IMDataControl {
                     // One ack request per session whose unread count is above zero; its unread
                     // messages are kept so they can be marked read once the server answers.
                     if (temp.getUnreadCnt() > 0) {
-                        List<String> msgsID = db.messageDao().findUnReadMsgIdsList(temp.getSessionId(), temp.getRz_msg_time(), MainStore.ins().getLoginUid());
+                        List<String> unreadMsgIds = db.messageDao().findUnReadMsgIdsList(temp.getSessionId(), temp.getRz_msg_time(), MainStore.ins().getLoginUid());
                         List<Message> msgsUnread = db.messageDao().findUnReadMsgList(temp.getSessionId(), temp.getRz_msg_time(), MainStore.ins().getLoginUid());
-                        String[] mID = new String[msgsID.size()];
-                        mID = msgsID.toArray(mID);
+                        String[] msgIds = new String[unreadMsgIds.size()];
+                        msgIds = unreadMsgIds.toArray(msgIds);
                         messages.addAll(msgsUnread);
                         UIMMsgDataReadAckReq req = UIMMsgDataReadAckReq.newBuilder()
                             .setUid(MainStore.ins().getLoginUid())
                             .setTo(temp.getSessionId())
                             .setSessionType(BaseDefine.SessionType.forNumber(temp.getSessionType()))
-                            .addAllMsgIdList(Arrays.asList(mID)).build();
+                            .addAllMsgIdList(Arrays.asList(msgIds)).build();
                         mLists.add(req);
                     }
                 }
@@ -4876,11 +4876,11 @@ public class IMDataControl {
                             public void accept(UIMMsgDataBatchReadAckRsp uimMsgDataBatchReadAckRsp) throws Exception {
                                 //更新本地数据库
                                 if (uimMsgDataBatchReadAckRsp != null && uimMsgDataBatchReadAckRsp.getReadRspListCount() > 0) {
-                                    String[] mID = new String[messages.size()];
+                                    String[] msgIds = new String[messages.size()];
                                     List<MessageRead> list = new ArrayList<>();
                                     for (int i = 0; i < messages.size(); i++) {
                                         Message m = messages.get(i);
-                                        mID[i] = m.getMsgId();
+                                        msgIds[i] = m.getMsgId();
                                         MessageRead mr = new MessageRead();
                                         com.pelronor.uimchat.service.model.Session session = SessionStore.ins().getSession(m.getSession_id());
                                         if (session != null) {
@@ -4942,11 +4942,11 @@ public class IMDataControl {
         return Observable.just(true).flatMap(new Function<Boolean, ObservableSource<? extends List<Message>>>() {
             @Override
             public ObservableSource<? extends List<Message>> apply(Boolean aBoolean) throws Exception {
-                String[] mID = new String[mgsList.size()];
+                String[] msgIds = new String[mgsList.size()];
                 List<MessageRead> list = new ArrayList<>();
                 for (int i = 0; i < mgsList.size(); i++) {
                     Message m = mgsList.get(i);
-                    mID[i] = m.getMsgId();
+                    msgIds[i] = m.getMsgId();
                     MessageRead mr = new MessageRead();
                     mr.setSessionReadType(sessionType);
                     mr.setSessionReadId(sessionId);
@@ -4962,7 +4962,7 @@ public class IMDataControl {
                 db.messageReadDao().insert(messageReadarray);
                 // The ids keep the order of mgsList; an empty list still queues a request with no
                 // ids.
-                saveReceiptReadMsgIds(sessionId, BaseDefine.SessionType.forNumber(sessionType), mID);
+                saveReceiptReadMsgIds(sessionId, BaseDefine.SessionType.forNumber(sessionType), msgIds);
                 return Observable.just(mgsList);
             }
         });
@@ -5012,8 +5012,8 @@ public class IMDataControl {
         // session changes for SessionStore.
         return recursionGetOutLineMsg(timerConfig, 20, null, new IHandOutLineMsg() {
             @Override
-            public void handOutLineMsg(List<SocketData> outlienMsgs, boolean isHasMore) {
-                IMDataControl.this.handleLoginOutLineMsg(outlienMsgs);
+            public void handOutLineMsg(List<SocketData> outLineMsgs, boolean isHasMore) {
+                IMDataControl.this.handleLoginOutLineMsg(outLineMsgs);
             }
         });
     }
@@ -5034,17 +5034,17 @@ public class IMDataControl {
             private Map<String, ChangeSessionData> mergedSocketDatas = new HashMap<>();
 
             @Override
-            public void handOutLineMsg(List<SocketData> outlienMsgs, boolean isHasMore) {
+            public void handOutLineMsg(List<SocketData> outLineMsgs, boolean isHasMore) {
 
                 KLog.i("watch---离线消息返回　hasMore = " + isHasMore + " isRefreshSession = " + isRefreshSession);
 
-                KLog.i("watch---离线消息返回　" + JSONArray.toJSONString(outlienMsgs));
+                KLog.i("watch---离线消息返回　" + JSONArray.toJSONString(outLineMsgs));
                 if (isHasMore) {
                     isRefreshSession = true;
-                    Map<String, ChangeSessionData> map = IMDataControl.this.handleLoginOutLineMsg(outlienMsgs);
+                    Map<String, ChangeSessionData> map = IMDataControl.this.handleLoginOutLineMsg(outLineMsgs);
                     mergedSocketDatas.putAll(map);
                 } else {
-                    Map<String, ChangeSessionData> map = IMDataControl.this.handleLoginOutLineMsg(outlienMsgs);
+                    Map<String, ChangeSessionData> map = IMDataControl.this.handleLoginOutLineMsg(outLineMsgs);
                     mergedSocketDatas.putAll(map);
                     if (mergedSocketDatas.size() > 0) {
                         SessionStore.ins().batchReciveOutLine(mergedSocketDatas);
@@ -5072,19 +5072,19 @@ public class IMDataControl {
     /**
      * 处理推送过来的离线消息
      *
-     * @param outlienMsgs
+     * @param outLineMsgs
      */
-    private Map<String, ChangeSessionData> handleLoginOutLineMsg(List<SocketData> outlienMsgs) {
+    private Map<String, ChangeSessionData> handleLoginOutLineMsg(List<SocketData> outLineMsgs) {
         // Keyed by session id; each session gets one ChangeSessionData collecting its messages and
         // own reads. Null or empty input returns an empty map.
         Map<String, ChangeSessionData> map = new HashMap<>();
-        if (outlienMsgs != null && outlienMsgs.size() > 0) {
+        if (outLineMsgs != null && outLineMsgs.size() > 0) {
             List<Message> messages = new ArrayList<>();
-            for (int _pos = 0; _pos < outlienMsgs.size(); _pos++) {
+            for (int _pos = 0; _pos < outLineMsgs.size(); _pos++) {
                 // Each item has its own try, so a payload that fails to parse is logged and
                 // skipped while the rest of the batch goes on.
                 try {
-                    SocketData _data = outlienMsgs.get(_pos);
+                    SocketData _data = outLineMsgs.get(_pos);
                     if (_data.serviceId == 4 && _data.commandId == 1025) {
                         /** 消息推送 */
                         UIMMsgNotifyNewData notifyNewData = UIMMsgNotifyNewData.parseFrom(_data.data);
@@ -5107,8 +5107,8 @@ public class IMDataControl {
                             if (loc == null || loc.getOperation() != Contant.MessageOptType.REVERT) {
                                 db.messageDao().update(notifyMessage);
                                 List<Message> temp = new ArrayList<>();
-                                for (Message tm : messages) {
-                                    if (tm.getMsgId() != null && !tm.getMsgId().equals(notifyMessage.getMsgId())) temp.add(tm);
+                                for (Message waitingMessage : messages) {
+                                    if (waitingMessage.getMsgId() != null && !waitingMessage.getMsgId().equals(notifyMessage.getMsgId())) temp.add(waitingMessage);
                                 }
                                 messages.clear();
                                 messages.addAll(temp);
@@ -5303,17 +5303,17 @@ public class IMDataControl {
 
 
     public  Observable<List<User>> getUserInfoList(List<String> hdrs) {
-        final List<Observable<User>> us = new ArrayList<>();
+        final List<Observable<User>> userObs = new ArrayList<>();
         // Zip over an empty list of sources completes without emitting, so this early return is
         // what gives the caller an empty list.
         if (hdrs == null || hdrs.size() == 0) {
             return Observable.just(new ArrayList<User>());
         }
         for (String hdr : hdrs) {
-            us.add(getUserInfoOrLoc(hdr));
+            userObs.add(getUserInfoOrLoc(hdr));
         }
         // Zip keeps the order of hdrs, and any inner error fails the whole list.
-        Observable<List<User>> userListTemp=Observable.zip(us, new Function<Object[], List<User>>() {
+        return Observable.zip(userObs, new Function<Object[], List<User>>() {
             @Override
             public List<User> apply(Object[] objects) throws Exception {
                 List<User> userList = new ArrayList<>();
@@ -5325,7 +5325,6 @@ public class IMDataControl {
                 return userList;
             }
         });
-        return userListTemp;
     }
 
     /**
@@ -5376,11 +5375,11 @@ public class IMDataControl {
                                         // 为每个部门准备计算所需要的在线用户
                                         for (OnlineUserResult onlineUserResult : onlineUserResults) {
                                             String uid = onlineUserResult.getUid();
-                                            String deptintid = onlineUserResult.getDeparts();
+                                            String departIdsText = onlineUserResult.getDeparts();
                                             // Departs is a comma-separated list of department ids,
                                             // so "12,34" counts the same uid once in department 12
                                             // and once in department 34.
-                                            List<String> deptids = Arrays.asList(deptintid.split(","));
+                                            List<String> deptids = Arrays.asList(departIdsText.split(","));
                                             for (String deptid : deptids) {
                                                 // The value is 1 for online, 2 for online on other
                                                 // clients only and 3 for offline; a 2 changes no
@@ -5686,13 +5685,13 @@ public class IMDataControl {
         return Observable.create(new ObservableOnSubscribe<List<OnlineUserResult>>() {
             @Override
             public void subscribe(ObservableEmitter<List<OnlineUserResult>> emitter) throws Exception {
-                        List<OnlineUserResult> deptintid= null;
+                        List<OnlineUserResult> onlineUserResults= null;
                         KLog.i("获取用户在线离线状态　selectOnlineUsers...");
                         // One query covers all uids; each result carries a uid and its
                         // comma-separated department ids.
-                        deptintid = db.departUserDao().findDepartIdByUids(uid);
+                        onlineUserResults = db.departUserDao().findDepartIdByUids(uid);
                         KLog.i("获取用户在线离线状态　selectOnlineUsers1111111...");
-                        emitter.onNext(deptintid);
+                        emitter.onNext(onlineUserResults);
                         emitter.onComplete();
             }
         });
@@ -5707,8 +5706,8 @@ public class IMDataControl {
         return Observable.create(new ObservableOnSubscribe<List<String>>() {
             @Override
             public void subscribe(ObservableEmitter<List<String>> emitter) throws Exception {
-                List<String> deptintid=db.departUserDao().findDepartIdByUid(uid);
-                emitter.onNext(deptintid);
+                List<String> departIds=db.departUserDao().findDepartIdByUid(uid);
+                emitter.onNext(departIds);
                 emitter.onComplete();
             }
         });
@@ -6705,9 +6704,9 @@ public class IMDataControl {
             @Override
             public void subscribe(ObservableEmitter<List<Depart>> emitter) throws Exception {
                 if (!TextUtils.isEmpty(id)) {
-                    List<Depart> uLst = getDb().departDao().findByParentDepartId(id);
-                    if (uLst == null) uLst = new ArrayList<>();
-                    emitter.onNext(uLst);
+                    List<Depart> childDeparts = getDb().departDao().findByParentDepartId(id);
+                    if (childDeparts == null) childDeparts = new ArrayList<>();
+                    emitter.onNext(childDeparts);
                     emitter.onComplete();
                 }
 
@@ -7619,18 +7618,18 @@ public class IMDataControl {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setClassName("cn.wps.moffice_eng", "cn.wps.moffice.documentmanager.PreStartActivity2");
-                    java.io.File myfile = new java.io.File(filePath);
-                    if (!myfile.exists()) {
+                    java.io.File localFile = new java.io.File(filePath);
+                    if (!localFile.exists()) {
                         ToastUtils.showShort("文件不存在！");
                         return;
                     }
                     String fileType = MimeTypeUtils.getMimeType(filePath);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        Uri contentUri = FileProvider.getUriForFile(UIMApp.getContext(), UIMApp.getContext().getPackageName() + ".fileProvider", myfile);
+                        Uri contentUri = FileProvider.getUriForFile(UIMApp.getContext(), UIMApp.getContext().getPackageName() + ".fileProvider", localFile);
                         intent.setDataAndType(contentUri, fileType);
                     } else {
-                        intent.setDataAndType(Uri.fromFile(myfile), fileType);
+                        intent.setDataAndType(Uri.fromFile(localFile), fileType);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     intent.putExtras(bundle);
