@@ -75,30 +75,30 @@ public class KeywordsConverter {
             if(model.isHanyu()){
                 // One branch per reading. For 2 combos and a 3-reading character, the result is 6
                 // combos.
-                List<StringBuilder>[] t = new ArrayList[model.getChars().length];
+                List<StringBuilder>[] branches = new ArrayList[model.getChars().length];
                 for(int j=0;j<model.getChars().length;j++){
                     if(j==0){
                         // Branch 0 is sbList itself, so the first reading is appended in place.
-                        t[j]=sbList;
+                        branches[j]=sbList;
                     }
                     else{
                         // All clones are taken before any append, so each copies the prefix
                         // without the current character's reading.
-                        t[j]=cloneSBList(sbList);
+                        branches[j]=cloneSBList(sbList);
                     }
                 }
                 //汉字变化后的追加到StringBuilder里
                 for(int j=0;j<model.getChars().length;j++){
-                    List<StringBuilder> tl=t[j];
+                    List<StringBuilder> branch=branches[j];
                     String name=isFull?getFullhanyu(model,j):getSimplehanyu(model,j);
-                    addCharToList(tl,name);
+                    addCharToList(branch,name);
                 }
                 //所有分支合并
-                for(int j=0;j<t.length;j++){
-                    List<StringBuilder> tl=t[j];
+                for(int j=0;j<branches.length;j++){
+                    List<StringBuilder> branch=branches[j];
                     // Branch 0 already is sbList, so adding it again would duplicate every entry.
                     if (j!=0){
-                        sbList.addAll(tl);
+                        sbList.addAll(branch);
                     }
                 }
             }else{
@@ -145,12 +145,12 @@ public class KeywordsConverter {
         }
     }
     private static List<StringBuilder> cloneSBList(List<StringBuilder> sbList){
-        List<StringBuilder> ts=new ArrayList<>();
+        List<StringBuilder> clones=new ArrayList<>();
         for (StringBuilder builder : sbList) {
-            StringBuilder tm=new StringBuilder().append(builder.toString());
-            ts.add(tm);
+            StringBuilder clone=new StringBuilder().append(builder.toString());
+            clones.add(clone);
         }
-        return ts;
+        return clones;
     }
 
 }
