@@ -672,9 +672,9 @@ public class DataOrmDomain {
                     @Override
                     public void accept(List<User> users) throws Exception {
                         // One batched insert, skipped when the list is empty.
-                        User[] usersSt = users.toArray(new User[users.size()]);
-                        if (usersSt != null && usersSt.length > 0) {
-                            db.userDao().insert(usersSt);
+                        User[] userArray = users.toArray(new User[users.size()]);
+                        if (userArray != null && userArray.length > 0) {
+                            db.userDao().insert(userArray);
                         }
                         // Each user is marked latest before merging, so later cache hits do not
                         // queue it again.

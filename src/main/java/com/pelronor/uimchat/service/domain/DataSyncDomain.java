@@ -1252,11 +1252,11 @@ public class DataSyncDomain {
             public void subscribe(ObservableEmitter<List<Depart>> e) throws Exception {
                 KLog.w("write", "saveBothRometeDeptListToDB开始执行，处理数据部门数据--");
                 logSync("～～～～～处理部门　数据修改");
-                List<BaseDefine.DepartInfo> rseultList = rsp.getDeptListList();
+                List<BaseDefine.DepartInfo> departInfos = rsp.getDeptListList();
                 List<Depart> tempList = new ArrayList<>();
-                int total = rseultList.size();
-                for (int i = 0; i < rseultList.size(); i++) {
-                    Depart depart = TranceferUtil.proto2ModelDepart(rseultList.get(i));
+                int total = departInfos.size();
+                for (int i = 0; i < departInfos.size(); i++) {
+                    Depart depart = TranceferUtil.proto2ModelDepart(departInfos.get(i));
                     if (lastUpdateVersion == 0) {
                         departs.add(depart);//初始化离线缓存数据（有数据时重新初始化）
                     }

@@ -46,8 +46,8 @@ public class DeptCountDomain {
         } else {
             int count = 0;
             for (Map.Entry<String, DeptCountInfo> next : updateMap.entrySet()) {
-                DeptCountInfo dcif = (DeptCountInfo) next.getValue();
-                dcif.clearOnlineUser();
+                DeptCountInfo deptCountInfo = next.getValue();
+                deptCountInfo.clearOnlineUser();
                 deptCountMap.put(next.getKey(), next.getValue());
                 count++;
                 if (count == updateMap.size()) {
@@ -64,12 +64,12 @@ public class DeptCountDomain {
      */
     public DeptCountInfo getDeptCountInfo(String deptId) {
         if (!TextUtils.isEmpty(deptId)) {
-            DeptCountInfo dci = deptCountMap.get(deptId);
-            if (dci == null) {
-                dci = new DeptCountInfo(deptId);
-                deptCountMap.put(deptId, dci);
+            DeptCountInfo deptCountInfo = deptCountMap.get(deptId);
+            if (deptCountInfo == null) {
+                deptCountInfo = new DeptCountInfo(deptId);
+                deptCountMap.put(deptId, deptCountInfo);
             }
-            return dci;
+            return deptCountInfo;
         } else {
             return null;
         }
@@ -79,8 +79,8 @@ public class DeptCountDomain {
         Iterator<Map.Entry<String, DeptCountInfo>> iterator = deptCountMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, DeptCountInfo> next = iterator.next();
-            DeptCountInfo dcif = next.getValue();
-            dcif.setOnlineReady(true);
+            DeptCountInfo deptCountInfo = next.getValue();
+            deptCountInfo.setOnlineReady(true);
         }
         // Posted after every entry is marked ready, even when the map is empty.
         EventBus.getDefault().post(new EventOnlineUserUpdate());
@@ -90,8 +90,8 @@ public class DeptCountDomain {
         Iterator<Map.Entry<String, DeptCountInfo>> iterator = deptCountMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, DeptCountInfo> next = iterator.next();
-            DeptCountInfo dcif = next.getValue();
-            dcif.refreshTotalUids();
+            DeptCountInfo deptCountInfo = next.getValue();
+            deptCountInfo.refreshTotalUids();
         }
     }
 
