@@ -1380,7 +1380,7 @@ public class HttpClient {
 
 	public static Observable<AVRoomInfo> initiateSingleRTC(int type, int roomId, int mountType, String mountId, String... joinUids) {
 
-		Observable<ReqParams> reqObservald = Observable.create(new ObservableOnSubscribe<ReqParams>() {
+		Observable<ReqParams> reqParamsOb = Observable.create(new ObservableOnSubscribe<ReqParams>() {
 			@Override
 			public void subscribe(ObservableEmitter<ReqParams> emitter) throws Exception {
 				String url = Config.MSG_HTTP_URL + "/uim/rtc/initiateRTC";
@@ -1400,7 +1400,7 @@ public class HttpClient {
 				emitter.onComplete();
 			}
 		});
-		return httpRequestJSON(reqObservald).map(responseResponse -> {
+		return httpRequestJSON(reqParamsOb).map(responseResponse -> {
 
 			if (responseResponse.isSuccessful()) {
 				String response = responseResponse.body();
@@ -1425,7 +1425,7 @@ public class HttpClient {
 
 	public static Observable<AVRoomInfo> invitePersonJoinRTC(int roomId, String... joinUids) {
 
-		Observable<ReqParams> reqObservald = Observable.create(new ObservableOnSubscribe<ReqParams>() {
+		Observable<ReqParams> reqParamsOb = Observable.create(new ObservableOnSubscribe<ReqParams>() {
 			@Override
 			public void subscribe(ObservableEmitter<ReqParams> emitter) throws Exception {
 				String url = Config.MSG_HTTP_URL + "/uim/rtc/invitePersonJoinRTC";
@@ -1442,7 +1442,7 @@ public class HttpClient {
 				emitter.onComplete();
 			}
 		});
-		return httpRequestJSON(reqObservald).map(responseResponse -> {
+		return httpRequestJSON(reqParamsOb).map(responseResponse -> {
 			Log.i("invitePersonJoinRTC: ", responseResponse.isSuccessful() + "");
 			if (responseResponse.isSuccessful()) {
 				String response = responseResponse.body();
@@ -1773,21 +1773,21 @@ public class HttpClient {
 					JSONArray list = pageInfo.getJSONArray("list");
 					List<TransportFile> files = new ArrayList<>();
 					for (JSONObject object : (Iterable<JSONObject>) (Iterable) list) {
-						TransportFile fileO = new TransportFile();
-						fileO.setFileId(object.getString("fileId"));
-						fileO.setName(object.getString("fileName"));
-						fileO.setTop(object.getString("flagTop"));
-						fileO.setCreateTime(object.getLong("uploadTime"));
-						fileO.setUploadUserId(object.getString("uploadUserId"));
-						fileO.setGroupId(object.getString("groupId"));
-						fileO.setHasDeleteAuth(object.getBoolean("hasDeleteAuth"));
-						fileO.setTotalSize(object.getLong("fileSize"));
-						String[] strs = fileO.getName().split("\\.");
+						TransportFile transportFile = new TransportFile();
+						transportFile.setFileId(object.getString("fileId"));
+						transportFile.setName(object.getString("fileName"));
+						transportFile.setTop(object.getString("flagTop"));
+						transportFile.setCreateTime(object.getLong("uploadTime"));
+						transportFile.setUploadUserId(object.getString("uploadUserId"));
+						transportFile.setGroupId(object.getString("groupId"));
+						transportFile.setHasDeleteAuth(object.getBoolean("hasDeleteAuth"));
+						transportFile.setTotalSize(object.getLong("fileSize"));
+						String[] strs = transportFile.getName().split("\\.");
 						if (strs.length > 1) {
-							fileO.setFileType(strs[strs.length - 1]);
+							transportFile.setFileType(strs[strs.length - 1]);
 						}
 
-						files.add(fileO);
+						files.add(transportFile);
 
 					}
 
@@ -2052,15 +2052,15 @@ public class HttpClient {
 				org.json.JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("groupList");
 				List<com.pelronor.uimchat.service.model.Group> groups = new ArrayList<>();
 				for (int i = 0; i < jsonArray.length(); i++) {
-					org.json.JSONObject groupO = jsonArray.getJSONObject(i);
+					org.json.JSONObject groupJson = jsonArray.getJSONObject(i);
 					com.pelronor.uimchat.service.model.Group group = new com.pelronor.uimchat.service.model.Group();
 
-					group.setGroupId(groupO.getString("groupId"));
-					group.setGroupName(groupO.getString("groupName"));
-					group.setAnnouncement(groupO.getString("announcement"));
-					group.setRuleId(groupO.getString("ruleId"));
-					group.setOwnerUid(groupO.getString("ownerUid"));
-					group.setGroupVersion(groupO.getInt("groupVersion"));
+					group.setGroupId(groupJson.getString("groupId"));
+					group.setGroupName(groupJson.getString("groupName"));
+					group.setAnnouncement(groupJson.getString("announcement"));
+					group.setRuleId(groupJson.getString("ruleId"));
+					group.setOwnerUid(groupJson.getString("ownerUid"));
+					group.setGroupVersion(groupJson.getInt("groupVersion"));
 					groups.add(group);
 				}
 				return groups;
@@ -2085,15 +2085,15 @@ public class HttpClient {
 				org.json.JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("groupList");
 				List<com.pelronor.uimchat.service.model.Group> groups = new ArrayList<>();
 				for (int i = 0; i < jsonArray.length(); i++) {
-					org.json.JSONObject groupO = jsonArray.getJSONObject(i);
+					org.json.JSONObject groupJson = jsonArray.getJSONObject(i);
 					com.pelronor.uimchat.service.model.Group group = new com.pelronor.uimchat.service.model.Group();
 
-					group.setGroupId(groupO.getString("groupId"));
-					group.setGroupName(groupO.getString("groupName"));
-					group.setAnnouncement(groupO.getString("announcement"));
-					group.setRuleId(groupO.getString("ruleId"));
-					group.setOwnerUid(groupO.getString("ownerUid"));
-					group.setGroupVersion(groupO.getInt("groupVersion"));
+					group.setGroupId(groupJson.getString("groupId"));
+					group.setGroupName(groupJson.getString("groupName"));
+					group.setAnnouncement(groupJson.getString("announcement"));
+					group.setRuleId(groupJson.getString("ruleId"));
+					group.setOwnerUid(groupJson.getString("ownerUid"));
+					group.setGroupVersion(groupJson.getInt("groupVersion"));
 					groups.add(group);
 				}
 				return groups;
