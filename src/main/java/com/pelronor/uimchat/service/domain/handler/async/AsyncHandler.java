@@ -70,7 +70,7 @@ public class AsyncHandler {
      *
      * @param key key
      * @param <T> T
-     * @return obserobler
+     * @return observable
      */
     public <T> ObservableTransformer<T, T> sub(final String key) {
         return new ObservableTransformer<T, T>() {
@@ -161,7 +161,7 @@ public class AsyncHandler {
      * 异步任务中初始化后，在当前环境需要监听该数据
      *
      * @param key key
-     * @return obserobler
+     * @return observable
      */
     public Observable<AsyncInfo> ob(String key) {
         // A finished entry is returned directly as a single item. Otherwise the caller listens on

@@ -39,40 +39,40 @@ public class DataQueue<T> extends DomainOpreate {
      * @param size         限制条数
      * @param checkModel   检查方式
      * @param timerConfig  事件配置
-     * @param logerManager 事件总线
+     * @param eventBus 事件总线
      * @param config       配置
      */
-    public DataQueue(int size, int checkModel, int maxFailThresholdTime, TimerConfig timerConfig, EventBus logerManager, String config) {
+    public DataQueue(int size, int checkModel, int maxFailThresholdTime, TimerConfig timerConfig, EventBus eventBus, String config) {
 
         this.size = size;
         this.checkModel = checkModel;
         datas = new ConcurrentHashMap<>();
         checkListeners = new ArrayList<>();
-        initOpreate(timerConfig, logerManager, config, maxFailThresholdTime);
+        initOpreate(timerConfig, eventBus, config, maxFailThresholdTime);
     }
 
     /**
      * @param timerConfig  事件配置
-     * @param logerManager 事件总线
+     * @param eventBus 事件总线
      * @param config       配置
      */
-    public DataQueue(int maxFailThresholdTime, TimerConfig timerConfig, EventBus logerManager, String config, int defaultCapacity) {
+    public DataQueue(int maxFailThresholdTime, TimerConfig timerConfig, EventBus eventBus, String config, int defaultCapacity) {
 
         // size stays 0 in this constructor. Because datas.size() >= 0 always holds, every push
         // triggers a flush.
         datas = new ConcurrentHashMap<>();
         checkListeners = new ArrayList<>();
-        initOpreate(timerConfig, logerManager, config, maxFailThresholdTime, defaultCapacity);
+        initOpreate(timerConfig, eventBus, config, maxFailThresholdTime, defaultCapacity);
     }
 
-    public void initOpreate(TimerConfig timerConfig, EventBus logerManager, String config, int maxFailThresholdTime) {
+    public void initOpreate(TimerConfig timerConfig, EventBus eventBus, String config, int maxFailThresholdTime) {
         // Allows at most 3 waiting check streams when no capacity is given.
-        super.initOpreate(timerConfig, logerManager, config, maxFailThresholdTime, 3);
+        super.initOpreate(timerConfig, eventBus, config, maxFailThresholdTime, 3);
     }
 
     @Override
-    public void initOpreate(TimerConfig timerConfig, EventBus logerManager, String config, int maxFailThresholdTime, int defaultCapacity) {
-        super.initOpreate(timerConfig, logerManager, config, maxFailThresholdTime, defaultCapacity);
+    public void initOpreate(TimerConfig timerConfig, EventBus eventBus, String config, int maxFailThresholdTime, int defaultCapacity) {
+        super.initOpreate(timerConfig, eventBus, config, maxFailThresholdTime, defaultCapacity);
     }
 
 

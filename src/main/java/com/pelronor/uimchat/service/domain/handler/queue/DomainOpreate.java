@@ -69,12 +69,12 @@ public abstract class DomainOpreate<T> {
     String configName;
     TimerConfig timerConfig;
 
-    public void initOpreate(TimerConfig timerConfig, EventBus logerManager, String configName, int maxFailThresholdTime, int defaultCapacity) {
+    public void initOpreate(TimerConfig timerConfig, EventBus eventBus, String configName, int maxFailThresholdTime, int defaultCapacity) {
         observableQueue = new ArrayList<>();
         this.timerConfig = timerConfig;
         // Registers for EventTimeConfigChange so the delays follow config updates; the bus must
         // not be null.
-        logerManager.register(this);
+        eventBus.register(this);
         randomUtil = new Random();
         this.configName = configName;
         this.defaultCapacity = defaultCapacity;
