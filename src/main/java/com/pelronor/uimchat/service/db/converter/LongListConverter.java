@@ -35,11 +35,11 @@ public class LongListConverter {
         StringBuilder sb = new StringBuilder();
         boolean isFirst = true;
         // Unboxing means a null element throws NullPointerException.
-        for (long l : list) {
+        for (long id : list) {
             if (!isFirst) {
                 sb.append(",");
             }
-            sb.append(l);
+            sb.append(id);
             isFirst = false;
         }
         return sb.toString();

@@ -34,9 +34,9 @@ public class StringListConverter {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        for (String st : list) {
+        for (String id : list) {
             sb.append("[");
-            sb.append(st);
+            sb.append(id);
             // Leaves a trailing comma, e.g. ["a","b"] gives "[a],[b],"; the reader drops the empty
             // last piece.
             sb.append("],");
