@@ -2876,11 +2876,11 @@ public class IMDataControl {
         return socket.connectInt()
                 .doOnNext(new Consumer<Integer>() {
                     @Override
-                    public void accept(Integer integer) throws Exception {
+                    public void accept(Integer state) throws Exception {
                         // Every emitted connection state is mirrored into the store's loginState
                         // before it reaches the subscriber.
-                        MainStore.ins().loginState.set(integer);
-                        KLog.i("socket连接状态----" + integer);
+                        MainStore.ins().loginState.set(state);
+                        KLog.i("socket连接状态----" + state);
                     }
                 });
     }

@@ -176,7 +176,7 @@ public class WatchThreadDomain {
             }
         } else {
             // On disconnect only the login state changes; no fetch is queued.
-            setNetStatus(5);
+            setNetStatus(Contant.LoginStatus.LOGIN_ABNORMAL);
         }
     }
 
@@ -190,7 +190,7 @@ public class WatchThreadDomain {
         // Runs on every failed or timed-out ping, queueing a normal-priority offline-message fetch
         // each time.
         startGetOffilneMsgTask(false);
-        setNetStatus(4);
+        setNetStatus(Contant.LoginStatus.LOGIN_TIME_OUT);
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)

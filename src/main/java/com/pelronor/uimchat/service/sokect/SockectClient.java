@@ -178,7 +178,7 @@ public class SockectClient {
         isInitiativeDisConnect.set(false);
         return Observable.create(emitter -> {
             if (getSocket().connected()) {
-                    emitter.onNext(2);
+                    emitter.onNext(Contant.LoginStatus.LOGINED);
                     emitter.onComplete();
             } else {
             // All handlers are removed before registering, so repeated connectInt calls do not
@@ -190,7 +190,7 @@ public class SockectClient {
                     KLog.i(" socket 连接成功 = " + getSocket().connected() + " hashCode = " + getSocket().hashCode());
 
                     if (!emitter.isDisposed()) {
-                        emitter.onNext(2);
+                        emitter.onNext(Contant.LoginStatus.LOGINED);
                         emitter.onComplete();
                     }
 
@@ -209,7 +209,7 @@ public class SockectClient {
                         disConnect();
                         loginOutWithDisconnect = true;
                         if (!emitter.isDisposed()) {
-                            emitter.onNext(3);
+                            emitter.onNext(Contant.LoginStatus.LOGINOUT);
                             emitter.onComplete();
                         }
                     } else if (connectFailTimes.get() <= connectFailMaxTimes) {
@@ -224,7 +224,7 @@ public class SockectClient {
                         loginOutWithDisconnect = true;
                         disConnect();
                         if (!emitter.isDisposed()) {
-                            emitter.onNext(5);
+                            emitter.onNext(Contant.LoginStatus.LOGIN_ABNORMAL);
                             emitter.onComplete();
                         }
                     } else if (connectFailTimes.get() <= connectFailMaxTimes) {
@@ -232,7 +232,7 @@ public class SockectClient {
                     } else {
                         getSocket().disconnect();
                         getSocket().off();
-                        emitter.onNext(5);
+                        emitter.onNext(Contant.LoginStatus.LOGIN_ABNORMAL);
                         emitter.onComplete();
                     }
                     UIMClient.onAVDisConnect();
@@ -243,7 +243,7 @@ public class SockectClient {
                         loginOutWithDisconnect = true;
                         disConnect();
                         if (!emitter.isDisposed()) {
-                            emitter.onNext(4);
+                            emitter.onNext(Contant.LoginStatus.LOGIN_TIME_OUT);
                             emitter.onComplete();
                         }
                     } else {
@@ -1104,7 +1104,7 @@ public class SockectClient {
                 // any exception is logged so that one bad frame does not escape into the socket's
                 // event dispatch.
                 if (null != args && args.length > 0) {
-                    if (((Object) args[0]) instanceof byte[]) {
+                    if (args[0] instanceof byte[]) {
                         SocketData socketData = SockectClient.bytesToMessage((byte[]) args[0]);
                         if (null == socketData) {
                             KLog.e(" pase socketData is null");
