@@ -2684,7 +2684,7 @@ public class IMDataControl {
     public Observable<List<Group>> getGroupList() {
 
         dateToStamp("7getGroupList开始----");
-        return getVersion(3)
+        return getVersion(DataVersion.GroupsType)
                 .flatMap(new Function<DataVersion, ObservableSource<com.pelronor.uimchat.service.protobuf.Group.UIMGroupListRsp>>() {
                     @Override
                     public ObservableSource<com.pelronor.uimchat.service.protobuf.Group.UIMGroupListRsp> apply(DataVersion dataVersion) throws Exception {
@@ -2733,7 +2733,7 @@ public class IMDataControl {
                             // response leaves the stored version as it was for the next
                             // getVersion(3) call.
                             if (version > 0) {
-                                db.versionDao().saveVersion(new DataVersion(3, version, 0));
+                                db.versionDao().saveVersion(new DataVersion(DataVersion.GroupsType, version, 0));
                             }
                             KLog.i("～～～～～群数据处理完成--" + db.groupDao().getAll().size() + "-------版本号：" + version);
                             List<Group> groupList = db.groupDao().getAll();
@@ -3214,7 +3214,7 @@ public class IMDataControl {
         List<com.pelronor.uimchat.service.model.Message> searchList;
         List<com.pelronor.uimchat.service.model.Message> moreList;
         if (!isSearch) {
-            if (SessionType == 2) {
+            if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 if (isLoadMore) {
                     messageLocal = db.messageDao().findGroupMessageListLoadMore(SessionId, logUid, finalTimeStamp, limitCount);
                 } else {
@@ -3232,7 +3232,7 @@ public class IMDataControl {
         } else {
             searchList = new ArrayList<>();
             moreList = new ArrayList<>();
-            if (SessionType == 2) {
+            if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 if (isLoadMore) {
                     moreList = db.messageDao().findGroupMessageSearchListMore(SessionId, finalTimeStamp, limitCount);
                 } else {
@@ -3275,7 +3275,7 @@ public class IMDataControl {
         // The second pass repeats the same queries with a trailing argument 1. These rows drive
         // the continuity checks, while messageLocal is what gets returned when no sync is needed.
         if (!isSearch) {
-            if (SessionType == 2) {
+            if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 if (isLoadMore) {
                     messageRemote = db.messageDao().findGroupMessageListMore(SessionId, logUid, finalTimeStamp, limitCount, 1);
                 } else {
@@ -3296,7 +3296,7 @@ public class IMDataControl {
 
             searchList = new ArrayList<>();
             moreList = new ArrayList<>();
-            if (SessionType == 2) {
+            if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 if (isLoadMore) {
                     moreList = db.messageDao().findGroupMessageListMore(SessionId, logUid, finalTimeStamp, limitCount, 1);
                 } else {
@@ -3346,7 +3346,7 @@ public class IMDataControl {
             // counts as continuous only if that row's preMsgId is firstMsg's id.
             long startTime = firstMsg.getCreateTime();
             List<com.pelronor.uimchat.service.model.Message> firstPreMessage;
-            if (SessionType == 2) {
+            if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 firstPreMessage = db.messageDao().findGroupMessageListMore(SessionId, logUid, startTime, 1, 1);
             } else {
                 firstPreMessage = db.messageDao()
@@ -3408,7 +3408,7 @@ public class IMDataControl {
 
             long lastTime = lastMsg.getCreateTime();
             List<com.pelronor.uimchat.service.model.Message> lastNextMessage;
-            if (SessionType == 2) {
+            if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 lastNextMessage = db.messageDao().findGroupMessageList(SessionId, logUid, lastTime, 1, 1);
             } else {
                 lastNextMessage = db.messageDao()
@@ -3470,7 +3470,7 @@ public class IMDataControl {
             }
             List<com.pelronor.uimchat.service.model.Message> messageList;
             List<com.pelronor.uimchat.service.model.Message> messageNext;
-            if (SessionType == 2) {
+            if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 messageList = db.messageDao().findGroupMessageList(SessionId, logUid, endMsgTime, 1, 1);
                 messageNext = db.messageDao().findGroupMessageListMore(SessionId, logUid, endMsgTime, 1, 1);
             } else {
@@ -3590,14 +3590,14 @@ public class IMDataControl {
                 // When loading more in search mode, only the ASC list is read, with limitCount - 1
                 // rows and no searchList.
                 if (isLoadMore) {
-                    if (SessionType == 2) {
+                    if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                         moreList = db.messageDao().findGroupMessageSearchListMoreASC(SessionId, finalTimeStamp, limitCount - 1);
                     } else {
                         moreList = db.messageDao()
                                 .findContactMessageSearchListMoreASC(MainStore.ins().getLoginUid(), SessionId, finalTimeStamp, limitCount - 1);
                     }
                 } else {
-                    if (SessionType == 2) {
+                    if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                         searchList = db.messageDao().findGroupMessageSearchList(SessionId, finalTimeStamp, limitCount);
                         moreList = db.messageDao().findGroupMessageSearchListMoreASC(SessionId, finalTimeStamp, limitCount - 1);
                     } else {
@@ -3613,7 +3613,7 @@ public class IMDataControl {
                 messageList.addAll(moreList);
                 messageList.addAll(searchList);
             } else {
-                if (SessionType == 2) {
+                if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                     messageList = db.messageDao().findGroupMessageList(SessionId, logUid, finalTimeStamp, limitCount);
                 } else {
                     messageList = db.messageDao().findContactMessageList(MainStore.ins().getLoginUid(), SessionId, finalTimeStamp, limitCount);
@@ -5481,7 +5481,7 @@ public class IMDataControl {
                 // 2 emits nothing.
                 for (BaseDefine.ClientType clientType : clientTypeList) {
                     if(onlineStatus== BaseDefine.OnlineStatus.ONLINE.getNumber()){
-                        if(clientType.getNumber()== 2 || clientType.getNumber()== 1){
+                        if(clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_MAC_VALUE || clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_WINDOWS_VALUE){
                             // Deleting by uid and client before the insert keeps one row per user
                             // and client.
                             db.onlineUserDao().deleteByUidAndClient(uid,clientType.getNumber()+"");
@@ -5494,7 +5494,7 @@ public class IMDataControl {
                             emitter.onNext(2);
                         }
                     }else if(onlineStatus== BaseDefine.OnlineStatus.OFFLINE.getNumber()){
-                        if(clientType.getNumber()== 2 || clientType.getNumber()== 1){
+                        if(clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_MAC_VALUE || clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_WINDOWS_VALUE){
                             // Offline from client 1 or 2 deletes every row for the uid, whatever
                             // client it was stored for.
                             db.onlineUserDao().deleteByUid(uid);
@@ -5538,7 +5538,7 @@ public class IMDataControl {
                     onlineUser.setOnlineStatus(onlineStatus);
                     for (BaseDefine.ClientType clientType : clientTypeList) {
                         if(onlineStatus== BaseDefine.OnlineStatus.ONLINE.getNumber()){
-                            if(clientType.getNumber()== 2 || clientType.getNumber()== 1){
+                            if(clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_MAC_VALUE || clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_WINDOWS_VALUE){
                                 onlineUser.setOnlineClient(clientType.getNumber()+"");
                                 onlineUserList.add(onlineUser);
                                 stringMap.put(uid,1);
@@ -5551,7 +5551,7 @@ public class IMDataControl {
                                 stringMap.put(uid,2);
                             }
                         }else if(onlineStatus== BaseDefine.OnlineStatus.OFFLINE.getNumber()){
-                            if(clientType.getNumber()== 2 || clientType.getNumber()== 1){
+                            if(clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_MAC_VALUE || clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_WINDOWS_VALUE){
                                 offlineStringList.add(uid);
                                 stringMap.put(uid,3);
                             }
@@ -5602,7 +5602,7 @@ public class IMDataControl {
                 // and 2 when OFFLINE.
                 for (BaseDefine.ClientType clientType : clientTypeList) {
                     if(onlineStatus== BaseDefine.OnlineStatus.ONLINE.getNumber()){
-                        if(clientType.getNumber()== 2 || clientType.getNumber()== 1){
+                        if(clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_MAC_VALUE || clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_WINDOWS_VALUE){
                             db.onlineUserDao().deleteByUidAndClient(uid,clientType.getNumber()+"");
                             onlineUser.setOnlineClient(clientType.getNumber()+"");
                             db.onlineUserDao().insert(onlineUser);
@@ -5613,7 +5613,7 @@ public class IMDataControl {
                             emitter.onNext(2);
                         }
                     }else if(onlineStatus== BaseDefine.OnlineStatus.OFFLINE.getNumber()){
-                        if(clientType.getNumber()== 2 || clientType.getNumber()== 1){
+                        if(clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_MAC_VALUE || clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_WINDOWS_VALUE){
                             db.onlineUserDao().deleteByUid(uid);
                             emitter.onNext(3);
                         }
@@ -6263,7 +6263,7 @@ public class IMDataControl {
             // The sender of each session's last message is always collected.
             userIds.add(message.getFrom());
             // 群事件消息：把变动成员也一并预加载
-            if(type == 9) {
+            if(type == BaseDefine.MsgType.MSG_TYPE_EVENT_VALUE) {
                 BaseDefine.EventMsg eventMsg = message.getMsgData().getEventMsg();
 
                 if (eventMsg.getGroupChangeMember() != null) {
@@ -6385,14 +6385,14 @@ public class IMDataControl {
         Observable<String> observable = null;
         // Type 1 uses the user's nickname, 2 the computed group title, 3 the OOGE name; any other
         // type gets "未知".
-        if (type == 1) {
+        if (type == BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE) {
             observable = getInstance().getUserInfo(sessionId).map(new Function<User, String>() {
                 @Override
                 public String apply(User user) throws Exception {
                     return user.getNickName();
                 }
             });
-        } else if (type == 2) {
+        } else if (type == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
             observable = getInstance().getGroupInfo(sessionId).map(new Function<Group, String>() {
                 @Override
                 public String apply(Group group) throws Exception {
@@ -6400,7 +6400,7 @@ public class IMDataControl {
                     return groupTitle;
                 }
             });
-        } else if (type == 3) {
+        } else if (type == BaseDefine.SessionType.SESSION_TYPE_OOGE_VALUE) {
             observable = getInstance().getOOGEInfo(sessionId).map(new Function<com.pelronor.uimchat.service.model.OOGE, String>() {
                 @Override
                 public String apply(com.pelronor.uimchat.service.model.OOGE ooge) throws Exception {

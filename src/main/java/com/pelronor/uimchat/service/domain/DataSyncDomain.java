@@ -616,7 +616,7 @@ public class DataSyncDomain {
         KLog.w("write", "fetchUserList执行");
         // Version type 2 holds the user version. Its update time and data version are sent so the
         // server can return only the changes.
-        return getVersion(2).flatMap(new Function<DataVersion, ObservableSource<OrgBuddy.UIMAllUserRsp>>() {
+        return getVersion(DataVersion.UsersType).flatMap(new Function<DataVersion, ObservableSource<OrgBuddy.UIMAllUserRsp>>() {
             @Override
             public ObservableSource<OrgBuddy.UIMAllUserRsp> apply(DataVersion dataVersion) throws Exception {
                 logSync("～～～～～处理人员");
@@ -640,7 +640,7 @@ public class DataSyncDomain {
                         logSync("～～～～～处理　人员处理完成" + userCount);
                         KLog.w("write", "fetchUserList人员处理完成，总数为：" + userCount);
 
-                        DataVersion dataVersion = getVersionSync(2);
+                        DataVersion dataVersion = getVersionSync(DataVersion.UsersType);
 
                         // A positive server data version that differs from the local one means the
                         // whole user set was reset. All users and relation rows are deleted, and
@@ -677,7 +677,7 @@ public class DataSyncDomain {
                             // version. The local users are returned so callers always get the full
                             // set.
                             if (uimAllUserRsp.getDataVersion() > 0) {
-                                saveVersion(new DataVersion(2, lastUpdateVersion, uimAllUserRsp.getDataVersion()));
+                                saveVersion(new DataVersion(DataVersion.UsersType, lastUpdateVersion, uimAllUserRsp.getDataVersion()));
                             }
                             List<User> list = new ArrayList<>();
                             list.addAll(db.userDao().getAll());
@@ -817,7 +817,7 @@ public class DataSyncDomain {
                             public void onNext() {
                                 KLog.w("write", "用户数据版本不一致时保存数据库，版本为：【lastUpdateVersion--：" + lastUpdateTime + "--】");
                                 KLog.w("write", "用户数据版本不一致时保存数据库，服务器版本为：【uimAllUserRsp.getDataVersion()--：" + uimAllUserRsp.getDataVersion() + "--】");
-                                saveVersion(new DataVersion(2, lastUpdateTime, uimAllUserRsp.getDataVersion()));
+                                saveVersion(new DataVersion(DataVersion.UsersType, lastUpdateTime, uimAllUserRsp.getDataVersion()));
                                 iFetchUserUpdateVersion = null;
                             }
                         };
@@ -841,7 +841,7 @@ public class DataSyncDomain {
      */
     private Observable<List<Group>> fetchGroupList() {
         dateToStamp("7getGroupList开始----");
-        return getVersion(3).flatMap(new Function<DataVersion, ObservableSource<com.pelronor.uimchat.service.protobuf.Group.UIMGroupListRsp>>() {
+        return getVersion(DataVersion.GroupsType).flatMap(new Function<DataVersion, ObservableSource<com.pelronor.uimchat.service.protobuf.Group.UIMGroupListRsp>>() {
             @Override
             public ObservableSource<com.pelronor.uimchat.service.protobuf.Group.UIMGroupListRsp> apply(DataVersion dataVersion) throws Exception {
                 logSync("～～～～～处理群---" + dataVersion);
@@ -863,7 +863,7 @@ public class DataSyncDomain {
                     }
                     // The version is saved even when no groups changed, so the next request starts
                     // from this update time.
-                    db.versionDao().saveVersion(new DataVersion(3, currentVerson, 0));
+                    db.versionDao().saveVersion(new DataVersion(DataVersion.GroupsType, currentVerson, 0));
                     logSync("～～～～～群数据处理完成---------版本号：" + currentVerson);
                     dateToStamp("8getGroupList结束----");
                     return groupList;
@@ -1145,7 +1145,7 @@ public class DataSyncDomain {
     private Observable<List<Depart>> fetchDepartList() {
         dateToStamp("9getDepartList开始----");
         KLog.w("write", "fetchDepartList执行");
-        return getVersion(1).flatMap(new Function<DataVersion, ObservableSource<OrgBuddy.UIMDepartmentRsp>>() {
+        return getVersion(DataVersion.DepartsType).flatMap(new Function<DataVersion, ObservableSource<OrgBuddy.UIMDepartmentRsp>>() {
             @Override
             public ObservableSource<OrgBuddy.UIMDepartmentRsp> apply(DataVersion dataVersion) throws Exception {
                 logSync("～～～～～处理部门");
@@ -1170,7 +1170,7 @@ public class DataSyncDomain {
                     KLog.w("write", "fetchDepartLis部门处理完成，总数为--" + departCount);
                     logSync("～～～～～处理部门开始" + departCount);
                     boolean isClearRebuileAll = false;
-                    DataVersion dataVersion = getVersionSync(1);
+                    DataVersion dataVersion = getVersionSync(DataVersion.DepartsType);
                     //判定相同。不相同则需要重建
                     if (dataVersion != null && uimDepartmentRsp.getDataVersion() > 0) {//0表示初始化
                         if (dataVersion.getDataVersion() != uimDepartmentRsp.getDataVersion()) {
@@ -1212,7 +1212,7 @@ public class DataSyncDomain {
                                         if (finalIsClearRebuileAll) {
                                             KLog.w("write", "部门数据版本不一致时保存数据库，版本为：【lastUpdateVersion--：" + lastUpdateVersion + "--】");
                                             KLog.w("write", "部门数据版本不一致时保存数据库，服务器版本为：【uimDepartmentRsp.getDataVersion()--：" + uimDepartmentRsp.getDataVersion() + "--】");
-                                            saveVersion(new DataVersion(1, lastUpdateVersion, uimDepartmentRsp.getDataVersion()));
+                                            saveVersion(new DataVersion(DataVersion.DepartsType, lastUpdateVersion, uimDepartmentRsp.getDataVersion()));
                                             return Observable.just(departs);
                                         } else {
                                             return mergeRometeDeptListToDB(lastUpdateVersion, uimDepartmentRsp);
@@ -1224,7 +1224,7 @@ public class DataSyncDomain {
                         // When no departments changed, the version is still advanced, but only for
                         // a positive server data version.
                         if (uimDepartmentRsp.getDataVersion() > 0) {
-                            saveVersion(new DataVersion(1, lastUpdateVersion, uimDepartmentRsp.getDataVersion()));
+                            saveVersion(new DataVersion(DataVersion.DepartsType, lastUpdateVersion, uimDepartmentRsp.getDataVersion()));
                         }
                         KLog.w("write", "部门数据保存数据库，版本为：【lastUpdateVersion--：" + lastUpdateVersion + "--】");
                         KLog.w("write", "部门数据保存数据库，服务器版本为：【uimDepartmentRsp.getDataVersion()--：" + uimDepartmentRsp.getDataVersion() + "--】");
@@ -1381,7 +1381,7 @@ public class DataSyncDomain {
                         // The department version is saved only after the relation rows are
                         // rebuilt. If an earlier step fails, the next sync asks for the same
                         // increment again.
-                        saveVersion(new DataVersion(1, lastUpdateVersion, rsp.getDataVersion()));
+                        saveVersion(new DataVersion(DataVersion.DepartsType, lastUpdateVersion, rsp.getDataVersion()));
                         logSync("～～～～～部门数据处理完成");
                         dateToStamp("10getDepartList结束----");
                         List<Depart> tempList = new ArrayList<>();
@@ -1748,9 +1748,9 @@ public class DataSyncDomain {
      * 0, 0), which asks for a full fetch.
      */
     private DataVersion getVersionSync(final int versionType) {
-        if (versionType == 1) {
+        if (versionType == DataVersion.DepartsType) {
             if (deptDataVersion != null) return deptDataVersion;
-        } else if (versionType == 2) {
+        } else if (versionType == DataVersion.UsersType) {
             if (userDataVersion != null) return userDataVersion;
         }
 

@@ -1550,7 +1550,7 @@ public class HttpClient {
 		int msgType = message.getMsgType();
 
 		// 仅这几种消息类型需要删除搜索记录
-		if (msgType == 1 || msgType == 6 || msgType == 16 || msgType == 18) {
+		if (msgType == BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE || msgType == BaseDefine.MsgType.MSG_TYPE_LINK_VALUE || msgType == BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE || msgType == BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE) {
 			MsgSearchApi.ins().deleteSearcheMsg(message.getMsgId());
 		}
 
