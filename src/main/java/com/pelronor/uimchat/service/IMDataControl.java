@@ -395,10 +395,10 @@ public class IMDataControl {
      * The order is memory, then storage, then the event, so listeners of EventTimeConfigChange
      * read the value that has already been saved.
      */
-    private void updateTimeConfig(TimerConfig tc) {
-        this.timerConfig = tc;
-        SPStorage.getInstance().saveTimerConfig(tc);
-        EventBus.getDefault().post(new EventTimeConfigChange(tc));
+    private void updateTimeConfig(TimerConfig timerConfig) {
+        this.timerConfig = timerConfig;
+        SPStorage.getInstance().saveTimerConfig(timerConfig);
+        EventBus.getDefault().post(new EventTimeConfigChange(timerConfig));
     }
 
     private void initDomain() {
@@ -509,7 +509,7 @@ public class IMDataControl {
         // Null-safe at both levels. Only a loginState value of 2 counts as logged in.
         return MainStore.ins().loginState != null
                 && MainStore.ins().loginState.get() != null
-                && MainStore.ins().loginState.get() == 2;
+                && MainStore.ins().loginState.get() == Contant.LoginStatus.LOGINED;
     }
 
     /**
@@ -755,7 +755,7 @@ public class IMDataControl {
                     return;
                 }
 
-                List<MessageRead> boys = new ArrayList<>();
+                List<MessageRead> messageReads = new ArrayList<>();
 
                 long readTime = notify.getTime();
 
@@ -766,16 +766,16 @@ public class IMDataControl {
                     // The id is "msgId|loginUid", so the same message read again by the same user
                     // maps to the same row id.
                     String id = read + "|" + MainStore.ins().getLoginUid();
-                    MessageRead boy = new MessageRead();
-                    boy.setId(id);
-                    boy.setMsgReadId(read);
-                    boy.setReadUid(MainStore.ins().getLoginUid());
-                    boy.setSessionReadId(otherId);
+                    MessageRead messageRead = new MessageRead();
+                    messageRead.setId(id);
+                    messageRead.setMsgReadId(read);
+                    messageRead.setReadUid(MainStore.ins().getLoginUid());
+                    messageRead.setSessionReadId(otherId);
                     if (session != null) {
-                        boy.setSessionReadType(session.getSessionType());
+                        messageRead.setSessionReadType(session.getSessionType());
                     }
-                    boy.setOpt_time(notify.getTime());
-                    boys.add(boy);
+                    messageRead.setOpt_time(notify.getTime());
+                    messageReads.add(messageRead);
 
                     // Shortcut: when the read reaches the session's current message and is not
                     // older than rz_msg_time, the unread count is cleared and the loop stops. Ids
@@ -808,7 +808,7 @@ public class IMDataControl {
 
                 // This runs even when the id list was empty, in which case an empty array is
                 // passed.
-                db.messageReadDao().insert(boys.toArray(new MessageRead[0]));
+                db.messageReadDao().insert(messageReads.toArray(new MessageRead[0]));
                 emitter.onNext(true);
                 emitter.onComplete();
             }
@@ -820,10 +820,10 @@ public class IMDataControl {
      * Stores the records from buildMsgRead; a null or empty result skips the insert.
      */
     private void saveUIMMsgReadNotify(final UIMMsgReadNotify notify) {
-        List<MessageRead> boyList = buildMsgRead(notify);
-        if (boyList != null && boyList.size() > 0) {
-            MessageRead[] boysArray = boyList.toArray(new MessageRead[boyList.size()]);
-            db.messageReadDao().insert(boysArray);
+        List<MessageRead> messageReads = buildMsgRead(notify);
+        if (messageReads != null && messageReads.size() > 0) {
+            MessageRead[] messageReadArray = messageReads.toArray(new MessageRead[messageReads.size()]);
+            db.messageReadDao().insert(messageReadArray);
         }
     }
 
@@ -963,15 +963,15 @@ public class IMDataControl {
                 // Events are posted only after storage, so subscribers reading the database see
                 // the new row. MODIFY, DELETE and REVERT share type 3; anything else posts type 2.
                 if (oldmsg.getOperation() == Contant.MessageOptType.MODIFY) {
-                    EventBus.getDefault().post(new EventDict.EventMessage(3, oldmsg.getMsgId(), oldmsg));
+                    EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, oldmsg.getMsgId(), oldmsg));
                 } else if (oldmsg.getOperation() == Contant.MessageOptType.DELETE || oldmsg.getOperation() == Contant.MessageOptType.REVERT) {
-                    EventBus.getDefault().post(new EventDict.EventMessage(3, oldmsg.getMsgId(), oldmsg));
+                    EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, oldmsg.getMsgId(), oldmsg));
                 } else if (!isExitGroupBySelf(uimMsgNotifyNewData.getMsgData().getEventMsg().getGroupChangeMember())) {
                     // The notice of the login user's own exit is not shown: it would bring back
                     // the session that leaving the group removed.
                     KLog.d("watch--- 发送消息 <--------- 线程名称\u3000" + Thread.currentThread().getName());
                     KLog.d("watch--- 发送消息 ---------> " + oldmsg.toString());
-                    EventBus.getDefault().post(new EventDict.EventMessage(2, oldmsg.getMsgId(), oldmsg));
+                    EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.recive, oldmsg.getMsgId(), oldmsg));
                 }
                 e.onNext(true);
                 e.onComplete();
@@ -988,7 +988,7 @@ public class IMDataControl {
         User user = null;
         ContactStore.ins();
         if (ContactStore.userMaps != null) {
-            user = (User) ContactStore.ins().getMapDomain().getUser(uid);
+            user = ContactStore.ins().getMapDomain().getUser(uid);
             return user;
         } else {
             return user;
@@ -1002,7 +1002,7 @@ public class IMDataControl {
         User user = null;
         ContactStore.ins();
         if (ContactStore.userMaps != null) {
-            user = (User) ContactStore.ins().getMapDomain().getUser(uid);
+            user = ContactStore.ins().getMapDomain().getUser(uid);
         }
         if (user == null) {
             user = db.userDao().findByUid(uid);
@@ -1012,7 +1012,7 @@ public class IMDataControl {
 
     public Observable<Boolean> isRobot(com.pelronor.uimchat.service.model.Session session) {
         // Only session type 1 is checked; every other session emits false.
-        if (session.getSessionType() == 1) {
+        if (session.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE) {
             return isRobot(session.getSessionId());
         }
         return Observable.just(false);
@@ -1024,7 +1024,7 @@ public class IMDataControl {
     public com.pelronor.uimchat.service.model.Message transforLocMsg(com.pelronor.uimchat.service.protobuf.Message.UIMMsgNotifyNewData uimMsgNotifyNewData) {
         com.pelronor.uimchat.service.model.Message msg = TranceferUtil.proto2ModelMessage(uimMsgNotifyNewData);
         // Every converted message gets status 5 regardless of its protobuf content.
-        msg.setStatus(5);
+        msg.setStatus(Contant.MessageSendStatus.SUCCESS);
         if (msg.getMsgData() != null &&
                 msg.getMsgData().getTextMsg() != null) {
             User user = findUserByIdOnIo(msg.getOptUid());
@@ -1079,19 +1079,19 @@ public class IMDataControl {
             // Content comes from the part of MsgData matching the type. Any type not listed leaves
             // content null, and the entity is still written.
             switch (message.getMsgType()) {
-                case 1:
+                case BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE:
                     entity.setContent(message.getMsgData().getTextMsg().getText());
                     break;
-                case 18:
+                case BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE:
                     entity.setContent(message.getMsgData().getAtMsg().getText());
                     break;
-                case 4:
+                case BaseDefine.MsgType.MSG_TYPE_FILE_VALUE:
                     entity.setContent(message.getMsgData().getFileMsg().getName());
                     break;
-                case 6:
+                case BaseDefine.MsgType.MSG_TYPE_LINK_VALUE:
                     entity.setContent(message.getMsgData().getLinkMsg().getHerf());
                     break;
-                case 16:
+                case BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE:
                     List<BaseDefine.TransmitMsg> transmitMsgList = message.getMsgData().getMergeMsg().getTransmitMsgListList();
                     StringBuffer stringBuffer = new StringBuffer();
                     // Only the first three forwarded items go into the content. A merge of 5 items
@@ -1106,7 +1106,7 @@ public class IMDataControl {
             }
             // Session type 1 is keyed by the other party, the same way as getSessionId; every
             // other type is keyed by "to".
-            if (message.getSessionType() == 1) {
+            if (message.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE) {
                 entity.setSessionId(message.getFrom());
                 if (message.getFrom().equals(MainStore.ins().getLoginUid())) {
                     entity.setSessionId(message.getTo());
@@ -1156,16 +1156,16 @@ public class IMDataControl {
 
             entity.setFromId(message.getFrom());
             switch (message.getMsgType()) {
-                case 1:
+                case BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE:
                     entity.setContent(message.getMsgData().getTextMsg().getText());
                     break;
-                case 18:
+                case BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE:
                     entity.setContent(message.getMsgData().getAtMsg().getText());
                     break;
-                case 6:
+                case BaseDefine.MsgType.MSG_TYPE_LINK_VALUE:
                     entity.setContent(message.getMsgData().getLinkMsg().getHerf());
                     break;
-                case 16:
+                case BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE:
                     List<BaseDefine.TransmitMsg> transmitMsgList = message.getMsgData().getMergeMsg().getTransmitMsgListList();
                     StringBuffer stringBuffer = new StringBuffer();
                     for (int i = 0; i < transmitMsgList.size(); i++) {
@@ -1176,7 +1176,7 @@ public class IMDataControl {
                     entity.setContent(stringBuffer.toString());
                     break;
             }
-            if (message.getSessionType() == 1) {
+            if (message.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE) {
                 entity.setSessionId(message.getFrom());
                 if (message.getFrom().equals(MainStore.ins().getLoginUid())) {
                     entity.setSessionId(message.getTo());
@@ -1601,7 +1601,7 @@ public class IMDataControl {
                     }
                     KLog.w("write","/uim/uimLogin登录成功返回");
                     MainStore.ins().triggerTime.set("Login");
-                    MainStore.ins().loginState.set(2);
+                    MainStore.ins().loginState.set(Contant.LoginStatus.LOGINED);
                     MainStore.ins().initDataSuccess.set(false);
                     resetIMToken(rsp);
                     User loginUser = TranceferUtil.proto2ModelUser(rsp.getUserInfo());
@@ -1779,12 +1779,12 @@ public class IMDataControl {
         normalFileTransportApi.setChannel("YHDCS");
         normalFileTransportApi.addTaskListener(new TransportApi.TaskListener() {
             @Override
-            public void onProgressCallback(int i, TransportTask transportTask, long l) {
+            public void onProgressCallback(int code, TransportTask transportTask, long speed) {
                 UniDownloadCallback downloadCallback = uniDownloadMap.get(transportTask.getFileId());
                 if(null != downloadCallback) {
-                    if(transportTask.getStatus() == 5) {
+                    if(transportTask.getStatus() == TransportTask.FINISH) {
                         downloadCallback.onFinish(transportTask.getDownloadLocalPath());
-                    }else if(transportTask.getStatus() == 4) {
+                    }else if(transportTask.getStatus() == TransportTask.ERROR) {
                         downloadCallback.onError(null);
                     }
                 }
@@ -1797,22 +1797,22 @@ public class IMDataControl {
         transFileMsg = new HashMap<>();
         transFileTransportApi.addTaskListener(new TransportApi.TaskListener() {
             @Override
-            public void onProgressCallback(int type, final TransportTask task, long l) {
+            public void onProgressCallback(int code, final TransportTask task, long speed) {
                  final File file = transFileMsg.get(task.getFileId());
                  if(null != file) {
                      ThreadPoolUtils.getInstance().execute(new Runnable() {
                          @Override
                          public void run() {
-                             if (task.getStatus() == 5) {
+                             if (task.getStatus() == TransportTask.FINISH) {
                                  file.setFileMd5(task.getMd5());
                                  file.setFilePath(task.getDownloadLocalPath());
                                  TranceferUtil.process2File(task.getProgress(), task.getTotalSize(), file);
                                  FileStore.ins().fileMaps.put(file.getFileId(), file);
-                                 EventBus.getDefault().post(new EventDict.EventMessage(4, file));
+                                 EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.fileUpdate, file));
                                  db.fileDao().insert(file);
                              } else {
                                  TranceferUtil.process2File(task.getProgress(), task.getTotalSize(), file);
-                                 EventBus.getDefault().post(new EventDict.EventMessage(4, file));
+                                 EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.fileUpdate, file));
                              }
                              KLog.i("下载完成");
                          }
@@ -1826,7 +1826,7 @@ public class IMDataControl {
         taskMessages = new HashMap<>();
         messageFileTransportApi.addTaskListener(new TransportApi.TaskListener() {
             @Override
-            public void onProgressCallback(int code, final TransportTask task, long completedSize) {
+            public void onProgressCallback(int code, final TransportTask task, long speed) {
                 final com.pelronor.uimchat.service.model.Message message = taskMessages.get(task.getTaskId());
                 if (null != message) {
                     Observable.create(new ObservableOnSubscribe<String>() {
@@ -1836,7 +1836,7 @@ public class IMDataControl {
                             message.setAttachFileTransferStatus(task.getStatus());
                             message.setProcess(task.getProgress());
                             message.setTotalSize(task.getTotalSize());
-                            if (task.getType() == 2 && task.getStatus() == 5) {
+                            if (task.getType() == TransportTask.TYPE_DOWNLOAD && task.getStatus() == TransportTask.FINISH) {
                                 String fileId = task.getFileId();
                                 if(message.getMsgData().getImageMsg().getPath().contains(fileId) ||
                                         message.getMsgData().getVideoMsg().getPath().contains(fileId) ||
@@ -1854,13 +1854,13 @@ public class IMDataControl {
                                         isThumb = true;
                                         message.setThumbPhotoPath(task.getDownloadLocalPath());
                                     }
-                                    if (message.getMsgType() == 5 || message.getMsgType() == 3 || message.getMsgType() == 2) {
+                                    if (message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE || message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE || message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE) {
                                         EventBus.getDefault().post(new ImgDownloadEvent(message.getMsgId(), isThumb,message.getAttachFileLocalPath()));
                                     }
                                 }else if(message.getMsgData().getImageMsg().getThumbImagePath().contains(fileId) ||
                                         message.getMsgData().getVideoMsg().getThumbImagePath().contains(fileId)){
                                     message.setThumbPhotoPath(task.getDownloadLocalPath());
-                                    if (message.getMsgType() == 5 || message.getMsgType() == 3) {
+                                    if (message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE || message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE) {
                                         EventBus.getDefault().post(new ImgDownloadEvent(message.getMsgId(), true,message.getThumbPhotoPath()));
                                     }
                                 }
@@ -1870,9 +1870,9 @@ public class IMDataControl {
                                 message.setTaskId(0l);
                             }
                             db.messageDao().update(message);
-                            if (message.getMsgType() == 4 || message.getMsgType() == 3) {
+                            if (message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_FILE_VALUE || message.getMsgType() == BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE) {
                                 KLog.i("download:" + message.getProcess());
-                                EventBus.getDefault().post(new EventDict.EventMessage(3, message));
+                                EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, message));
                             }
                         }
                     }).compose(RxUtils.schedulersTransformer()).subscribe();
@@ -1908,8 +1908,8 @@ public class IMDataControl {
                 TransportTask task = messageFileTransportApi.getTaskById(taskId);
                 if (task != null) {
                     int status = task.getStatus();
-                    if (status == 3) {
-                        message.setStatus(4);
+                    if (status == TransportTask.PAUSE) {
+                        message.setStatus(Contant.MessageSendStatus.FAILD);
                         message.setAttachFileTransferStatus(status);
                         ThreadPoolUtils.getInstance().execute(new Runnable() {
                             @Override
@@ -2092,10 +2092,10 @@ public class IMDataControl {
     public Observable<Boolean> getIDatNodeMap(List<User> users, List<Depart> departs, List<Group> groups) {
         // This log runs when the Observable is built, not when it is subscribed.
         dateToStamp("20getIDatNodeMap\u5f00\u59cb----");
-        Observable<List<User>> observable1=setUserMap(users);
-        Observable<List<Depart>> observable2=setDepartMap(departs);
-        Observable<List<Group>> observable3=setGroupMap(groups);
-        return Observable.zip(observable1, observable3, observable2, new Function3<List<User>, List<Group>, List<Depart>, Boolean>() {
+        Observable<List<User>> userMapOb=setUserMap(users);
+        Observable<List<Depart>> departMapOb=setDepartMap(departs);
+        Observable<List<Group>> groupMapOb=setGroupMap(groups);
+        return Observable.zip(userMapOb, groupMapOb, departMapOb, new Function3<List<User>, List<Group>, List<Depart>, Boolean>() {
             @Override
             public Boolean apply(List<User> users, List<Group> groups, List<Depart> departs) throws Exception {
                 dateToStamp("20getIDatNodeMap\u7ed3\u675f----");
@@ -2186,7 +2186,7 @@ public class IMDataControl {
             if (MainStore.ins().rootDepartId != null && !TextUtils.isEmpty(MainStore.ins().rootDepartId.get()) && (groupId.equals(MainStore.ins().rootDepartId.get()) || groupId.equals("0"))) {
                 return;
             }
-            Depart depart = (Depart) ContactStore.ins().getMapDomain().getDepart(groupId);
+            Depart depart = ContactStore.ins().getMapDomain().getDepart(groupId);
             if (depart == null) {
                 return;
             }
@@ -2653,7 +2653,7 @@ public class IMDataControl {
                         // The in-memory department map is tried first, and the database only when
                         // the map has no entry.
                         if(ContactStore.ins().departMaps != null){
-                            tempd = (Depart) ContactStore.ins().getMapDomain().getDepart(departId);
+                            tempd = ContactStore.ins().getMapDomain().getDepart(departId);
                         }
 
                         if(tempd == null){
@@ -2684,7 +2684,7 @@ public class IMDataControl {
     public Observable<List<Group>> getGroupList() {
 
         dateToStamp("7getGroupList开始----");
-        return getVersion(3)
+        return getVersion(DataVersion.GroupsType)
                 .flatMap(new Function<DataVersion, ObservableSource<com.pelronor.uimchat.service.protobuf.Group.UIMGroupListRsp>>() {
                     @Override
                     public ObservableSource<com.pelronor.uimchat.service.protobuf.Group.UIMGroupListRsp> apply(DataVersion dataVersion) throws Exception {
@@ -2733,7 +2733,7 @@ public class IMDataControl {
                             // response leaves the stored version as it was for the next
                             // getVersion(3) call.
                             if (version > 0) {
-                                db.versionDao().saveVersion(new DataVersion(3, version, 0));
+                                db.versionDao().saveVersion(new DataVersion(DataVersion.GroupsType, version, 0));
                             }
                             KLog.i("～～～～～群数据处理完成--" + db.groupDao().getAll().size() + "-------版本号：" + version);
                             List<Group> groupList = db.groupDao().getAll();
@@ -2876,11 +2876,11 @@ public class IMDataControl {
         return socket.connectInt()
                 .doOnNext(new Consumer<Integer>() {
                     @Override
-                    public void accept(Integer integer) throws Exception {
+                    public void accept(Integer state) throws Exception {
                         // Every emitted connection state is mirrored into the store's loginState
                         // before it reaches the subscriber.
-                        MainStore.ins().loginState.set(integer);
-                        KLog.i("socket连接状态----" + integer);
+                        MainStore.ins().loginState.set(state);
+                        KLog.i("socket连接状态----" + state);
                     }
                 });
     }
@@ -2921,7 +2921,7 @@ public class IMDataControl {
                                 // Every synced message is marked with source 1 and status 5.
                                 // isBothLocalMsg and the history paging rely on these values.
                                 messages[i].setMsgSource(1);
-                                messages[i].setStatus(5);
+                                messages[i].setStatus(Contant.MessageSendStatus.SUCCESS);
                             }
                             // The search table is updated before the messages themselves are
                             // inserted.
@@ -3003,8 +3003,8 @@ public class IMDataControl {
         for (com.pelronor.uimchat.service.model.Message msg : oldMsgList) {
             // Messages with status 2 move to status 4 and are persisted as they are loaded. The
             // returned list holds the same objects.
-            if (msg.getStatus() == 2) {
-                msg.setStatus(4);
+            if (msg.getStatus() == Contant.MessageSendStatus.SENDING) {
+                msg.setStatus(Contant.MessageSendStatus.FAILD);
                 this.db.messageDao().update(msg);
             }
             result.add(msg);
@@ -3082,7 +3082,7 @@ public class IMDataControl {
             com.pelronor.uimchat.service.model.Message temp = messageList.get(i);
             // Status 5 is the status given to server-synced messages, so any such message makes
             // the list not purely local. A null or empty list counts as local.
-            if (temp.getStatus() == 5) {
+            if (temp.getStatus() == Contant.MessageSendStatus.SUCCESS) {
                 return false;
             }
         }
@@ -3106,14 +3106,14 @@ public class IMDataControl {
         // whatever is left at the end is the unlinked remainder. If two messages share a msgId,
         // only the last one seen is kept.
         Map<String, com.pelronor.uimchat.service.model.Message> messageMap = new HashMap<>();
-        // messageMap2 maps a preMsgId to the message that names it, so it leads from a message to
+        // successorByPreMsgId maps a preMsgId to the message that names it, so it leads from a message to
         // its successor. If two messages share one preMsgId, only the last is kept and the chain
         // follows that one.
-        Map<String, com.pelronor.uimchat.service.model.Message> messageMap2 = new HashMap<>();
+        Map<String, com.pelronor.uimchat.service.model.Message> successorByPreMsgId = new HashMap<>();
         for (com.pelronor.uimchat.service.model.Message message : messageList) {
             messageMap.put(message.getMsgId(), message);
             if (!TextUtils.isEmpty(message.getPreMsgId())) {
-                messageMap2.put(message.getPreMsgId(), message);
+                successorByPreMsgId.put(message.getPreMsgId(), message);
             }
         }
         // The walk starts in the middle (index 2 for five messages) and grows in both directions.
@@ -3128,7 +3128,7 @@ public class IMDataControl {
         if (!TextUtils.isEmpty(messageList.get(middleIndex).getMsgId()) && messageMap.containsKey(preMsg.getPreMsgId())) {
             flagPre = true;
         }
-        if (messageMap2.containsKey(messageList.get(middleIndex).getMsgId())) {
+        if (successorByPreMsgId.containsKey(messageList.get(middleIndex).getMsgId())) {
             flagNext = true;
         }
         eList.add(nextMsg);
@@ -3140,7 +3140,7 @@ public class IMDataControl {
         while (flagPre || flagNext) {
             // The eList.contains checks stop the walk once the successor is already in the chain,
             // so a loop of preMsgId links cannot run forever.
-            if (flagPre && !eList.contains(messageMap2.get(nextMsg.getMsgId()))) {
+            if (flagPre && !eList.contains(successorByPreMsgId.get(nextMsg.getMsgId()))) {
                 sList.add(messageMap.get(preMsg.getPreMsgId()));
                 String preMsgId = preMsg.getPreMsgId();
                 preMsg = messageMap.get(preMsgId);
@@ -3153,11 +3153,11 @@ public class IMDataControl {
             } else {
                 flagPre = false;
             }
-            if (flagNext && !eList.contains(messageMap2.get(nextMsg.getMsgId()))) {
-                eList.add(messageMap2.get(nextMsg.getMsgId()));
-                messageMap.remove(messageMap2.get(nextMsg.getMsgId()).getMsgId());
-                nextMsg = messageMap2.get(nextMsg.getMsgId());
-                if (nextMsg != null && messageMap2.containsKey(nextMsg.getMsgId())) {
+            if (flagNext && !eList.contains(successorByPreMsgId.get(nextMsg.getMsgId()))) {
+                eList.add(successorByPreMsgId.get(nextMsg.getMsgId()));
+                messageMap.remove(successorByPreMsgId.get(nextMsg.getMsgId()).getMsgId());
+                nextMsg = successorByPreMsgId.get(nextMsg.getMsgId());
+                if (nextMsg != null && successorByPreMsgId.containsKey(nextMsg.getMsgId())) {
                     flagNext = true;
                 } else {
                     flagNext = false;
@@ -3180,7 +3180,7 @@ public class IMDataControl {
             eMsgList.add(message);
         }
         messageMap.clear();
-        messageMap2.clear();
+        successorByPreMsgId.clear();
         return new Pair<>(sList, eMsgList);
     }
 
@@ -3214,7 +3214,7 @@ public class IMDataControl {
         List<com.pelronor.uimchat.service.model.Message> searchList;
         List<com.pelronor.uimchat.service.model.Message> moreList;
         if (!isSearch) {
-            if (SessionType == 2) {
+            if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 if (isLoadMore) {
                     messageLocal = db.messageDao().findGroupMessageListLoadMore(SessionId, logUid, finalTimeStamp, limitCount);
                 } else {
@@ -3232,7 +3232,7 @@ public class IMDataControl {
         } else {
             searchList = new ArrayList<>();
             moreList = new ArrayList<>();
-            if (SessionType == 2) {
+            if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 if (isLoadMore) {
                     moreList = db.messageDao().findGroupMessageSearchListMore(SessionId, finalTimeStamp, limitCount);
                 } else {
@@ -3275,7 +3275,7 @@ public class IMDataControl {
         // The second pass repeats the same queries with a trailing argument 1. These rows drive
         // the continuity checks, while messageLocal is what gets returned when no sync is needed.
         if (!isSearch) {
-            if (SessionType == 2) {
+            if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 if (isLoadMore) {
                     messageRemote = db.messageDao().findGroupMessageListMore(SessionId, logUid, finalTimeStamp, limitCount, 1);
                 } else {
@@ -3296,7 +3296,7 @@ public class IMDataControl {
 
             searchList = new ArrayList<>();
             moreList = new ArrayList<>();
-            if (SessionType == 2) {
+            if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 if (isLoadMore) {
                     moreList = db.messageDao().findGroupMessageListMore(SessionId, logUid, finalTimeStamp, limitCount, 1);
                 } else {
@@ -3346,7 +3346,7 @@ public class IMDataControl {
             // counts as continuous only if that row's preMsgId is firstMsg's id.
             long startTime = firstMsg.getCreateTime();
             List<com.pelronor.uimchat.service.model.Message> firstPreMessage;
-            if (SessionType == 2) {
+            if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 firstPreMessage = db.messageDao().findGroupMessageListMore(SessionId, logUid, startTime, 1, 1);
             } else {
                 firstPreMessage = db.messageDao()
@@ -3358,9 +3358,9 @@ public class IMDataControl {
             // does not marks a gap between rows i and i+1. Example: [C, A] with C.pre = B records
             // index 0.
             for (int i = 0; i < messageRemote.size() - 1; i++) {
-                com.pelronor.uimchat.service.model.Message m1 = messageRemote.get(i);
-                com.pelronor.uimchat.service.model.Message m2 = messageRemote.get(i + 1);
-                if (!m1.getPreMsgId().equals(m2.getMsgId())) {
+                com.pelronor.uimchat.service.model.Message message = messageRemote.get(i);
+                com.pelronor.uimchat.service.model.Message nextMessage = messageRemote.get(i + 1);
+                if (!message.getPreMsgId().equals(nextMessage.getMsgId())) {
                     arrayList.add(i);
                 }
             }
@@ -3408,7 +3408,7 @@ public class IMDataControl {
 
             long lastTime = lastMsg.getCreateTime();
             List<com.pelronor.uimchat.service.model.Message> lastNextMessage;
-            if (SessionType == 2) {
+            if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 lastNextMessage = db.messageDao().findGroupMessageList(SessionId, logUid, lastTime, 1, 1);
             } else {
                 lastNextMessage = db.messageDao()
@@ -3470,7 +3470,7 @@ public class IMDataControl {
             }
             List<com.pelronor.uimchat.service.model.Message> messageList;
             List<com.pelronor.uimchat.service.model.Message> messageNext;
-            if (SessionType == 2) {
+            if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 messageList = db.messageDao().findGroupMessageList(SessionId, logUid, endMsgTime, 1, 1);
                 messageNext = db.messageDao().findGroupMessageListMore(SessionId, logUid, endMsgTime, 1, 1);
             } else {
@@ -3590,14 +3590,14 @@ public class IMDataControl {
                 // When loading more in search mode, only the ASC list is read, with limitCount - 1
                 // rows and no searchList.
                 if (isLoadMore) {
-                    if (SessionType == 2) {
+                    if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                         moreList = db.messageDao().findGroupMessageSearchListMoreASC(SessionId, finalTimeStamp, limitCount - 1);
                     } else {
                         moreList = db.messageDao()
                                 .findContactMessageSearchListMoreASC(MainStore.ins().getLoginUid(), SessionId, finalTimeStamp, limitCount - 1);
                     }
                 } else {
-                    if (SessionType == 2) {
+                    if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                         searchList = db.messageDao().findGroupMessageSearchList(SessionId, finalTimeStamp, limitCount);
                         moreList = db.messageDao().findGroupMessageSearchListMoreASC(SessionId, finalTimeStamp, limitCount - 1);
                     } else {
@@ -3613,7 +3613,7 @@ public class IMDataControl {
                 messageList.addAll(moreList);
                 messageList.addAll(searchList);
             } else {
-                if (SessionType == 2) {
+                if (SessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                     messageList = db.messageDao().findGroupMessageList(SessionId, logUid, finalTimeStamp, limitCount);
                 } else {
                     messageList = db.messageDao().findContactMessageList(MainStore.ins().getLoginUid(), SessionId, finalTimeStamp, limitCount);
@@ -3659,18 +3659,18 @@ public class IMDataControl {
         // Types here are 1 text, 5 image, 3 video, 4 file and 18 AT. Type 2 breaks out and gets an
         // empty stream.
         switch (msgVmodel.getMsgType()) {
-            case 1:
+            case BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE:
                 // Text goes through sendTextMessage, which builds a new message with a fresh UUID.
                 // msgVmodel itself is not changed here.
                 return sendTextMessage(msgVmodel.getMsgData().getTextMsg().getText(), session_id, session_type
                         , msgVmodel.getQuote_msg_id());
-            case 5:
-                Message imageMessage = buildAttatchFileMessage(session_id, 5, session_type,
+            case BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE:
+                Message imageMessage = buildAttatchFileMessage(session_id, BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE, session_type,
                         msgVmodel.getAttachFileLocalPath(), msgVmodel.getMsgData());
                 setNewMessage(true, msgVmodel, imageMessage);
                 // true passes isReSend, so sendImageMessage skips the upload and sends the MsgData
                 // copied from the old message.
-                return insertAndEventMsg(1, imageMessage)
+                return insertAndEventMsg(EventDict.EventMessage.addSend, imageMessage)
                         .flatMap(new Function<Message, ObservableSource<Message>>() {
                             @Override
                             public ObservableSource<Message> apply(Message message) throws Exception {
@@ -3678,13 +3678,13 @@ public class IMDataControl {
                             }
                         });
 
-            case 2:
+            case BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE:
                 break;
-            case 3:
-                Message videoMessage = buildAttatchFileMessage(session_id, 3, session_type,
+            case BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE:
+                Message videoMessage = buildAttatchFileMessage(session_id, BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE, session_type,
                         msgVmodel.getAttachFileLocalPath(), msgVmodel.getMsgData());
                 setNewMessage(true, msgVmodel, videoMessage);
-                return insertAndEventMsg(1, videoMessage)
+                return insertAndEventMsg(EventDict.EventMessage.addSend, videoMessage)
                         .flatMap(new Function<Message, ObservableSource<Message>>() {
                             @Override
                             public ObservableSource<Message> apply(Message message) throws Exception {
@@ -3692,11 +3692,11 @@ public class IMDataControl {
                             }
                         });
 
-            case 4:
-                Message fileMessage = buildAttatchFileMessage(session_id, 4, session_type,
+            case BaseDefine.MsgType.MSG_TYPE_FILE_VALUE:
+                Message fileMessage = buildAttatchFileMessage(session_id, BaseDefine.MsgType.MSG_TYPE_FILE_VALUE, session_type,
                         msgVmodel.getAttachFileLocalPath(), msgVmodel.getMsgData());
                 setNewMessage(true, msgVmodel, fileMessage);
-                return insertAndEventMsg(1, fileMessage)
+                return insertAndEventMsg(EventDict.EventMessage.addSend, fileMessage)
                         .flatMap(new Function<Message, ObservableSource<Message>>() {
                             @Override
                             public ObservableSource<Message> apply(Message message) throws Exception {
@@ -3704,7 +3704,7 @@ public class IMDataControl {
                             }
                         });
 
-            case 18:
+            case BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE:
 
 
                 // AT text is sent through sendTextMessage, so it goes out as type 1 with no ATInfo
@@ -3729,9 +3729,9 @@ public class IMDataControl {
             newMessage.setAttachFileTransferType(1);
             newMessage.setAttachFileLocalPath(oldMessage.getAttachFileLocalPath());
             if (TextUtils.isEmpty(oldMessage.getAttachFileLocalPath())) {
-                newMessage.setAttachFileTransferStatus(0);
+                newMessage.setAttachFileTransferStatus(Contant.MessageAttachFileTransferStatus.NONE);
             } else {
-                newMessage.setAttachFileTransferStatus(5);
+                newMessage.setAttachFileTransferStatus(Contant.MessageAttachFileTransferStatus.FINISH);
             }
         }
     }
@@ -3743,13 +3743,13 @@ public class IMDataControl {
      */
     public String fileExist(Message message) {
         switch (message.getMsgType()) {
-            case 2:
+            case BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE:
                 break;
-            case 5:
+            case BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE:
                 return UrlUtils.getOriginPhotoUrl(message.getMsgData().getImageMsg().getPath());
-            case 3:
+            case BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE:
                 return UrlUtils.getOriginPhotoUrl(message.getMsgData().getVideoMsg().getPath());
-            case 4:
+            case BaseDefine.MsgType.MSG_TYPE_FILE_VALUE:
                 return UrlUtils.getOriginPhotoUrl(message.getMsgData().getFileMsg().getPath());
         }
         return null;
@@ -3795,7 +3795,7 @@ public class IMDataControl {
                             sendMessage.setPreMsgId(uimSendMsgRsp.getPreMsgId());
                             // Status 2 is the pending state set when the message is built; 5 is
                             // set only on a RESULT_TYPE_NONE reply.
-                            sendMessage.setStatus(5);
+                            sendMessage.setStatus(Contant.MessageSendStatus.SUCCESS);
                             sendMessage.setSession_id(sendMessage.getTo());
                             if (UIMClient.msgSendSuccessListener != null) {
                                 UIMClient.msgSendSuccessListener.callback(sendMessage.getMsgId(), sendMessage.getSession_id());
@@ -3817,16 +3817,16 @@ public class IMDataControl {
                             }
                             // Event 3 carries the old local id so listeners can find the entry
                             // they hold under that id and swap in the updated message.
-                            EventBus.getDefault().post(new EventDict.EventMessage(3, oldState, sendMessage));
+                            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, oldState, sendMessage));
 
                         } else {
                             if (uimSendMsgRsp.getResultCode().getNumber() == BaseDefine.ResultType.RESULT_TYPE_GROUP_DISMISS.getNumber()) {
                                 String oldState = sendMessage.getMsgId();
                                 // Only a message still pending moves to 4. Other non-success codes
                                 // leave it as it is and emit it unchanged.
-                                if (sendMessage.getStatus() == 2) {
-                                    sendMessage.setStatus(4);
-                                    EventBus.getDefault().post(new EventDict.EventMessage(3, oldState, sendMessage));
+                                if (sendMessage.getStatus() == Contant.MessageSendStatus.SENDING) {
+                                    sendMessage.setStatus(Contant.MessageSendStatus.FAILD);
+                                    EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, oldState, sendMessage));
                                 }
                             }
 
@@ -3837,9 +3837,9 @@ public class IMDataControl {
                     // A transport error marks a pending message 4 and posts the update, then
                     // passes the same error on to the subscriber.
                     String oldState = sendMessage.getMsgId();
-                    if (sendMessage.getStatus() == 2) {
-                        sendMessage.setStatus(4);
-                        EventBus.getDefault().post(new EventDict.EventMessage(3, oldState, sendMessage));
+                    if (sendMessage.getStatus() == Contant.MessageSendStatus.SENDING) {
+                        sendMessage.setStatus(Contant.MessageSendStatus.FAILD);
+                        EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, oldState, sendMessage));
                     }
                     return Observable.error(throwable);
 
@@ -3868,10 +3868,10 @@ public class IMDataControl {
                 message.setFrom(socket.loginUid);
                 message.setTo(to);//消息发送给的目标对象
                 message.setCreateTime(System.currentTimeMillis());
-                message.setMsgType(18);
+                message.setMsgType(BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE);
                 message.setSessionType(sessionType);
                 message.setMsgData(msgData);
-                message.setStatus(2);
+                message.setStatus(Contant.MessageSendStatus.SENDING);
                 message.setMsgSource(0);
                 message.setSession_id(to);
                 if (!TextUtils.isEmpty(quoteMsgId)) {
@@ -3886,7 +3886,7 @@ public class IMDataControl {
                 insertAndUpdateSearchTable(message);
                 //本地消息保存到数据库
                 db.messageDao().insert(message);
-                EventBus.getDefault().post(new EventDict.EventMessage(1, message));
+                EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.addSend, message));
 
                 emitter.onNext(message);
                 emitter.onComplete();
@@ -3923,10 +3923,10 @@ public class IMDataControl {
                 message.setFrom(socket.loginUid);
                 message.setTo(to);//消息发送给的目标对象
                 message.setCreateTime(System.currentTimeMillis());
-                message.setMsgType(1);
+                message.setMsgType(BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE);
                 message.setSessionType(sessionType);
                 message.setMsgData(msgData);
-                message.setStatus(2);
+                message.setStatus(Contant.MessageSendStatus.SENDING);
                 message.setMsgSource(0);
                 message.setSession_id(to);
                 if (!TextUtils.isEmpty(quoteMsgId)) {
@@ -3947,7 +3947,7 @@ public class IMDataControl {
                 messageRead.setId(message.getMsgId() + "|" + socket.loginUid);
                 messageRead.setOpt_time(message.getCreateTime());
                 db.messageReadDao().insert(messageRead);
-                EventBus.getDefault().post(new EventDict.EventMessage(1, message));
+                EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.addSend, message));
 
                 emitter.onNext(message);
                 emitter.onComplete();
@@ -3988,13 +3988,13 @@ public class IMDataControl {
         ImageMsg imageMsg = ImageMsg.newBuilder().setMd5(md5).setSize(fileSize)
                 .setPath(imageLocalPath).setWidth(value[0]).setHeight(value[1]).build();
         MsgData msgData = MsgData.newBuilder().setImageMsg(imageMsg).build();
-        final Message message = buildAttatchFileMessage(to, 5,
+        final Message message = buildAttatchFileMessage(to, BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE,
                 type, imageLocalPath, msgData);
         message.setThumbPhotoPath(thumbimageLocalPath);
         if (!TextUtils.isEmpty(quoteMsgId)) {
             message.setQuote_msg_id(quoteMsgId);
         }
-        return insertAndEventMsg(1, message).flatMap(new Function<Message, ObservableSource<Message>>() {
+        return insertAndEventMsg(EventDict.EventMessage.addSend, message).flatMap(new Function<Message, ObservableSource<Message>>() {
             @Override
             public ObservableSource<Message> apply(Message message) throws Exception {
                 return sendImageMessage(message);
@@ -4040,8 +4040,8 @@ public class IMDataControl {
                 return Observable.zip(uploadMessageFile(message, message.getAttachFileLocalPath(), true, false),
                         uploadMessageFile(message, message.getThumbPhotoPath(), true, true), new BiFunction<UploadRsp, UploadRsp, UploadZipRsp>() {
                             @Override
-                            public UploadZipRsp apply(UploadRsp uploadRsp, UploadRsp uploadRsp2) throws Exception {
-                                return new UploadZipRsp(uploadRsp, uploadRsp2);
+                            public UploadZipRsp apply(UploadRsp originUploadRsp, UploadRsp thumbUploadRsp) throws Exception {
+                                return new UploadZipRsp(originUploadRsp, thumbUploadRsp);
                             }
                         }).flatMap(new Function<UploadZipRsp, ObservableSource<Message>>() {
                     @Override
@@ -4074,11 +4074,11 @@ public class IMDataControl {
         AudioMsg audioMsg = AudioMsg.newBuilder().setMd5(md5).setSize((int) fileSize).setDuration(seconds)
                 .setPath(audioLocalPath).build();
         MsgData msgData = MsgData.newBuilder().setAudioMsg(audioMsg).build();
-        final Message imageMessage = buildAttatchFileMessage(to, 2, type, audioLocalPath, msgData);
+        final Message imageMessage = buildAttatchFileMessage(to, BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE, type, audioLocalPath, msgData);
         if (!TextUtils.isEmpty(quoteMsgId)) {
             imageMessage.setQuote_msg_id(quoteMsgId);
         }
-        return insertAndEventMsg(1, imageMessage).flatMap(new Function<Message, ObservableSource<Message>>() {
+        return insertAndEventMsg(EventDict.EventMessage.addSend, imageMessage).flatMap(new Function<Message, ObservableSource<Message>>() {
             @Override
             public ObservableSource<Message> apply(Message message) throws Exception {
                 return sendAudioMessage(message);
@@ -4117,14 +4117,14 @@ public class IMDataControl {
         String md5 = FileUtils.getFileMD5ToString(path);
         long fileSize = FileUtils.getFileLength(path);
         BaseDefine.VideoMsg videoinitaliza = BaseDefine.VideoMsg.newBuilder().setMd5(md5).setSize((int) fileSize).setPath(path).setDuration(duration).build();
-        com.pelronor.uimchat.service.model.Message sendMessage = buildAttatchFileMessage(peerID, 3, sessionType, path, BaseDefine.MsgData.newBuilder().setVideoMsg(videoinitaliza).build());
+        com.pelronor.uimchat.service.model.Message sendMessage = buildAttatchFileMessage(peerID, BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE, sessionType, path, BaseDefine.MsgData.newBuilder().setVideoMsg(videoinitaliza).build());
         sendMessage.setThumbPhotoPath(thImagePath);
         if (!TextUtils.isEmpty(quoteMsgId)) {
             sendMessage.setQuote_msg_id(quoteMsgId);
         }
         // The message is saved and announced with action 1 before any upload, so it shows in the
         // conversation while its attachment is still being sent.
-        return insertAndEventMsg(1, sendMessage).flatMap(new Function<com.pelronor.uimchat.service.model.Message, ObservableSource<com.pelronor.uimchat.service.model.Message>>() {
+        return insertAndEventMsg(EventDict.EventMessage.addSend, sendMessage).flatMap(new Function<com.pelronor.uimchat.service.model.Message, ObservableSource<com.pelronor.uimchat.service.model.Message>>() {
             @Override
             public ObservableSource<com.pelronor.uimchat.service.model.Message> apply(@NonNull com.pelronor.uimchat.service.model.Message message) throws Exception {
                 return sendVideoMessage(message);
@@ -4174,11 +4174,11 @@ public class IMDataControl {
         long fileSize = FileUtils.getFileLength(filePath);
         String name = FileUtils.getFileName(filePath);
         BaseDefine.FileMsg messageFile = BaseDefine.FileMsg.newBuilder().setName(name).setMd5(md5).setSize(fileSize).setPath(filePath).build();
-        com.pelronor.uimchat.service.model.Message sendMessage = buildAttatchFileMessage(to, 4, sessionType, filePath, BaseDefine.MsgData.newBuilder().setFileMsg(messageFile).build());
+        com.pelronor.uimchat.service.model.Message sendMessage = buildAttatchFileMessage(to, BaseDefine.MsgType.MSG_TYPE_FILE_VALUE, sessionType, filePath, BaseDefine.MsgData.newBuilder().setFileMsg(messageFile).build());
         if (!TextUtils.isEmpty(quoteMsgId)) {
             sendMessage.setQuote_msg_id(quoteMsgId);
         }
-        return insertAndEventMsg(1, sendMessage).flatMap(new Function<com.pelronor.uimchat.service.model.Message, ObservableSource<com.pelronor.uimchat.service.model.Message>>() {
+        return insertAndEventMsg(EventDict.EventMessage.addSend, sendMessage).flatMap(new Function<com.pelronor.uimchat.service.model.Message, ObservableSource<com.pelronor.uimchat.service.model.Message>>() {
             @Override
             public ObservableSource<com.pelronor.uimchat.service.model.Message> apply(@NonNull com.pelronor.uimchat.service.model.Message message) throws Exception {
                 return sendFileMessage(message);
@@ -4229,8 +4229,8 @@ public class IMDataControl {
         return Observable.zip(uploadMessageFile(message, videoSavePath, true, false),
                 uploadMessageFile(message, thumbPath, false, true), new BiFunction<UploadRsp, UploadRsp, UploadZipRsp>() {
                     @Override
-                    public UploadZipRsp apply(UploadRsp uploadRsp, UploadRsp uploadRsp2) throws Exception {
-                        return new UploadZipRsp(uploadRsp, uploadRsp2);
+                    public UploadZipRsp apply(UploadRsp originUploadRsp, UploadRsp thumbUploadRsp) throws Exception {
+                        return new UploadZipRsp(originUploadRsp, thumbUploadRsp);
                     }
                 });
     }
@@ -4263,10 +4263,10 @@ public class IMDataControl {
         sendMessage.setMsgType(msgType);
         sendMessage.setSessionType(sessionType);
         sendMessage.setMsgData(msgData);
-        sendMessage.setStatus(2);
+        sendMessage.setStatus(Contant.MessageSendStatus.SENDING);
 
         sendMessage.setAttachFileLocalPath(attachPath);
-        sendMessage.setAttachFileTransferStatus(0);
+        sendMessage.setAttachFileTransferStatus(Contant.MessageAttachFileTransferStatus.NONE);
 
         sendMessage.setSession_id(peerId);
         return sendMessage;
@@ -4310,10 +4310,10 @@ public class IMDataControl {
             public void accept(Throwable throwable) throws Exception {
                 // On failure both statuses become 4, the row is saved, and action 3 is posted so
                 // the UI shows the failure.
-                sendMessage.setAttachFileTransferStatus(4);
-                sendMessage.setStatus(4);
+                sendMessage.setAttachFileTransferStatus(Contant.MessageAttachFileTransferStatus.ERROR);
+                sendMessage.setStatus(Contant.MessageSendStatus.FAILD);
                 db.messageDao().update(sendMessage);
-                EventBus.getDefault().post(new EventDict.EventMessage(3, sendMessage));
+                EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, sendMessage));
             }
         });
     }
@@ -4338,8 +4338,8 @@ public class IMDataControl {
                         KLog.i("onStart   " + progress.toString());
                         isComplate = false;
                         if (updateLocalMsg) {
-                            message.setStatus(2);
-                            EventBus.getDefault().post(new EventDict.EventMessage(3, TranceferUtil.process2Message(progress, message)));
+                            message.setStatus(Contant.MessageSendStatus.SENDING);
+                            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, TranceferUtil.process2Message(progress, message)));
                             db.messageDao().update(message);
                         }
                     }
@@ -4348,7 +4348,7 @@ public class IMDataControl {
                     public void onProgress(Progress progress) {
                         KLog.i("onProgress   " + progress.toString());
                         if (updateLocalMsg && !isComplate) {
-                            EventBus.getDefault().post(new EventDict.EventMessage(3, TranceferUtil.process2Message(progress, message)));
+                            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, TranceferUtil.process2Message(progress, message)));
                         }
                     }
 
@@ -4357,8 +4357,8 @@ public class IMDataControl {
                         KLog.i("onError   " + progress.toString());
                         isComplate = true;
                         if (updateLocalMsg) {
-                            message.setStatus(4);
-                            EventBus.getDefault().post(new EventDict.EventMessage(3, TranceferUtil.process2Message(progress, message)));
+                            message.setStatus(Contant.MessageSendStatus.FAILD);
+                            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, TranceferUtil.process2Message(progress, message)));
                             db.messageDao().update(message);
                         }
                     }
@@ -4369,7 +4369,7 @@ public class IMDataControl {
                         // Finish leaves the status as it was set earlier. It only posts progress
                         // and saves the row.
                         if (updateLocalMsg) {
-                            EventBus.getDefault().post(new EventDict.EventMessage(3, TranceferUtil.process2Message(progress, message)));
+                            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, TranceferUtil.process2Message(progress, message)));
                             db.messageDao().update(message);
                             KLog.i("上传完成");
                         }
@@ -4380,7 +4380,7 @@ public class IMDataControl {
                         KLog.i("onRemove   " + progress.toString());
                         isComplate = true;
                         if (updateLocalMsg) {
-                            EventBus.getDefault().post(new EventDict.EventMessage(3, TranceferUtil.process2Message(progress, message)));
+                            EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, TranceferUtil.process2Message(progress, message)));
                             db.messageDao().update(message);
                         }
                     }
@@ -4419,7 +4419,7 @@ public class IMDataControl {
                         // observed.
                         Observable.create(new ObservableOnSubscribe<String>() {
                             @Override
-                            public void subscribe(ObservableEmitter<String> emitter1) throws Exception {
+                            public void subscribe(ObservableEmitter<String> innerEmitter) throws Exception {
                                 // A null task resets the stored id to 0 so the next attempt starts
                                 // a new task. The outer emitter then reports an error.
                                 if (transportTask == null) {
@@ -4463,13 +4463,13 @@ public class IMDataControl {
                     public void onFinish(final TransportTask transportTask, String filePath, String requestId, long fileLength) {
                         Observable.create(new ObservableOnSubscribe<String>() {
                             @Override
-                            public void subscribe(ObservableEmitter<String> emitter1) throws Exception {
+                            public void subscribe(ObservableEmitter<String> innerEmitter) throws Exception {
                                 if (updateLocalMsg) {
-                                    message.setAttachFileTransferStatus(5);
+                                    message.setAttachFileTransferStatus(Contant.MessageAttachFileTransferStatus.FINISH);
                                     message.setProcess(transportTask.getTotalSize());
                                     message.setTotalSize(transportTask.getTotalSize());
 
-                                    EventBus.getDefault().post(new EventDict.EventMessage(3, message));
+                                    EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.update, message));
                                     db.messageDao().update(message);
                                 }
 
@@ -4628,21 +4628,21 @@ public class IMDataControl {
         String saveDir = "";
         String fileSuffix = "";
 
-        if (earMessage.getMsgType() == 3) {
+        if (earMessage.getMsgType() == BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE) {
             //视频
             path = earMessage.getMsgData().getVideoMsg().getPath();
             md5 = earMessage.getMsgData().getVideoMsg().getMd5();
             size = earMessage.getMsgData().getVideoMsg().getSize();
             saveDir = Config.getVideoSaveDir() + FileUtils.getFileNameNoExtension(earMessage.getMsgData().getVideoMsg().getPath());
             fileSuffix = FileUtils.getFileExtension(earMessage.getMsgData().getVideoMsg().getPath());
-        } else if (earMessage.getMsgType() == 2) {
+        } else if (earMessage.getMsgType() == BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE) {
             //音频
             path = earMessage.getMsgData().getAudioMsg().getPath();
             md5 = earMessage.getMsgData().getAudioMsg().getMd5();
             size = earMessage.getMsgData().getAudioMsg().getSize();
             saveDir = Config.getAudioSaveDir() + FileUtils.getFileNameNoExtension(earMessage.getMsgData().getAudioMsg().getPath());
             fileSuffix = FileUtils.getFileExtension(earMessage.getMsgData().getAudioMsg().getPath());
-        } else if (earMessage.getMsgType() == 4) {
+        } else if (earMessage.getMsgType() == BaseDefine.MsgType.MSG_TYPE_FILE_VALUE) {
             //文件
             path = earMessage.getMsgData().getFileMsg().getPath();
             md5 = earMessage.getMsgData().getFileMsg().getMd5();
@@ -4740,7 +4740,7 @@ public class IMDataControl {
                 // 缩略图不记录附件传输状态
                 if (!isThumb) {
                     // Status 2 is what pauseDownloadTask requires before it pauses.
-                    message.setAttachFileTransferStatus(2);
+                    message.setAttachFileTransferStatus(Contant.MessageAttachFileTransferStatus.LOADING);
                     db.messageDao().update(message);
                 }
             }
@@ -4818,9 +4818,9 @@ public class IMDataControl {
             @Override
             public void run() {
                 // Only a message marked 2 by downloadImg is paused; it is then set to 3 and saved.
-                if (message.getAttachFileTransferStatus() == 2) {
+                if (message.getAttachFileTransferStatus() == Contant.MessageAttachFileTransferStatus.LOADING) {
                     messageFileTransportApi.pauseTask(message.getTaskId());
-                    message.setAttachFileTransferStatus(3);
+                    message.setAttachFileTransferStatus(Contant.MessageAttachFileTransferStatus.PAUSE);
                     db.messageDao().update(message);
                 }
             }
@@ -4852,16 +4852,16 @@ public class IMDataControl {
                     // One ack request per session whose unread count is above zero; its unread
                     // messages are kept so they can be marked read once the server answers.
                     if (temp.getUnreadCnt() > 0) {
-                        List<String> msgsID = db.messageDao().findUnReadMsgIdsList(temp.getSessionId(), temp.getRz_msg_time(), MainStore.ins().getLoginUid());
+                        List<String> unreadMsgIds = db.messageDao().findUnReadMsgIdsList(temp.getSessionId(), temp.getRz_msg_time(), MainStore.ins().getLoginUid());
                         List<Message> msgsUnread = db.messageDao().findUnReadMsgList(temp.getSessionId(), temp.getRz_msg_time(), MainStore.ins().getLoginUid());
-                        String[] mID = new String[msgsID.size()];
-                        mID = msgsID.toArray(mID);
+                        String[] msgIds = new String[unreadMsgIds.size()];
+                        msgIds = unreadMsgIds.toArray(msgIds);
                         messages.addAll(msgsUnread);
                         UIMMsgDataReadAckReq req = UIMMsgDataReadAckReq.newBuilder()
                             .setUid(MainStore.ins().getLoginUid())
                             .setTo(temp.getSessionId())
                             .setSessionType(BaseDefine.SessionType.forNumber(temp.getSessionType()))
-                            .addAllMsgIdList(Arrays.asList(mID)).build();
+                            .addAllMsgIdList(Arrays.asList(msgIds)).build();
                         mLists.add(req);
                     }
                 }
@@ -4876,11 +4876,11 @@ public class IMDataControl {
                             public void accept(UIMMsgDataBatchReadAckRsp uimMsgDataBatchReadAckRsp) throws Exception {
                                 //更新本地数据库
                                 if (uimMsgDataBatchReadAckRsp != null && uimMsgDataBatchReadAckRsp.getReadRspListCount() > 0) {
-                                    String[] mID = new String[messages.size()];
+                                    String[] msgIds = new String[messages.size()];
                                     List<MessageRead> list = new ArrayList<>();
                                     for (int i = 0; i < messages.size(); i++) {
                                         Message m = messages.get(i);
-                                        mID[i] = m.getMsgId();
+                                        msgIds[i] = m.getMsgId();
                                         MessageRead mr = new MessageRead();
                                         com.pelronor.uimchat.service.model.Session session = SessionStore.ins().getSession(m.getSession_id());
                                         if (session != null) {
@@ -4942,11 +4942,11 @@ public class IMDataControl {
         return Observable.just(true).flatMap(new Function<Boolean, ObservableSource<? extends List<Message>>>() {
             @Override
             public ObservableSource<? extends List<Message>> apply(Boolean aBoolean) throws Exception {
-                String[] mID = new String[mgsList.size()];
+                String[] msgIds = new String[mgsList.size()];
                 List<MessageRead> list = new ArrayList<>();
                 for (int i = 0; i < mgsList.size(); i++) {
                     Message m = mgsList.get(i);
-                    mID[i] = m.getMsgId();
+                    msgIds[i] = m.getMsgId();
                     MessageRead mr = new MessageRead();
                     mr.setSessionReadType(sessionType);
                     mr.setSessionReadId(sessionId);
@@ -4962,7 +4962,7 @@ public class IMDataControl {
                 db.messageReadDao().insert(messageReadarray);
                 // The ids keep the order of mgsList; an empty list still queues a request with no
                 // ids.
-                saveReceiptReadMsgIds(sessionId, BaseDefine.SessionType.forNumber(sessionType), mID);
+                saveReceiptReadMsgIds(sessionId, BaseDefine.SessionType.forNumber(sessionType), msgIds);
                 return Observable.just(mgsList);
             }
         });
@@ -5012,8 +5012,8 @@ public class IMDataControl {
         // session changes for SessionStore.
         return recursionGetOutLineMsg(timerConfig, 20, null, new IHandOutLineMsg() {
             @Override
-            public void handOutLineMsg(List<SocketData> outlienMsgs, boolean isHasMore) {
-                IMDataControl.this.handleLoginOutLineMsg(outlienMsgs);
+            public void handOutLineMsg(List<SocketData> outLineMsgs, boolean isHasMore) {
+                IMDataControl.this.handleLoginOutLineMsg(outLineMsgs);
             }
         });
     }
@@ -5034,17 +5034,17 @@ public class IMDataControl {
             private Map<String, ChangeSessionData> mergedSocketDatas = new HashMap<>();
 
             @Override
-            public void handOutLineMsg(List<SocketData> outlienMsgs, boolean isHasMore) {
+            public void handOutLineMsg(List<SocketData> outLineMsgs, boolean isHasMore) {
 
                 KLog.i("watch---离线消息返回　hasMore = " + isHasMore + " isRefreshSession = " + isRefreshSession);
 
-                KLog.i("watch---离线消息返回　" + JSONArray.toJSONString(outlienMsgs));
+                KLog.i("watch---离线消息返回　" + JSONArray.toJSONString(outLineMsgs));
                 if (isHasMore) {
                     isRefreshSession = true;
-                    Map<String, ChangeSessionData> map = IMDataControl.this.handleLoginOutLineMsg(outlienMsgs);
+                    Map<String, ChangeSessionData> map = IMDataControl.this.handleLoginOutLineMsg(outLineMsgs);
                     mergedSocketDatas.putAll(map);
                 } else {
-                    Map<String, ChangeSessionData> map = IMDataControl.this.handleLoginOutLineMsg(outlienMsgs);
+                    Map<String, ChangeSessionData> map = IMDataControl.this.handleLoginOutLineMsg(outLineMsgs);
                     mergedSocketDatas.putAll(map);
                     if (mergedSocketDatas.size() > 0) {
                         SessionStore.ins().batchReciveOutLine(mergedSocketDatas);
@@ -5072,19 +5072,19 @@ public class IMDataControl {
     /**
      * 处理推送过来的离线消息
      *
-     * @param outlienMsgs
+     * @param outLineMsgs
      */
-    private Map<String, ChangeSessionData> handleLoginOutLineMsg(List<SocketData> outlienMsgs) {
+    private Map<String, ChangeSessionData> handleLoginOutLineMsg(List<SocketData> outLineMsgs) {
         // Keyed by session id; each session gets one ChangeSessionData collecting its messages and
         // own reads. Null or empty input returns an empty map.
         Map<String, ChangeSessionData> map = new HashMap<>();
-        if (outlienMsgs != null && outlienMsgs.size() > 0) {
+        if (outLineMsgs != null && outLineMsgs.size() > 0) {
             List<Message> messages = new ArrayList<>();
-            for (int _pos = 0; _pos < outlienMsgs.size(); _pos++) {
+            for (int _pos = 0; _pos < outLineMsgs.size(); _pos++) {
                 // Each item has its own try, so a payload that fails to parse is logged and
                 // skipped while the rest of the batch goes on.
                 try {
-                    SocketData _data = outlienMsgs.get(_pos);
+                    SocketData _data = outLineMsgs.get(_pos);
                     if (_data.serviceId == 4 && _data.commandId == 1025) {
                         /** 消息推送 */
                         UIMMsgNotifyNewData notifyNewData = UIMMsgNotifyNewData.parseFrom(_data.data);
@@ -5107,8 +5107,8 @@ public class IMDataControl {
                             if (loc == null || loc.getOperation() != Contant.MessageOptType.REVERT) {
                                 db.messageDao().update(notifyMessage);
                                 List<Message> temp = new ArrayList<>();
-                                for (Message tm : messages) {
-                                    if (tm.getMsgId() != null && !tm.getMsgId().equals(notifyMessage.getMsgId())) temp.add(tm);
+                                for (Message waitingMessage : messages) {
+                                    if (waitingMessage.getMsgId() != null && !waitingMessage.getMsgId().equals(notifyMessage.getMsgId())) temp.add(waitingMessage);
                                 }
                                 messages.clear();
                                 messages.addAll(temp);
@@ -5139,13 +5139,13 @@ public class IMDataControl {
                         // read notice is still stored.
                         if (isReadByMe(readnNotify)) {
                             String sessionId = getSessionId(readnNotify);
-                            final ChangeSessionData changeSessionData1 = map.get(sessionId);
+                            final ChangeSessionData existing = map.get(sessionId);
                             final ChangeSessionData d;
-                            if (changeSessionData1 == null) {
+                            if (existing == null) {
                                 d = new ChangeSessionData(sessionId);
                                 map.put(sessionId, d);
                             } else {
-                                d = changeSessionData1;
+                                d = existing;
                             }
                             d.addMessageReadByMe(sessionId, readnNotify);
                         }
@@ -5193,19 +5193,19 @@ public class IMDataControl {
             // Rechecked against the database because a REVERT later in the same batch is written
             // at once by the branch above, so an earlier plain copy of that message is dropped
             // here instead of being inserted.
-            List<Message> messages2 = new ArrayList<>();
+            List<Message> messagesToInsert = new ArrayList<>();
             for(Message msg : messages){
                 Message loc = db.messageDao().findById(msg.getMsgId());
                 if(loc == null || loc.getOperation() != Contant.MessageOptType.REVERT ){
-                    messages2.add(msg);
+                    messagesToInsert.add(msg);
                 }
             }
             // Nothing new to insert, so the search index and insert calls are skipped.
-            if (messages2.size() == 0){
+            if (messagesToInsert.size() == 0){
                 return map;
             }
-            Message[] messagearray = new Message[messages2.size()];
-            messagearray = messages2.toArray(messagearray);
+            Message[] messagearray = new Message[messagesToInsert.size()];
+            messagearray = messagesToInsert.toArray(messagearray);
             // The search table is filled before the messages are inserted.
             insertAndUpdateSearchTable(messagearray);
             db.messageDao().insert(messagearray);
@@ -5303,17 +5303,17 @@ public class IMDataControl {
 
 
     public  Observable<List<User>> getUserInfoList(List<String> hdrs) {
-        final List<Observable<User>> us = new ArrayList<>();
+        final List<Observable<User>> userObs = new ArrayList<>();
         // Zip over an empty list of sources completes without emitting, so this early return is
         // what gives the caller an empty list.
         if (hdrs == null || hdrs.size() == 0) {
             return Observable.just(new ArrayList<User>());
         }
         for (String hdr : hdrs) {
-            us.add(getUserInfoOrLoc(hdr));
+            userObs.add(getUserInfoOrLoc(hdr));
         }
         // Zip keeps the order of hdrs, and any inner error fails the whole list.
-        Observable<List<User>> userListTemp=Observable.zip(us, new Function<Object[], List<User>>() {
+        return Observable.zip(userObs, new Function<Object[], List<User>>() {
             @Override
             public List<User> apply(Object[] objects) throws Exception {
                 List<User> userList = new ArrayList<>();
@@ -5325,7 +5325,6 @@ public class IMDataControl {
                 return userList;
             }
         });
-        return userListTemp;
     }
 
     /**
@@ -5376,11 +5375,11 @@ public class IMDataControl {
                                         // 为每个部门准备计算所需要的在线用户
                                         for (OnlineUserResult onlineUserResult : onlineUserResults) {
                                             String uid = onlineUserResult.getUid();
-                                            String deptintid = onlineUserResult.getDeparts();
+                                            String departIdsText = onlineUserResult.getDeparts();
                                             // Departs is a comma-separated list of department ids,
                                             // so "12,34" counts the same uid once in department 12
                                             // and once in department 34.
-                                            List<String> deptids = Arrays.asList(deptintid.split(","));
+                                            List<String> deptids = Arrays.asList(departIdsText.split(","));
                                             for (String deptid : deptids) {
                                                 // The value is 1 for online, 2 for online on other
                                                 // clients only and 3 for offline; a 2 changes no
@@ -5441,23 +5440,23 @@ public class IMDataControl {
         // 计算可以分成多少组
         int num = length / groupSize;
         List<List<T>> newList = new ArrayList<List<T>>();
-        List<T> newList2 = new ArrayList<T>();
+        List<T> chunk = new ArrayList<T>();
         for (int i = 0; i <= num; i++) {
             // 开始位置
             int fromIndex = i * groupSize;
             // 结束位置
             int toIndex = (fromIndex+groupSize);
             if(i==num){
-                newList2 = list.subList(fromIndex, list.size() );
+                chunk = list.subList(fromIndex, list.size() );
             }else{
-                newList2 = list.subList(fromIndex, toIndex);
+                chunk = list.subList(fromIndex, toIndex);
             }
 
             // When the size is an exact multiple, the last pass gives an empty subList: 6 items
             // with groupSize 3 make [6,6), which is dropped here. An empty input gives an empty
             // result for the same reason.
-            if (newList2.size()>0) {
-                newList.add(newList2);
+            if (chunk.size()>0) {
+                newList.add(chunk);
             }
         }
         return newList;
@@ -5482,7 +5481,7 @@ public class IMDataControl {
                 // 2 emits nothing.
                 for (BaseDefine.ClientType clientType : clientTypeList) {
                     if(onlineStatus== BaseDefine.OnlineStatus.ONLINE.getNumber()){
-                        if(clientType.getNumber()== 2 || clientType.getNumber()== 1){
+                        if(clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_MAC_VALUE || clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_WINDOWS_VALUE){
                             // Deleting by uid and client before the insert keeps one row per user
                             // and client.
                             db.onlineUserDao().deleteByUidAndClient(uid,clientType.getNumber()+"");
@@ -5495,7 +5494,7 @@ public class IMDataControl {
                             emitter.onNext(2);
                         }
                     }else if(onlineStatus== BaseDefine.OnlineStatus.OFFLINE.getNumber()){
-                        if(clientType.getNumber()== 2 || clientType.getNumber()== 1){
+                        if(clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_MAC_VALUE || clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_WINDOWS_VALUE){
                             // Offline from client 1 or 2 deletes every row for the uid, whatever
                             // client it was stored for.
                             db.onlineUserDao().deleteByUid(uid);
@@ -5539,7 +5538,7 @@ public class IMDataControl {
                     onlineUser.setOnlineStatus(onlineStatus);
                     for (BaseDefine.ClientType clientType : clientTypeList) {
                         if(onlineStatus== BaseDefine.OnlineStatus.ONLINE.getNumber()){
-                            if(clientType.getNumber()== 2 || clientType.getNumber()== 1){
+                            if(clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_MAC_VALUE || clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_WINDOWS_VALUE){
                                 onlineUser.setOnlineClient(clientType.getNumber()+"");
                                 onlineUserList.add(onlineUser);
                                 stringMap.put(uid,1);
@@ -5552,7 +5551,7 @@ public class IMDataControl {
                                 stringMap.put(uid,2);
                             }
                         }else if(onlineStatus== BaseDefine.OnlineStatus.OFFLINE.getNumber()){
-                            if(clientType.getNumber()== 2 || clientType.getNumber()== 1){
+                            if(clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_MAC_VALUE || clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_WINDOWS_VALUE){
                                 offlineStringList.add(uid);
                                 stringMap.put(uid,3);
                             }
@@ -5603,7 +5602,7 @@ public class IMDataControl {
                 // and 2 when OFFLINE.
                 for (BaseDefine.ClientType clientType : clientTypeList) {
                     if(onlineStatus== BaseDefine.OnlineStatus.ONLINE.getNumber()){
-                        if(clientType.getNumber()== 2 || clientType.getNumber()== 1){
+                        if(clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_MAC_VALUE || clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_WINDOWS_VALUE){
                             db.onlineUserDao().deleteByUidAndClient(uid,clientType.getNumber()+"");
                             onlineUser.setOnlineClient(clientType.getNumber()+"");
                             db.onlineUserDao().insert(onlineUser);
@@ -5614,7 +5613,7 @@ public class IMDataControl {
                             emitter.onNext(2);
                         }
                     }else if(onlineStatus== BaseDefine.OnlineStatus.OFFLINE.getNumber()){
-                        if(clientType.getNumber()== 2 || clientType.getNumber()== 1){
+                        if(clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_MAC_VALUE || clientType.getNumber()== BaseDefine.ClientType.CLIENT_TYPE_WINDOWS_VALUE){
                             db.onlineUserDao().deleteByUid(uid);
                             emitter.onNext(3);
                         }
@@ -5686,13 +5685,13 @@ public class IMDataControl {
         return Observable.create(new ObservableOnSubscribe<List<OnlineUserResult>>() {
             @Override
             public void subscribe(ObservableEmitter<List<OnlineUserResult>> emitter) throws Exception {
-                        List<OnlineUserResult> deptintid= null;
+                        List<OnlineUserResult> onlineUserResults= null;
                         KLog.i("获取用户在线离线状态　selectOnlineUsers...");
                         // One query covers all uids; each result carries a uid and its
                         // comma-separated department ids.
-                        deptintid = db.departUserDao().findDepartIdByUids(uid);
+                        onlineUserResults = db.departUserDao().findDepartIdByUids(uid);
                         KLog.i("获取用户在线离线状态　selectOnlineUsers1111111...");
-                        emitter.onNext(deptintid);
+                        emitter.onNext(onlineUserResults);
                         emitter.onComplete();
             }
         });
@@ -5707,8 +5706,8 @@ public class IMDataControl {
         return Observable.create(new ObservableOnSubscribe<List<String>>() {
             @Override
             public void subscribe(ObservableEmitter<List<String>> emitter) throws Exception {
-                List<String> deptintid=db.departUserDao().findDepartIdByUid(uid);
-                emitter.onNext(deptintid);
+                List<String> departIds=db.departUserDao().findDepartIdByUid(uid);
+                emitter.onNext(departIds);
                 emitter.onComplete();
             }
         });
@@ -5772,7 +5771,7 @@ public class IMDataControl {
             @Override
             public void subscribe(ObservableEmitter<RXData<Group>> emitter) throws Exception {
 
-                Group g= (Group) ContactStore.ins().getMapDomain().getGroup(id);
+                Group g= ContactStore.ins().getMapDomain().getGroup(id);
                 // The group is wrapped in RXData because a cached miss would otherwise mean
                 // emitting null; a miss falls back to getGroupInfo.
                 RXData<Group> rxData=new RXData<Group>();
@@ -5850,7 +5849,7 @@ public class IMDataControl {
                                 .unReadCount(0)
                                 .time(System.currentTimeMillis())
                                 .shieldStatus(BaseDefine.ShieldType.SHIELD_NONE.getNumber())
-                                .sessionType(2)
+                                .sessionType(BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE)
                                 .stick(false)
                                 .sortTime(System.currentTimeMillis())
                                 .hasDel(false)
@@ -6095,10 +6094,10 @@ public class IMDataControl {
             public com.pelronor.uimchat.service.model.Session apply(ReVert reVert) throws Exception {
                 boolean isSuccess = reVert!=null && reVert.isSuccess();
                 if(isSuccess){
-                    com.alibaba.fastjson.JSONObject retobj = com.alibaba.fastjson.JSONObject.parseObject(reVert.getData());
+                    com.alibaba.fastjson.JSONObject dataJson = com.alibaba.fastjson.JSONObject.parseObject(reVert.getData());
                     // The server's update time is used as the sort time. A value of 0 falls back
                     // to the caller's sortTime, so 0 never becomes a sort key.
-                    long updateTime = retobj.getLong("updateTime");
+                    long updateTime = dataJson.getLong("updateTime");
                     com.pelronor.uimchat.service.model.Session session = SessionStore.ins().getSession(groupId);
                     if(session!=null){
                         if(updateTime!=0){
@@ -6234,9 +6233,9 @@ public class IMDataControl {
         // Iterate over a copy because matching sessions are removed from the caller's list inside
         // the loop; removing from the list being iterated would throw
         // ConcurrentModificationException.
-        List<com.pelronor.uimchat.service.model.Session> sessions1 = new ArrayList<>();
-        sessions1.addAll(sessions);
-        for (com.pelronor.uimchat.service.model.Session session : sessions1){
+        List<com.pelronor.uimchat.service.model.Session> sessionsCopy = new ArrayList<>();
+        sessionsCopy.addAll(sessions);
+        for (com.pelronor.uimchat.service.model.Session session : sessionsCopy){
             // Sessions with an empty id or with the logged-in user's own id are dropped from the
             // caller's list itself, so getSessionList emits the pruned list.
             if(session != null && (TextUtils.isEmpty(session.getSessionId()) || MainStore.ins().getLoginUid().equals(session.getSessionId()) )){
@@ -6264,7 +6263,7 @@ public class IMDataControl {
             // The sender of each session's last message is always collected.
             userIds.add(message.getFrom());
             // 群事件消息：把变动成员也一并预加载
-            if(type == 9) {
+            if(type == BaseDefine.MsgType.MSG_TYPE_EVENT_VALUE) {
                 BaseDefine.EventMsg eventMsg = message.getMsgData().getEventMsg();
 
                 if (eventMsg.getGroupChangeMember() != null) {
@@ -6282,8 +6281,7 @@ public class IMDataControl {
         if(userIds.size()>0){
             // A zero-length array serves only as the type for toArray, which allocates an array of
             // the right size.
-            String[] userIds1 = new String[0];
-            List<User> userList = db.userDao().getUserInListByKey("",userIds.toArray(userIds1));
+            List<User> userList = db.userDao().getUserInListByKey("",userIds.toArray(new String[0]));
             for (int i = 0; i < userList.size(); i++) {
                 User user = userList.get(i);
                 // Cached by uid; a later put for the same uid replaces the earlier entry.
@@ -6322,11 +6320,11 @@ public class IMDataControl {
         // why this call returns only once every query has finished.
         return Observable.zip(Observable.just(session),title,optSession, new Function3<com.pelronor.uimchat.service.model.Session, String, com.pelronor.uimchat.service.model.Session, com.pelronor.uimchat.service.model.Session>() {
             @Override
-            public com.pelronor.uimchat.service.model.Session apply(com.pelronor.uimchat.service.model.Session session1, String title, com.pelronor.uimchat.service.model.Session optSession) throws Exception {
+            public com.pelronor.uimchat.service.model.Session apply(com.pelronor.uimchat.service.model.Session sourceSession, String title, com.pelronor.uimchat.service.model.Session optSession) throws Exception {
                 // The combined result is a fresh copy. Apart from the async flag, the passed-in
                 // session is not modified.
                 com.pelronor.uimchat.service.model.Session session = new com.pelronor.uimchat.service.model.Session();
-                session.copyData(session1);
+                session.copyData(sourceSession);
                 session.setTitle(title);
                 session.setShieldStatus(optSession.getShieldStatus());
                 session.setIs_stick(optSession.getIs_stick());
@@ -6335,7 +6333,7 @@ public class IMDataControl {
                 db.sessionDao().insert(session);
                 session.setIsLastData(true);
                 SessionStore.ins().updateSession(session);
-                session1.setAsyncUpdateData(false);
+                sourceSession.setAsyncUpdateData(false);
                 return session;
             }
         });
@@ -6387,14 +6385,14 @@ public class IMDataControl {
         Observable<String> observable = null;
         // Type 1 uses the user's nickname, 2 the computed group title, 3 the OOGE name; any other
         // type gets "未知".
-        if (type == 1) {
+        if (type == BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE) {
             observable = getInstance().getUserInfo(sessionId).map(new Function<User, String>() {
                 @Override
                 public String apply(User user) throws Exception {
                     return user.getNickName();
                 }
             });
-        } else if (type == 2) {
+        } else if (type == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
             observable = getInstance().getGroupInfo(sessionId).map(new Function<Group, String>() {
                 @Override
                 public String apply(Group group) throws Exception {
@@ -6402,7 +6400,7 @@ public class IMDataControl {
                     return groupTitle;
                 }
             });
-        } else if (type == 3) {
+        } else if (type == BaseDefine.SessionType.SESSION_TYPE_OOGE_VALUE) {
             observable = getInstance().getOOGEInfo(sessionId).map(new Function<com.pelronor.uimchat.service.model.OOGE, String>() {
                 @Override
                 public String apply(com.pelronor.uimchat.service.model.OOGE ooge) throws Exception {
@@ -6462,7 +6460,7 @@ public class IMDataControl {
                 .msgData(null)
                 .title(title)
                 .operation(Contant.MessageOptType.INSERT)
-                .msgType(0)
+                .msgType(BaseDefine.MsgType.MSG_TYPE_NONE_VALUE)
                 .build();
 
     }
@@ -6504,11 +6502,11 @@ public class IMDataControl {
                             ContactStore.ins().oogTitleList.add(oogeType.getTitle());
                         }
                         for (BaseDefine.OOGEInfo oogeInfo : oogeType.getOogeListList()) {
-                            com.pelronor.uimchat.service.model.OOGE oge = TranceferUtil.proto2ModelOOGE(oogeInfo);
-                            oogeList.add(oge);
+                            com.pelronor.uimchat.service.model.OOGE ooge = TranceferUtil.proto2ModelOOGE(oogeInfo);
+                            oogeList.add(ooge);
                             // Each entry is also upserted into ContactStore as a side effect of
                             // mapping, so the store fills even if the returned map is discarded.
-                            ContactStore.ins().addOrUpdateOOGEList(oge);
+                            ContactStore.ins().addOrUpdateOOGEList(ooge);
                         }
                         // If the response repeats a title, the later list replaces the earlier one
                         // in the map, while ContactStore has already received the entries of both.
@@ -6706,9 +6704,9 @@ public class IMDataControl {
             @Override
             public void subscribe(ObservableEmitter<List<Depart>> emitter) throws Exception {
                 if (!TextUtils.isEmpty(id)) {
-                    List<Depart> uLst = getDb().departDao().findByParentDepartId(id);
-                    if (uLst == null) uLst = new ArrayList<>();
-                    emitter.onNext(uLst);
+                    List<Depart> childDeparts = getDb().departDao().findByParentDepartId(id);
+                    if (childDeparts == null) childDeparts = new ArrayList<>();
+                    emitter.onNext(childDeparts);
                     emitter.onComplete();
                 }
 
@@ -7026,16 +7024,16 @@ public class IMDataControl {
                 message.setTo(to);
                 message.setMsgSource(0);
                 message.setCreateTime(System.currentTimeMillis());
-                message.setMsgType(19);
-                message.setSessionType(1);
+                message.setMsgType(BaseDefine.MsgType.MSG_TYPE_RTC_MSG_VALUE);
+                message.setSessionType(BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE);
                 message.setMsgData(msgData);
-                message.setStatus(5);
+                message.setStatus(Contant.MessageSendStatus.SUCCESS);
                 // The session id is derived from the message itself, so it must be computed after
                 // from, to and session type are set.
                 message.setSession_id(TranceferUtil.getSessionId4Message(message));
                 // This message is only posted on EventBus; it is not written to the database here,
                 // unlike in groupRoomStart.
-                EventBus.getDefault().post(new EventDict.EventMessage(1, message));
+                EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.addSend, message));
                 return Observable.just(content);
             }
         }).compose(RxUtils.schedulersTransformer())
@@ -7068,17 +7066,17 @@ public class IMDataControl {
                 message.setTo(groupId);
                 message.setMsgSource(0);
                 message.setCreateTime(System.currentTimeMillis());
-                message.setMsgType(9);
-                message.setSessionType(2);
+                message.setMsgType(BaseDefine.MsgType.MSG_TYPE_EVENT_VALUE);
+                message.setSessionType(BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE);
                 message.setMsgData(msgData);
-                message.setStatus(5);
+                message.setStatus(Contant.MessageSendStatus.SUCCESS);
                 // For a group session the session id is the group id itself.
                 message.setSession_id(groupId);
                 // Both database writes come before the event post, so listeners that react by
                 // reading storage find the message already there.
                 insertAndUpdateSearchTable(message);
                 getDb().messageDao().insert(message);
-                EventBus.getDefault().post(new EventDict.EventMessage(5, message));
+                EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.avStatus, message));
                 return Observable.just(content);
             }
         }).compose(RxUtils.schedulersTransformer()).subscribe();
@@ -7113,9 +7111,9 @@ public class IMDataControl {
                 // never collide on the message key.
                 message.setMsgId(UUID.randomUUID().toString());
                 message.setCreateTime(System.currentTimeMillis());
-                message.setMsgType(9);
-                message.setSessionType(2);
-                message.setStatus(5);
+                message.setMsgType(BaseDefine.MsgType.MSG_TYPE_EVENT_VALUE);
+                message.setSessionType(BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE);
+                message.setStatus(Contant.MessageSendStatus.SUCCESS);
                 message.setMsgData(msgdata);
                 // The session id is the group id, so the message files under that group's
                 // conversation.
@@ -7136,7 +7134,7 @@ public class IMDataControl {
                 .subscribe(new Consumer<Message>() {
                     @Override
                     public void accept(Message message) throws Exception {
-                        EventBus.getDefault().post(new EventDict.EventMessage(5, message));
+                        EventBus.getDefault().post(new EventDict.EventMessage(EventDict.EventMessage.avStatus, message));
                     }
                 });
 
@@ -7361,9 +7359,9 @@ public class IMDataControl {
                             taskfile.setCreateTime(file.getCreateTime());
                             // The delete permission comes only from the server list. A file kept
                             // only because its transfer is unfinished keeps the default value.
-                            for (TransportFile file1 : files) {
-                                if (file.getFileId().equals(file1.getFileId())) {
-                                    taskfile.setHasDeleteAuth(file1.isHasDeleteAuth());
+                            for (TransportFile serverFile : files) {
+                                if (file.getFileId().equals(serverFile.getFileId())) {
+                                    taskfile.setHasDeleteAuth(serverFile.isHasDeleteAuth());
                                 }
                             }
 
@@ -7431,19 +7429,19 @@ public class IMDataControl {
         TransportTask taskByFileId = groupFileTransportApi.getTaskByFileId(fileTaskId);
         if (taskByFileId != null) {
             groupFileTransportApi.deleteTask(taskByFileId.getTaskId());
-            String downloadLocalPath1 = taskByFileId.getDownloadLocalPath();
-            java.io.File file1 = new java.io.File(downloadLocalPath1);
-            if (file1.exists()) {
-                java.io.File file2 = new java.io.File(file1.getParent());
-                file1.delete();
-                file2.delete();
+            String downloadLocalPath = taskByFileId.getDownloadLocalPath();
+            java.io.File downloadFile = new java.io.File(downloadLocalPath);
+            if (downloadFile.exists()) {
+                java.io.File downloadDir = new java.io.File(downloadFile.getParent());
+                downloadFile.delete();
+                downloadDir.delete();
             }
 
-            java.io.File file3 = new java.io.File(taskByFileId.getUploadTempPath());
-            if (file3.exists()) {
-                java.io.File file4 = new java.io.File(file3.getParent());
-                file3.delete();
-                file4.delete();
+            java.io.File uploadTempFile = new java.io.File(taskByFileId.getUploadTempPath());
+            if (uploadTempFile.exists()) {
+                java.io.File uploadTempDir = new java.io.File(uploadTempFile.getParent());
+                uploadTempFile.delete();
+                uploadTempDir.delete();
             }
         }
         TransportFile file = db.transportFileDao().getFile(fileTaskId);
@@ -7496,8 +7494,8 @@ public class IMDataControl {
     public void startUpload(String filePath, long startPos, String groupId,
                             UploadReady uploadReady) {
         // The per-group temp directory, e.g. group "g1" gives <filesDir>/group_upload/g1.
-        String s2 = UIMApp.getContext().getFilesDir().getPath() + java.io.File.separator + "group_upload" + java.io.File.separator + groupId;
-        groupFileTransportApi.startUpload(filePath, startPos, s2, new TransportApi.StartUploadCallback() {
+        String groupUploadDir = UIMApp.getContext().getFilesDir().getPath() + java.io.File.separator + "group_upload" + java.io.File.separator + groupId;
+        groupFileTransportApi.startUpload(filePath, startPos, groupUploadDir, new TransportApi.StartUploadCallback() {
             @Override
             public void onResponse(TransportTask task) {
                 if (task != null) {
@@ -7514,10 +7512,10 @@ public class IMDataControl {
                                 // "README" gives "". The name ".bashrc" splits into "" and
                                 // "bashrc", so it gives "bashrc".
                                 final String name = split[split.length - 1];
-                                final String[] split1 = name.split("\\.");
+                                final String[] nameParts = name.split("\\.");
                                 String suffix = "";
-                                if (split1.length > 1) {
-                                    suffix = split1[split1.length - 1];
+                                if (nameParts.length > 1) {
+                                    suffix = nameParts[nameParts.length - 1];
                                 }
 
                                 TransportFile file = new TransportFile(task.getFileId(), groupId, name, suffix, task.getTotalSize(), MainStore.ins().getLoginUid(), task.getCreateTime());
@@ -7531,9 +7529,9 @@ public class IMDataControl {
                                 // The row may be missing. combineTaskAndFile then fills only the
                                 // task fields.
                                 TransportFile file = db.transportFileDao().getFile(taskFileId);
-                                TransportTaskFile tf1 = combineTaskAndFile(file, task);
-                                tf1.setResume(true);
-                                uploadReady.onReady(tf1);
+                                TransportTaskFile tf = combineTaskAndFile(file, task);
+                                tf.setResume(true);
+                                uploadReady.onReady(tf);
                             }
                         }
                     }).subscribeOn(Schedulers.io())
@@ -7595,9 +7593,9 @@ public class IMDataControl {
         String filePath;
         // Type 2 reads the download path and type 1 reads the upload temp path. Any other type
         // leaves the path null.
-        if (taskByFileId.getType() == 2) {
+        if (taskByFileId.getType() == TransportTask.TYPE_DOWNLOAD) {
             filePath = taskByFileId.getDownloadLocalPath();
-        } else if (taskByFileId.getType() == 1) {
+        } else if (taskByFileId.getType() == TransportTask.TYPE_UPLOAD) {
             filePath = taskByFileId.getUploadTempPath();
         } else {
             filePath = null;
@@ -7620,18 +7618,18 @@ public class IMDataControl {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setClassName("cn.wps.moffice_eng", "cn.wps.moffice.documentmanager.PreStartActivity2");
-                    java.io.File myfile = new java.io.File(filePath);
-                    if (!myfile.exists()) {
+                    java.io.File localFile = new java.io.File(filePath);
+                    if (!localFile.exists()) {
                         ToastUtils.showShort("文件不存在！");
                         return;
                     }
                     String fileType = MimeTypeUtils.getMimeType(filePath);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        Uri contentUri = FileProvider.getUriForFile(UIMApp.getContext(), UIMApp.getContext().getPackageName() + ".fileProvider", myfile);
+                        Uri contentUri = FileProvider.getUriForFile(UIMApp.getContext(), UIMApp.getContext().getPackageName() + ".fileProvider", localFile);
                         intent.setDataAndType(contentUri, fileType);
                     } else {
-                        intent.setDataAndType(Uri.fromFile(myfile), fileType);
+                        intent.setDataAndType(Uri.fromFile(localFile), fileType);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     intent.putExtras(bundle);
@@ -7652,7 +7650,7 @@ public class IMDataControl {
         } else {
             // A task with status 5 is deleted first, so the download below starts from position 0
             // instead of resuming it.
-            if (taskByFileId.getStatus() == 5) {
+            if (taskByFileId.getStatus() == TransportTask.FINISH) {
                 groupFileTransportApi.deleteTask(taskByFileId.getTaskId());
             }
             startDownload(fileId

@@ -309,9 +309,9 @@ public class DataOrmDomain {
                                     TranceferUtil.copyValue2Group(g, copyGroup);
                                     List<String> list = copyGroup.getMemberList();
                                     if (list != null) {
-                                        List<String> list1 = new ArrayList<>(list);
-                                        list1.remove(socket.loginUid);
-                                        copyGroup.setMemberList(list1);
+                                        List<String> remainingMembers = new ArrayList<>(list);
+                                        remainingMembers.remove(socket.loginUid);
+                                        copyGroup.setMemberList(remainingMembers);
                                         copyGroup.setExit(true);
                                         ContactStore.ins().updateGroupInfo(copyGroup);
                                     }
@@ -672,9 +672,9 @@ public class DataOrmDomain {
                     @Override
                     public void accept(List<User> users) throws Exception {
                         // One batched insert, skipped when the list is empty.
-                        User[] usersSt = users.toArray(new User[users.size()]);
-                        if (usersSt != null && usersSt.length > 0) {
-                            db.userDao().insert(usersSt);
+                        User[] userArray = users.toArray(new User[users.size()]);
+                        if (userArray != null && userArray.length > 0) {
+                            db.userDao().insert(userArray);
                         }
                         // Each user is marked latest before merging, so later cache hits do not
                         // queue it again.

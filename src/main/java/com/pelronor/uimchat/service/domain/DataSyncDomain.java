@@ -2,6 +2,7 @@ package com.pelronor.uimchat.service.domain;
 
 import android.text.TextUtils;
 
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.exception.RXDataNullException;
 import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.db.DBStorage;
@@ -70,7 +71,7 @@ public class DataSyncDomain {
     DBStorage db;
 
     /**
-     * Shared between getDepartToDepart1 and its result mapping, and consumed by the first mapped
+     * Shared between getDepartToDepartBatch and its result mapping, and consumed by the first mapped
      * result.
      */
     private Set<String> willRebuileDepartUsers;
@@ -293,7 +294,7 @@ public class DataSyncDomain {
                                     }
                                     array[i - 1] = afterMsgSource;
                                     afterMsgSource.setMsgSource(1);
-                                    afterMsgSource.setStatus(5);
+                                    afterMsgSource.setStatus(Contant.MessageSendStatus.SUCCESS);
                                     // Read records are written only for the newest page
                                     // (endTimeStamp 0). Their id is msgId + "|" + loginUid, so
                                     // each user has one record per message.
@@ -369,15 +370,15 @@ public class DataSyncDomain {
                                     // 3 it is the other party (to when the login user sent it,
                                     // from otherwise). For type 2 it is the to field. Other types
                                     // leave it unset.
-                                    if (afterMsgSource.getSessionType() == 1) {
+                                    if (afterMsgSource.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE) {
                                         if (afterMsgSource.getFrom().equals(MainStore.ins().getLoginUid())) {
                                             afterMsgSource.setSession_id(afterMsgSource.getTo());
                                         } else {
                                             afterMsgSource.setSession_id(afterMsgSource.getFrom());
                                         }
-                                    } else if (afterMsgSource.getSessionType() == 2) {
+                                    } else if (afterMsgSource.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                                         afterMsgSource.setSession_id(afterMsgSource.getTo());
-                                    } else if (afterMsgSource.getSessionType() == 3) {
+                                    } else if (afterMsgSource.getSessionType() == BaseDefine.SessionType.SESSION_TYPE_OOGE_VALUE) {
                                         if (MainStore.ins().getLoginUid().equals(afterMsgSource.getFrom())) {
                                             afterMsgSource.setSession_id(afterMsgSource.getTo());
                                         } else {
@@ -397,7 +398,7 @@ public class DataSyncDomain {
                                     }
                                     array[i - 1] = afterMsgSource;
                                     afterMsgSource.setMsgSource(1);
-                                    afterMsgSource.setStatus(5);
+                                    afterMsgSource.setStatus(Contant.MessageSendStatus.SUCCESS);
                                     // Read records are created only for a full sync with both
                                     // bounds 0.
                                     if (startTimeStamp == 0 && endTimeStamp == 0) {
@@ -505,9 +506,9 @@ public class DataSyncDomain {
                                 OOGE[] array = new OOGE[size];
                                 for (int i = 0; i < size; i++) {
                                     BaseDefine.OOGEInfo info = type.getOogeListList().get(i);
-                                    OOGE ogE = TranceferUtil.proto2ModelOOGE(info);
-                                    ooges.add(ogE);
-                                    array[i] = ogE;
+                                    OOGE ooge = TranceferUtil.proto2ModelOOGE(info);
+                                    ooges.add(ooge);
+                                    array[i] = ooge;
                                 }
                                 db.oogeDaog().insert(array);
                             }
@@ -615,7 +616,7 @@ public class DataSyncDomain {
         KLog.w("write", "fetchUserList执行");
         // Version type 2 holds the user version. Its update time and data version are sent so the
         // server can return only the changes.
-        return getVersion(2).flatMap(new Function<DataVersion, ObservableSource<OrgBuddy.UIMAllUserRsp>>() {
+        return getVersion(DataVersion.UsersType).flatMap(new Function<DataVersion, ObservableSource<OrgBuddy.UIMAllUserRsp>>() {
             @Override
             public ObservableSource<OrgBuddy.UIMAllUserRsp> apply(DataVersion dataVersion) throws Exception {
                 logSync("～～～～～处理人员");
@@ -639,7 +640,7 @@ public class DataSyncDomain {
                         logSync("～～～～～处理　人员处理完成" + userCount);
                         KLog.w("write", "fetchUserList人员处理完成，总数为：" + userCount);
 
-                        DataVersion dataVersion = getVersionSync(2);
+                        DataVersion dataVersion = getVersionSync(DataVersion.UsersType);
 
                         // A positive server data version that differs from the local one means the
                         // whole user set was reset. All users and relation rows are deleted, and
@@ -676,7 +677,7 @@ public class DataSyncDomain {
                             // version. The local users are returned so callers always get the full
                             // set.
                             if (uimAllUserRsp.getDataVersion() > 0) {
-                                saveVersion(new DataVersion(2, lastUpdateVersion, uimAllUserRsp.getDataVersion()));
+                                saveVersion(new DataVersion(DataVersion.UsersType, lastUpdateVersion, uimAllUserRsp.getDataVersion()));
                             }
                             List<User> list = new ArrayList<>();
                             list.addAll(db.userDao().getAll());
@@ -816,7 +817,7 @@ public class DataSyncDomain {
                             public void onNext() {
                                 KLog.w("write", "用户数据版本不一致时保存数据库，版本为：【lastUpdateVersion--：" + lastUpdateTime + "--】");
                                 KLog.w("write", "用户数据版本不一致时保存数据库，服务器版本为：【uimAllUserRsp.getDataVersion()--：" + uimAllUserRsp.getDataVersion() + "--】");
-                                saveVersion(new DataVersion(2, lastUpdateTime, uimAllUserRsp.getDataVersion()));
+                                saveVersion(new DataVersion(DataVersion.UsersType, lastUpdateTime, uimAllUserRsp.getDataVersion()));
                                 iFetchUserUpdateVersion = null;
                             }
                         };
@@ -840,7 +841,7 @@ public class DataSyncDomain {
      */
     private Observable<List<Group>> fetchGroupList() {
         dateToStamp("7getGroupList开始----");
-        return getVersion(3).flatMap(new Function<DataVersion, ObservableSource<com.pelronor.uimchat.service.protobuf.Group.UIMGroupListRsp>>() {
+        return getVersion(DataVersion.GroupsType).flatMap(new Function<DataVersion, ObservableSource<com.pelronor.uimchat.service.protobuf.Group.UIMGroupListRsp>>() {
             @Override
             public ObservableSource<com.pelronor.uimchat.service.protobuf.Group.UIMGroupListRsp> apply(DataVersion dataVersion) throws Exception {
                 logSync("～～～～～处理群---" + dataVersion);
@@ -862,7 +863,7 @@ public class DataSyncDomain {
                     }
                     // The version is saved even when no groups changed, so the next request starts
                     // from this update time.
-                    db.versionDao().saveVersion(new DataVersion(3, currentVerson, 0));
+                    db.versionDao().saveVersion(new DataVersion(DataVersion.GroupsType, currentVerson, 0));
                     logSync("～～～～～群数据处理完成---------版本号：" + currentVerson);
                     dateToStamp("8getGroupList结束----");
                     return groupList;
@@ -932,8 +933,8 @@ public class DataSyncDomain {
         }).toList().toObservable();
     }
 
-    private Observable<List<DepartUserResult.DepartToDepartInfo>> updateDepartToDepart1(OrgBuddy.UIMDepartmentRsp rsp) {
-        return getDepartToDepart1(rsp.getDeptListList());
+    private Observable<List<DepartUserResult.DepartToDepartInfo>> updateDepartToDepartBatch(OrgBuddy.UIMDepartmentRsp rsp) {
+        return getDepartToDepartBatch(rsp.getDeptListList());
     }
 
     /**
@@ -984,7 +985,7 @@ public class DataSyncDomain {
      * All affected users are gathered into willRebuileDepartUsers. The result is their direct rows
      * plus parent rows recomputed from all their departments.
      */
-    private Observable<List<DepartUserResult.DepartToDepartInfo>> getDepartToDepart1(List<BaseDefine.DepartInfo> infos) {
+    private Observable<List<DepartUserResult.DepartToDepartInfo>> getDepartToDepartBatch(List<BaseDefine.DepartInfo> infos) {
         KLog.i("buildDptUser", "1---" + infos.size());
         Set<String> departIds = new HashSet<>();
 
@@ -1144,7 +1145,7 @@ public class DataSyncDomain {
     private Observable<List<Depart>> fetchDepartList() {
         dateToStamp("9getDepartList开始----");
         KLog.w("write", "fetchDepartList执行");
-        return getVersion(1).flatMap(new Function<DataVersion, ObservableSource<OrgBuddy.UIMDepartmentRsp>>() {
+        return getVersion(DataVersion.DepartsType).flatMap(new Function<DataVersion, ObservableSource<OrgBuddy.UIMDepartmentRsp>>() {
             @Override
             public ObservableSource<OrgBuddy.UIMDepartmentRsp> apply(DataVersion dataVersion) throws Exception {
                 logSync("～～～～～处理部门");
@@ -1169,7 +1170,7 @@ public class DataSyncDomain {
                     KLog.w("write", "fetchDepartLis部门处理完成，总数为--" + departCount);
                     logSync("～～～～～处理部门开始" + departCount);
                     boolean isClearRebuileAll = false;
-                    DataVersion dataVersion = getVersionSync(1);
+                    DataVersion dataVersion = getVersionSync(DataVersion.DepartsType);
                     //判定相同。不相同则需要重建
                     if (dataVersion != null && uimDepartmentRsp.getDataVersion() > 0) {//0表示初始化
                         if (dataVersion.getDataVersion() != uimDepartmentRsp.getDataVersion()) {
@@ -1211,7 +1212,7 @@ public class DataSyncDomain {
                                         if (finalIsClearRebuileAll) {
                                             KLog.w("write", "部门数据版本不一致时保存数据库，版本为：【lastUpdateVersion--：" + lastUpdateVersion + "--】");
                                             KLog.w("write", "部门数据版本不一致时保存数据库，服务器版本为：【uimDepartmentRsp.getDataVersion()--：" + uimDepartmentRsp.getDataVersion() + "--】");
-                                            saveVersion(new DataVersion(1, lastUpdateVersion, uimDepartmentRsp.getDataVersion()));
+                                            saveVersion(new DataVersion(DataVersion.DepartsType, lastUpdateVersion, uimDepartmentRsp.getDataVersion()));
                                             return Observable.just(departs);
                                         } else {
                                             return mergeRometeDeptListToDB(lastUpdateVersion, uimDepartmentRsp);
@@ -1223,7 +1224,7 @@ public class DataSyncDomain {
                         // When no departments changed, the version is still advanced, but only for
                         // a positive server data version.
                         if (uimDepartmentRsp.getDataVersion() > 0) {
-                            saveVersion(new DataVersion(1, lastUpdateVersion, uimDepartmentRsp.getDataVersion()));
+                            saveVersion(new DataVersion(DataVersion.DepartsType, lastUpdateVersion, uimDepartmentRsp.getDataVersion()));
                         }
                         KLog.w("write", "部门数据保存数据库，版本为：【lastUpdateVersion--：" + lastUpdateVersion + "--】");
                         KLog.w("write", "部门数据保存数据库，服务器版本为：【uimDepartmentRsp.getDataVersion()--：" + uimDepartmentRsp.getDataVersion() + "--】");
@@ -1251,18 +1252,18 @@ public class DataSyncDomain {
             public void subscribe(ObservableEmitter<List<Depart>> e) throws Exception {
                 KLog.w("write", "saveBothRometeDeptListToDB开始执行，处理数据部门数据--");
                 logSync("～～～～～处理部门　数据修改");
-                List<BaseDefine.DepartInfo> rseultList = rsp.getDeptListList();
+                List<BaseDefine.DepartInfo> departInfos = rsp.getDeptListList();
                 List<Depart> tempList = new ArrayList<>();
-                int total = rseultList.size();
-                for (int i = 0; i < rseultList.size(); i++) {
-                    Depart depart = TranceferUtil.proto2ModelDepart(rseultList.get(i));
+                int total = departInfos.size();
+                for (int i = 0; i < departInfos.size(); i++) {
+                    Depart depart = TranceferUtil.proto2ModelDepart(departInfos.get(i));
                     if (lastUpdateVersion == 0) {
                         departs.add(depart);//初始化离线缓存数据（有数据时重新初始化）
                     }
                     departs.add(depart);
-                    List<Depart> tempList1 = new ArrayList<>();
-                    tempList1.add(depart);
-                    patchData(tempList, tempList1, 500, i, total, new IPatchDB<Depart>() {
+                    List<Depart> newDeparts = new ArrayList<>();
+                    newDeparts.add(depart);
+                    patchData(tempList, newDeparts, 500, i, total, new IPatchDB<Depart>() {
                         @Override
                         public void patchDB(List<Depart> datas) {
                             KLog.w("write", "部门数据组装插入数据库数量：【--" + datas.size() + "--】");
@@ -1296,7 +1297,7 @@ public class DataSyncDomain {
 
         //判定部门是否需要重构
         KLog.i("buildDptUser", "0");
-        return updateDepartToDepart1(rsp).flatMap(new Function<List<DepartUserResult.DepartToDepartInfo>, ObservableSource<List<Depart>>>() {
+        return updateDepartToDepartBatch(rsp).flatMap(new Function<List<DepartUserResult.DepartToDepartInfo>, ObservableSource<List<Depart>>>() {
             @Override
             public ObservableSource<List<Depart>> apply(final List<DepartUserResult.DepartToDepartInfo> departs) throws Exception {
                 KLog.i("buildDptUser", "5");
@@ -1380,7 +1381,7 @@ public class DataSyncDomain {
                         // The department version is saved only after the relation rows are
                         // rebuilt. If an earlier step fails, the next sync asks for the same
                         // increment again.
-                        saveVersion(new DataVersion(1, lastUpdateVersion, rsp.getDataVersion()));
+                        saveVersion(new DataVersion(DataVersion.DepartsType, lastUpdateVersion, rsp.getDataVersion()));
                         logSync("～～～～～部门数据处理完成");
                         dateToStamp("10getDepartList结束----");
                         List<Depart> tempList = new ArrayList<>();
@@ -1447,11 +1448,11 @@ public class DataSyncDomain {
                 departIds = ContactStore.ins().departParentMap.get(departId);
                 if (departIds != null && departIds.size() > 0) {
                     for (String deptId : departIds) {
-                        DepartToUser departToUser1 = new DepartToUser();
-                        departToUser1.setDeptId(deptId);
-                        departToUser1.setUid(uid);
-                        departToUser1.setIsUnder(0);
-                        userList.add(departToUser1);
+                        DepartToUser parentRow = new DepartToUser();
+                        parentRow.setDeptId(deptId);
+                        parentRow.setUid(uid);
+                        parentRow.setIsUnder(0);
+                        userList.add(parentRow);
                     }
                 }
                 departToUserIndex += 1;
@@ -1469,11 +1470,11 @@ public class DataSyncDomain {
                         ContactStore.ins().departParentMap.put(departId, strings);
                         if (departIds != null && departIds.size() > 0) {
                             for (String deptId : departIds) {
-                                DepartToUser departToUser1 = new DepartToUser();
-                                departToUser1.setDeptId(deptId);
-                                departToUser1.setUid(uid);
-                                departToUser1.setIsUnder(0);
-                                userList.add(departToUser1);
+                                DepartToUser parentRow = new DepartToUser();
+                                parentRow.setDeptId(deptId);
+                                parentRow.setUid(uid);
+                                parentRow.setIsUnder(0);
+                                userList.add(parentRow);
                             }
                         }
                         departToUserIndex += 1;
@@ -1518,11 +1519,11 @@ public class DataSyncDomain {
                         ContactStore.ins().departParentMap.put(departId, parentDepartIds);
                         if (parentDepartIds != null && parentDepartIds.size() > 0) {
                             for (String deptId : parentDepartIds) {
-                                DepartToUser departToUser1 = new DepartToUser();
-                                departToUser1.setDeptId(deptId);
-                                departToUser1.setUid(uid);
-                                departToUser1.setIsUnder(0);
-                                userList.add(departToUser1);
+                                DepartToUser parentRow = new DepartToUser();
+                                parentRow.setDeptId(deptId);
+                                parentRow.setUid(uid);
+                                parentRow.setIsUnder(0);
+                                userList.add(parentRow);
                             }
                         }
 
@@ -1545,11 +1546,11 @@ public class DataSyncDomain {
                         KLog.i("buildDptUser", "3-3-5---" + parentDepartIds.size());
                         if (parentDepartIds != null && parentDepartIds.size() > 0) {
                             for (String deptId : parentDepartIds) {
-                                DepartToUser departToUser1 = new DepartToUser();
-                                departToUser1.setDeptId(deptId);
-                                departToUser1.setUid(uid);
-                                departToUser1.setIsUnder(0);
-                                userList.add(departToUser1);
+                                DepartToUser parentRow = new DepartToUser();
+                                parentRow.setDeptId(deptId);
+                                parentRow.setUid(uid);
+                                parentRow.setIsUnder(0);
+                                userList.add(parentRow);
                             }
                         }
                         KLog.i("buildDptUser", "3-3-4");
@@ -1650,11 +1651,11 @@ public class DataSyncDomain {
                 List<String> infoList = ContactStore.ins().departParentMap.get(departId);
                 if (infoList != null && infoList.size() > 0) {
                     for (String deptId : infoList) {
-                        DepartToUser departToUser1 = new DepartToUser();
-                        departToUser1.setDeptId(deptId);
-                        departToUser1.setUid(uid);
-                        departToUser1.setIsUnder(0);
-                        userList.add(departToUser1);
+                        DepartToUser parentRow = new DepartToUser();
+                        parentRow.setDeptId(deptId);
+                        parentRow.setUid(uid);
+                        parentRow.setIsUnder(0);
+                        userList.add(parentRow);
                     }
                 }
                 e.onNext(userList);
@@ -1709,9 +1710,9 @@ public class DataSyncDomain {
     private String dateToStamp(String tag) {
         // "E" is the day-of-week name, not milliseconds. An English locale gives something like
         // "14:03:07:Mon".
-        String ll = new SimpleDateFormat("HH:mm:ss:E", Locale.getDefault()).format(System.currentTimeMillis());
-        logSync(tag + "---打印当前时间戳：" + ll);
-        return ll;
+        String timeText = new SimpleDateFormat("HH:mm:ss:E", Locale.getDefault()).format(System.currentTimeMillis());
+        logSync(tag + "---打印当前时间戳：" + timeText);
+        return timeText;
     }
 
     /**
@@ -1733,9 +1734,9 @@ public class DataSyncDomain {
      * Updates the in-memory copy for types 1 and 2 together with the stored record.
      */
     private Long saveVersion(DataVersion dataVersion) {
-        if (dataVersion.getVersionType() == 1) {
+        if (dataVersion.getVersionType() == DataVersion.DepartsType) {
             deptDataVersion = dataVersion;
-        } else if (dataVersion.getVersionType() == 2) {
+        } else if (dataVersion.getVersionType() == DataVersion.UsersType) {
             userDataVersion = dataVersion;
         }
         return db.versionDao().saveVersion(dataVersion);
@@ -1747,9 +1748,9 @@ public class DataSyncDomain {
      * 0, 0), which asks for a full fetch.
      */
     private DataVersion getVersionSync(final int versionType) {
-        if (versionType == 1) {
+        if (versionType == DataVersion.DepartsType) {
             if (deptDataVersion != null) return deptDataVersion;
-        } else if (versionType == 2) {
+        } else if (versionType == DataVersion.UsersType) {
             if (userDataVersion != null) return userDataVersion;
         }
 

@@ -713,7 +713,7 @@ public class HttpClient {
 
 
 					HttpURLConnection httpURLConnection = httpPostConnect(param, filename);
-					if (httpURLConnection.getResponseCode() == 200) {
+					if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						inputStream = httpURLConnection.getInputStream();
 						T result = null;
 						if (mIParseProtobuffer != null) {
@@ -821,7 +821,7 @@ public class HttpClient {
 
 	}
 
-	private static Observable<byte[]> httpPost1(byte[] reqBytes, String reqUrl) {
+	private static Observable<byte[]> httpPostWithUrlConnection(byte[] reqBytes, String reqUrl) {
 		return Observable.create(new ObservableOnSubscribe<byte[]>() {
 			@Override
 			public void subscribe(ObservableEmitter<byte[]> emitter) throws Exception {
@@ -829,7 +829,7 @@ public class HttpClient {
 				try {
 					HttpURLConnection httpURLConnection = httpPostConnect(reqBytes, reqUrl);
 
-					if (httpURLConnection.getResponseCode() == 200) {
+					if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						inputStream = httpURLConnection.getInputStream();
 
 						byte[] responseBytes = toByteArray(inputStream);
@@ -1380,7 +1380,7 @@ public class HttpClient {
 
 	public static Observable<AVRoomInfo> initiateSingleRTC(int type, int roomId, int mountType, String mountId, String... joinUids) {
 
-		Observable<ReqParams> reqObservald = Observable.create(new ObservableOnSubscribe<ReqParams>() {
+		Observable<ReqParams> reqParamsOb = Observable.create(new ObservableOnSubscribe<ReqParams>() {
 			@Override
 			public void subscribe(ObservableEmitter<ReqParams> emitter) throws Exception {
 				String url = Config.MSG_HTTP_URL + "/uim/rtc/initiateRTC";
@@ -1400,7 +1400,7 @@ public class HttpClient {
 				emitter.onComplete();
 			}
 		});
-		return httpRequestJSON(reqObservald).map(responseResponse -> {
+		return httpRequestJSON(reqParamsOb).map(responseResponse -> {
 
 			if (responseResponse.isSuccessful()) {
 				String response = responseResponse.body();
@@ -1425,7 +1425,7 @@ public class HttpClient {
 
 	public static Observable<AVRoomInfo> invitePersonJoinRTC(int roomId, String... joinUids) {
 
-		Observable<ReqParams> reqObservald = Observable.create(new ObservableOnSubscribe<ReqParams>() {
+		Observable<ReqParams> reqParamsOb = Observable.create(new ObservableOnSubscribe<ReqParams>() {
 			@Override
 			public void subscribe(ObservableEmitter<ReqParams> emitter) throws Exception {
 				String url = Config.MSG_HTTP_URL + "/uim/rtc/invitePersonJoinRTC";
@@ -1442,7 +1442,7 @@ public class HttpClient {
 				emitter.onComplete();
 			}
 		});
-		return httpRequestJSON(reqObservald).map(responseResponse -> {
+		return httpRequestJSON(reqParamsOb).map(responseResponse -> {
 			Log.i("invitePersonJoinRTC: ", responseResponse.isSuccessful() + "");
 			if (responseResponse.isSuccessful()) {
 				String response = responseResponse.body();
@@ -1526,10 +1526,10 @@ public class HttpClient {
 			if (!response.isSuccessful()) {
 				throw new HttpException(response);
 			}
-			String tRes = response.body();
-			if (tRes != null) {
-				ReVert tre = JSONObject.parseObject(tRes, ReVert.class);
-				boolean isTrue = tre != null && tre.isSuccess();
+			String body = response.body();
+			if (body != null) {
+				ReVert reVert = JSONObject.parseObject(body, ReVert.class);
+				boolean isTrue = reVert != null && reVert.isSuccess();
 				if (isTrue) {
 					message.setOperation(Contant.MessageOptType.REVERT);
 					message.setMsgData(BaseDefine.MsgData.newBuilder().setTextMsg(BaseDefine.TextMsg.newBuilder().setText("你" + UIUtils.getString(com.pelronor.uimchat.R.string.recall_message))).build());
@@ -1550,7 +1550,7 @@ public class HttpClient {
 		int msgType = message.getMsgType();
 
 		// 仅这几种消息类型需要删除搜索记录
-		if (msgType == 1 || msgType == 6 || msgType == 16 || msgType == 18) {
+		if (msgType == BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE || msgType == BaseDefine.MsgType.MSG_TYPE_LINK_VALUE || msgType == BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE || msgType == BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE) {
 			MsgSearchApi.ins().deleteSearcheMsg(message.getMsgId());
 		}
 
@@ -1769,25 +1769,25 @@ public class HttpClient {
 				JSONObject jsonObject = JSONObject.parseObject(body);
 				if (jsonObject.getBoolean("success")) {
 					JSONObject dataJSONObject = jsonObject.getJSONObject("data");
-					JSONObject tArray = dataJSONObject.getJSONObject("PageInfo");
-					JSONArray list = tArray.getJSONArray("list");
+					JSONObject pageInfo = dataJSONObject.getJSONObject("PageInfo");
+					JSONArray list = pageInfo.getJSONArray("list");
 					List<TransportFile> files = new ArrayList<>();
 					for (JSONObject object : (Iterable<JSONObject>) (Iterable) list) {
-						TransportFile fileO = new TransportFile();
-						fileO.setFileId(object.getString("fileId"));
-						fileO.setName(object.getString("fileName"));
-						fileO.setTop(object.getString("flagTop"));
-						fileO.setCreateTime(object.getLong("uploadTime"));
-						fileO.setUploadUserId(object.getString("uploadUserId"));
-						fileO.setGroupId(object.getString("groupId"));
-						fileO.setHasDeleteAuth(object.getBoolean("hasDeleteAuth"));
-						fileO.setTotalSize(object.getLong("fileSize"));
-						String[] strs = fileO.getName().split("\\.");
+						TransportFile transportFile = new TransportFile();
+						transportFile.setFileId(object.getString("fileId"));
+						transportFile.setName(object.getString("fileName"));
+						transportFile.setTop(object.getString("flagTop"));
+						transportFile.setCreateTime(object.getLong("uploadTime"));
+						transportFile.setUploadUserId(object.getString("uploadUserId"));
+						transportFile.setGroupId(object.getString("groupId"));
+						transportFile.setHasDeleteAuth(object.getBoolean("hasDeleteAuth"));
+						transportFile.setTotalSize(object.getLong("fileSize"));
+						String[] strs = transportFile.getName().split("\\.");
 						if (strs.length > 1) {
-							fileO.setFileType(strs[strs.length - 1]);
+							transportFile.setFileType(strs[strs.length - 1]);
 						}
 
-						files.add(fileO);
+						files.add(transportFile);
 
 					}
 
@@ -2052,15 +2052,15 @@ public class HttpClient {
 				org.json.JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("groupList");
 				List<com.pelronor.uimchat.service.model.Group> groups = new ArrayList<>();
 				for (int i = 0; i < jsonArray.length(); i++) {
-					org.json.JSONObject groupO = jsonArray.getJSONObject(i);
+					org.json.JSONObject groupJson = jsonArray.getJSONObject(i);
 					com.pelronor.uimchat.service.model.Group group = new com.pelronor.uimchat.service.model.Group();
 
-					group.setGroupId(groupO.getString("groupId"));
-					group.setGroupName(groupO.getString("groupName"));
-					group.setAnnouncement(groupO.getString("announcement"));
-					group.setRuleId(groupO.getString("ruleId"));
-					group.setOwnerUid(groupO.getString("ownerUid"));
-					group.setGroupVersion(groupO.getInt("groupVersion"));
+					group.setGroupId(groupJson.getString("groupId"));
+					group.setGroupName(groupJson.getString("groupName"));
+					group.setAnnouncement(groupJson.getString("announcement"));
+					group.setRuleId(groupJson.getString("ruleId"));
+					group.setOwnerUid(groupJson.getString("ownerUid"));
+					group.setGroupVersion(groupJson.getInt("groupVersion"));
 					groups.add(group);
 				}
 				return groups;
@@ -2085,15 +2085,15 @@ public class HttpClient {
 				org.json.JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("groupList");
 				List<com.pelronor.uimchat.service.model.Group> groups = new ArrayList<>();
 				for (int i = 0; i < jsonArray.length(); i++) {
-					org.json.JSONObject groupO = jsonArray.getJSONObject(i);
+					org.json.JSONObject groupJson = jsonArray.getJSONObject(i);
 					com.pelronor.uimchat.service.model.Group group = new com.pelronor.uimchat.service.model.Group();
 
-					group.setGroupId(groupO.getString("groupId"));
-					group.setGroupName(groupO.getString("groupName"));
-					group.setAnnouncement(groupO.getString("announcement"));
-					group.setRuleId(groupO.getString("ruleId"));
-					group.setOwnerUid(groupO.getString("ownerUid"));
-					group.setGroupVersion(groupO.getInt("groupVersion"));
+					group.setGroupId(groupJson.getString("groupId"));
+					group.setGroupName(groupJson.getString("groupName"));
+					group.setAnnouncement(groupJson.getString("announcement"));
+					group.setRuleId(groupJson.getString("ruleId"));
+					group.setOwnerUid(groupJson.getString("ownerUid"));
+					group.setGroupVersion(groupJson.getInt("groupVersion"));
 					groups.add(group);
 				}
 				return groups;
@@ -2110,19 +2110,19 @@ public class HttpClient {
 					org.json.JSONObject jsonObject = new org.json.JSONObject(stringResponse.body());
 					if (jsonObject.optBoolean("success")) {
 						org.json.JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("ruleList");
-						Map<String, GroupRule> renturnDate = new HashMap<>();
+						Map<String, GroupRule> rulesById = new HashMap<>();
 						for (int i = 0; i < jsonArray.length(); i++) {
-							org.json.JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+							org.json.JSONObject ruleJson = jsonArray.getJSONObject(i);
 							GroupRule groupRule = new GroupRule();
 
-							groupRule.setRuleId(jsonObject1.getString("ruleId"));
-							groupRule.setCanCollect(jsonObject1.getInt("canCollect"));
-							groupRule.setMaxMember(jsonObject1.getInt("maxMember"));
+							groupRule.setRuleId(ruleJson.getString("ruleId"));
+							groupRule.setCanCollect(ruleJson.getInt("canCollect"));
+							groupRule.setMaxMember(ruleJson.getInt("maxMember"));
 
-							org.json.JSONArray jsonArray1 = jsonObject1.getJSONArray("memberRule");
+							org.json.JSONArray memberRulesJson = ruleJson.getJSONArray("memberRule");
 							List<GroupRule.MemberRule> list = new ArrayList<>();
-							for (int m = 0; m < jsonArray1.length(); m++) {
-								org.json.JSONObject memberJson = jsonArray1.getJSONObject(m);
+							for (int m = 0; m < memberRulesJson.length(); m++) {
+								org.json.JSONObject memberJson = memberRulesJson.getJSONObject(m);
 								GroupRule.MemberRule memberRule = new GroupRule.MemberRule();
 
 								memberRule.setAddMember(memberJson.optInt("addMember"));
@@ -2138,9 +2138,9 @@ public class HttpClient {
 								list.add(memberRule);
 							}
 							groupRule.setMemberRules(list);
-							renturnDate.put(groupRule.getRuleId(), groupRule);
+							rulesById.put(groupRule.getRuleId(), groupRule);
 						}
-						return renturnDate;
+						return rulesById;
 					}
 
 				}
@@ -2162,17 +2162,17 @@ public class HttpClient {
 					org.json.JSONObject jsonObject = new org.json.JSONObject(stringResponse.body());
 					if (jsonObject.optBoolean("success")) {
 						org.json.JSONObject dataJson = jsonObject.getJSONObject("data");
-						org.json.JSONObject jsonObject1 = dataJson.getJSONObject("rule");
+						org.json.JSONObject ruleJson = dataJson.getJSONObject("rule");
 						GroupRule groupRule = new GroupRule();
 
-						groupRule.setRuleId(jsonObject1.getString("ruleId"));
-						groupRule.setCanCollect(jsonObject1.getInt("canCollect"));
-						groupRule.setMaxMember(jsonObject1.getInt("maxMember"));
+						groupRule.setRuleId(ruleJson.getString("ruleId"));
+						groupRule.setCanCollect(ruleJson.getInt("canCollect"));
+						groupRule.setMaxMember(ruleJson.getInt("maxMember"));
 
-						org.json.JSONArray jsonArray1 = jsonObject1.getJSONArray("memberRule");
+						org.json.JSONArray memberRulesJson = ruleJson.getJSONArray("memberRule");
 						List<GroupRule.MemberRule> list = new ArrayList<>();
-						for (int m = 0; m < jsonArray1.length(); m++) {
-							org.json.JSONObject memberJson = jsonArray1.getJSONObject(m);
+						for (int m = 0; m < memberRulesJson.length(); m++) {
+							org.json.JSONObject memberJson = memberRulesJson.getJSONObject(m);
 							GroupRule.MemberRule memberRule = new GroupRule.MemberRule();
 
 							memberRule.setAddMember(memberJson.optInt("addMember"));

@@ -8,6 +8,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.pelronor.uimchat.UIMClient;
 import com.pelronor.uimchat.constant.Config;
+import com.pelronor.uimchat.constant.Contant;
 import com.pelronor.uimchat.exception.NetworkException;
 import com.pelronor.uimchat.service.event.SocketReconnectEvent;
 import com.pelronor.uimchat.service.http.HttpClient;
@@ -177,7 +178,7 @@ public class SockectClient {
         isInitiativeDisConnect.set(false);
         return Observable.create(emitter -> {
             if (getSocket().connected()) {
-                    emitter.onNext(2);
+                    emitter.onNext(Contant.LoginStatus.LOGINED);
                     emitter.onComplete();
             } else {
             // All handlers are removed before registering, so repeated connectInt calls do not
@@ -189,7 +190,7 @@ public class SockectClient {
                     KLog.i(" socket 连接成功 = " + getSocket().connected() + " hashCode = " + getSocket().hashCode());
 
                     if (!emitter.isDisposed()) {
-                        emitter.onNext(2);
+                        emitter.onNext(Contant.LoginStatus.LOGINED);
                         emitter.onComplete();
                     }
 
@@ -208,7 +209,7 @@ public class SockectClient {
                         disConnect();
                         loginOutWithDisconnect = true;
                         if (!emitter.isDisposed()) {
-                            emitter.onNext(3);
+                            emitter.onNext(Contant.LoginStatus.LOGINOUT);
                             emitter.onComplete();
                         }
                     } else if (connectFailTimes.get() <= connectFailMaxTimes) {
@@ -223,7 +224,7 @@ public class SockectClient {
                         loginOutWithDisconnect = true;
                         disConnect();
                         if (!emitter.isDisposed()) {
-                            emitter.onNext(5);
+                            emitter.onNext(Contant.LoginStatus.LOGIN_ABNORMAL);
                             emitter.onComplete();
                         }
                     } else if (connectFailTimes.get() <= connectFailMaxTimes) {
@@ -231,7 +232,7 @@ public class SockectClient {
                     } else {
                         getSocket().disconnect();
                         getSocket().off();
-                        emitter.onNext(5);
+                        emitter.onNext(Contant.LoginStatus.LOGIN_ABNORMAL);
                         emitter.onComplete();
                     }
                     UIMClient.onAVDisConnect();
@@ -242,7 +243,7 @@ public class SockectClient {
                         loginOutWithDisconnect = true;
                         disConnect();
                         if (!emitter.isDisposed()) {
-                            emitter.onNext(4);
+                            emitter.onNext(Contant.LoginStatus.LOGIN_TIME_OUT);
                             emitter.onComplete();
                         }
                     } else {
@@ -520,21 +521,21 @@ public class SockectClient {
     public Observable<Boolean> reloginAction() {
         if (!getConnect()) {
             return Observable.create(emitter -> connectInt()
-                    .<Serializable>flatMap(obj -> {
-                        MainStore.ins().loginState.set(obj);
-                        if (obj == 2) {
+                    .<Serializable>flatMap(state -> {
+                        MainStore.ins().loginState.set(state);
+                        if (state == Contant.LoginStatus.LOGINED) {
 
                             return loginAction().map(b -> b);
                         }
-                        return Observable.just(obj);
+                        return Observable.just(state);
                     }).compose(RxUtils.schedulersObs2Io())
-                    .subscribe(obj ->{
-                        if (obj instanceof Boolean){
-                            emitter.onNext((Boolean) obj);
+                    .subscribe(result ->{
+                        if (result instanceof Boolean){
+                            emitter.onNext((Boolean) result);
                             emitter.onComplete();
                         }
-                        if (obj instanceof Integer){
-                            if ((Integer) obj != 2 && (Integer) obj != 1){
+                        if (result instanceof Integer){
+                            if ((Integer) result != Contant.LoginStatus.LOGINED && (Integer) result != Contant.LoginStatus.LOGINING){
                                 emitter.onError(new NetworkException("重连异常"));
                                 emitter.onComplete();
                             }
@@ -561,7 +562,7 @@ public class SockectClient {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 loginOutWithDisconnect = false;
-                MainStore.ins().loginState.set(2);
+                MainStore.ins().loginState.set(Contant.LoginStatus.LOGINED);
                 emitter.onNext(true);
                 emitter.onComplete();
             }
@@ -934,15 +935,15 @@ public class SockectClient {
         // resubscribed up to connectFailMaxTimes (5) times, then the error is logged and the loop
         // ends.
         heartbeat = Observable.interval(20, TimeUnit.SECONDS)
-                .flatMap((obj) -> {
+                .flatMap((tick) -> {
                     // This log consumes a request number and sendPackage takes another, so reqNum
                     // advances by 2 per heartbeat; for example, from 7 to 9.
                     KLog.i("～～～～～心跳--->" + reqNum.getAndIncrement());
-                    return sendHeartBeatAction(10);
+                    return sendHeartBeatAction(Contant.HeartTimeOut);
                 })
                 .compose(RxUtils.schedulersTransformerSingle())
                 .retry(connectFailMaxTimes)
-                .subscribe(obj -> KLog.d("心跳发送..."), e -> KLog.d("心跳异常..."));
+                .subscribe(reply -> KLog.d("心跳发送..."), e -> KLog.d("心跳异常..."));
     }
 
     public void disHeart() {
@@ -980,7 +981,7 @@ public class SockectClient {
 
 
     private <T extends GeneratedMessageLite> Observable<byte[]> sendPackage(int serviceId, int commandId, AbstractMessageLite request) {
-        return sendPackage(serviceId, commandId, request, 60);
+        return sendPackage(serviceId, commandId, request, Contant.SocketReqDefaultTimeout);
     }
 
     /**
@@ -1060,7 +1061,7 @@ public class SockectClient {
     }
 
     private Observable<byte[]> obSendBytes(int reqNum, int serviceId, int commandId, AbstractMessageLite request) {
-        return obSendBytes(reqNum, serviceId, commandId, request, 60);
+        return obSendBytes(reqNum, serviceId, commandId, request, Contant.SocketReqDefaultTimeout);
     }
 
     private Observable<byte[]> obSendBytes(int reqNum, int serviceId, int commandId, AbstractMessageLite request, int timeout) {
@@ -1103,7 +1104,7 @@ public class SockectClient {
                 // any exception is logged so that one bad frame does not escape into the socket's
                 // event dispatch.
                 if (null != args && args.length > 0) {
-                    if (((Object) args[0]) instanceof byte[]) {
+                    if (args[0] instanceof byte[]) {
                         SocketData socketData = SockectClient.bytesToMessage((byte[]) args[0]);
                         if (null == socketData) {
                             KLog.e(" pase socketData is null");
