@@ -439,8 +439,8 @@ public class SplashActivity extends FragmentActivity {
 			permAlertParams.buttons.add("申请");
 			ConfirmDialog confirmDialog = new ConfirmDialog(permAlertParams, SplashActivity.this, new MDDialog.OnAlertClickListener() {
 				@Override
-				public void onClick(int i) {
-					if (i == 1) {
+				public void onClick(int index) {
+					if (index == 1) {
 						loadAppFile();
 					} else {
 						inspectPermission();

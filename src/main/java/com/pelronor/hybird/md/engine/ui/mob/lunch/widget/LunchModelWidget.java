@@ -846,7 +846,7 @@ public class LunchModelWidget implements ILunchModel {
 
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 context.finish();
                 //删除微应用文件夹
