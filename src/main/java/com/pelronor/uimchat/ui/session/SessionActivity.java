@@ -160,7 +160,7 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
     private EmotionKeyboard mEmotionKeyboard;
     private boolean mIsFirst = false;
     private AudioRecordManager audioRecordManager;
-    private int avType = 1;
+    private int avType = BaseDefine.RTCType.RTC_TYPE_AUDIO_VALUE;
     private boolean isGroup = false;
     String searchKey = "";
 
@@ -480,9 +480,9 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
         binding.rvMsg.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // State 0 is SCROLL_STATE_IDLE, so visible messages are counted only once
-                // scrolling stops. The scroll event is posted on every state change.
-                if (newState == 0)
+                // Visible messages are counted only once scrolling stops. The scroll event is
+                // posted on every state change.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE)
                     getRecyclerViewVisibleItem(recyclerView);
 
                 EventBus.getDefault().post(new EventMsgListScroll(session.getSessionId()));
@@ -634,7 +634,7 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
             private TextView mStateTV;
             private TextView mTimerTV;
 
-            // The popup is full screen (-1 is MATCH_PARENT for both sides) but not touchable. Move
+            // The popup is full screen (MATCH_PARENT on both sides) but not touchable. Move
             // and up events therefore keep reaching btnAudio, which drives cancel and stop.
             @Override
             public void initTipView() {
@@ -642,7 +642,7 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
                 mStateIV = (ImageView) mView.findViewById(R.id.rc_audio_state_image);
                 mStateTV = (TextView) mView.findViewById(R.id.rc_audio_state_text);
                 mTimerTV = (TextView) mView.findViewById(R.id.rc_audio_timer);
-                mRecordWindow = new PopupWindow(mView, -1, -1);
+                mRecordWindow = new PopupWindow(mView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 mRecordWindow.showAtLocation(binding.llRoot, Gravity.CENTER, 0, 0);
                 mRecordWindow.setFocusable(true);
                 mRecordWindow.setOutsideTouchable(false);
@@ -1672,11 +1672,11 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
             return;
         }
         IMDataControl.getInstance()
-                .initiateSingleRTC(1, session.getSessionType(),
+                .initiateSingleRTC(BaseDefine.RTCType.RTC_TYPE_AUDIO_VALUE, session.getSessionType(),
                         session.getSessionId(), session.getSessionId())
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(info -> {
-                    avType = 1;
+                    avType = BaseDefine.RTCType.RTC_TYPE_AUDIO_VALUE;
                     SessionStore.ins().isOnline.set(true);
                     UIMClient.iavListener.createRoom(SessionActivity.this,
                             Integer.parseInt(info.getRoomId()), 1, session.getSessionId(),
@@ -1738,11 +1738,11 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
             return;
         }
         IMDataControl.getInstance()
-                .initiateSingleRTC(2, session.getSessionType(),
+                .initiateSingleRTC(BaseDefine.RTCType.RTC_TYPE_VIDEO_VALUE, session.getSessionType(),
                         session.getSessionId(), session.getSessionId())
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(avRoomInfo -> {
-                    avType = 2;
+                    avType = BaseDefine.RTCType.RTC_TYPE_VIDEO_VALUE;
                     SessionStore.ins().isOnline.set(true);
                     UIMClient.iavListener.createRoom(SessionActivity.this,
                             session.getSessionId(),
