@@ -336,15 +336,15 @@ public class SessionInfoViewModel extends UIMBaseViewModel<ISessionInfoView> {
     public BindingCommand btnClickUpdateGroupAnnouncement = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // Mode 1 opens the announcement for editing and mode 7 for reading only. Both cap the
-            // length at 200.
+            // UPDATEGROUPACONMENTTYPE opens the announcement for editing and SHOWCONTENT for
+            // reading only. Both cap the length at 200.
             if (groupMemberRule.get() != null && groupMemberRule.get().getModifyGroupAnnouncement() == 1) { //允许修改群公告
                 UpdateContentActivity.updateContent((Context) iView, "修改群公告", "群公告",
-                        group.get().getAnnouncement(), 200, 1, group.get().getGroupId(), "");
+                        group.get().getAnnouncement(), 200, UpdateContentActivity.UPDATEGROUPACONMENTTYPE, group.get().getGroupId(), "");
             } else {
                 /*不允许修改群公告*/
                 UpdateContentActivity.updateContent((Context) iView, "群公告", "群公告",
-                        group.get().getAnnouncement(), 200, 7, group.get().getGroupId(), "");
+                        group.get().getAnnouncement(), 200, UpdateContentActivity.SHOWCONTENT, group.get().getGroupId(), "");
             }
         }
     });
