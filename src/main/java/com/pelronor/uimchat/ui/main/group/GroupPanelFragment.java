@@ -70,8 +70,8 @@ public class GroupPanelFragment extends BaseFragmentSwipe<FragmentGroupPanelBind
 
     public void initTab() {
         // the tab tag carries the group type passed to the view model
-        binding.tlGroupTab.addTab(binding.tlGroupTab.newTab().setText("固定群组").setTag(0));
-        binding.tlGroupTab.addTab(binding.tlGroupTab.newTab().setText("自定义群组").setTag(1));
+        binding.tlGroupTab.addTab(binding.tlGroupTab.newTab().setText("固定群组").setTag(GroupPanelViewModel.FIXEDGROUP));
+        binding.tlGroupTab.addTab(binding.tlGroupTab.newTab().setText("自定义群组").setTag(GroupPanelViewModel.CUSTOMGROUP));
 
         // The first added tab is auto-selected before this listener exists, so no callback fires
         // for it; the view model starts on FIXEDGROUP on its own.
