@@ -74,7 +74,7 @@ public class SearchItemViewModel extends BaseItemViewModel<IBaseView, ItemSearch
             if (item instanceof User) {
                 User user = (User) item;
                 Log.i("goChat", "SearchItemViewModel----" + user.getUid());
-                ContactHandler.getInstance().goSession(user.getUid(), 1, null);
+                ContactHandler.getInstance().goSession(user.getUid(), BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE, null);
                 iView.finish();
             } else if (item instanceof Session) {
                 Session session = (Session) item;

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import com.pelronor.uimchat.BR;
 import com.pelronor.uimchat.databinding.ItemGroupSessionBinding;
 import com.pelronor.uimchat.service.model.Group;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.ui.main.contact.ContactHandler;
 import com.pelronor.uimcore.base.BaseItemViewModel;
 import com.pelronor.uimcore.binding.command.BindingAction;
@@ -24,7 +25,7 @@ public class GroupPanelItemViewModel extends BaseItemViewModel<IGroupPanelView, 
         public void call() {
             // Uses the same type value 2 as the title lookups in GroupPanelViewModel.
             String groupId = mGroup.get().getGroupId();
-            ContactHandler.getInstance().goSession(groupId, 2, null);
+            ContactHandler.getInstance().goSession(groupId, BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE, null);
         }
     });
 

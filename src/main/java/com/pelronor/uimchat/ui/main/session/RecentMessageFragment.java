@@ -33,6 +33,7 @@ import com.pelronor.uimchat.databinding.FragmentRecentMessageBinding;
 import com.pelronor.uimchat.sdk.RecentMsgHeaderMenu;
 import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.model.Group;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.ContactStore;
 import com.pelronor.uimchat.store.MainStore;
 import com.pelronor.uimchat.store.SessionStore;
@@ -405,7 +406,7 @@ public class RecentMessageFragment extends BaseFragment<FragmentRecentMessageBin
                         Group group = (Group) o;
                         Log.i("goChat", "GroupViewModel----" + group.getGroupId());
                         btnClickStatus.set(true);
-                        ContactHandler.getInstance().goSession(group.getGroupId(), 2, null);
+                        ContactHandler.getInstance().goSession(group.getGroupId(), BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE, null);
                         activitySwipe.finish();
                     }
                 }

@@ -9,6 +9,7 @@ import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.model.Depart;
 import com.pelronor.uimchat.service.model.Group;
 import com.pelronor.uimchat.service.model.User;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.service.vo.AVRoomInfo;
 import com.pelronor.uimchat.store.MainStore;
 import com.pelronor.uimchat.store.SessionStore;
@@ -352,7 +353,7 @@ public class CreateGroupOpreate extends BaseSelectDeptUserOpreate {
 
                         Group group = (Group) o;
                         Log.i("goChat", "GroupViewModel----" + group.getGroupId());
-                        ContactHandler.getInstance().goSession(group.getGroupId(), 2,null);
+                        ContactHandler.getInstance().goSession(group.getGroupId(), BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE,null);
                         mIDataOpreateView.finish();
                     }
                 }

@@ -16,6 +16,7 @@ import com.pelronor.uimchat.BR;
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.UIMClient;
 import com.pelronor.uimchat.databinding.FragmentContactsDetailsBinding;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.ui.main.contact.ContactHandler;
 import com.pelronor.uimchat.utils.ImmersionUtils;
 import com.pelronor.uimcore.base.BaseActivitySwipe;
@@ -143,7 +144,7 @@ public class ContactsDetailsFragment extends BaseFragmentSwipe<FragmentContactsD
     @Override
     public void goChat(String uid) {
         Log.i("goChat","ContactsDetailsFragment----"+uid);
-        ContactHandler.getInstance().goSession(uid, 1,null);
+        ContactHandler.getInstance().goSession(uid, BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE,null);
     }
 
     /**
