@@ -394,11 +394,11 @@ public class EditDialog extends Dialog {
 			}
 			// With no list, the single header comes from chatId: type 1 shows a user avatar, type
 			// 2 a group avatar, and any other type shows nothing.
-			if(sessionType == 1){
+			if(sessionType == BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE){
 				ivHead.setVisibility(View.VISIBLE);
 				// An empty imagePath makes bindHeader look the user up by chatId.
 				EditDialog.bindHeader(ivHead, "", chatId);
-			}else if(sessionType == 2){
+			}else if(sessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE){
 				ivHead.setVisibility(View.VISIBLE);
 				onLoadHeadImage(ivHead, chatId, sessionType);
 			}

@@ -189,7 +189,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                                     session.setSessionId(group.getGroupId());
                                     // Session type 2 marks groups here, as 1 marks contacts and 3
                                     // OOGE entries; loadMore uses the same numbers.
-                                    session.setSessionType(2);
+                                    session.setSessionType(BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE);
                                     list.add(session);
                                 }
                                 return list;
@@ -208,7 +208,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                                     Session session = new Session();
                                     session.setTitle(user.getNickName());
                                     session.setSessionId(user.getUserId());
-                                    session.setSessionType(1);
+                                    session.setSessionType(BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE);
                                     list.add(session);
                                 }
                                 return list;
@@ -222,7 +222,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                                     Session session = new Session();
                                     session.setTitle(ooge.getOogeName());
                                     session.setSessionId(ooge.getOogeId());
-                                    session.setSessionType(3);
+                                    session.setSessionType(BaseDefine.SessionType.SESSION_TYPE_OOGE_VALUE);
                                     list.add(session);
                                 }
                                 return list;
@@ -382,7 +382,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
             nowsession.setIs_stick(0);
         } else {
             if (this.session != null) {
-                nowsession.setSessionType(1);
+                nowsession.setSessionType(BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE);
             }
             nowsession.setIs_stick(1);
             nowsession.setContent(entity.getContent());
@@ -487,7 +487,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                     if (keyIndex > -1) {
                         nowsession.setContent(listcontent.get(0).toString());
                         if (this.session != null) {
-                            nowsession.setSessionType(1);
+                            nowsession.setSessionType(BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE);
                         }
                         nowsession.setIs_stick(1);
                         list.add(nowsession);
@@ -495,7 +495,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                 } else {
                     nowsession.setContent(listcontent.get(0).toString());
                     if (this.session != null) {
-                        nowsession.setSessionType(1);
+                        nowsession.setSessionType(BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE);
                     }
                     nowsession.setIs_stick(1);
                     list.add(nowsession);

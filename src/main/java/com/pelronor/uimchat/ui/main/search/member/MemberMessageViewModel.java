@@ -205,7 +205,7 @@ public class MemberMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                     nowsession.setContent(searchmessage.getContent());
                 }
                 if (session!=null){
-                    nowsession.setSessionType(1);
+                    nowsession.setSessionType(BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE);
                 }
                 nowsession.setIs_stick(1);
             }

@@ -120,7 +120,7 @@ public class TransMsgUtil {
                                 builder.lastMsgFrom("");
                                 builder.currentMsgid("");
                                 builder.unReadCount(0);
-                                builder.sessionType(1);
+                                builder.sessionType(BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE);
                                 builder.stick(false);
                                 builder.hasDel(false);
                                 builder.sortTime(System.currentTimeMillis());
