@@ -968,16 +968,16 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
                              BaseActivitySwipe activity) {
         String message = "";
         switch (mmsgType) {
-            case 1:
+            case BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE:
                 message = SessionStore.ins().resend_message.get().getMsgData().getTextMsg().getText();
                 break;
-            case 4:
+            case BaseDefine.MsgType.MSG_TYPE_FILE_VALUE:
                 message = SessionStore.ins().resend_message.get().getMsgData().getFileMsg().getName();
                 break;
-            case 3:
+            case BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE:
                 message = "[视频]";
                 break;
-            case 18:
+            case BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE:
                 message = SessionStore.ins().resend_message.get().getMsgData().getAtMsg().getText();
                 break;
             default:

@@ -160,26 +160,26 @@ public class SessionViewModel extends UIMBaseViewModel<ISessionView> {
             boolean isSelfMessage = id.equals(items.getFrom());
             int msgType = items.getMsgType();
             switch (msgType) {
-                case 1:
-                case 18: {
+                case BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE:
+                case BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE: {
                     return isSelfMessage ? R.layout.item_text_send : R.layout.item_text_receive;
                 }
-                case 19: {
+                case BaseDefine.MsgType.MSG_TYPE_RTC_MSG_VALUE: {
                     return isSelfMessage ? R.layout.item_rtc_send : R.layout.item_rtc_receive;
                 }
-                case 2:
+                case BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE:
                     return isSelfMessage ? R.layout.item_audio_send : R.layout.item_audio_receive;
-                case 3:
+                case BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE:
                     return isSelfMessage ? R.layout.item_video_send : R.layout.item_video_receive;
-                case 5:
+                case BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE:
                     return isSelfMessage ? R.layout.item_image_send : R.layout.item_image_receive;
-                case 9:
+                case BaseDefine.MsgType.MSG_TYPE_EVENT_VALUE:
                     return R.layout.item_group_action_msg_type;
-                case 4:
+                case BaseDefine.MsgType.MSG_TYPE_FILE_VALUE:
                     return isSelfMessage ? R.layout.item_file_send : R.layout.item_file_receive;
-                case 17:
+                case BaseDefine.MsgType.MSG_TYPE_OOGE_MSG_VALUE:
                     return R.layout.item_session_ooge_layout;
-                case 16:
+                case BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE:
                     return isSelfMessage ? R.layout.item_mergemsg_send : R.layout.item_mergemsg_receive;
                 default:
                     return R.layout.item_no_support_msg_type;
