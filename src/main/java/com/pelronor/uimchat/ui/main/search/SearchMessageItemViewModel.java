@@ -102,7 +102,7 @@ public class SearchMessageItemViewModel extends BaseItemViewModel<ISearchMsgView
         @Override
         public void call() {
             if (searchMessageViewModel instanceof SearchMessageViewModel) {
-                ((SearchMessageViewModel) searchMessageViewModel).loadMore(mSession.get(), 1);
+                ((SearchMessageViewModel) searchMessageViewModel).loadMore(mSession.get(), BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE);
             }
         }
     });
@@ -111,7 +111,7 @@ public class SearchMessageItemViewModel extends BaseItemViewModel<ISearchMsgView
         @Override
         public void call() {
             if (searchMessageViewModel instanceof SearchMessageViewModel) {
-                ((SearchMessageViewModel) searchMessageViewModel).loadMore(mSession.get(), 2);
+                ((SearchMessageViewModel) searchMessageViewModel).loadMore(mSession.get(), BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE);
             }
         }
     });

@@ -733,7 +733,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
      */
     public boolean loadMore(Session session, int type) {
         switch (type) {
-            case 1:
+            case BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE:
                 if (searchUsers.size() - showedUsers.size() > 5) {
                     List<Session> sessions = searchUsers.subList(showedUsers.size(), showedUsers.size() + 5);
                     Session showedlast = showedUsers.get(showedUsers.size() - 1);
@@ -748,7 +748,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                     sessionList.remove(session);
                     return true;
                 }
-            case 2:
+            case BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE:
                 if (searchGroups.size() - showedGroups.size() > 5) {
                     List<Session> sessions = searchGroups.subList(showedGroups.size(), showedGroups.size() + 5);
                     Session showedlast = showedGroups.get(showedGroups.size() - 1);
@@ -763,7 +763,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                     sessionList.remove(session);
                     return true;
                 }
-            case 3:
+            case BaseDefine.SessionType.SESSION_TYPE_OOGE_VALUE:
                 if (searchOOGEs.size() - showedOOGEs.size() > 5) {
                     List<Session> sessions = searchOOGEs.subList(showedOOGEs.size(), showedOOGEs.size() + 5);
                     Session showedlast = showedOOGEs.get(showedOOGEs.size() - 1);
