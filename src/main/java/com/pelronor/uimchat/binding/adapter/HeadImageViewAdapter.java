@@ -19,6 +19,7 @@ import com.pelronor.uimchat.service.model.Depart;
 import com.pelronor.uimchat.service.model.Group;
 import com.pelronor.uimchat.service.model.OOGE;
 import com.pelronor.uimchat.service.model.User;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.ContactStore;
 import com.pelronor.uimchat.store.MainStore;
 import com.pelronor.uimchat.store.utils.UrlUtils;
@@ -76,10 +77,10 @@ public class HeadImageViewAdapter {
             // 列表滚动时只显示默认头像
             imageView.setTag(null);
             switch (sessionType) {
-                case 2:
+                case BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE:
                     imageView.setImageResource(R.drawable.common_group);
                     break;
-                case 3:
+                case BaseDefine.SessionType.SESSION_TYPE_OOGE_VALUE:
                     imageView.setImageResource(R.drawable.ic_work_default);
                     break;
                 default:
@@ -91,12 +92,12 @@ public class HeadImageViewAdapter {
             // not reload its head.
             if (!(imageView.getTag() != null && imageView.getTag() instanceof String &&
                     TextUtils.equals((String) imageView.getTag(), chatId))) {
-                if (sessionType == 1) {
+                if (sessionType == BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE) {
                     imageView.setCenterImgShow(onlineStatus);
                     setHead(imageView, chatId, HeadImageUtils.getOneHeaderWidth());
-                } else if (sessionType == 2) {
+                } else if (sessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                     setGroupImage(imageView, chatId);
-                } else if (sessionType == 3) {
+                } else if (sessionType == BaseDefine.SessionType.SESSION_TYPE_OOGE_VALUE) {
                     final Builder mBuilder = CombineBitmap.init(imageView.getContext()).setImageView(imageView).setTag(chatId);
                     imageView.setTag(chatId);
                     ContactStore.ins().getOOGEInfoByOOGEId(chatId)
@@ -239,7 +240,7 @@ public class HeadImageViewAdapter {
     private static void bindGroupHeader(ImageView imageView, String chatId, int sessionType, int width) {
         Context context = imageView.getContext();
         if (context != null) {
-            if (sessionType == 2) {
+            if (sessionType == BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE) {
                 imageView.setVisibility(View.VISIBLE);
                 setHead(imageView, chatId, width);
             } else {
@@ -271,7 +272,7 @@ public class HeadImageViewAdapter {
         Context context = imageView.getContext();
         if (context != null) {
             // Nothing is drawn when the lookup returns null, so the view keeps its previous image.
-            if (sessionType == 3) {
+            if (sessionType == BaseDefine.SessionType.SESSION_TYPE_OOGE_VALUE) {
                 ContactStore.ins().getOOGEInfoByOOGEId(signUserId)
                         .compose(RxUtils.<OOGE>schedulersTransformer())
                         .compose(RxUtils.<OOGE>loseError())
@@ -300,7 +301,7 @@ public class HeadImageViewAdapter {
             // For types other than 3 the header string only selects this branch; the head is still
             // loaded by chatId.
             if (!TextUtils.isEmpty(userHeader)) {
-                if (sessionType == 3) {
+                if (sessionType == BaseDefine.SessionType.SESSION_TYPE_OOGE_VALUE) {
                     ImageUtils.loadImage(imageView, userHeader,
                             R.drawable.ic_work_default, R.drawable.ic_work_default);
                 } else {
@@ -309,7 +310,7 @@ public class HeadImageViewAdapter {
                     setHead(imageView, chatId, oneHeaderWidth);
                 }
             } else {
-                if (sessionType == 3) {
+                if (sessionType == BaseDefine.SessionType.SESSION_TYPE_OOGE_VALUE) {
                     // An empty id returns before the lookup, leaving the view unchanged.
                     if (TextUtils.isEmpty(chatId))
                         return;
@@ -325,7 +326,7 @@ public class HeadImageViewAdapter {
                                     }
                                 }
                             });
-                } else if (sessionType == 1) {
+                } else if (sessionType == BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE) {
                     imageView.setVisibility(View.VISIBLE);
                     setHead(imageView, chatId, HeadImageUtils.getOneHeaderWidth());
                 } else {
