@@ -223,7 +223,7 @@ public class EditDialog extends Dialog {
 		}
 
 		//图片消息
-		if(msgType == 5){
+		if(msgType == BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE){
 			cotactImageView.setVisibility(View.VISIBLE);
 			
 			if(mMessage != null){
