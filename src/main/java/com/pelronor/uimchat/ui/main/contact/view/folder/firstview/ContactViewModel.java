@@ -202,7 +202,7 @@ public class ContactViewModel extends UIMBaseViewModel<IContactsView> {
         int type=message.changeType;
         // After change type 4 the adapter is rebuilt and this object is unregistered entirely, so
         // both InitDataEvent handlers stop firing as well.
-        if(type==4) {
+        if(type==EventDict.EventMessage.fileUpdate) {
             initData();
             EventBus.getDefault().unregister(this);
         }
