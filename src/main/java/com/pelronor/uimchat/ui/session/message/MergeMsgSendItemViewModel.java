@@ -201,7 +201,7 @@ public class MergeMsgSendItemViewModel extends BaseMessageItemViewModel<ItemMerg
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateImg(EventDict.EventMessage eventMessage) {
 
-        if (3 != eventMessage.changeType) {
+        if (EventDict.EventMessage.update != eventMessage.changeType) {
             return;
         }
         if (quoteMessage.get() == null) {

@@ -211,7 +211,7 @@ public class TextReceiveItemViewModel extends BaseMessageItemViewModel<ItemTextR
     public void updateImg(EventDict.EventMessage message) {
         // Only change type 3 is handled. A match on either the event's msgId or the carried
         // message's id counts as this quote.
-        if (3 != message.changeType || quoteMessage.get() == null) {
+        if (EventDict.EventMessage.update != message.changeType || quoteMessage.get() == null) {
             return;
         }
         String quoteMsgId = quoteMessage.get().getMsgId();
