@@ -202,7 +202,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
         }
         if (quoteMessage.get() != null && event.msgId.equals(quoteMessage.get().getMsgId())) {
             //引用图片下载
-            if (3 == quoteMessage.get().getMsgType()) {
+            if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
                 if (event.isThumb) {
                     binding.gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());
                     ImageUtils.loadImageByUri(binding.gifPic, event.path, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPic, quoteMessage.get().getMsgId());
@@ -216,7 +216,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
                     clickVideoMsgId = null;
                     ShowVideoActivity.goShowVideo(UIMApp.getContext(), name, localPath, originPhotoUrl);
                 }
-            } else if (5 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
 
                 if (!event.isThumb && needShowQuoteOrigin) {
                     //显示大图
@@ -414,19 +414,19 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
             if (quoteMessage.get() == null) {
                 return;
             }
-            if (5 == quoteMessage.get().getMsgType()) {
+            if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
                 jumpBigImage(binding.gifPic);
-            } else if (4 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_FILE_VALUE == quoteMessage.get().getMsgType()) {
                 jumpFile();
-            } else if (3 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
                 jumpVedio();
-            } else if (1 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE == quoteMessage.get().getMsgType()) {
                 jumpText();
-            } else if (2 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE == quoteMessage.get().getMsgType()) {
                 jumpAudio(binding.ivAudioQuote);
-            }else if (18 == quoteMessage.get().getMsgType()){
+            }else if (BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE == quoteMessage.get().getMsgType()){
                 jumpAitText();
-            }else if (16 ==  quoteMessage.get().getMsgType()){
+            }else if (BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE ==  quoteMessage.get().getMsgType()){
                 jumpMergeMsg();
             }
         }

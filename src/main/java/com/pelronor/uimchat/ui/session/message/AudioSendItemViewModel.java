@@ -17,6 +17,7 @@ import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.event.ImgDownloadEvent;
 import com.pelronor.uimchat.service.model.Message;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.MainStore;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
 import com.pelronor.uimchat.store.utils.UrlUtils;
@@ -116,19 +117,19 @@ public class AudioSendItemViewModel extends BaseMessageItemViewModel<ItemAudioSe
                 return;
             }
             // Quoted types without a branch here are ignored on tap.
-            if (5 == quoteMessage.get().getMsgType()) {   //图片消息
+            if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {   //图片消息
                 jumpBigImage(binding.gifPic);
-            }else if (4 == quoteMessage.get().getMsgType()){  //文件消息
+            }else if (BaseDefine.MsgType.MSG_TYPE_FILE_VALUE == quoteMessage.get().getMsgType()){  //文件消息
                 jumpFile();
-            }else if(3 == quoteMessage.get().getMsgType()) {   //视频消息
+            }else if(BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {   //视频消息
                 jumpVedio();
-            } else if (1 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE == quoteMessage.get().getMsgType()) {
                 jumpText();
-            }else if (2 == quoteMessage.get().getMsgType()) {
+            }else if (BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE == quoteMessage.get().getMsgType()) {
                 jumpAudio(binding.ivAudioQuote);
-            }else if (18 == quoteMessage.get().getMsgType()) {
+            }else if (BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                 jumpAitText();
-            }else if (16 == quoteMessage.get().getMsgType()) {
+            }else if (BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                 jumpMergeMsg();
             }
 
@@ -209,7 +210,7 @@ public class AudioSendItemViewModel extends BaseMessageItemViewModel<ItemAudioSe
         //只处理引用消息的下载事件
         if (!downloadEvent.msgId.equals(item.getMsgId())) {
             if (quoteMessage.get() != null && downloadEvent.msgId.equals(quoteMessage.get().getMsgId())) {
-                if (3 == quoteMessage.get().getMsgType()) {
+                if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
                     if (downloadEvent.isThumb) {
                         // The tag holds the quoted msgId, and the loader gets the same key and id.
                         binding.gifPic.setTag(com.pelronor.uimchat.R.id.gifPic, quoteMessage.get().getMsgId());
@@ -230,7 +231,7 @@ public class AudioSendItemViewModel extends BaseMessageItemViewModel<ItemAudioSe
                         ShowVideoActivity.goShowVideo(UIMApp.getContext(), fileName, filePath, thumbPath);
 
                     }
-                } else if (5 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
                     // A full-size image goes to the viewer only when the original was requested.
                     if (!downloadEvent.isThumb && needShowQuoteOrigin) {
                         mQuotePath = downloadEvent.path;

@@ -887,11 +887,11 @@ public abstract class BaseMessageItemViewModel<T extends ViewDataBinding> extend
             @Override
             public void accept(User user) throws Exception {
                 // 5：图片，4：文件，3：视频
-                if (5 == quoteMessage.get().getMsgType()) {
+                if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
                     setQuoteImage(gifPic, objId);
-                } else if (4 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_FILE_VALUE == quoteMessage.get().getMsgType()) {
                     setQuoteFile(iconFileType);
-                } else if (3 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
                     setQuoteVideo(gifPic, objId, cpbLoading);
                 }
             }

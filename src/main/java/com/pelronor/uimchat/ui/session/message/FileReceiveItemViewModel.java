@@ -129,19 +129,19 @@ public class FileReceiveItemViewModel extends BaseMessageItemViewModel<ItemFileR
         @Override
         public void call() {
             if (quoteMessage.get() != null) {
-                if (5 == quoteMessage.get().getMsgType()) {
+                if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
                     jumpBigImage(binding.gifPic);
-                } else if (4 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_FILE_VALUE == quoteMessage.get().getMsgType()) {
                     jumpFile();
-                } else if (3 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
                     jumpVedio();
-                } else if (1 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE == quoteMessage.get().getMsgType()) {
                     jumpText();
-                } else if (2 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE == quoteMessage.get().getMsgType()) {
                     jumpAudio(binding.ivAudio);
-                } else if (18 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                     jumpAitText();
-                } else if (16 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                     jumpMergeMsg();
                 }
             }
@@ -188,7 +188,7 @@ public class FileReceiveItemViewModel extends BaseMessageItemViewModel<ItemFileR
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateImg(ImgDownloadEvent imgDownloadEvent) {
         if (quoteMessage.get() != null && imgDownloadEvent.msgId.equals(quoteMessage.get().getMsgId())) {
-            if (3 == quoteMessage.get().getMsgType()) {
+            if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
                 if (imgDownloadEvent.isThumb) {
                     binding.gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());
                     ImageUtils.loadImageByUri(binding.gifPic, imgDownloadEvent.path, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPic, quoteMessage.get().getMsgId());
@@ -203,7 +203,7 @@ public class FileReceiveItemViewModel extends BaseMessageItemViewModel<ItemFileR
                     clickVideoMsgId = null;
                     ShowVideoActivity.goShowVideo(UIMApp.getContext(), videoName, videoPath, thumbPath);
                 }
-            } else if (5 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
                 if (!imgDownloadEvent.isThumb && needShowQuoteOrigin) {
                     mQuotePath = imgDownloadEvent.path;
                     SparseArray<ImageView> images = new SparseArray<>();

@@ -20,6 +20,7 @@ import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.event.ImgDownloadEvent;
 import com.pelronor.uimchat.service.model.Message;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
 import com.pelronor.uimchat.store.utils.UrlUtils;
 import com.pelronor.uimchat.ui.session.SessionViewModel;
@@ -175,7 +176,7 @@ public class FileSendItemViewModel extends BaseMessageItemViewModel<ItemFileSend
         if (quoteMessage.get() == null || !event.msgId.equals(quoteMessage.get().getMsgId())) {
             return;
         }
-        if (3 == quoteMessage.get().getMsgType()) {//视频
+        if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {//视频
             if (event.isThumb) {
                 // The view is tagged with the message id and the same id is passed to the loader,
                 // so the image can be matched to the view it was meant for.
@@ -198,7 +199,7 @@ public class FileSendItemViewModel extends BaseMessageItemViewModel<ItemFileSend
                 ShowVideoActivity.goShowVideo(UIMApp.getContext(), name, path, url);
             }
 
-        } else if (5 == quoteMessage.get().getMsgType()) {//自定义图片
+        } else if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {//自定义图片
             // Without needShowQuoteOrigin, even a full-size download goes to the thumbnail branch
             // below.
             if (!event.isThumb && needShowQuoteOrigin) {
@@ -254,19 +255,19 @@ public class FileSendItemViewModel extends BaseMessageItemViewModel<ItemFileSend
             // Type codes 5, 4, 3, 1, 2, 18 and 16 each open their own view; any other type does
             // nothing.
             if (quoteMessage.get() != null) {
-                if (5 == quoteMessage.get().getMsgType()) {
+                if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
                     jumpBigImage(binding.gifPic);
-                } else if (4 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_FILE_VALUE == quoteMessage.get().getMsgType()) {
                     jumpFile();
-                } else if (3 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
                     jumpVedio();
-                } else if (1 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE == quoteMessage.get().getMsgType()) {
                     jumpText();
-                } else if (2 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE == quoteMessage.get().getMsgType()) {
                     jumpAudio(binding.ivAudio);
-                } else if (18 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                     jumpAitText();
-                } else if (16 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                     jumpMergeMsg();
                 }
             }

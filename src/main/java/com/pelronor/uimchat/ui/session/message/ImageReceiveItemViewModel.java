@@ -254,7 +254,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
                 }
             }
         } else if (quoteMessage.get() != null && event.msgId.equals(quoteMessage.get().getMsgId())) {
-            if (3 == quoteMessage.get().getMsgType()) {
+            if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
                 if (event.isThumb) {
                     binding.gifPicQuote.setTag(R.id.gifPicQuote, quoteMessage.get().getMsgId());
                     ImageUtils.loadImageByUri(binding.gifPicQuote, event.path, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPicQuote, quoteMessage.get().getMsgId());
@@ -270,7 +270,7 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
                     ShowVideoActivity.goShowVideo(UIMApp.getContext(), fileName, playUrl, imageUrl);
 
                 }
-            } else if (5 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
                 //跳转图片
                 if (!event.isThumb && needShowQuoteOrigin) {
                     mQuotePath = event.path;
@@ -423,19 +423,19 @@ public class ImageReceiveItemViewModel extends BaseMessageItemViewModel<ItemImag
         public void call() {
             //判断是否存在引用消息详情
             if (quoteMessage.get() != null) {
-                if (5 == quoteMessage.get().getMsgType()) {
+                if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
                     jumpBigImage(binding.gifPicQuote);
-                } else if (4 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_FILE_VALUE == quoteMessage.get().getMsgType()) {
                     jumpFile();
-                } else if (3 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
                     jumpVedio();
-                } else if (1 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE == quoteMessage.get().getMsgType()) {
                     jumpText();
-                } else if (2 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE == quoteMessage.get().getMsgType()) {
                     jumpAudio(binding.ivAudio);
-                } else if (18 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                     jumpAitText();
-                } else if (16 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                     jumpMergeMsg();
                 }
             }

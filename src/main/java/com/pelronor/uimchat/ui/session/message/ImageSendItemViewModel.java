@@ -29,6 +29,7 @@ import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.event.ImgDownloadEvent;
 import com.pelronor.uimchat.service.http.HttpTrustAllHosts;
 import com.pelronor.uimchat.service.model.Message;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
 import com.pelronor.uimchat.store.utils.UrlUtils;
 import com.pelronor.uimchat.ui.session.SessionViewModel;
@@ -215,7 +216,7 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
                 };
             }
         } else if (quoteMessage.get() != null && event.msgId.equals(quoteMessage.get().getMsgId())) {
-            if (3 == quoteMessage.get().getMsgType()) {
+            if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
                 if (event.isThumb) {
                     binding.gifPicQuote.setTag(R.id.gifPicQuote, quoteMessage.get().getMsgId());
                     ImageUtils.loadImageByUri(binding.gifPicQuote, event.path, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPicQuote, quoteMessage.get().getMsgId());
@@ -227,7 +228,7 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
                     clickVideoMsgId = null;
                     ShowVideoActivity.goShowVideo(UIMApp.getContext(), fileName, localFile, videoThumbUrl);
                 }
-            } else if (5 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
                 if (event.isThumb || !needShowQuoteOrigin) {
                     mThumbImageQuotePath = event.path;
                     if (FileUtils.isAPNGFile(mThumbImageQuotePath) || mThumbImageQuotePath.endsWith(".gif")) {
@@ -381,19 +382,19 @@ public class ImageSendItemViewModel extends BaseMessageItemViewModel<ItemImageSe
         @Override
         public void call() {
             if (quoteMessage.get() != null) {
-                if (5 == quoteMessage.get().getMsgType()) {
+                if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
                     jumpBigImage(binding.gifPicQuote);
-                } else if (4 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_FILE_VALUE == quoteMessage.get().getMsgType()) {
                     jumpFile();
-                } else if (3 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
                     jumpVedio();
-                } else if (1 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE == quoteMessage.get().getMsgType()) {
                     jumpText();
-                } else if (2 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE == quoteMessage.get().getMsgType()) {
                     jumpAudio(binding.ivAudio);
-                } else if (18 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                     jumpAitText();
-                } else if (16 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                     jumpMergeMsg();
                 }
             }

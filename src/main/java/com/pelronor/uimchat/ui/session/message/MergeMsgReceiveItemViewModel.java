@@ -165,7 +165,7 @@ public class MergeMsgReceiveItemViewModel extends BaseMessageItemViewModel<ItemM
         }
         // For msgType 3, a thumbnail download fills gifPic; a full download opens the video screen
         // only after a click set clickVideoMsgId.
-        if (3 == quoteMessage.get().getMsgType()) {
+        if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
             if (event.isThumb) {//缩略图
                 binding.gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());
                 ImageUtils.loadImageByUri(binding.gifPic, event.path, R.drawable.ic_picerror,
@@ -180,7 +180,7 @@ public class MergeMsgReceiveItemViewModel extends BaseMessageItemViewModel<ItemM
                 ShowVideoActivity.goShowVideo(UIMApp.getContext(), fileName, mPath, originPhotoUrl);
             }
 
-        } else if (5 == quoteMessage.get().getMsgType()) {
+        } else if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
             // A thumbnail, or any download when the original is not wanted, is only displayed
             // inline; APNG and gif paths go through loadGifImage.
             if (event.isThumb || !needShowQuoteOrigin) {//缩略图
@@ -233,19 +233,19 @@ public class MergeMsgReceiveItemViewModel extends BaseMessageItemViewModel<ItemM
                 return;
             }
             // The action depends on the quoted message type; types without a branch do nothing.
-            if (5 == quoteMessage.get().getMsgType()) {
+            if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
                 jumpBigImage(binding.gifPic);
-            } else if (4 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_FILE_VALUE == quoteMessage.get().getMsgType()) {
                 jumpFile();
-            } else if (3 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
                 jumpVedio();
-            } else if (1 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE == quoteMessage.get().getMsgType()) {
                 jumpText();
-            } else if (2 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE == quoteMessage.get().getMsgType()) {
                 jumpAudio(binding.ivAudio);
-            } else if (18 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                 jumpAitText();
-            } else if (16 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                 jumpMergeMsg();
             }
         }

@@ -97,19 +97,19 @@ public class MergeMsgSendItemViewModel extends BaseMessageItemViewModel<ItemMerg
             }
             // Opens the quote by its type code: 5 image, 4 file, 3 video, 1 text, 2 voice, 18 @
             // text, 16 merged message. Other codes do nothing.
-            if (5 == quoteMessage.get().getMsgType()) {//图片
+            if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {//图片
                 jumpBigImage(binding.gifPic);
-            } else if (4 == quoteMessage.get().getMsgType()) {//文件
+            } else if (BaseDefine.MsgType.MSG_TYPE_FILE_VALUE == quoteMessage.get().getMsgType()) {//文件
                 jumpFile();
-            } else if (3 == quoteMessage.get().getMsgType()) {//视频
+            } else if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {//视频
                 jumpVedio();
-            } else if (1 == quoteMessage.get().getMsgType()) {//文本
+            } else if (BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE == quoteMessage.get().getMsgType()) {//文本
                 jumpText();
-            } else if (2 == quoteMessage.get().getMsgType()) {//语音
+            } else if (BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE == quoteMessage.get().getMsgType()) {//语音
                 jumpAudio(binding.ivAudio);
-            } else if (18 == quoteMessage.get().getMsgType()) {//@
+            } else if (BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE == quoteMessage.get().getMsgType()) {//@
                 jumpAitText();
-            } else if (16 == quoteMessage.get().getMsgType()) {//合并消息
+            } else if (BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE == quoteMessage.get().getMsgType()) {//合并消息
                 jumpMergeMsg();
             }
         }
@@ -238,7 +238,7 @@ public class MergeMsgSendItemViewModel extends BaseMessageItemViewModel<ItemMerg
          * 1，视频
          * 回调uri为缩略图  加载缩略图
          */
-        if (3 == quoteMessage.get().getMsgType()) {
+        if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
             if (imgDownloadEvent.isThumb) {
                 // Tags the view with the quote id, the same key and id handed to the loader, so
                 // the thumbnail is tied to this quote.
@@ -264,7 +264,7 @@ public class MergeMsgSendItemViewModel extends BaseMessageItemViewModel<ItemMerg
          * 图片
          *  回调uri为原图
          */
-        else if (5 == quoteMessage.get().getMsgType()) {
+        else if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
             // The original image opens the viewer only when one was requested. A local file is
             // used if present, otherwise the origin URL. The viewer gets a single entry at index
             // 0.

@@ -185,19 +185,19 @@ public class TextReceiveItemViewModel extends BaseMessageItemViewModel<ItemTextR
         public void call() {
             // Dispatches on the quoted message's type code. Unlisted codes do nothing.
             if (quoteMessage.get() != null) {
-                if (5 == quoteMessage.get().getMsgType()) {
+                if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
                     jumpBigImage(binding.gifPic);
-                } else if (4 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_FILE_VALUE == quoteMessage.get().getMsgType()) {
                     jumpFile();
-                } else if (3 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
                     jumpVedio();
-                } else if (1 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE == quoteMessage.get().getMsgType()) {
                     jumpText();
-                } else if (2 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE == quoteMessage.get().getMsgType()) {
                     jumpAudio(binding.ivAudio);
-                } else if (18 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                     jumpAitText();
-                } else if (16 == quoteMessage.get().getMsgType()) {
+                } else if (BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                     jumpMergeMsg();
                 }
             }
@@ -236,7 +236,7 @@ public class TextReceiveItemViewModel extends BaseMessageItemViewModel<ItemTextR
         }
 
         //视频
-        if (3 == quoteMessage.get().getMsgType()) {
+        if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
             if (event.isThumb) {
                 // The view is tagged with the quote id under R.id.gifPic, the same key and id
                 // passed to the loader.
@@ -256,7 +256,7 @@ public class TextReceiveItemViewModel extends BaseMessageItemViewModel<ItemTextR
             }
         }
         //图片
-        else if (5 == quoteMessage.get().getMsgType()) {
+        else if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
             // Thumbnails, or any download when the original is not needed, only refresh the inline
             // picture. APNG files and paths ending in ".gif" go through the gif loader.
             if (event.isThumb || !needShowQuoteOrigin) {

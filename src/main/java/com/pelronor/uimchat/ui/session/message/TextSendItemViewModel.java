@@ -20,6 +20,7 @@ import com.pelronor.uimchat.service.IMDataControl;
 import com.pelronor.uimchat.service.event.EventDict;
 import com.pelronor.uimchat.service.event.ImgDownloadEvent;
 import com.pelronor.uimchat.service.model.Message;
+import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.store.utils.TranceferUtil;
 import com.pelronor.uimchat.store.utils.UrlUtils;
 import com.pelronor.uimchat.ui.session.SessionViewModel;
@@ -119,7 +120,7 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
         // Downloads for any message other than the quote are ignored.
         if (!event.msgId.equals(quoteMessage.get().getMsgId())) {
             return;
-        } else if (3 == quoteMessage.get().getMsgType()) {
+        } else if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
             if (event.isThumb) {
                 binding.gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());
                 ImageUtils.loadImageByUri(binding.gifPic, event.path, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPic, quoteMessage.get().getMsgId());
@@ -136,7 +137,7 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
                 clickVideoMsgId = null;
                 ShowVideoActivity.goShowVideo(UIMApp.getContext(), fileName, filePath, photo);
             }
-        } else if (5 == quoteMessage.get().getMsgType()) {
+        } else if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
             // A full image opens the watcher only when needShowQuoteOrigin asks for it. Any other
             // download path is treated as the thumbnail.
             if (!event.isThumb && needShowQuoteOrigin) {
@@ -243,19 +244,19 @@ public class TextSendItemViewModel extends BaseMessageItemViewModel<ItemTextSend
                 return;
             }
             // Dispatch on the quoted message type. Types not listed do nothing.
-            if (5 == quoteMessage.get().getMsgType()) {
+            if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
                 jumpBigImage(binding.gifPic);
-            } else if (4 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_FILE_VALUE == quoteMessage.get().getMsgType()) {
                 jumpFile();
-            } else if (3 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
                 jumpVedio();
-            } else if (1 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE == quoteMessage.get().getMsgType()) {
                 jumpText();
-            } else if (2 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE == quoteMessage.get().getMsgType()) {
                 jumpAudio(binding.ivAudio);
-            } else if (18 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                 jumpAitText();
-            } else if (16 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                 jumpMergeMsg();
             }
         }

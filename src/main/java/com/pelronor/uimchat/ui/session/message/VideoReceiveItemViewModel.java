@@ -94,7 +94,7 @@ public class VideoReceiveItemViewModel extends BaseMessageItemViewModel<ItemVide
                 }
             }
         } else if (quoteMessage.get() != null && event.msgId.equals(quoteMessage.get().getMsgId())) {
-            if (5 == quoteMessage.get().getMsgType()) {
+            if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
                 // When needShowQuoteOrigin is false, even a full-size download is only drawn into
                 // gifPic, the same way a thumbnail is.
                 if (event.isThumb || needShowQuoteOrigin==false) {
@@ -130,7 +130,7 @@ public class VideoReceiveItemViewModel extends BaseMessageItemViewModel<ItemVide
                         };
                     }
                 }
-            } else if (3 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
                 if (event.isThumb) {
                     binding.gifPic.setTag(R.id.gifPic, quoteMessage.get().getMsgId());
                     ImageUtils.loadImageByUri(binding.gifPic, event.path, R.drawable.ic_picerror, R.drawable.ic_picerror, R.id.gifPic, quoteMessage.get().getMsgId());
@@ -243,19 +243,19 @@ public class VideoReceiveItemViewModel extends BaseMessageItemViewModel<ItemVide
         @Override
         public void call() {
             if (quoteMessage.get() == null) return;
-            if (5 == quoteMessage.get().getMsgType()) {
+            if (BaseDefine.MsgType.MSG_TYPE_IMAGE_VALUE == quoteMessage.get().getMsgType()) {
                 jumpBigImage(binding.gifPic);
-            } else if (4 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_FILE_VALUE == quoteMessage.get().getMsgType()) {
                 jumpFile();
-            } else if (3 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_VIDEO_VALUE == quoteMessage.get().getMsgType()) {
                 jumpVedio();
-            } else if (1 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_TEXT_VALUE == quoteMessage.get().getMsgType()) {
                 jumpText();
-            } else if (2 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_AUDIO_VALUE == quoteMessage.get().getMsgType()) {
                 jumpAudio(binding.ivAudio);
-            } else if (18 == quoteMessage.get().getMsgType()) {
+            } else if (BaseDefine.MsgType.MSG_TYPE_AT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                 jumpAitText();
-            }else if (16 == quoteMessage.get().getMsgType()) {
+            }else if (BaseDefine.MsgType.MSG_TYPE_TRANSMIT_MSG_VALUE == quoteMessage.get().getMsgType()) {
                 jumpMergeMsg();
             }
         }
