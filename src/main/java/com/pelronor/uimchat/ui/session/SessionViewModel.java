@@ -1017,7 +1017,7 @@ public class SessionViewModel extends UIMBaseViewModel<ISessionView> {
         for (String msgId : message.getMsgIdListList()) {
             Message msg = msgList.get(msgId);
             if (msg != null) {
-                msg.setUnReadStatus(1);
+                msg.setUnReadStatus(Contant.MessageReadStatus.READED);
             }
         }
     }

@@ -130,7 +130,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
                         // Audio already read is skipped, and the first unread entry found is
                         // marked read at once so it is not picked again.
                         if(message.getUnReadStatus() != Contant.MessageReadStatus.READED){
-                            message.setUnReadStatus(1);
+                            message.setUnReadStatus(Contant.MessageReadStatus.READED);
                             List<Message> msgs=new ArrayList<>();
                             msgs.add(message);
                             IMDataControl.getInstance()
@@ -272,7 +272,7 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
                 SessionStore.ins().audioContinPlay.set(true);
             }
             //进入已读逻辑
-            item.setUnReadStatus(1);
+            item.setUnReadStatus(Contant.MessageReadStatus.READED);
             List<Message> messages=new ArrayList<>();
             messages.add(item);
             IMDataControl.getInstance()
