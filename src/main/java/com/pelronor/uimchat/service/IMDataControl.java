@@ -6988,19 +6988,19 @@ public class IMDataControl {
                 // type must be 1 to 5. Any other value leaves dismissReasonCode null, and
                 // protobuf-generated setters throw NullPointerException on null.
                 switch (type) {
-                    case 1:
+                    case HANGUP:
                         dismissReasonCode = BaseDefine.RTCRoomDismissReasonCode.HANGUP;
                         break;
-                    case 2:
+                    case CANCEL:
                         dismissReasonCode = BaseDefine.RTCRoomDismissReasonCode.CANCEL;
                         break;
-                    case 3:
+                    case TIMEOUT:
                         dismissReasonCode = BaseDefine.RTCRoomDismissReasonCode.TIMEOUT;
                         break;
-                    case 4:
+                    case REFUSE:
                         dismissReasonCode = BaseDefine.RTCRoomDismissReasonCode.REFUSE;
                         break;
-                    case 5:
+                    case BUSY:
                         dismissReasonCode = BaseDefine.RTCRoomDismissReasonCode.BUSY;
                         break;
                 }
