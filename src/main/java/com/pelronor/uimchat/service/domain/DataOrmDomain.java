@@ -111,10 +111,10 @@ public class DataOrmDomain {
      * synchronize on, and synchronizing on a null field throws NullPointerException. It also
      * starts the batch timer.
      */
-    public void init(SockectClient socketClient, EventBus logicBus, DBStorage ldb, boolean isSyncInfo) {
+    public void init(SockectClient socketClient, EventBus logicBus, DBStorage database, boolean isSyncInfo) {
         socket = socketClient;
         logicEventBus = logicBus;
-        db = ldb;
+        db = database;
         isSyncData = isSyncInfo;
         obDataOrmUserMap = new ConcurrentHashMap<>();
         obDataOrmGroupMap = new ConcurrentHashMap<>();
@@ -602,12 +602,12 @@ public class DataOrmDomain {
      * stored groupVersion 5 with network version 5 keeps the stored row; network version 6
      * replaces it.
      */
-    private <T extends IORMCacheData> Observable<T> syncDbDate(final String key, final IGetCacheData<T> iGetCacheData, final T dbDate) {
+    private <T extends IORMCacheData> Observable<T> syncDbDate(final String key, final IGetCacheData<T> iGetCacheData, final T dbData) {
         Observable<T> netOb = iGetCacheData.getNetData(key);
         return netOb.flatMap(new Function<T, ObservableSource<T>>() {
             @Override
             public ObservableSource<T> apply(T netData) throws Exception {
-                T currentData = dbDate;
+                T currentData = dbData;
                 long currentTime = getUpdateTime(currentData);
                 if (currentTime != -1 && getUpdateTime(netData) == currentTime) {
                     currentData.setIsLastData(true);
