@@ -5080,25 +5080,25 @@ public class IMDataControl {
         Map<String, ChangeSessionData> map = new HashMap<>();
         if (outLineMsgs != null && outLineMsgs.size() > 0) {
             List<Message> messages = new ArrayList<>();
-            for (int _pos = 0; _pos < outLineMsgs.size(); _pos++) {
+            for (int index = 0; index < outLineMsgs.size(); index++) {
                 // Each item has its own try, so a payload that fails to parse is logged and
                 // skipped while the rest of the batch goes on.
                 try {
-                    SocketData _data = outLineMsgs.get(_pos);
-                    if (_data.serviceId == 4 && _data.commandId == 1025) {
+                    SocketData socketData = outLineMsgs.get(index);
+                    if (socketData.serviceId == 4 && socketData.commandId == 1025) {
                         /** 消息推送 */
-                        UIMMsgNotifyNewData notifyNewData = UIMMsgNotifyNewData.parseFrom(_data.data);
+                        UIMMsgNotifyNewData notifyNewData = UIMMsgNotifyNewData.parseFrom(socketData.data);
                         final Message notifyMessage = transforLocMsg(notifyNewData);
                         Message loc = db.messageDao().findById(notifyMessage.getMsgId());
                         final ChangeSessionData changeSessionData = map.get(notifyMessage.getSession_id());
-                        final ChangeSessionData d;
+                        final ChangeSessionData sessionChange;
                         if (changeSessionData == null) {
-                            d = new ChangeSessionData(notifyMessage.getSession_id());
-                            map.put(notifyMessage.getSession_id(), d);
+                            sessionChange = new ChangeSessionData(notifyMessage.getSession_id());
+                            map.put(notifyMessage.getSession_id(), sessionChange);
                         } else {
-                            d = changeSessionData;
+                            sessionChange = changeSessionData;
                         }
-                        d.addMessage(notifyMessage);
+                        sessionChange.addMessage(notifyMessage);
                         if (notifyMessage.getOperation() == Contant.MessageOptType.MODIFY) {
                             // A local message that is already reverted is never overwritten by a
                             // modify. Otherwise the modified copy is saved now, and any earlier
@@ -5132,58 +5132,57 @@ public class IMDataControl {
                             }
                         }
 
-                    } else if (_data.serviceId == 4 && _data.commandId == 1030) {
+                    } else if (socketData.serviceId == 4 && socketData.commandId == 1030) {
                         /** 消息已读通知*/
-                        UIMMsgReadNotify readnNotify = UIMMsgReadNotify.parseFrom(_data.data);
+                        UIMMsgReadNotify readnNotify = UIMMsgReadNotify.parseFrom(socketData.data);
                         // Only reads done by the logged-in user mark the session as changed; every
                         // read notice is still stored.
                         if (isReadByMe(readnNotify)) {
                             String sessionId = getSessionId(readnNotify);
                             final ChangeSessionData existing = map.get(sessionId);
-                            final ChangeSessionData d;
+                            final ChangeSessionData sessionChange;
                             if (existing == null) {
-                                d = new ChangeSessionData(sessionId);
-                                map.put(sessionId, d);
+                                sessionChange = new ChangeSessionData(sessionId);
+                                map.put(sessionId, sessionChange);
                             } else {
-                                d = existing;
+                                sessionChange = existing;
                             }
-                            d.addMessageReadByMe(sessionId, readnNotify);
+                            sessionChange.addMessageReadByMe(sessionId, readnNotify);
                         }
                         saveUIMMsgReadNotify(readnNotify);
 
                     } else {
                         /**发通知到相关service*/
-                        final SocketData data = _data;
                         // 各分支依次贯穿，命中的通知直接跳过，不再分发
-                        switch (data.serviceId) {
+                        switch (socketData.serviceId) {
                             // Through fall-through, serviceId 4 or 7 is tested against 1801, 525,
                             // 528, 2050 and 781; 2 against 525, 528, 2050 and 781; 8 against 2050
                             // and 781; 3 only against 781. A match continues the outer loop, so
                             // that message is never dispatched.
                             case 4:
                             case 7:
-                                if (data.commandId == 1801) {
+                                if (socketData.commandId == 1801) {
                                     continue;
                                 }
                             case 2:
-                                if (data.commandId == 525
-                                    || data.commandId == 528) {
+                                if (socketData.commandId == 525
+                                    || socketData.commandId == 528) {
                                     continue;
                                 }
                             case 8:
-                                if (data.commandId == 2050) {
+                                if (socketData.commandId == 2050) {
                                     continue;
                                 }
                             case 3:
-                                if (data.commandId == 781) {
+                                if (socketData.commandId == 781) {
                                     continue;
                                 }
                                 break;
                             default:
                                 break;
                         }
-                        if (!SockectClient.dispathMessage(socket.eBus, data)) {
-                            socket.sBus.post(data.reqNum, data.data);
+                        if (!SockectClient.dispathMessage(socket.eBus, socketData)) {
+                            socket.sBus.post(socketData.reqNum, socketData.data);
                         }
                     }
                 } catch (Exception e) {
