@@ -189,7 +189,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                                     session.setSessionId(group.getGroupId());
                                     // Session type 2 marks groups here, as 1 marks contacts and 3
                                     // OOGE entries; loadMore uses the same numbers.
-                                    session.setSessionType(2);
+                                    session.setSessionType(BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE);
                                     list.add(session);
                                 }
                                 return list;
@@ -208,7 +208,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                                     Session session = new Session();
                                     session.setTitle(user.getNickName());
                                     session.setSessionId(user.getUserId());
-                                    session.setSessionType(1);
+                                    session.setSessionType(BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE);
                                     list.add(session);
                                 }
                                 return list;
@@ -222,7 +222,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                                     Session session = new Session();
                                     session.setTitle(ooge.getOogeName());
                                     session.setSessionId(ooge.getOogeId());
-                                    session.setSessionType(3);
+                                    session.setSessionType(BaseDefine.SessionType.SESSION_TYPE_OOGE_VALUE);
                                     list.add(session);
                                 }
                                 return list;
@@ -382,7 +382,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
             nowsession.setIs_stick(0);
         } else {
             if (this.session != null) {
-                nowsession.setSessionType(1);
+                nowsession.setSessionType(BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE);
             }
             nowsession.setIs_stick(1);
             nowsession.setContent(entity.getContent());
@@ -487,7 +487,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                     if (keyIndex > -1) {
                         nowsession.setContent(listcontent.get(0).toString());
                         if (this.session != null) {
-                            nowsession.setSessionType(1);
+                            nowsession.setSessionType(BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE);
                         }
                         nowsession.setIs_stick(1);
                         list.add(nowsession);
@@ -495,7 +495,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                 } else {
                     nowsession.setContent(listcontent.get(0).toString());
                     if (this.session != null) {
-                        nowsession.setSessionType(1);
+                        nowsession.setSessionType(BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE);
                     }
                     nowsession.setIs_stick(1);
                     list.add(nowsession);
@@ -733,7 +733,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
      */
     public boolean loadMore(Session session, int type) {
         switch (type) {
-            case 1:
+            case BaseDefine.SessionType.SESSION_TYPE_SINGLE_VALUE:
                 if (searchUsers.size() - showedUsers.size() > 5) {
                     List<Session> sessions = searchUsers.subList(showedUsers.size(), showedUsers.size() + 5);
                     Session showedlast = showedUsers.get(showedUsers.size() - 1);
@@ -748,7 +748,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                     sessionList.remove(session);
                     return true;
                 }
-            case 2:
+            case BaseDefine.SessionType.SESSION_TYPE_GROUP_VALUE:
                 if (searchGroups.size() - showedGroups.size() > 5) {
                     List<Session> sessions = searchGroups.subList(showedGroups.size(), showedGroups.size() + 5);
                     Session showedlast = showedGroups.get(showedGroups.size() - 1);
@@ -763,7 +763,7 @@ public class SearchMessageViewModel extends UIMBaseViewModel<ISearchMsgView> {
                     sessionList.remove(session);
                     return true;
                 }
-            case 3:
+            case BaseDefine.SessionType.SESSION_TYPE_OOGE_VALUE:
                 if (searchOOGEs.size() - showedOOGEs.size() > 5) {
                     List<Session> sessions = searchOOGEs.subList(showedOOGEs.size(), showedOOGEs.size() + 5);
                     Session showedlast = showedOOGEs.get(showedOOGEs.size() - 1);
