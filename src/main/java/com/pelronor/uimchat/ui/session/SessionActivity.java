@@ -216,10 +216,10 @@ public class SessionActivity extends BaseActivitySwipe<ActivitySessionBinding, S
     @Override public void initView() {
         ImmersionUtils.ins().init(this);
 
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("cdrdscheme://com.pelronor" +
+        Intent pushDetailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("cdrdscheme://com.pelronor" +
                 ".uimchat.push/hwpush_detail?disSessionId=" + "demo"));
-        i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        i.toUri(Intent.URI_INTENT_SCHEME);
+        pushDetailIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        pushDetailIntent.toUri(Intent.URI_INTENT_SCHEME);
 
         // The soft keyboard stays hidden when the page opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

@@ -42,7 +42,7 @@ public class ItemSessionBottomMenuViewModel extends BaseItemViewModel<IBaseView,
     }
 
     @Override
-    public void onBind(List<SessionBottomMenu> list, int i, SessionBottomMenu menu) {
+    public void onBind(List<SessionBottomMenu> list, int position, SessionBottomMenu menu) {
         // Glide refuses loads for a destroyed activity, so binding is skipped once the host is
         // gone or missing.
         if (iView != null && iView.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
