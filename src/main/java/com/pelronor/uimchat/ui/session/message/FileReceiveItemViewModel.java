@@ -209,9 +209,9 @@ public class FileReceiveItemViewModel extends BaseMessageItemViewModel<ItemFileR
                     SparseArray<ImageView> images = new SparseArray<>();
                     List<Uri> uris = new ArrayList<>();
                     images.put(0, binding.gifPic);
-                    File f = new File(mQuotePath);
-                    if (f.exists()) {
-                        uris.add(getUriForFile(f));
+                    File file = new File(mQuotePath);
+                    if (file.exists()) {
+                        uris.add(getUriForFile(file));
                     } else {
                         uris.add(Uri.parse(UrlUtils.getOriginPhotoUrl(mQuotePath)));
                     }

@@ -197,11 +197,11 @@ public class MergeMsgReceiveItemViewModel extends BaseMessageItemViewModel<ItemM
                 SparseArray<ImageView> array = new SparseArray<>();
                 List<Uri> list = new ArrayList<>();
                 array.put(0, binding.gifPic);
-                File f = new File(mQuotePath);
+                File file = new File(mQuotePath);
                 // A local file is passed as a content Uri; otherwise the path is turned into the
                 // origin photo URL.
-                if (f.exists()) {
-                    list.add(getUriForFile(f));
+                if (file.exists()) {
+                    list.add(getUriForFile(file));
                 } else {
                     list.add(Uri.parse(UrlUtils.getOriginPhotoUrl(mQuotePath)));
                 }
