@@ -213,8 +213,7 @@ public class TransferMsgOpreate extends BaseSelectDeptUserOpreate {
                 resultList.add(dataNode.getId());
             }
         }
-        String[] ss = resultList.toArray(new String[resultList.size()]);
-        return ss;
+        return resultList.toArray(new String[resultList.size()]);
     }
 
 
