@@ -191,7 +191,7 @@ public class HttpTrustAllHosts {
                     .replace(
                             GlideUrl.class,
                             InputStream.class,
-                            new OkHttpUrlLoader.Factory(HttpTrustAllHosts.getUnsafeOkHttpClient()));
+                            new OkHttpUrlLoader.Factory(new OkHttpClient.Builder().dns(new ApiDns()).build()));
         }
     }
 

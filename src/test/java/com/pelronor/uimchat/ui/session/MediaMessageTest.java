@@ -4,11 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -19,10 +21,15 @@ import android.widget.ImageView;
 
 import byc.imagewatcher.ImageWatcher;
 
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+
 import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.uimchat.ImHost;
 import com.pelronor.uimchat.R;
+import com.pelronor.uimchat.base.GlideApp;
 import com.pelronor.uimchat.databinding.ActivityShowFileDetailBinding;
+import com.pelronor.uimchat.service.http.HttpTrustAllHosts;
 import com.pelronor.uimchat.service.protobuf.BaseDefine;
 import com.pelronor.uimchat.ui.imagepicker.TakePhotoActivity;
 import com.pelronor.uimchat.ui.session.file.FileDetailAcitivity;
@@ -32,6 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,6 +52,9 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+
+import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /** Job 16: media messages — album, camera, voice clip, local files; image viewer, video player, file download and open. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,5 +216,15 @@ public class MediaMessageTest {
         ActivityController<ShowVideoActivity> player = im.show(ShowVideoActivity.class, im.nextStarted());
         assertEquals(s.last().getAttachFileLocalPath(), player.get().getIntent().getStringExtra("videoPath"));
         player.pause().stop().destroy();
+    }
+
+    /** Pictures at an https address come through the loader the message rows install, which checks the server's certificate and name. */
+    @Test
+    public void anHttpsPictureIsFetchedWithTheServersCertificateChecked() {
+        Context app = RuntimeEnvironment.getApplication();
+        HttpTrustAllHosts.setGlideHttps(app, "https://files.example.org/p/ward.png");
+        ModelLoader<GlideUrl, ?> loader = GlideApp.get(app).getRegistry().getModelLoaders(new GlideUrl("https://files.example.org/p/ward.png")).get(0);
+        OkHttpClient client = ReflectionHelpers.getField(loader, "client");
+        assertSame(OkHostnameVerifier.INSTANCE, client.hostnameVerifier());
     }
 }
