@@ -158,11 +158,12 @@ public class HWPush implements IPush {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConstantClass.PUSH_ACTION);
         // From API 33, a receiver registered on a context must declare whether it is exported.
-        // NOT_EXPORTED limits it to broadcasts from this app.
+        // NOT_EXPORTED limits it to broadcasts from this app; before that, the app's own push
+        // permission (signature level, declared with the HMS push SDK) does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(receiver, filter);
+            context.registerReceiver(receiver, filter, context.getPackageName() + ".permission.PROCESS_PUSH_MSG", null);
         }
     }
 
