@@ -311,6 +311,7 @@ public class ItemSessionOogeLayoutBindingImpl extends ItemSessionOogeLayoutBindi
         BindingCommand vmBtnClickCallMethod1 = null;
         BindingCommand vmBtnClickCallMethod2 = null;
         BindingCommand vmBtnClickCallMethod3 = null;
+        BindingCommand vmBtnClickCallMethod4 = null;
         BindingCommand vmBtnClickOOGEDetail = null;
 
         // 0x9fb is 0x800, 0x100 and every vm-field bit, leaving out the message bit 0x4.
@@ -354,6 +355,8 @@ public class ItemSessionOogeLayoutBindingImpl extends ItemSessionOogeLayoutBindi
                 vmBtnClickCallMethod2 = vm.btnClickCallMethod2;
                 // read vm.btnClickCallMethod3
                 vmBtnClickCallMethod3 = vm.btnClickCallMethod3;
+                // read vm.btnClickCallMethod4
+                vmBtnClickCallMethod4 = vm.btnClickCallMethod4;
                 // read vm.btnClickOOGEDetail
                 vmBtnClickOOGEDetail = vm.btnClickOOGEDetail;
             }
@@ -737,7 +740,7 @@ public class ItemSessionOogeLayoutBindingImpl extends ItemSessionOogeLayoutBindi
             ViewAdapter.onClickCommand(this.mboundView10, vmBtnClickCallMethod1, false);
             ViewAdapter.onClickCommand(this.mboundView12, vmBtnClickCallMethod2, false);
             ViewAdapter.onClickCommand(this.mboundView14, vmBtnClickCallMethod3, false);
-            ViewAdapter.onClickCommand(this.mboundView16, vmBtnClickCallMethod3, false);
+            ViewAdapter.onClickCommand(this.mboundView16, vmBtnClickCallMethod4, false);
             ViewAdapter.onClickCommand(this.mboundView8, vmBtnClickCallMethod0, false);
             ViewAdapter.onClickCommand(this.oivPersonMsg, vmBtnClickOOGEDetail, false);
         }

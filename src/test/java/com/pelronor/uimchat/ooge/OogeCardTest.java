@@ -134,6 +134,18 @@ public class OogeCardTest {
     }
 
     @Test
+    public void theFifthOperationRunsItsOwnCallMethod() {
+        BaseDefine.OOGEMsg.Builder five = BaseDefine.OOGEMsg.newBuilder().setTitle("Rota").setContent("Pick a day");
+        for (String day : new String[] {"Mon", "Tue", "Wed", "Thu", "Fri"}) {
+            five.addOogeOperation(operation(day, "{\"method\":\"toast\",\"args\":\"" + day + " picked\"}"));
+        }
+        View card = card(five);
+        AppHost.text(card, "Fri").performClick();
+        AppHost.settle();
+        assertEquals("Fri picked", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aServiceRefusingTheOperationShowsItsReason() {
         reply = "{\"serviceSuccess\":false,\"errors\":[{\"msg\":\"Friday is already taken\"}]}";
         View card = card(BaseDefine.OOGEMsg.newBuilder().setTitle("Duty swap").setContent("Friday")

@@ -89,6 +89,12 @@ public class OOGEItemViewModel extends BaseMessageItemViewModel<ItemSessionOogeL
             opreateCallmethod(3);
         }
     });
+    public BindingCommand btnClickCallMethod4 = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            opreateCallmethod(4);
+        }
+    });
 
     public OOGEItemViewModel(@NonNull Application application) {
         super(application);
