@@ -57,7 +57,7 @@ public class LetterContactAdapter extends RecyclerView.Adapter<LetterContactAdap
             this.TreeItemList.clear();
         }
         this.TreeItemList.addAll(TreeItemList);
-        notifyItemInserted(getItemCount());
+        notifyDataSetChanged();
     }
 
     /**
