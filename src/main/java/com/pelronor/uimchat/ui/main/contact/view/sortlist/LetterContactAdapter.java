@@ -70,7 +70,7 @@ public class LetterContactAdapter extends RecyclerView.Adapter<LetterContactAdap
 
     public void add(TreeItem data) {
         this.TreeItemList.add(data);
-        notifyItemChanged(this.TreeItemList.size() - 1);
+        notifyItemInserted(this.TreeItemList.size() - 1);
     }
 
     /**
