@@ -11,29 +11,28 @@ import com.pelronor.uimchat.R;
 
 public class UIMBaseViewPager extends ViewPager {
     /**
-     * These flags are static, so every pager shares them. The XML constructor and both binding
-     * adapters overwrite the value for all instances.
+     * Each pager keeps its own flags. The XML constructor and both binding adapters set them for
+     * that pager only.
      */
-    public static boolean isScroll = true;
-    public static boolean isScrollSingle = true;
+    public boolean isScroll = true;
+    public boolean isScrollSingle = true;
     public float beforeX;
 
     public boolean isScroll() { return isScroll; }
 
     @BindingAdapter("isScroll")
     public static void setVPScroll(UIMBaseViewPager baseViewPager, boolean isScroll){
-        // The pager passed in is ignored; only the shared static flag changes.
-        setScroll(isScroll);
+        baseViewPager.setScroll(isScroll);
     }
 
     @BindingAdapter("isScrollSingle")
     public static void setVPScrollSingle(UIMBaseViewPager baseViewPager, boolean isScroll){
-        setScrollSingle(isScroll);
+        baseViewPager.setScrollSingle(isScroll);
     }
 
-    public static void setScroll(boolean scroll) {isScroll = scroll; }
+    public void setScroll(boolean scroll) {isScroll = scroll; }
 
-    public static void setScrollSingle(boolean scroll) {isScrollSingle = scroll; }
+    public void setScrollSingle(boolean scroll) {isScrollSingle = scroll; }
 
     public UIMBaseViewPager(Context context) {
         super(context);
