@@ -91,6 +91,13 @@ public class SecurityTest {
         assertTrue(first.proceeded);
         assertTrue("a trusted host was asked again", sslError(client, page, "https://a.test/other").proceeded);
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+        Handler otherCertificate = sslError(client, page, "https://a.test/pay", new SslCertificate("e", "b", "c", "d"));
+        assertFalse("another certificate of a trusted host was taken unasked", otherCertificate.proceeded);
+        AlertDialog askedAgain = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(dialog, askedAgain);
+        askedAgain.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.settle();
+        assertTrue("the first certificate was no longer trusted", sslError(client, page, "https://a.test/other").proceeded);
 
         Handler second = sslError(client, page, "https://b.test/");
         AlertDialog refused = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -110,9 +117,12 @@ public class SecurityTest {
     }
 
     private static Handler sslError(WebViewClient client, Page page, String url) {
+        return sslError(client, page, url, new SslCertificate("a", "b", "c", "d"));
+    }
+
+    private static Handler sslError(WebViewClient client, Page page, String url, SslCertificate certificate) {
         Handler handler = new Handler();
-        client.onReceivedSslError(page.webview, handler,
-                new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("a", "b", "c", "d"), url));
+        client.onReceivedSslError(page.webview, handler, new SslError(SslError.SSL_UNTRUSTED, certificate, url));
         AppHost.settle();
         return handler;
     }

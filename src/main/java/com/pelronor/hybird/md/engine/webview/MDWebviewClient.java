@@ -272,8 +272,9 @@ public class MDWebviewClient extends WebViewClient {
         }
 
         final String url = error.getUrl();
+        final SslCertificate certificate = error.getCertificate();
 
-        if(SSLTrustManager.getInstance().isTrustHost(mContext,url)){
+        if(SSLTrustManager.getInstance().isTrustHost(mContext,url,certificate)){
             handler.proceed();
             return;
         }
@@ -286,7 +287,7 @@ public class MDWebviewClient extends WebViewClient {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 handler.proceed();
-                SSLTrustManager.getInstance().trustHost(finalContext,url);
+                SSLTrustManager.getInstance().trustHost(finalContext,url,certificate);
             }
         });
 
@@ -294,7 +295,7 @@ public class MDWebviewClient extends WebViewClient {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 handler.cancel();
-                SSLTrustManager.getInstance().removeTrustHost(finalContext,url);
+                SSLTrustManager.getInstance().removeTrustHost(finalContext,url,certificate);
             }
         });
 
