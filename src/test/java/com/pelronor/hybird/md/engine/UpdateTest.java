@@ -15,6 +15,7 @@ import android.content.Intent;
 import com.pelronor.hybird.md.engine.ui.MDMainActivity;
 import com.pelronor.hybird.md.engine.update_app.UpdateDialogFragment;
 import com.pelronor.hybird.md.engine.util.MDFileUtil;
+import com.pelronor.hybird.md.engine.util.MDSharedPreference;
 import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.inquirydoctor.Page;
 
@@ -108,6 +109,13 @@ public class UpdateTest {
         js = page.callAndWait("md", "saveSplash", list);
         assertNotNull("saving the same list again was not answered", js);
         assertTrue(new JSONObject(Page.arg(js, 1)).getBoolean("status"));
+    }
+
+    @Test
+    public void widgetVersionSavedIsReadBack() {
+        assertNull(MDSharedPreference.getWidgetVersion(host.app));
+        assertTrue(MDSharedPreference.saveWidgetVersion(host.app, "2.0"));
+        assertEquals("2.0", MDSharedPreference.getWidgetVersion(host.app));
     }
 
     /** Starts the app with the shipped microAppConfig pointed at the stand-in's platform. */

@@ -230,7 +230,7 @@ public class MDSharedPreference implements IDiskCache {
     }
 
     public static String getWidgetVersion(Context context, int SecurityCheckType) {
-        String enStr = preferencesWgt.getString("wdgVersion", null);
+        String enStr = getWgtSharedPreferences(context).getString("wdgVersion", null);
         if (TextUtils.isEmpty(enStr)) {
             return enStr;
         } else {
@@ -247,7 +247,7 @@ public class MDSharedPreference implements IDiskCache {
             return false;
         }
         String enStr = SafeAESTool.encrypt(getAESKey(context, SecurityCheckType), value);
-        return preferencesWgt.encode("wdgVersion", enStr);
+        return getWgtSharedPreferences(context).encode("wdgVersion", enStr);
     }
 
     @Override
