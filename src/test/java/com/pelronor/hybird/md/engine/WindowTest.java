@@ -24,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Job 3: windows, frames, frame groups, title bar, back handling and execScript from the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +109,15 @@ public class WindowTest {
         String url = shadowOf(frameWebview(win, "f1")).getLastLoadedUrl();
         assertTrue("frame not taken next to its window's page: " + url, url.endsWith("widget_main/widget/sub/f1.html"));
         assertTrue(shadowOf(win.getMainWebview()).getLastLoadedUrl().endsWith("widget_main/widget/sub/win1.html"));
+    }
+
+    @Test
+    public void dataForAllWebviewsReachesEachPageOnce() {
+        main = new AppHost().start();
+        MDWindow win = openWin("{\"name\":\"win1\",\"url\":\"win1.html\",\"frames\":[{\"name\":\"f1\",\"url\":\"f1.html\",\"pageParam\":{}}]}");
+        List<MDWebview> reached = new ArrayList<>();
+        main.getMdFragmentManager().dispatchAllWebView("page?id=7", (data, webview) -> reached.add(webview));
+        assertEquals(Arrays.asList(Page.root(main).webview, win.getMainWebview(), frameWebview(win, "f1")), reached);
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.pelronor.hybird.md.engine.util.MDAnimation;
 import com.pelronor.hybird.md.engine.util.MDTextUtil;
 import com.pelronor.hybird.md.engine.webview.MDBrowserCache;
 import com.pelronor.hybird.md.engine.webview.MDWebview;
+import com.pelronor.hybird.md.engine.webview.pullrefresh.MDBrowser;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -389,8 +390,8 @@ public class MDFragmentManager implements FragmentManager.OnBackStackChangedList
                 Iterator<Map.Entry<String, IFramePage>> iterator = frames.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, IFramePage> next = iterator.next();
-                    if (dispatch != null) {
-                        dispatch.dispatch(mData, mainWebview);
+                    if (dispatch != null && next.getValue() instanceof MDBrowser) {
+                        dispatch.dispatch(mData, ((MDBrowser) next.getValue()).getMdWebview());
                     }
                 }
             }
