@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /** Job 3: windows, frames, frame groups, title bar, back handling and execScript from the page. */
@@ -115,9 +116,14 @@ public class WindowTest {
     public void dataForAllWebviewsReachesEachPageOnce() {
         main = new AppHost().start();
         MDWindow win = openWin("{\"name\":\"win1\",\"url\":\"win1.html\",\"frames\":[{\"name\":\"f1\",\"url\":\"f1.html\",\"pageParam\":{}}]}");
+        Page.window(main, "win1").call("md", "openFrameGroup", "{\"name\":\"tabs\",\"index\":0,\"frames\":["
+                + "{\"name\":\"home\",\"url\":\"home.html\"},{\"name\":\"mine\",\"url\":\"mine.html\"}]}");
+        AppHost.settle();
         List<MDWebview> reached = new ArrayList<>();
         main.getMdFragmentManager().dispatchAllWebView("page?id=7", (data, webview) -> reached.add(webview));
-        assertEquals(Arrays.asList(Page.root(main).webview, win.getMainWebview(), frameWebview(win, "f1")), reached);
+        assertEquals(5, reached.size());
+        assertEquals(new HashSet<>(Arrays.asList(Page.root(main).webview, win.getMainWebview(), frameWebview(win, "f1"),
+                frameWebview(win, "home"), frameWebview(win, "mine"))), new HashSet<>(reached));
     }
 
     @Test

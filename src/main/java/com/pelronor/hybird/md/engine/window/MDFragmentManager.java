@@ -407,8 +407,9 @@ public class MDFragmentManager implements FragmentManager.OnBackStackChangedList
                     Iterator<Map.Entry<String, IFrameGroupPage>> it = value.entrySet().iterator();
                     while (it.hasNext()) {
                         Map.Entry<String, IFrameGroupPage> next = it.next();
-                        if (dispatch != null) {
-                            dispatch.dispatch(mData, mainWebview);
+                        MDBrowser groupBrowser = next.getValue().getMDBrowser();
+                        if (dispatch != null && groupBrowser != null && (frames == null || !frames.containsKey(next.getKey()))) {
+                            dispatch.dispatch(mData, groupBrowser.getMdWebview());
                         }
                     }
                 }
