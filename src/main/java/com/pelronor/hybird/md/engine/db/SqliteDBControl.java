@@ -65,6 +65,9 @@ public class SqliteDBControl implements IDBControl {
 				rawPath = "widget/" + rawPath.substring(6, rawPath.length());
 				realPath=getDbPath(dbName, context,rawPath);
 				file=new File(realPath);
+				if (!file.exists()) {
+					return false;
+				}
 			}	
 		}
 
@@ -119,6 +122,7 @@ public class SqliteDBControl implements IDBControl {
             }
             catch (IOException e) {
                 e.printStackTrace();
+                dbfile.delete();
             }
         }
         else {
@@ -130,6 +134,7 @@ public class SqliteDBControl implements IDBControl {
                 }
                 catch (IOException e) {
                     e.printStackTrace();
+                    dbfile.delete();
                 }
             }
 
