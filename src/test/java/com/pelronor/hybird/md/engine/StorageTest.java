@@ -61,6 +61,11 @@ public class StorageTest {
         page.call("md", "executeSql", "{" + db + ",\"sql\":\"INSERT INTO stamp VALUES (1700000000000)\"}");
         JSONObject stamp = new JSONObject(page.call("md", "selectSql", "{" + db + ",\"sql\":\"SELECT ts FROM stamp\"}"));
         assertEquals(1700000000000L, stamp.getJSONArray("data").getJSONObject(0).getLong("ts"));
+        // a real number needs more digits than a float holds
+        page.call("md", "executeSql", "{" + db + ",\"sql\":\"CREATE TABLE price (amount REAL)\"}");
+        page.call("md", "executeSql", "{" + db + ",\"sql\":\"INSERT INTO price VALUES (12345678.91)\"}");
+        JSONObject price = new JSONObject(page.call("md", "selectSql", "{" + db + ",\"sql\":\"SELECT amount FROM price\"}"));
+        assertEquals(12345678.91, price.getJSONArray("data").getJSONObject(0).getDouble("amount"), 0);
 
         assertEquals("{\"status\":true}", page.call("md", "closeDatabase", "{" + db + "}"));
         String closed = page.call("md", "selectSql", "{" + db + ",\"sql\":\"SELECT id FROM item\"}");

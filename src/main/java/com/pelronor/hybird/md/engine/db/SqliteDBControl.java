@@ -255,7 +255,7 @@ public class SqliteDBControl implements IDBControl {
 						bean.put(cursor.getColumnName(i), cursor.getString(i));
 						break;
 					case Cursor.FIELD_TYPE_FLOAT:
-						bean.put(cursor.getColumnName(i), cursor.getFloat(i));
+						bean.put(cursor.getColumnName(i), cursor.getDouble(i));
 						break;
 					}
 				}
@@ -313,7 +313,7 @@ public class SqliteDBControl implements IDBControl {
 						builder.append(cursor.getColumnName(i));
 						builder.append("\"");
 						builder.append(":");
-						builder.append(cursor.getFloat(i));
+						builder.append(cursor.getDouble(i));
 						if (i != cursor.getColumnCount() - 1) {
 							builder.append(",");
 						}
