@@ -24,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 /** Job 3: windows, frames, frame groups, title bar, back handling and execScript from the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +110,20 @@ public class WindowTest {
         String url = shadowOf(frameWebview(win, "f1")).getLastLoadedUrl();
         assertTrue("frame not taken next to its window's page: " + url, url.endsWith("widget_main/widget/sub/f1.html"));
         assertTrue(shadowOf(win.getMainWebview()).getLastLoadedUrl().endsWith("widget_main/widget/sub/win1.html"));
+    }
+
+    @Test
+    public void dataForAllWebviewsReachesEachPageOnce() {
+        main = new AppHost().start();
+        MDWindow win = openWin("{\"name\":\"win1\",\"url\":\"win1.html\",\"frames\":[{\"name\":\"f1\",\"url\":\"f1.html\",\"pageParam\":{}}]}");
+        Page.window(main, "win1").call("md", "openFrameGroup", "{\"name\":\"tabs\",\"index\":0,\"frames\":["
+                + "{\"name\":\"home\",\"url\":\"home.html\"},{\"name\":\"mine\",\"url\":\"mine.html\"}]}");
+        AppHost.settle();
+        List<MDWebview> reached = new ArrayList<>();
+        main.getMdFragmentManager().dispatchAllWebView("page?id=7", (data, webview) -> reached.add(webview));
+        assertEquals(5, reached.size());
+        assertEquals(new HashSet<>(Arrays.asList(Page.root(main).webview, win.getMainWebview(), frameWebview(win, "f1"),
+                frameWebview(win, "home"), frameWebview(win, "mine"))), new HashSet<>(reached));
     }
 
     @Test

@@ -65,6 +65,9 @@ public class SqliteDBControl implements IDBControl {
 				rawPath = "widget/" + rawPath.substring(6, rawPath.length());
 				realPath=getDbPath(dbName, context,rawPath);
 				file=new File(realPath);
+				if (!file.exists()) {
+					return false;
+				}
 			}	
 		}
 
@@ -119,6 +122,7 @@ public class SqliteDBControl implements IDBControl {
             }
             catch (IOException e) {
                 e.printStackTrace();
+                dbfile.delete();
             }
         }
         else {
@@ -130,6 +134,7 @@ public class SqliteDBControl implements IDBControl {
                 }
                 catch (IOException e) {
                     e.printStackTrace();
+                    dbfile.delete();
                 }
             }
 
@@ -250,7 +255,7 @@ public class SqliteDBControl implements IDBControl {
 						bean.put(cursor.getColumnName(i), cursor.getString(i));
 						break;
 					case Cursor.FIELD_TYPE_FLOAT:
-						bean.put(cursor.getColumnName(i), cursor.getFloat(i));
+						bean.put(cursor.getColumnName(i), cursor.getDouble(i));
 						break;
 					}
 				}
@@ -308,7 +313,7 @@ public class SqliteDBControl implements IDBControl {
 						builder.append(cursor.getColumnName(i));
 						builder.append("\"");
 						builder.append(":");
-						builder.append(cursor.getFloat(i));
+						builder.append(cursor.getDouble(i));
 						if (i != cursor.getColumnCount() - 1) {
 							builder.append(",");
 						}
