@@ -1,6 +1,7 @@
 package com.pelronor.hybird.mdPickPerson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,12 +44,19 @@ public class PickPersonTest {
 
     @Test
     public void aChosenDepartmentIsAnsweredByIdAndThePeopleThePageLockedAreLeftOut() {
-        String id = im.page.start("pickPerson", "openSelectView", "{\"chooseModel\":0,\"existCanNotOpreateUids\":[\"u1001\"]}");
+        String id = im.page.start("pickPerson", "openSelectView", "{\"chooseModel\":0,\"existCanNotOpreateUids\":[\"u1003\"]}");
         View picker = picker();
         row(picker, "Outpatient Clinic").findViewById(R.id.checkBoxContainer).performClick();
         AppHost.settle();
         picker.findViewById(R.id.groupbtnRV).performClick();
         assertEquals("{\"code\":0,\"msg\":\"完成\",\"result\":{\"uids\":[],\"departIds\":[\"d110\"]}}", im.page.awaitAnswer(id, "code"));
+    }
+
+    @Test
+    public void thePeopleThePageHandsInAreSelectedWhenThePickerOpens() {
+        im.page.start("pickPerson", "openSelectView", "{\"chooseModel\":0,\"existCanOpreateUids\":[\"u1002\"]}");
+        View picker = picker();
+        assertTrue("the confirm button counts no preset person", ImHost.await(() -> AppHost.text(picker, "确定(1)") != null));
     }
 
     /** The picker screen the app opened, with the org tree's first level shown. */

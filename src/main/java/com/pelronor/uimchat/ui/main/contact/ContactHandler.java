@@ -40,6 +40,7 @@ import com.pelronor.uimcore.utils.RxUtils;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -250,8 +251,9 @@ public class ContactHandler  {
         ActivityUtils.startActivity(UIMApp.getContext(),bundle, CreateGroupActivity.class);
     }
     /**
-     * Each uid is looked up asynchronously. Users are added to their list only when a lookup
-     * emits, and null or empty uid lists leave the lists empty.
+     * Each uid is looked up before the operation is built, so the page starts with every user
+     * found. Users are added to their list only when a lookup emits, and null or empty uid lists
+     * leave the lists empty.
      */
     public void createGroup(int operate,  List<String> memberUidList,  List<String>departUidList,IMdlifeModuleCallback callBack){
 
@@ -259,7 +261,7 @@ public class ContactHandler  {
         List<IDataNode> iDataNodes2=new ArrayList<>();
         if(memberUidList!=null&&memberUidList.size()>0){
             for(String uid:memberUidList){
-                IMDataControl.getInstance().getUserInfo(uid).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<User>() {
+                IMDataControl.getInstance().getUserInfo(uid).subscribeOn(Schedulers.io()).blockingSubscribe(new Consumer<User>() {
                     @Override
                     public void accept(User user) throws Exception {
                         data.add(user);
@@ -269,7 +271,7 @@ public class ContactHandler  {
         }
         if(departUidList!=null&&departUidList.size()>0){
             for(String uid:departUidList){
-                IMDataControl.getInstance().getUserInfo(uid).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<User>() {
+                IMDataControl.getInstance().getUserInfo(uid).subscribeOn(Schedulers.io()).blockingSubscribe(new Consumer<User>() {
                     @Override
                     public void accept(User user) throws Exception {
                         iDataNodes2.add(user);
