@@ -356,14 +356,6 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
                 // the icon.
                 animationDrawable.selectDrawable(0);
             }
-            // Follow-on playback is driven only from onStop, and only when the last tap was on an
-            // unread audio. onComplete just resets the animation.
-            if (SessionStore.ins().audioContinPlay.get()){
-                android.os.Message message = android.os.Message.obtain();
-                // The position of this item is sent, and the handler searches forward from it.
-                message.what = SessionStore.ins().getAudioMsgPosition(item);
-                handler.sendMessage(message);
-            }
         }
 
         @Override
@@ -372,6 +364,15 @@ public class AudioReceiveItemViewModel extends BaseMessageItemViewModel<ItemAudi
                 AnimationDrawable animationDrawable = (AnimationDrawable) view.get().getBackground();
                 animationDrawable.stop();
                 animationDrawable.selectDrawable(0);
+            }
+            // Follow-on playback is driven only from onComplete, and only when the last tap was on
+            // an unread audio. onStop, which a stop or another clip also gives, just resets the
+            // animation.
+            if (SessionStore.ins().audioContinPlay.get()){
+                android.os.Message message = android.os.Message.obtain();
+                // The position of this item is sent, and the handler searches forward from it.
+                message.what = SessionStore.ins().getAudioMsgPosition(item);
+                handler.sendMessage(message);
             }
         }
     }
