@@ -9,6 +9,7 @@ import com.pelronor.uimcore.utils.KLog;
 import com.pelronor.uimcore.utils.RxUtils;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -74,7 +75,7 @@ public class DeptTreeBuildUtils {
         final StringBuilder sb = new StringBuilder();
         for (int i = 0; i < ids.length; i++) {
             final int finalI = i;
-            IMDataControl.getInstance().findDepartById(ids[i]).compose(RxUtils.<Depart>schedulersTransformer()).subscribe(new Consumer<Depart>() {
+            IMDataControl.getInstance().findDepartById(ids[i]).subscribeOn(Schedulers.io()).blockingSubscribe(new Consumer<Depart>() {
                 @Override
                 public void accept(Depart depart) throws Exception {
                     if (finalI != 0) {
@@ -97,8 +98,9 @@ public class DeptTreeBuildUtils {
     }
 
     /**
-     * Puts the depart's name in front of the text built so far. The text is returned only when
-     * depart is null or at level 0; a null dp counts as empty.
+     * Puts the depart's name in front of the text built so far. Above level 0 the parent is looked
+     * up before returning and the parents' names go in front, separated by "/"; a parent that
+     * cannot be found ends the text there. A null path counts as empty.
      */
     public static String getDepartLevelString(String path, Depart depart) {
         if (path == null) {
@@ -108,12 +110,13 @@ public class DeptTreeBuildUtils {
             path = depart.getDeptName() + path;
         }
 
+        final String[] levelPath = {path};
         if (depart != null && depart.getLevel() != 0) {
             final String finalPath = path;
-            IMDataControl.getInstance().findDepartById(depart.getParentDeptId()).compose(RxUtils.<Depart>schedulersTransformer()).subscribe(new Consumer<Depart>() {
+            IMDataControl.getInstance().findDepartById(depart.getParentDeptId()).subscribeOn(Schedulers.io()).blockingSubscribe(new Consumer<Depart>() {
                 @Override
                 public void accept(Depart parent) throws Exception {
-                    getDepartLevelString("/" + finalPath, parent);
+                    levelPath[0] = getDepartLevelString("/" + finalPath, parent);
                 }
             }, new Consumer<Throwable>() {
                 @Override
@@ -125,7 +128,7 @@ public class DeptTreeBuildUtils {
         } else {
             return path;
         }
-        return "";
+        return levelPath[0];
     }
 
 
