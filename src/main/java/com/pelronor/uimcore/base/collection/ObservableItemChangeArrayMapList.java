@@ -59,8 +59,8 @@ public class ObservableItemChangeArrayMapList<K, T extends BaseKeyObservable<K>>
 
     @Override
     public List<T> getAll() {
-        // Returns the list itself, in list order, while the listener still holds it. After clear()
-        // that reference is null, so the map-based result is used.
+        // Returns the list itself, in list order, while it has elements. An empty list gives the
+        // map-based result.
         if (onPropertyListener.getAll()!=null&&onPropertyListener.getAll().size()>0){
             return onPropertyListener.getAll();
         }
@@ -69,12 +69,14 @@ public class ObservableItemChangeArrayMapList<K, T extends BaseKeyObservable<K>>
 
     @Override
     public void clear() {
-        super.clear();
-        // Empties the listener's item callbacks and its list reference, so later property changes
-        // from any element reach no callback.
+        // Only the removed elements are unregistered from the listener; its item callbacks and its
+        // list reference stay for elements added later.
         if (onPropertyListener!=null){
-            onPropertyListener.clear();
+            for (T item : this) {
+                item.removeOnPropertyChangedCallback(onPropertyListener);
+            }
         }
+        super.clear();
     }
 
     @Override
