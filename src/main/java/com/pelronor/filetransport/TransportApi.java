@@ -91,6 +91,7 @@ public class TransportApi {
                     .fallbackToDestructiveMigration()//重建数据库
                     .allowMainThreadQueries()
                     .build();
+            transportDB.setDbTag(uid);
         }
         TransportApi.context = context;
         // Every init replaces the task maps and the waiting queue, forgetting tasks tracked
@@ -110,7 +111,8 @@ public class TransportApi {
     }
 
     public void deleteDb( Context context, String uid, String pwd) {
-        if(transportDB!=null && !uid.equals(transportDB.getDbTag())){
+        // Any open database is closed, also one of this uid, since its file may be deleted below.
+        if(transportDB!=null){
             transportDB.close();
             transportDB = null;
         }
@@ -128,6 +130,7 @@ public class TransportApi {
                     .fallbackToDestructiveMigration()//重建数据库
                     .allowMainThreadQueries()
                     .build();
+            transportDB.setDbTag(uid);
         }
     }
 
