@@ -94,16 +94,19 @@ public class TransportApi {
             transportDB.setDbTag(uid);
         }
         TransportApi.context = context;
-        // Every init replaces the task maps and the waiting queue, forgetting tasks tracked
-        // before. callbackMap is kept.
-        downloadQueue = new HashMap<>();
-        uploadQueue = new HashMap<>();
-        upWaitingQueue = new LinkedList<>();
-        threadPoolUtils = new ThreadPoolUtils(ThreadPoolUtils.FIXED, 1);
+        // Only the first init makes the task maps, the waiting queue and the upload count. A later
+        // init keeps them, so uploads running or waiting then still finish and start in turn.
+        // callbackMap is kept too.
+        if (uploadQueue == null) {
+            downloadQueue = new HashMap<>();
+            uploadQueue = new HashMap<>();
+            upWaitingQueue = new LinkedList<>();
+            threadPoolUtils = new ThreadPoolUtils(ThreadPoolUtils.FIXED, 1);
+            uploadNum = 0 ;
+        }
         if (callbackMap == null) {
             callbackMap = new HashMap<>();
         }
-        uploadNum = 0 ;
     }
 
     public void deleteDb(String uid, String pwd){

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.pelronor.filetransport.TransportApi;
 import com.pelronor.filetransport.utils.Const;
 import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.inquirydoctor.Page;
@@ -31,6 +32,8 @@ import com.pelronor.uimchat.ui.component.updatecontent.UpdateContentActivity;
 import com.pelronor.uimchat.ui.session.SessionActivity;
 import com.pelronor.uimchat.ui.session.info.SessionInfoActivity;
 import com.pelronor.uimchat.ui.session.member.MemberListActivity;
+import com.pelronor.uimchat.base.UIMApp;
+import com.pelronor.uimchat.utils.DBSignatureUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,9 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 /** Job 19: groups — create through the picker, the session info screen's group actions, and group files from the page. */
@@ -268,6 +273,37 @@ public class GroupTest {
             assertEquals(task.getLongValue("taskId"), JSON.parseObject(heard).getJSONObject("file").getLongValue("taskId"));
         } finally {
             Const.UNIFIEDSTORAGEPATH = storage;
+        }
+    }
+
+    /** Three group uploads run two at a time; the transport is set up again for the same user meanwhile, and pausing a running one still starts the waiting third. */
+    @Test
+    public void aWaitingGroupUploadStartsAfterTheTransportIsSetUpAgain() throws Exception {
+        im = new ImHost();
+        File rota = new File(im.host.app.getFilesDir(), "rota.txt");
+        Files.write(rota.toPath(), "night rota".getBytes("UTF-8"));
+        String storage = Const.UNIFIEDSTORAGEPATH, secret = Const.ACCESSKEYSECRET;
+        try (ServerSocket slow = new ServerSocket(0)) { // takes each upload's first call and answers nothing
+            Const.UNIFIEDSTORAGEPATH = "http://127.0.0.1:" + slow.getLocalPort() + "/";
+            Const.ACCESSKEYSECRET = "secret";
+            long first = 0;
+            for (int i = 0; i < 3; i++) {
+                JSONObject task = JSON.parseObject(Page.arg(im.page.callAndWait("uimChat", "startUpload",
+                        "{\"path\":\"" + rota.getPath() + "\",\"groupId\":\"" + WARD + "\"}"), 1)).getJSONObject("file");
+                if (i == 0) first = task.getLongValue("taskId");
+            }
+            slow.setSoTimeout(10000);
+            Socket a = slow.accept(), b = slow.accept();
+            TransportApi api = ReflectionHelpers.getField(IMDataControl.getInstance(), "groupFileTransportApi");
+            ImHost.await(() -> ((java.util.Queue<?>) ReflectionHelpers.getField(api, "upWaitingQueue")).size() == 1);
+            api.initWithUID(UIMApp.getContext(), MainStore.ins().getLoginUid(), DBSignatureUtils.getDBSignature());
+            im.page.call("uimChat", "pauseTask", "{\"taskId\":" + first + "}");
+            slow.accept().close(); // the third upload got the freed slot and called the storage
+            a.close();
+            b.close();
+        } finally {
+            Const.UNIFIEDSTORAGEPATH = storage;
+            Const.ACCESSKEYSECRET = secret;
         }
     }
 }
