@@ -12,10 +12,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pelronor.hybird.md.engine.entity.WindowParam;
 import com.pelronor.hybird.md.engine.ui.MDMainActivity;
 import com.pelronor.hybird.md.engine.webview.MDWebview;
 import com.pelronor.hybird.md.engine.webview.pullrefresh.MDBrowser;
 import com.pelronor.hybird.md.engine.widget.MyViewPager;
+import com.pelronor.hybird.md.engine.window.MDFragment;
 import com.pelronor.hybird.md.engine.window.MDWindow;
 import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.inquirydoctor.Page;
@@ -180,6 +182,24 @@ public class WindowTest {
         AppHost.settle();
         assertEquals(Arrays.asList("root"), main.getMdFragmentManager().windowNames);
         assertNull(main.getMdFragmentManager().findWindowFragment("win2"));
+    }
+
+    @Test
+    public void reopeningTheTopWindowSingleTopHandsItTheNewParam() {
+        main = new AppHost().start();
+        MDWindow win = openWin("{\"name\":\"win1\",\"url\":\"win1.html\"}");
+        WindowParam again = new WindowParam();
+        again.name = "win1";
+        again.url = "win1b.html";
+        again.mdpageParams = "{\"id\":7}";
+        pause();
+        win.startWindow(again, MDFragment.SINGLETOP);
+        AppHost.settle();
+        assertEquals(Arrays.asList("root", "win1"), main.getMdFragmentManager().windowNames);
+        assertNotNull("no new bundle", win.getNewBundle());
+        WindowParam got = win.getNewBundle().getParcelable("WindowParam");
+        assertEquals("win1b.html", got.url);
+        assertEquals("{\"id\":7}", got.mdpageParams);
     }
 
     private static void pause() {

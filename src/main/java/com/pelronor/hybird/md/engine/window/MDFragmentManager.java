@@ -104,18 +104,21 @@ public class MDFragmentManager implements FragmentManager.OnBackStackChangedList
             // match relies on both lists lining up one to one.
             int newIndex = mFragmentManager.getFragments().indexOf(windowFragment);
             if (newIndex == mFragmentManager.getBackStackEntryCount() - 1) {
-                return handleNewBundle(windowFragment);
+                return handleNewBundle(windowFragment, param);
             }
         }
         return false;
     }
 
     /**
-     * Only an MDFragment receives a bundle, and it is the one it already returns from
-     * getNewBundle.
+     * Only an MDFragment receives a bundle. It holds the new param under "WindowParam", as a new
+     * window's arguments do, and is kept as the fragment's getNewBundle.
      */
-    private boolean handleNewBundle(Fragment fragment) {
+    private boolean handleNewBundle(Fragment fragment, WindowParam param) {
         if (fragment instanceof MDFragment) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("WindowParam", param);
+            ((MDFragment) fragment).putNewbundle(bundle);
             ((MDFragment) fragment).onNewBundle(((MDFragment) fragment).getNewBundle());
             return true;
         }
