@@ -1,7 +1,10 @@
 package com.pelronor.hybird.md.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.pelronor.hybird.md.engine.util.MDSharedPreference;
 
 import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.inquirydoctor.Page;
@@ -27,6 +30,17 @@ public class StorageTest {
         assertEquals("hello", page.call("md", "getmPrefs", "{\"key\":\"draft\"}"));
         page.call("md", "removemPrefs", "{\"key\":\"draft\"}");
         assertEquals(null, page.call("md", "getmPrefs", "{\"key\":\"draft\"}"));
+    }
+
+    @Test
+    public void equalPrefsAreStoredAsDifferentTexts() {
+        Page page = Page.root(new AppHost().start());
+        page.call("md", "setPrefs", "{\"key\":\"a\",\"value\":\"same\"}");
+        page.call("md", "setPrefs", "{\"key\":\"b\",\"value\":\"same\"}");
+        assertNotEquals(MDSharedPreference.getData(page.webview.getContext(), "a"),
+                MDSharedPreference.getData(page.webview.getContext(), "b"));
+        assertEquals("same", page.call("md", "getPrefs", "{\"key\":\"a\"}"));
+        assertEquals("same", page.call("md", "getPrefs", "{\"key\":\"b\"}"));
     }
 
     @Test
