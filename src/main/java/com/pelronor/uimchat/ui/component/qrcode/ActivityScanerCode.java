@@ -45,6 +45,9 @@ public class ActivityScanerCode extends Activity implements SurfaceHolder.Callba
 
     private static final int REQUEST_ALBUM = 2002;
 
+    /** The longest side a gallery picture is decoded at, about that of a camera preview frame. */
+    private static final int MAX_ALBUM_SIDE = 1920;
+
     private Camera camera;
 
     private SurfaceView surfaceView;
@@ -235,8 +238,18 @@ public class ActivityScanerCode extends Activity implements SurfaceHolder.Callba
             @Override
             public void run() {
                 String text = null;
-                try (InputStream in = getContentResolver().openInputStream(uri)) {
-                    Bitmap bitmap = in == null ? null : BitmapFactory.decodeStream(in);
+                // A camera photo at full size, with an int per pixel beside it, can exhaust the
+                // memory: it is read at a power-of-two sample, its longer side at most
+                // MAX_ALBUM_SIDE.
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                try (InputStream head = getContentResolver().openInputStream(uri);
+                     InputStream in = getContentResolver().openInputStream(uri)) {
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeStream(head, null, options);
+                    options.inJustDecodeBounds = false;
+                    options.inSampleSize = 1;
+                    while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_ALBUM_SIDE) options.inSampleSize *= 2;
+                    Bitmap bitmap = in == null ? null : BitmapFactory.decodeStream(in, null, options);
                     if (bitmap != null) {
                         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
                         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
