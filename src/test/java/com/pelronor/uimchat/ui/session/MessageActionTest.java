@@ -15,6 +15,7 @@ import com.pelronor.inquirydoctor.AppHost;
 import com.pelronor.uimchat.ImHost;
 import com.pelronor.uimchat.R;
 import com.pelronor.uimchat.service.protobuf.BaseDefine;
+import com.pelronor.uimchat.store.SessionStore;
 import com.pelronor.uimchat.ui.component.group.CreateGroupActivity;
 import com.pelronor.uimchat.ui.session.mergemsgdetail.MergeMsgDetailActivity;
 
@@ -110,6 +111,28 @@ public class MessageActionTest {
         BaseDefine.MsgInfo forwarded = s.history(im.token("carol"), ImHost.ALICE, BaseDefine.SessionType.SESSION_TYPE_SINGLE).getMsgList(0);
         assertEquals(ImHost.ALICE, forwarded.getFrom());
         assertEquals("bed 4", forwarded.getMsgData().getTextMsg().getText());
+    }
+
+    /** A login's data sync while the forward picker is open brings its rows to the store's sessions, in the store's order. */
+    @Test
+    public void theForwardPickerFollowsTheSessionsAfterASync() throws Exception {
+        im = new ImHost();
+        im.bobSends("which bed?");
+        s = new SessionScreen(im, ImHost.BOB, 1);
+        assertTrue(SessionScreen.await(() -> s.shown().contains("which bed?")));
+        s.menu("which bed?", "转发");
+        RecyclerView rows = im.show(CreateGroupActivity.class, im.nextStarted()).get().findViewById(R.id.rvRecentMessage);
+        im.send("carol", "u1003", ImHost.ALICE, BaseDefine.SessionType.SESSION_TYPE_SINGLE, "pharmacy here");
+        assertTrue(SessionScreen.await(() -> SessionStore.ins().getSession("u1003") != null));
+        im.page.callAndWait("uimChat", "login", "{\"uid\":\"alice\",\"pwd\":\"alice123\"}");
+        SessionScreen.await(() -> "Carol Wang|Bob Li|".equals(names(rows)));
+        assertEquals("Carol Wang|Bob Li|", names(rows));
+    }
+
+    private static String names(RecyclerView rows) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) b.append(((TextView) rows.getChildAt(i).findViewById(R.id.tvDisplayName)).getText()).append('|');
+        return b.toString();
     }
 
     @Test

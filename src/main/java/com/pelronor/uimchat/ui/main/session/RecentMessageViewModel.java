@@ -170,9 +170,13 @@ public class RecentMessageViewModel extends UIMBaseViewModel<IRecentMsgView> {
                 title.set("选择联系人");
 
             if ("dataOpreateTransMsg".equals(dataOpreateType)) {
-                ArrayList<Session> tempList = new ArrayList<>(sessionList);
-                // From here on this view model edits a fresh list, not the store's shared list.
-                sessionList = new ObservableArrayList<>();
+                ArrayList<Session> tempList = new ArrayList<>(SessionStore.ins().sessionList);
+                // From here on this view model edits a fresh list, not the store's shared list. The
+                // adapter is handed it, as the view may already be bound to the store's list or to
+                // that of an earlier load.
+                ObservableArrayList<Session> rows = new ObservableArrayList<>();
+                sessionList = rows;
+                adapter.setItems(rows);
                 for (Session session : tempList) {
                     // Type 2 sessions are looked up as groups; those whose group is exited or
                     // dismissed are skipped.
@@ -182,12 +186,13 @@ public class RecentMessageViewModel extends UIMBaseViewModel<IRecentMsgView> {
                             continue;
                     }
                     // The check is asynchronous, so each session is appended only when its result
-                    // arrives and is false.
+                    // arrives and is false; the checks run one by one on one thread, so in the
+                    // store's order, and to this load's list only.
                     disposables.add(IMDataControl.getInstance().isRobot(session).compose(RxUtils.schedulersTransformerSingle()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             if (!aBoolean) {
-                                sessionList.add(session);
+                                rows.add(session);
                             }
                         }
                     }));
